@@ -1,0 +1,7 @@
+package com.quaravel.libs.common.base;
+
+/**
+ * 标记接口
+ */
+public interface BaseMarker {
+}

@@ -1,0 +1,133 @@
+package com.quaravel.libs.common.binding;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.quaravel.libs.common.utils.UiUtils;
+
+import io.reactivex.c.g;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * View的事件
+ */
+public class ViewEvents {
+
+    /**
+     * View的点击事件
+     *
+     * @param view           : View
+     * @param lifecycleOwner : 生命周期的LifecycleOwner
+     * @param clickHandler   : View的点击
+     */
+    public static void clicks(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        // Null views are ignored; the default interval is 1000 ms.
+        if (view == null) {
+            return;
+        }
+        clicks(view, 1000, lifecycleOwner, clickHandler);
+    }
+
+    /**
+     * View的点击事件
+     *
+     * @param view           : View
+     * @param timeThreshold  : 点击限制的时间间隔
+     * @param lifecycleOwner :  生命周期的LifecycleOwner
+     * @param clickHandler   : View的点击
+     */
+    public static void clicks(View view, long timeThreshold, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        if (view == null) {
+            return;
+        }
+        // The subscription is tied to lifecycleOwner through UiUtils.autoDisposeOnDestroy, and
+        // failures are passed to ErrorLogConsumer instead of the caller.
+        com.jakewharton.rxbinding2.a.a.a(view).d(timeThreshold, TimeUnit.MILLISECONDS)
+                .a(io.reactivex.android.b.a.a())
+                .a(UiUtils.autoDisposeOnDestroy(lifecycleOwner))
+                .a(o -> invokeClick(clickHandler, o), new ErrorLogConsumer());
+    }
+
+    /**
+     * View点击的回调
+     *
+     * @param clickHandler : 点击回调的接口
+     * @throws Exception
+     */
+    private static void invokeClick(ClickHandler clickHandler, Object o) throws Exception {
+        // The emitted object is not used because handleClick takes no argument.
+        clickHandler.handleClick();
+    }
+
+    /**
+     * View的监听事件
+     *
+     * @param view               :    View
+     * @param owner              :    LifecycleOwner
+     * @param textChangesHandler
+     */
+    public static void textChanges(TextView view, LifecycleOwner owner, TextChangeListener textChangesHandler) {
+        // The default text interval is 200 ms; textChangesImmediate passes 0 instead.
+        textChanges(view, 200, owner, textChangesHandler);
+    }
+
+    /**
+     * 立即显示的不等待系统阻塞
+     *
+     * @param view               : View
+     * @param owner              : LifecycleOwner
+     * @param textChangesHandler
+     */
+    public static void textChangesImmediate(TextView view, LifecycleOwner owner, TextChangeListener textChangesHandler) {
+        // A zero interval hands each change on without waiting for input to settle.
+        textChanges(view, 0, owner, textChangesHandler);
+    }
+
+    /**
+     * 输入框的监听事件
+     *
+     * @param view               : TextView
+     * @param timeThreshold      : 时间间隔
+     * @param owner              : LifecycleOwner
+     * @param textChangesHandler
+     */
+    public static void textChanges(TextView view, long timeThreshold, LifecycleOwner owner, TextChangeListener textChangesHandler) {
+        // A null view is ignored, so nothing is registered and the handler is never called.
+        if (view == null) {
+            return;
+        }
+        com.jakewharton.rxbinding2.b.a.a(view).b(timeThreshold, TimeUnit.MILLISECONDS)
+                .a(io.reactivex.android.b.a.a()).a(UiUtils.autoDisposeOnDestroy(owner))
+                .a(chars -> invokeTextChange(textChangesHandler, chars), new ErrorLogConsumer());
+    }
+
+    /**
+     * 输入框改变
+     *
+     * @param handler : 输入框事件
+     * @throws Exception
+     */
+    private static void invokeTextChange(TextChangeListener handler, CharSequence chars) throws Exception {
+        handler.textChanged(chars);
+    }
+
+    /**
+     * 异常
+     */
+    private static class ErrorLogConsumer implements g<Throwable> {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            logError(throwable);
+        }
+
+        public void logError(Throwable throwable) {
+            // Only toString() is logged, at info level under the tag "aaaa", so the stack trace is
+            // dropped.
+            Log.i("aaaa", "ViewErrorConsumer " + throwable.toString());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.rensarix.octopus_home.bean;
+
+/**
+ * This is a plain tplb/tpid pair. Unlike the other beans here it is not Serializable, so it cannot
+ * go into an Intent extra as is.
+ */
+public final class SendImgBean {
+    private String tplb;
+    private String tpid;
+
+    public SendImgBean(String str, String str2) {
+        this.tplb = str;
+        this.tpid = str2;
+    }
+
+    public final String getTplb() {
+        return this.tplb;
+    }
+
+    public final void setTplb(String str) {
+        this.tplb = str;
+    }
+
+    public final String getTpid() {
+        return this.tpid;
+    }
+
+    public final void setTpid(String str) {
+        this.tpid = str;
+    }
+
+    public String toString() {
+        return "SendImgBean(tplb=" + this.tplb + ", tpid=" + this.tpid + ')';
+    }
+}

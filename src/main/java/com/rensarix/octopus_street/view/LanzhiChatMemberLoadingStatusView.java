@@ -1,0 +1,75 @@
+package com.rensarix.octopus_street.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Status overlay: 1 loading, 2 loaded (hidden), 3 failed with tap-to-retry, 4 no data. Any other
+ * value leaves the children untouched but still shows the view and clears the tap listener.
+ */
+public class LanzhiChatMemberLoadingStatusView extends LinearLayout implements View.OnClickListener {
+    private ImageView iconImage;
+    private TextView msgText;
+    private TextView actionText;
+    private ProgressBar progressBar;
+    private ViewGroup loadingContainer;
+
+    private Runnable retryAction;
+
+    protected LanzhiChatMemberLoadingStatusView() {
+        super(null);
+    }
+
+    public void setMsgViewVisibility(boolean visible) {
+        msgText.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setStatus(int status) {
+        boolean isVisible = true;
+        boolean isEnabled = false;
+        switch (status) {
+            case 3: // load failed, tap to retry
+                loadingContainer.setVisibility(VISIBLE);
+                progressBar.setVisibility(GONE);
+                actionText.setVisibility(VISIBLE);
+                // GONE rather than INVISIBLE, so the retry text moves into the icon's place.
+                iconImage.setVisibility(GONE);
+                msgText.setVisibility(GONE);
+                isEnabled = true;
+                break;
+
+            case 1: // loading
+                // Only the container hides. Its children keep whatever state 3 or 4 last set.
+                loadingContainer.setVisibility(GONE);
+                progressBar.setVisibility(VISIBLE);
+                break;
+
+            case 4: // no data
+                loadingContainer.setVisibility(VISIBLE);
+                progressBar.setVisibility(GONE);
+                actionText.setVisibility(GONE);
+                iconImage.setVisibility(VISIBLE);
+                msgText.setVisibility(VISIBLE);
+                break;
+
+            case 2: // loaded
+                isVisible = false;
+                break;
+        }
+
+        // Only the failed state retries on tap.
+        setOnClickListener(isEnabled ? this : null);
+        setVisibility(isVisible ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (retryAction != null) {
+            retryAction.run();
+        }
+    }
+}

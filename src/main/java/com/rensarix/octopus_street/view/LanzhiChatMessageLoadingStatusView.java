@@ -1,0 +1,59 @@
+package com.rensarix.octopus_street.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Status overlay with no icon or retry text. Failed and no-data states look the same, showing the
+ * message alone.
+ */
+public class LanzhiChatMessageLoadingStatusView extends LinearLayout implements View.OnClickListener {
+    private TextView msgText;
+    private ProgressBar progressBar;
+    private ViewGroup loadingContainer;
+
+    private Runnable retryAction;
+
+    protected LanzhiChatMessageLoadingStatusView() {
+        super(null);
+    }
+
+    public void setMsgViewVisibility(boolean visible) {
+        msgText.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setStatus(int status) {
+        boolean isVisible = true;
+        switch (status) {
+            case 3: // load failed
+            case 4: // no data
+                loadingContainer.setVisibility(VISIBLE);
+                progressBar.setVisibility(GONE);
+                msgText.setVisibility(VISIBLE);
+                break;
+
+            case 1: // loading
+                loadingContainer.setVisibility(GONE);
+                progressBar.setVisibility(VISIBLE);
+                break;
+
+            case 2: // loaded
+                isVisible = false;
+                break;
+        }
+
+        // The listener is cleared on every call, so setStatus never lets a tap reach onClick.
+        setOnClickListener(null);
+        setVisibility(isVisible ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (retryAction != null) {
+            retryAction.run();
+        }
+    }
+}

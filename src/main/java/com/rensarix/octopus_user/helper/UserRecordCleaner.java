@@ -1,0 +1,85 @@
+package com.rensarix.octopus_user.helper;
+
+import android.text.TextUtils;
+
+import com.quaravel.libs.common.api.user.bean.resp.LoginUserInfo;
+import com.quaravel.libs.common.api.user.room.LoginInitInfoRepository;
+import com.quaravel.libs.common.api.user.room.UserRepository;
+import com.quaravel.libs.common.base.app.BaseCleanApplication;
+import com.quaravel.libs.common.log.LogUtil;
+import com.quaravel.libs.common.utils.MmkvStore;
+import com.quaravel.push.PushHelper;
+
+/**
+ * 清除用户记录.
+ */
+
+public class UserRecordCleaner {
+    private final static String TAG = UserRecordCleaner.class.getSimpleName();
+
+    /**
+     * 清除authorization值.
+     */
+    public static void clearAuthorization() {
+        UserRepository instance = UserRepository.getInstance();
+        LoginUserInfo user3 = instance.getUser3();
+        // This is null-safe. With no stored user, or an empty authorization, nothing is written.
+        if (!TextUtils.isEmpty(user3 == null ? null : user3.authorization)) {
+            user3.authorization = "";
+            instance.updateUser(user3);
+        }
+    }
+
+    /**
+     * 清除本地缓存.
+     */
+    private static void clearLocalCaches() {
+        // Database rows are deleted first. The in-memory copies are then set to null so no reader
+        // still sees the old user.
+        UserRepository.getInstance().deleteUser();
+        UserRepository.getInstance().deleteInitInfo();
+
+        LoginInitInfoRepository loginInitInfoRepository = LoginInitInfoRepository.getInstance();
+        loginInitInfoRepository.setLoginUserInfo(null);
+        loginInitInfoRepository.setLoginInitInfo(null);
+    }
+
+    /**
+     * 清除用户记录.
+     */
+    public static void clearUserRecord() {
+        UserRecordCleaner.clearRecord(true);
+    }
+
+    /**
+     * 清除用户记录.
+     *
+     * @param clearTestModel 为true时清除authorization值
+     */
+    public static void clearRecord(boolean clearTestModel) {
+        // clearTestModel only decides whether authorization is blanked. Everything after it always
+        // runs.
+        LogUtil.debug(TAG, "Clear user record.");
+
+        //清除authorization数据库字段值
+        if (clearTestModel) {
+            // This must run before clearLocalCaches, which deletes the user row this update writes
+            // to.
+            clearAuthorization();
+        }
+
+        //本地缓存比如id authorization
+        clearLocalCaches();
+
+        BaseCleanApplication.getInstance().resetFlags();
+
+        // Test mode is always switched off, whatever clearTestModel was.
+        BaseCleanApplication.updateTestMode(false);
+        // Push tags and the MMKV user store are cleared before the push user is unbound.
+        PushHelper.clearTags(BaseCleanApplication.getInstance());
+        MmkvStore.clearUserStore();
+        // 解绑用户
+        PushHelper.unbindUser(BaseCleanApplication.getInstance());
+
+    }
+}
