@@ -7,9 +7,9 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
 
-public class NetConverterFactory extends retrofit2.f.a {
+public class NetConverterFactory extends retrofit2.Converter.Factory {
 
     public static final NetConverterFactory create(){
         return new NetConverterFactory();
@@ -18,17 +18,17 @@ public class NetConverterFactory extends retrofit2.f.a {
     private NetConverterFactory(){}
 
     @Override
-    public retrofit2.f<?, RequestBody> a(Type type, Annotation[] annotations, Annotation[] methodAnnotations, r retrofit) {
+    public retrofit2.Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // This factory converts no request bodies and no String values.
         return null;
     }
 
     @Override
-    public retrofit2.f<ResponseBody, ?> a(Type type, Annotation[] annotations, r retrofit) {
+    public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only EmptyResponse is handled: the body is never read and the call yields null.
-        if(EmptyResponse.class.equals(type))return new retrofit2.f<ResponseBody, EmptyResponse>() {
+        if(EmptyResponse.class.equals(type))return new retrofit2.Converter<ResponseBody, EmptyResponse>() {
             @Override
-            public EmptyResponse a(ResponseBody value) throws IOException {
+            public EmptyResponse convert(ResponseBody value) throws IOException {
                 return null;
             }
         };
@@ -37,7 +37,7 @@ public class NetConverterFactory extends retrofit2.f.a {
     }
 
     @Override
-    public retrofit2.f<?, String> b(Type type, Annotation[] annotations, r retrofit) {
+    public retrofit2.Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return null;
     }
 }

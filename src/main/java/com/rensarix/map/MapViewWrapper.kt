@@ -43,13 +43,13 @@ class MapViewWrapper : FrameLayout {
             val aMapView = AMapMapView(context)
             addView(aMapView, params)
 
-            callback?.onAMapViewReady(aMapView)
+            callback?.onAMapReady(aMapView)
             amapMapView = aMapView
         } else {
             val mapView = MapView(context)
             addView(mapView, params)
 
-            callback?.onAMapReady(mapView)
+            callback?.onBaiduMapReady(mapView)
             baiduMapView = mapView
         }
         // Set only after the view is attached and the callback has run.
@@ -95,9 +95,9 @@ class MapViewWrapper : FrameLayout {
         }
 
         if (useAMap) {
-            callback?.onAMapViewReady(amapMapView!!)
+            callback?.onAMapReady(amapMapView!!)
         } else {
-            callback?.onAMapReady(baiduMapView!!)
+            callback?.onBaiduMapReady(baiduMapView!!)
         }
     }
 
@@ -114,9 +114,9 @@ class MapViewWrapper : FrameLayout {
     }
 
     interface MapViewCallback {
-        fun onAMapReady(mapView: MapView)
+        fun onBaiduMapReady(mapView: MapView)
 
-        fun onAMapViewReady(mapView: AMapMapView)
+        fun onAMapReady(mapView: AMapMapView)
     }
 
     companion object {

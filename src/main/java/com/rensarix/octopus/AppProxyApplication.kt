@@ -17,14 +17,14 @@ import com.quaravel.libs.common.utils.UiUtils
 import com.quaravel.push.PushHelper
 import com.rensarix.analysis.AnalysisHolder
 import com.rensarix.common_network.CommonNetwork
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.NetworkParamsProvider
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.lib_widget.loading.Gloading
 import com.rensarix.octopus.loading.LoadingAdapter
 import com.rensarix.octopus.push.PushEventHandler
 import com.rensarix.octopus_common.helper.ZhiDaoNotifier
-import com.liulishuo.filedownloader.e_2
+import com.liulishuo.filedownloader.FileDownloader
 import okhttp3.MultipartBody
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -88,7 +88,7 @@ class AppProxyApplication : BaseCleanApplication() {
            // stored as false, so on a first launch both stay off.
            if(!MmkvStore.getDefaultStore().decodeBool("isFirstUseApp", true)){
                // The debug argument is true on every flavor except product.
-               PushHelper.init(context, !UiUtils.isProduct(), com.meituan.android.walle.f.a(context))
+               PushHelper.init(context, !UiUtils.isProduct(), com.meituan.android.walle.WalleChannelReader.getChannel(context))
                AnalysisHolder.boot(this, UploadPartsProvider())
            }
             CommonNetwork.boot(NetworkConfig())
@@ -97,9 +97,9 @@ class AppProxyApplication : BaseCleanApplication() {
 
     // 初始化文件下载器, 连接与读取超时均为 15 秒
     private fun viewModelStore() {
-        e_2.a(getInstance())
-                .a(com.liulishuo.filedownloader.a.c.b(com.liulishuo.filedownloader.a.c.a().b(15 * 1000).a(15 * 1000)))
-                .a()
+        FileDownloader.setupOnApplicationOnCreate(getInstance())
+                .connectionCreator(com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration().connectTimeout(15 * 1000).readTimeout(15 * 1000)))
+                .commit()
     }
 
     class LoadingListener : RxSchedulers.RxCallback {

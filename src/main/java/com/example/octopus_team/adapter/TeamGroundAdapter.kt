@@ -38,6 +38,6 @@ class TeamGroundAdapter : BaseQuickAdapter<OrganMemberBean, BaseViewHolder>(R.la
         holder.getView<View>(R.id.divider).layoutParams = dividerLayoutParams
         
         holder.setText(R.id.nameText, item.ywrymc)
-        ImageLoader.load(item.ywrytx, holder.getView<ImageView>(R.id.iconImg), R.drawable.common_default_avatar)
+        ImageLoader.loadAvatar(item.ywrytx, holder.getView<ImageView>(R.id.iconImg), R.drawable.common_default_avatar)
     }
 }

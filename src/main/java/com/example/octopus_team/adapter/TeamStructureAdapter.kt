@@ -93,7 +93,7 @@ class TeamStructureAdapter : BaseQuickAdapter<TeamStructureInfo, BaseViewHolder>
                         recyclerView.visibility = View.VISIBLE
                         arrowImg.setImageResource(R.drawable.icon_team_up_arrow)
                     } catch (e: Exception) {
-                        handleException(e)
+                        e.handleException()
                     }
                     // Runs after success or any caught exception, so the dialog never stays open.
                     LoadingDialog.close()

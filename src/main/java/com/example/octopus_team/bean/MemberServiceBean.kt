@@ -14,7 +14,7 @@ data class MemberServiceBean(
     val whlx: String?,
     val zt: String?,
     val whnr: String?,
-    val zpList: List<MemberServiceImageBean>?,
+    val zpList: MutableList<MemberServiceImageBean>?,
 ) : Serializable{
     companion object {
         private const val serialVersionUID = -129L

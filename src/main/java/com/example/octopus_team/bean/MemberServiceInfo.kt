@@ -8,7 +8,7 @@ import java.io.Serializable
 data class MemberServiceInfo(
     val gjrq: String,
     val gjsl: String?,
-    val gjnrList: List<MemberServiceBean>?,
+    val gjnrList: MutableList<MemberServiceBean>?,
 ) : Serializable{
     companion object {
         private const val serialVersionUID = -130L

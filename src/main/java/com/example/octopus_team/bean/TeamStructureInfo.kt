@@ -8,8 +8,8 @@ data class TeamStructureInfo(
         val glymc:String?, //管理员名称
         val glyid:String?, //管理员ID
         val mjjgbs:String?, //末级机构标识
-        var xjjgList:List<TeamStructureInfo>?,
-        var ryList:List<OrganMemberBean>?
+        var xjjgList:MutableList<TeamStructureInfo>?,
+        var ryList:MutableList<OrganMemberBean>?
 ): Serializable {
     companion object {
         private const val serialVersionUID: Long = -131

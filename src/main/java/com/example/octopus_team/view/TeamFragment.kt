@@ -40,7 +40,7 @@ class TeamFragment : BaseFragment<BasePresenter>() {
     override fun getLayoutId(): Int = R.layout.fragment_team
 
     override fun initView(rootView: View?, savedInstanceState: Bundle?) {
-        ImmersionBar.b(activity, view_status_bar)
+        ImmersionBar.setStatusBarView(activity, view_status_bar)
 
         setupTabs()
     }
@@ -146,9 +146,9 @@ class TeamFragment : BaseFragment<BasePresenter>() {
             val popView = LayoutInflater.from(requireContext()).inflate(R.layout.popwindow_home_add, null)
             popupWindow = CustomPopWindow.PopupWindowBuilder(requireContext())
                 .setView(popView)
-                .b(true)
-                .c(false)
-                .a()
+                .setOutsideTouchable(true)
+                .setClippingEnable(false)
+                .create()
             val listener = View.OnClickListener { handlePopupClick(it) }
             popView.findViewById<View>(R.id.layout1).setOnClickListener(listener)
             popView.findViewById<View>(R.id.layout2).setOnClickListener(listener)
@@ -159,7 +159,7 @@ class TeamFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun handlePopupClick(view: View) {
-        popupWindow?.b()
+        popupWindow?.dissmiss()
         when(view.id) {
             R.id.layout1 -> startActivity(Intent(context, TeamRankActivity::class.java))
             R.id.layout2 -> startActivity(Intent(context, TeamStructureActivity::class.java))

@@ -97,7 +97,7 @@ class TeamMemberDataFragment : BaseFragment<BasePresenter>() {
     override fun initData() {
         ViewEvents.clicks(requireView().findViewById<TextView>(R.id.dateText), context as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
-                datePickerBuilder.a().d()
+                datePickerBuilder.build().show()
             }
         })
     }

@@ -66,7 +66,7 @@ class TeamMemberDetailActivity : BaseActivity<BasePresenter>() {
         params.topMargin = ScreenUtils.getStatusBarHeight(this) + ScreenUtils.dpToPx(this, 10f)
         backImg.layoutParams = params
         findViewById<TextView>(R.id.nameText).text = bean.ywrymc
-        findViewById<RoundAngleImageView>(R.id.iconImg).also { ImageLoader.load(bean.ywrytx,
+        findViewById<RoundAngleImageView>(R.id.iconImg).also { ImageLoader.loadAvatar(bean.ywrytx,
             it, R.drawable.common_default_avatar
         ) }
         findViewById<TextView>(R.id.organText).text = intent.getStringExtra("organName")
@@ -158,8 +158,8 @@ class TeamMemberDetailActivity : BaseActivity<BasePresenter>() {
         // Failures while setting up the immersion bar are only logged, so the screen still opens
         // without the bar styling.
         try {
-            mImmersionBar = ImmersionBar.with(this)
-            mImmersionBar?.a(false, 0.2f)?.a()
+            immersionBar = ImmersionBar.with(this)
+            immersionBar?.statusBarDarkFont(false, 0.2f)?.init()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }

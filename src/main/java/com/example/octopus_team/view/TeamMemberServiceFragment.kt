@@ -189,8 +189,8 @@ class TeamMemberServiceFragment : BaseFragment<BasePresenter>() {
             }
             // After the increment, page names the next page to request. For example, with
             // totalPages 3 and page 3 just loaded, page is 4 and the comparison is false.
-            smartRefreshLayout?.b(totalPages >= page)
-            smartRefreshLayout?.d()
+            smartRefreshLayout?.setEnableLoadMore(totalPages >= page)
+            smartRefreshLayout?.finishLoadMore()
             memberAdapter.notifyDataSetChanged()
         }
     }

@@ -113,8 +113,8 @@ class TeamMonthFragment : BaseFragment<BasePresenter>() {
             val linePagerIndicator = LinePagerIndicator(context)
             linePagerIndicator.setColors(Color.parseColor("#1882FB"))
             linePagerIndicator.mode = 1
-            linePagerIndicator.lineHeight = ScreenUtils.dpToPx(context, 2.5f)
-            linePagerIndicator.roundRadius = ScreenUtils.dpToPx(context, 1.5f)
+            linePagerIndicator.lineHeight = ScreenUtils.dpToPx(context, 2.5f).toFloat()
+            linePagerIndicator.roundRadius = ScreenUtils.dpToPx(context, 1.5f).toFloat()
             return linePagerIndicator
         }
     }

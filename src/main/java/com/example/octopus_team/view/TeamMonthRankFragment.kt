@@ -184,9 +184,9 @@ class TeamMonthRankFragment : BaseFragment<BasePresenter>() {
                 }
 
             // 页面可能已销毁，控件为空时跳过
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b(totalPage >= page)
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.c()
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.d()
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(totalPage >= page)
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
             adapter.notifyDataSetChanged()
         }
     }

@@ -60,24 +60,24 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
         }
     }
 
-    private fun createDatePicker(): com.bigkoo.pickerview.b.b {
+    private fun createDatePicker(): com.bigkoo.pickerview.builder.TimePickerBuilder {
         val calendar = Calendar.getInstance()
         // The lower bound is 11 months before now and the upper bound is yesterday, so only 12
         // months can be picked. That keeps 11 - sub within 0..11.
         calendar.add(Calendar.MONTH, -11)
 
-        return com.bigkoo.pickerview.b.b(context) { date, _ ->
+        return com.bigkoo.pickerview.builder.TimePickerBuilder(context) { date, _ ->
             requireView().findViewById<TextView>(R.id.dateText).text =
-                DateUtils2.format(date.time, "yyyy年MM月")
+                DateUtils2.formatMillis(date.time, "yyyy年MM月")
             currentCalendar = Calendar.getInstance().apply { this.time = date }
             // When the picked date matches yesterday's day, the yesterdayCalendar instance itself
             // is passed back to the picker. Otherwise the new calendar is used.
             if (currentCalendar.get(Calendar.YEAR) == yesterdayCalendar.get(Calendar.YEAR)
                 && currentCalendar.get(Calendar.DAY_OF_YEAR) == yesterdayCalendar.get(Calendar.DAY_OF_YEAR)
             ) {
-                datePicker.a(yesterdayCalendar)
+                datePicker.setDate(yesterdayCalendar)
             } else {
-                datePicker.a(currentCalendar)
+                datePicker.setDate(currentCalendar)
             }
             val row = 12 * (yesterdayCalendar.get(Calendar.YEAR) - currentCalendar.get(Calendar.YEAR)) +
                     yesterdayCalendar.get(Calendar.MONTH)
@@ -88,13 +88,13 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
 
             // 通知父组件日期变更
             (parentFragment as? TeamMonthFragment)?.setDate(
-                DateUtils2.format(currentCalendar.timeInMillis, "yyyy/MM")
+                DateUtils2.formatMillis(currentCalendar.timeInMillis, "yyyy/MM")
             )
         }
-            .a("年", "月", "", "", "", "")
-            .a(booleanArrayOf(true, true, false, false, false, false))
-            .a(calendar, yesterdayCalendar)
-            .a(yesterdayCalendar)
+            .setLabel("年", "月", "", "", "", "")
+            .setType(booleanArrayOf(true, true, false, false, false, false))
+            .setRangDate(calendar, yesterdayCalendar)
+            .setDate(yesterdayCalendar)
     }
 
     override fun getLayoutId(): Int {
@@ -106,7 +106,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
 
     override fun initListeners() {
         requireView().findViewById<TextView>(R.id.dateText).text =
-            DateUtils2.format(yesterdayCalendar.timeInMillis, "yyyy年MM月")
+            DateUtils2.formatMillis(yesterdayCalendar.timeInMillis, "yyyy年MM月")
         // currentCalendar must be set before loadData or the click handlers read it. Here it is
         // the same instance as yesterdayCalendar, and the picker later replaces it rather than
         // mutating it.
@@ -117,7 +117,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
     override fun initData() {
         requireView().findViewById<TextView>(R.id.dateText).clicks(context as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
-                datePicker.a().d()
+                datePicker.build().show()
             }
         })
         requireView().findViewById<TextView>(R.id.billText).clicks(context as? LifecycleOwner, object : ClickHandler {
@@ -127,7 +127,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
                 if (requireView().findViewById<TeamProgressView>(R.id.allProgress).visibility == View.GONE) {
                     requireView().findViewById<TextView>(R.id.billText).background =
                         DrawableCreator.Builder().setSolidColor(Color.WHITE)
-                            .setCornersRadius(ScreenUtils.dpToPx(context, 5f))
+                            .setCornersRadius(ScreenUtils.dpToPx(context, 5f).toFloat())
                             .build()
                     requireView().findViewById<TextView>(R.id.billText).setTypeface(Typeface.DEFAULT_BOLD)
                     requireView().findViewById<TextView>(R.id.chartText).background = null
@@ -160,7 +160,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
                         requireView().findViewById<TextView>(R.id.billText).setTypeface(Typeface.DEFAULT)
                         requireView().findViewById<TextView>(R.id.chartText).background =
                             DrawableCreator.Builder().setSolidColor(Color.WHITE)
-                                .setCornersRadius(ScreenUtils.dpToPx(context, 5f))
+                                .setCornersRadius(ScreenUtils.dpToPx(context, 5f).toFloat())
                                 .build()
                         requireView().findViewById<TextView>(R.id.chartText).setTypeface(Typeface.DEFAULT_BOLD)
                         requireView().findViewById<TeamProgressView>(R.id.allProgress).visibility = View.GONE
@@ -179,7 +179,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
                     }
                 }
             })
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             loadData()
         }
     }
@@ -220,7 +220,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
             baseReqBean["ywjgid"] = orgId
             // The request always uses yesterday's month. Picking another month only changes which
             // loaded index is shown.
-            baseReqBean["cxsj"] = DateUtils2.format(yesterdayCalendar.timeInMillis, "yyyy/MM")
+            baseReqBean["cxsj"] = DateUtils2.formatMillis(yesterdayCalendar.timeInMillis, "yyyy/MM")
             val type = object : TypeToken<CommonListResp<MonthBean>>() {}.type
             CommonModel.requestWithCallback<CommonListResp<MonthBean>>(
                 "https://gateway.example/api/0504221102000012",
@@ -278,7 +278,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
             }
             // view may be null after the request suspends, so this uses safe calls. It runs
             // whether or not data arrived.
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.c()
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
 
         }
     }

@@ -1,5 +1,6 @@
 package com.example.octopus_team.view
 
+import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -32,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<Any, ActivityTeamOrganDetailBinding>() {
+class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, ActivityTeamOrganDetailBinding>() {
     
     companion object {
         fun launch(context: Context, id: String) {
@@ -50,9 +51,9 @@ class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<Any, Activ
     
     val fragments = mutableListOf<Fragment>()
 
-    override fun getLayoutId2() = R.layout.activity_team_organ_detail
+    override fun getLayoutId() = R.layout.activity_team_organ_detail
 
-    override fun initViews() {
+    override fun initView() {
         val backImg = binding.backImg
         val backParams = backImg.layoutParams as ViewGroup.MarginLayoutParams
         // The back button sits below the status bar: status-bar height plus 10dp. For example, a
@@ -67,7 +68,7 @@ class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<Any, Activ
         setupTabs()
     }
 
-    override fun initClickListeners() {
+    override fun initListener() {
         val context: Context = this
         ViewEvents.setOnClick(binding.backImg, context as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
@@ -76,7 +77,7 @@ class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<Any, Activ
         })
     }
 
-    override fun loadData() {
+    override fun initData() {
         lifecycleScope.launch {
             val jsonMap = BaseReq.getBaseReqMap()
             jsonMap["ywjgid"] = organId
@@ -91,8 +92,8 @@ class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<Any, Activ
             // A null response leaves bean null, so the fragments receive "" and the avatar shows
             // the placeholder.
             binding.bean = resp?.result
-            (fragments[0] as TeamTodayFragment).setSelectedOrgId(binding.bean?.jgmc ?: "")
-            (fragments[2] as TeamOrganMemberFragment).setOrganId(binding.bean?.jgmc ?: "")
+            (fragments[0] as TeamTodayFragment).selectedOrgId = binding.bean?.jgmc ?: ""
+            (fragments[2] as TeamOrganMemberFragment).organId = binding.bean?.jgmc ?: ""
             ImageLoader.loadWithPlaceholder(binding.bean?.glytx, binding.avatarImg, R.drawable.common_default_avatar)
         }
     }
@@ -143,12 +144,12 @@ class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<Any, Activ
         ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 
-    override fun setupImmersionBar(color: Int) {
+    override fun initImmersionBar(color: Int) {
         try {
             immersionBar = ImmersionBar.with(this)
             immersionBar
-                .a(false, 0.2f)
-                .a()
+                .statusBarDarkFont(false, 0.2f)
+                .init()
         } catch (e: Exception) {
             // A failure in status-bar styling is only logged and does not stop the screen.
             e.printStackTrace()

@@ -68,7 +68,7 @@ class TeamProgressView(context: Context, attr: AttributeSet): LinearLayout(conte
                 TeamOrganDetailActivity.launch(context, item.ywjgid.orEmpty())
             } else {
                 //点击人员进入人员详情
-                TeamMemberDetailActivity.launch(context, OrganMemberBean(item.ryxm, item.ywryid, item.ywrytx), organName, organId)
+                TeamMemberDetailActivity.start(context, OrganMemberBean(item.ryxm, item.ywryid, item.ywrytx), organName, organId)
             }
         }
         .build()

@@ -128,7 +128,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
         rankAdapterLazy.setNewInstance(rankList)
 
         calendar = yesterday
-        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.format(yesterday.timeInMillis,
+        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(yesterday.timeInMillis,
             if(dayMode) "yyyy年MM月dd日" else "yyyy年MM月")
 
         getData(true)
@@ -149,7 +149,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
         }
         // The block loads the next page, so it keeps currentPage and dateString from the last
         // refresh.
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {
             getData(false)
         }
     }
@@ -159,7 +159,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun onDateSelected(date: Date, view: View) {
-        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.format(date.time,
+        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(date.time,
             if(dayMode) "yyyy年MM月dd日" else "yyyy年MM月")
         // A fresh Calendar is created here rather than mutating calendar, because after a reset
         // calendar is the same object as yesterday, and changing it would shift the picker range
@@ -183,7 +183,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
             dayMode = true
             datePickerBuilder.setType(booleanArrayOf(true,true,true,false,false,false)).setRangDate(Calendar.getInstance()
                 .apply { add(Calendar.DAY_OF_YEAR, -30) }, yesterday).setDate(yesterday)
-            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.format(
+            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(
                 yesterday.timeInMillis, "yyyy年MM月dd日")
             requireView().findViewById<RadioButton>(R.id.sortExpand).text = "拓展量"
             requireView().findViewById<RadioButton>(R.id.sortService).text = "维护量"
@@ -195,7 +195,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
             // Month mode hides the day column and allows the current month plus the 11 before it.
             datePickerBuilder.setType(booleanArrayOf(true,true,false,false,false,false)).setRangDate(Calendar.getInstance()
                 .apply { add(Calendar.MONTH, -11) }, yesterday).setDate(yesterday)
-            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.format(
+            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(
                 yesterday.timeInMillis, "yyyy年MM月")
             if(isMemberLazy){
                 requireView().findViewById<RadioButton>(R.id.sortExpand).text = "拓展量"
@@ -233,13 +233,13 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
                 // day mode, "yyyy/MM" in month mode.
                 currentPage = 1
                 totalPages = 0
-                dateString = DateUtils2.format(
+                dateString = DateUtils2.formatMillis(
                     calendar.timeInMillis, if(dayMode) "yyyy/MM/dd" else "yyyy/MM"
                 )
             }
 
             val params = BaseReq.getBaseReqMap().apply {
-                put("ywjgid", UserInfoProvider.ywjgid ?: "")
+                put("ywjgid", UserInfoProvider.getYwjgid() ?: "")
                 // tjlx is "1" for a daily ranking and "2" for a monthly one.
                 put("tjlx", if (dayMode) "1" else "2")
                 put("cxlx", sortType)
@@ -282,10 +282,10 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
             }
 
             // 按是否还有剩余页设置刷新控件状态，并结束刷新和加载
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b(totalPages >= currentPage)
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(totalPages >= currentPage)
 
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.c()
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.d()
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
 
             // 刷新数据
             rankAdapterLazy.notifyDataSetChanged()

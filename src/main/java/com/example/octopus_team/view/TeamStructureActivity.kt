@@ -120,7 +120,7 @@ class TeamStructureActivity : BaseActivity<BasePresenter>() {
         findViewById<RecyclerView>(R.id.recyclerView).adapter = teamAdapter
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         ViewEvents.textChanges(findViewById<EditText>(R.id.editor), this) { onEditorTextChanged(it) }
 
         val clear: ImageView = findViewById<ImageView>(R.id.clear)
@@ -165,7 +165,7 @@ class TeamStructureActivity : BaseActivity<BasePresenter>() {
                     null
                 )
                 this@TeamStructureActivity.teamList = result
-                teamAdapter.setNewInstance(teamList)
+                teamAdapter.setNewInstance(result)
             } catch (e: Exception) {
                 handleError(e)
             }

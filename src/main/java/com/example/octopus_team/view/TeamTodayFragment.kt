@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.bigkoo.pickerview.b.b
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.example.octopus_team.R
 import com.example.octopus_team.bean.DailyInfo
 import com.google.gson.reflect.TypeToken
@@ -36,8 +36,8 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
     var selectedOrgId: String = ""
     private lateinit var calendar: Calendar
 
-    private val datePickerBuilder: b by lazy {
-        b(context) { date, v ->
+    private val datePickerBuilder: TimePickerBuilder by lazy {
+        TimePickerBuilder(context) { date, v ->
             requireView().findViewById<TextView>(R.id.dateText).text =
                 DateUtils2.formatMillis(date.time, "yyyy年MM月dd日")
             // A fresh Calendar is built here so that replacing calendar never changes today, which
@@ -53,22 +53,22 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
             ) {
                 // The picker is seeded with the day just chosen, so reopening it starts from that
                 // day.
-                datePickerBuilder.a(today)
+                datePickerBuilder.setDate(today)
             } else {
                 // 如果选中了其他天，选择器的日期设为该天
-                datePickerBuilder.a(calendar)
+                datePickerBuilder.setDate(calendar)
             }
         }
-            .a("年", "月", "日", "", "", "")
-            .a(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("年", "月", "日", "", "", "")
+            .setType(booleanArrayOf(true, true, true, false, false, false))
             .apply {
                 val minDate = Calendar.getInstance()
                 // Going back 29 days and ending at today gives a 30-day window that includes
                 // today, so if today is the 30th, the earliest date is the 1st.
                 minDate.add(Calendar.DAY_OF_YEAR, -29)
-                a(minDate, today)
+                setRangDate(minDate, today)
             }
-            .a(today)
+            .setDate(today)
     }
 
 
@@ -105,12 +105,12 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
         ViewEvents.clicks(requireView().findViewById<TextView>(R.id.dateText), context as? LifecycleOwner,
             object : ClickHandler {
                 override fun handleClick() {
-                    datePickerBuilder.a().d()
+                    datePickerBuilder.build().show()
                 }
 
             })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             getData()
         }
     }
@@ -161,7 +161,7 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
             }
 
             // This runs whether or not the response held a result.
-            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.c()
+            view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
         }
     }
 

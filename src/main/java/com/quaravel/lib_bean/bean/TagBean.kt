@@ -17,7 +17,7 @@ data class TagBean(
     var unselectable: Boolean = false
 ) : MultiItemEntity, Serializable {
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // Only kjlx "1", "2" and "3" map to specific types. Null or any other value falls back to
         // TYPE_UN.
         return when (kjlx) {

@@ -19,7 +19,7 @@ public class AnalysisBean implements Serializable {
         this.code = code;
         // Appending "" turns the version into a String, so a null version is stored as the text
         // "null".
-        this.appVersion = AppInfoUtils.getAppVersion(BaseCleanApplication.getInstance()) + "";
+        this.appVersion = AppInfoUtils.getVersionName(BaseCleanApplication.getInstance()) + "";
         // Captured once at construction as 14 digits, year down to second.
         this.triggerTime = DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyyMMddHHmmss");
     }

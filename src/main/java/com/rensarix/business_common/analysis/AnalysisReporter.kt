@@ -6,7 +6,7 @@ import com.rensarix.business_common.analysis.api.UploadApi
 import com.rensarix.business_common.analysis.executor.RecordThreadPool
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.base.app.BaseCleanApplication
-import com.quaravel.libs.common.utils.DeviceIdUtils
+import com.quaravel.libs.common.utils.DeviceUtils2
 import com.quaravel.libs.common.utils.DeviceUtils
 import com.quaravel.libs.common.utils.FileIoUtils
 import java.io.File
@@ -51,6 +51,18 @@ object AnalysisReporter {
         EventTimer.track(module, action)
     }
 
+    /** 记录一次埋点（同 [report]） */
+    @JvmStatic
+    fun trackEvent(module: String, action: String) {
+        reportDeferred(module, action, null)
+    }
+
+    /** 上传当前用户的日志目录 */
+    @JvmStatic
+    fun upload() {
+        executor.execute { cleanCache() }
+    }
+
     @JvmStatic
     fun reportDeferred(module: String, action: String, extra: String?) {
         enqueue(buildCode(module, action), extra)
@@ -76,7 +88,7 @@ object AnalysisReporter {
 
     private fun writeLog(code: String, extra: String?) {
         // Each user's logs live in a folder named by zyid under the base path.
-        val logDir = LogFileNamer.getBasePath() + "/" + UserInfoProvider.zyid
+        val logDir = LogFileNamer.getBasePath() + "/" + UserInfoProvider.getZyid()
         if (zipLatch != null) {
             zipLatch = null
         }
@@ -115,9 +127,9 @@ object AnalysisReporter {
             // version&A&device id.
             FileIoUtils.writeText(
                 logFile,
-                "${UserInfoProvider.zyid}&05&${DeviceUtils.getBrand()}&" +
+                "${UserInfoProvider.getZyid()}&05&${DeviceUtils.getBrand()}&" +
                         "${DeviceUtils.getModel()}&${DeviceUtils.getOsVersion()}&A&" +
-                        "${DeviceIdUtils.getDeviceId()}\n"
+                        "${DeviceUtils2.getDeviceId()}\n"
             )
         }
 
@@ -151,7 +163,7 @@ object AnalysisReporter {
     }
 
     private fun cleanCache() {
-        val logDir = LogFileNamer.getBasePath() + "/" + UserInfoProvider.zyid
+        val logDir = LogFileNamer.getBasePath() + "/" + UserInfoProvider.getZyid()
         val dir = File(logDir)
         AnalysisUploader.trimCache(dir)
         AnalysisUploader.uploadFolder(logDir, null, isPreviousDay = true, forceUpload = true)

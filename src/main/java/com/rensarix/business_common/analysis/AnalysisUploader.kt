@@ -8,11 +8,11 @@ import com.quaravel.lib_bean.bean.NullInfo
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.utils.DateUtils
-import io.reactivex.c.h
-import io.reactivex.c.j
-import io.reactivex.l
-import io.reactivex.t
-import io.reactivex.w
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
@@ -56,7 +56,7 @@ object AnalysisUploader {
     /** 上传单个 ZIP 文件，成功后删除本地文件。*/
     fun uploadZip(file: File?, countDownLatch: CountDownLatch?, isPreviousDay: Boolean) {
         requestUpload(file, isPreviousDay)
-            .a({ resp ->
+            .subscribe({ resp ->
                 if (resp.state == "0") {
                     Log.e("analysis", "已存在的zip上传完成:")
                     FileCleaner.delete(file)
@@ -91,13 +91,13 @@ object AnalysisUploader {
         val todayStr = DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyyMMdd")
         if (isPreviousDay) {
             if (file.name.contains(todayStr) && file.name.endsWith("txt")
-                && file.name.contains(UserInfoProvider.zyid ?: "00000000")
+                && file.name.contains(UserInfoProvider.getZyid() ?: "00000000")
             ) {
                 return true
             }
         } else {
             if (file.name.contains(todayStr) && file.name.endsWith("txt")
-                && file.name.contains(UserInfoProvider.mobile ?: "00000000")
+                && file.name.contains(UserInfoProvider.getMobile() ?: "00000000")
             ) {
                 return true
             }
@@ -139,8 +139,8 @@ object AnalysisUploader {
             // 生成 ZIP 文件名并过滤待处理文件
             var zipFileName: String = LogFileNamer.buildArchiveName(forceUpload)
 
-            l.a(fileList)
-                .a(j<File> { file ->
+            Observable.fromIterable(fileList)
+                .filter(Predicate<File> { file ->
                     val filename = file.name
                     // With isPreviousDay false, files matching today's naming are left out; with
                     // true, every non-ZIP file is kept. forceUpload is passed as the naming flag.
@@ -166,8 +166,8 @@ object AnalysisUploader {
                         keep
                     }
                 })
-                .i()
-                .b { itemList ->
+                .toList()
+                .map { itemList ->
                     if (!forceUpload) {
                         // The ".zip" suffix is added here only when forceUpload is false.
                         zipFileName = "${zipFileName}.zip"
@@ -176,7 +176,7 @@ object AnalysisUploader {
 
                     // An empty selection yields null instead of a ZIP.
                     if (itemList.isEmpty()) {
-                        return@b null
+                        return@map null
                     }
 
                     Log.e("analysis", "压缩成zip的文件集合有:$itemList, zip:$zipFileName")
@@ -188,11 +188,11 @@ object AnalysisUploader {
                     }
                     zipFile
                 }
-                .a(h<File?, w<CommonResp<NullInfo>>> { zipItem ->
+                .flatMap(Function<File?, SingleSource<CommonResp<NullInfo>>> { zipItem ->
                     requestUpload(zipItem, forceUpload)
                 })
-                .b(io.reactivex.f.a.b())
-                .a({ response ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe({ response ->
                     if (response.state == "0") {
                         // Deletes the same ZIP built above, using the final zipFileName.
                         FileCleaner.delete(File("$folder/$zipFileName"))
@@ -210,7 +210,7 @@ object AnalysisUploader {
     private fun requestUpload(
         file: File?,
         isPreviousDay: Boolean
-    ): t<CommonResp<NullInfo>> {
+    ): Single<CommonResp<NullInfo>> {
         // isPreviousDay selects the ZIP endpoint; otherwise the file endpoint.
         return if (isPreviousDay) {
             UploadApi.uploadZip(file)

@@ -16,6 +16,13 @@ public class EventTimer {
         startTimes.put(eventCategory + eventAction, System.currentTimeMillis());
     }
 
+    /**
+     * 不计时，直接记录一次埋点
+     */
+    public static void track(String eventCategory, String eventAction) {
+        AnalysisReporter.reportDeferred(eventCategory, eventAction, null);
+    }
+
     public static void endTiming(String eventCategory, String eventAction, String eventLabel) {
         if (startTimes == null) return;
         Long startTime = startTimes.get(eventCategory + eventAction);

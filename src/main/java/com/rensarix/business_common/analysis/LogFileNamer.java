@@ -17,19 +17,19 @@ public final class LogFileNamer {
     private LogFileNamer() {
     }
 
-    public final String getBasePath() {
+    public static String getBasePath() {
         return BASE_PATH;
     }
 
     /**
      * Clears both the in-memory value and the persisted "log_random" entry.
      */
-    public final void resetLogRandom() {
+    public static void resetLogRandom() {
         logRandom = "";
         MmkvStore.getDefaultStore().encode("log_random", "");
     }
 
-    public final String buildLogFileName() {
+    public static String buildLogFileName() {
         StringBuilder sb = new StringBuilder();
         String zyid = UserInfoProvider.getZyid();
         // Without a zyid the name still starts with eight zeros, so logs can be written before
@@ -44,7 +44,7 @@ public final class LogFileNamer {
         return sb.toString();
     }
 
-    public final String buildArchiveName(boolean forUpload) {
+    public static String buildArchiveName(boolean forUpload) {
         // Upload archives get a random UUID, so repeated calls never clash; local names repeat
         // within one second.
         if (forUpload) {

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.rensarix.chat.R;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public class ChatMessageRefreshHeader extends RelativeLayout implements d {
+public class ChatMessageRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     /**
      * Every constructor ends in initView, so the header content is added however the view is
@@ -50,8 +50,8 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
 
 
     @Override
-    public b getSpinnerStyle() {
-        return b.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public void onStateChanged(f refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // No state is handled, so the header looks the same while pulling, refreshing and
         // finishing.
         switch (newState) {
@@ -81,7 +81,7 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public void onInitialized(e kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -91,7 +91,7 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public void onReleased(f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
 
     }
@@ -102,12 +102,12 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public void onStartAnimator(f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(f refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
 
         // Returning 0 asks for no extra delay once the refresh finishes.
         return 0;

@@ -2,9 +2,11 @@ package com.rensarix.displayblock.network
 
 import com.rensarix.displayblock.DisplayBlockProxy
 import com.rensarix.displayblock.bean.DisplayBlockDemoBean
+import retrofit2.await
 
 object DisplayModel {
 
+    @get:JvmName("lazyApi")
     private val api by lazy(DisplayApiInitializer)
 
     private fun getApi(): DisplayBlockApi {

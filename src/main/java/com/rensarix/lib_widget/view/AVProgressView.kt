@@ -115,7 +115,7 @@ class AVProgressView: View {
         if (mColorList.isNullOrEmpty() || mStartPointList.isNullOrEmpty() || mEndPointList.isNullOrEmpty()) {
             return
         } else if (mColorList.size != mStartPointList.size || mColorList.size != mEndPointList.size) {
-            com.app.hubert.guide.c.a.b("error list")
+            com.app.hubert.guide.util.LogUtil.e("error list")
             return
         }
         for (i in (mColorList.indices)) {

@@ -36,7 +36,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quaravel.libs.common.api.user.room.UserInfoProvider;
 import com.quaravel.libs.common.base.BaseActivity;
 import com.quaravel.libs.common.base.app.BaseCleanApplication;
-import com.quaravel.libs.common.click.ClickBinder;
+import com.quaravel.libs.common.binding.ViewEvents;
 import com.quaravel.libs.common.eventbus.IndexedValue;
 import com.quaravel.libs.common.log.LogUtil;
 import com.quaravel.libs.common.support.ActivityStack;
@@ -48,7 +48,7 @@ import com.quaravel.libs.common.utils.ToastUtils;
 import com.quaravel.libs.common.utils.UiUtils;
 import com.quaravel.libs.common.utils.ValidateUtils;
 import com.quaravel.libs.kotlin.callback.ViewCallback;
-import com.quaravel.push.PushClient;
+import com.quaravel.push.ShanxunPush;
 import com.rensarix.analytics.HyxAnalytics;
 import com.rensarix.lib_widget.dialog.ConfirmDialog;
 import com.rensarix.octopus.R;
@@ -95,13 +95,14 @@ public class MainActivity extends BaseActivity implements ViewCallback {
         return R.layout.activity_main_octopus;
     }
 
-    @Override
     public void initViewModel() {
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The view model must exist before super.onCreate, whose onAfterCreate uses it.
+        initViewModel();
         super.onCreate(savedInstanceState);
         hostActivity2 = MainActivity.this;
         // Raised here and lowered in onDestroy after super.onDestroy.
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity implements ViewCallback {
         viewPager = findViewById(R.id.vp_zhidao);
         zhidaoLayout = findViewById(R.id.zhidao_layout);
         zhidaoTip = findViewById(R.id.zhidao_tip);
-        com.gyf.immersionbar.h.a(this, new View[]{viewPager});
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this, new View[]{viewPager});
         drawerLayout = findViewById(R.id.drawer_layout);
         // Locked closed, so swiping cannot open the drawer. It opens only through onCancel.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements ViewCallback {
 
     @Override
     public void initData() {
-        ClickBinder.bindViewEvents(zhidaoLayout, lifecycleOwner, this::openZhidaoModule);
+        ViewEvents.clicks(zhidaoLayout, lifecycleOwner, this::openZhidaoModule);
     }
 
     private void openZhidaoModule() {
@@ -414,7 +415,7 @@ public class MainActivity extends BaseActivity implements ViewCallback {
             }
             break;
             case 3: {
-                PushClient.connect(UserInfoProvider.getZyid());
+                ShanxunPush.connect(UserInfoProvider.getZyid());
             }
             break;
             case 200: {
@@ -511,7 +512,7 @@ public class MainActivity extends BaseActivity implements ViewCallback {
         } else {
             zhidaoTip.setVisibility(View.GONE);
         }
-        me.leolin.shortcutbadger.b.a(this, pendingCount);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, pendingCount);
     }
 
     private void showMemorandumReminder() {

@@ -110,7 +110,7 @@ open class MainViewModel : ViewModel() {
         // The context must be a LifecycleOwner. The request is disposed when that owner is
         // destroyed.
         VersionRepository.checkVersion().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).to(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner))
+                .observeOn(AndroidSchedulers.mainThread()).`as`(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner))
                 .subscribe(VersionCheckObserver(context, this), IgnoreErrorObserver())
     }
 
@@ -119,7 +119,7 @@ open class MainViewModel : ViewModel() {
         // The context must be a non-null LifecycleOwner, or the cast throws.
         HomeModel.queryTodayMemorandum()
                 .compose(RxSchedulers.forContext(context, true))
-                .to(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner))
+                .`as`(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner))
                 .subscribe(MemorandumObserver(callBack), ErrorObserver())
     }
 

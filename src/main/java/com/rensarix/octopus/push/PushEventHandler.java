@@ -9,7 +9,7 @@ import cn.jpush.android.api.NotificationMessage;
 import com.quaravel.lib_bean.bean.lanzhi.LzPushEncryptionMessage;
 import com.quaravel.libs.common.api.user.room.UserInfoProvider;
 import com.quaravel.libs.common.eventbus.EventBusUtils;
-import com.quaravel.libs.common.event.EventMessage;
+import com.quaravel.libs.common.eventbus.IndexedValue;
 import com.quaravel.libs.common.json.JsonUtils;
 import com.quaravel.libs.common.support.ActivityStack;
 import com.quaravel.libs.common.base.app.BaseCleanApplication;
@@ -53,7 +53,7 @@ public class PushEventHandler {
                 if (null == instance) {
                     instance = new PushEventHandler();
                     //注册监听推送消息
-                    EventBusUtils.register(instance);
+                    EventBusUtils.register2(instance);
                 }
             }
         }
@@ -140,7 +140,7 @@ public class PushEventHandler {
                 if (!TextUtils.isEmpty(url)) {
                     // A sticky post with code 6000 lets a subscriber that registers later still
                     // receive the url.
-                    EventBus.getDefault().postSticky(new EventMessage<>(6000, url));
+                    EventBus.getDefault().postSticky(new IndexedValue<>(6000, url));
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.rensarix.octopus_common.R
 /**地区选择列表
  *
  */
-class ChooseAreaAdapter(list: List<AreaInfo>) : BaseQuickAdapter<AreaInfo, BaseViewHolder>(R.layout.octopus_common_area_select_item, list) {
+class ChooseAreaAdapter(list: List<AreaInfo>) : BaseQuickAdapter<AreaInfo, BaseViewHolder>(R.layout.octopus_common_area_select_item, list.toMutableList()) {
 
     private var selectedName:String? = null
     private var clickListener: OnAreaClickListener? = null

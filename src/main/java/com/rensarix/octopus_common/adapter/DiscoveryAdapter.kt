@@ -90,21 +90,21 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
 
         // 加载头像
         Glide.with(context)
-            .load(UrlBuilder.buildUrl(context, item.txurl))
-            .k()
-            .b(R.drawable.icon_discovery_default_avatar)
-            .g()
+            .load(UrlBuilder.getImageUrl(context, item.txurl))
+            .dontAnimate()
+            .error(R.drawable.icon_discovery_default_avatar)
+            .centerCrop()
             .into(iconView)
 
         nameView.text = item.yhnc
 
         // 发布时间
         val date: Date = Date(DateUtils2.toMillis(item.fbsj))
-        val time = DateUtils.formatTime(date)
+        val time = DateUtils.formatRelativeTime(date)
         timeView.text = time
 
         // 文字内容
-        contentView.initWidth(com.app.hubert.guide.c.b.a(context) - ScreenUtils.dpToPx(context, 74f))
+        contentView.initWidth(com.app.hubert.guide.util.ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 74f))
         // The view is reused, so every display setting is reapplied before the new text on each
         // bind.
         contentView.maxLines = 5
@@ -127,7 +127,7 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
                     tpurl
                 } else {
                     // 不是完整的 URL 时拼接为完整地址
-                    UrlBuilder.buildUrl(context, imageItem.tpurl)
+                    UrlBuilder.getImageUrl(context, imageItem.tpurl)
                 }
                 imageList.add(url)
             }

@@ -62,7 +62,7 @@ class ImageGridAdapter(private val context: Context)
         } else {
             imageView = ImageView(context)
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            imageView.maxHeight = com.app.hubert.guide.c.b.a(context, 175)
+            imageView.maxHeight = com.app.hubert.guide.util.ScreenUtils.dp2px(context, 175)
             imageView.layoutParams = params
             // Keeps the aspect ratio under WRAP_CONTENT and lets maxHeight take effect; without it
             // maxHeight is ignored.
@@ -79,9 +79,9 @@ class ImageGridAdapter(private val context: Context)
     fun bindImage(holder: GridImageViewHolder, position: Int) {
         Glide.with(context)
                 .load(images[position])
-                .k()
-                .a(R.drawable.common_img_default)
-                .b(R.drawable.common_img_default)
+                .dontAnimate()
+                .placeholder(R.drawable.common_img_default)
+                .error(R.drawable.common_img_default)
                 .into(holder.getImageView())
         // The position is captured at bind time, so the preview opens at the index this item had
         // when bound.

@@ -103,9 +103,9 @@ class MyDiscoveryAdapter constructor(list: MutableList<DiscoveryItem>?) :
             tvYear.visibility = View.GONE
         }
 
-        // Width is the value from com.app.hubert.guide.c.b.a(context) less 80dp. Text is limited
+        // Width is the value from com.app.hubert.guide.util.ScreenUtils.getScreenWidth(context) less 80dp. Text is limited
         // to 5 lines, with a "全部" open suffix.
-        mContextTv.initWidth(com.app.hubert.guide.c.b.a(context) - ScreenUtils.dpToPx(context, 80f))
+        mContextTv.initWidth(com.app.hubert.guide.util.ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 80f))
         mContextTv.maxLines = 5
         mContextTv.setHasAnimation(true)
         mContextTv.setOpenSuffix("全部")
@@ -127,7 +127,7 @@ class MyDiscoveryAdapter constructor(list: MutableList<DiscoveryItem>?) :
         val imageAdapter = ImageGridAdapter(context)
         imageGrid.apply {
             adapter = imageAdapter
-            imageAdapter.setImages(list)
+            imageAdapter.setImages(list as ArrayList<String>)
             // With 0 or 1 image the grid is a full-width list. Exactly 4 gives a 2x2 grid that
             // wraps its content. 2, 3 or 5 and more use three columns.
             when {

@@ -31,13 +31,13 @@ class SubmitPhotoPreviewAdapter(
     }
 
     /**
-     * Width is the value from com.app.hubert.guide.c.b.a(mContext) less the 45-based margin on
+     * Width is the value from com.app.hubert.guide.util.ScreenUtils.getScreenWidth(mContext) less the 45-based margin on
      * each side. Height is 0.586 of the width, truncated: 1000 wide gives 586 high.
      */
     private fun initLayoutParams() {
         val basePadding = 45
-        val screenWidth = com.app.hubert.guide.c.b.a(mContext)
-        val padding = com.app.hubert.guide.c.b.a(mContext, basePadding)
+        val screenWidth = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(mContext)
+        val padding = com.app.hubert.guide.util.ScreenUtils.dp2px(mContext, basePadding)
         val baseWidth = screenWidth - padding * 2
 
         imageLayoutParams = LinearLayout.LayoutParams(

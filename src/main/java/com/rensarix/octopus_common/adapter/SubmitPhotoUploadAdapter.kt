@@ -44,8 +44,8 @@ class SubmitPhotoUploadAdapter(
      */
     private fun initLayoutParams() {
         val basePadding = 45
-        val screenWidth = com.app.hubert.guide.c.b.a(mContext)
-        val padding = com.app.hubert.guide.c.b.a(mContext, basePadding)
+        val screenWidth = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(mContext)
+        val padding = com.app.hubert.guide.util.ScreenUtils.dp2px(mContext, basePadding)
         val baseWidth = screenWidth - padding * 2
 
         imageLayoutParams = LinearLayout.LayoutParams(
@@ -56,7 +56,7 @@ class SubmitPhotoUploadAdapter(
         imageLayoutParams!!.rightMargin = padding
 
         val basePaddingSelect = 104
-        val paddingSelect = com.app.hubert.guide.c.b.a(mContext, basePaddingSelect)
+        val paddingSelect = com.app.hubert.guide.util.ScreenUtils.dp2px(mContext, basePaddingSelect)
         val baseWidthSelect = screenWidth - paddingSelect * 2
 
         imageSelectLayoutParams = LinearLayout.LayoutParams(

@@ -7,7 +7,7 @@ import java.io.Serializable
  * Both fields may be null; a non-null result needs Serializable DisplayBlockBean elements.
  */
 data class DiaplayBlockInfo constructor(val zskpz: DialpayBlockParam?,
-                                        val result: List<DisplayBlockBean>?) : Serializable {
+                                        val result: MutableList<DisplayBlockBean>?) : Serializable {
     companion object {
         /**
          * The constant serialVersionUID

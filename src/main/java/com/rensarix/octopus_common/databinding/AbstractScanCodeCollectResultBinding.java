@@ -54,4 +54,9 @@ public abstract class AbstractScanCodeCollectResultBinding extends ViewDataBindi
      */
     public abstract void setViewModel(@Nullable ScanCodeCollectViewModel viewModel);
 
+    @Nullable
+    public ScanCodeCollectViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -32,4 +32,9 @@ public abstract class AbstractScanCodeExpandResultBinding extends ViewDataBindin
      */
     public abstract void setViewModel(@Nullable ScanCodeExpandViewModel viewModel);
 
+    @Nullable
+    public ScanCodeExpandViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

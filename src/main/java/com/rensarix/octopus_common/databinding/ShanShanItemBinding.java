@@ -73,9 +73,9 @@ public class ShanShanItemBinding extends BaseShanShanBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Only BR.c is accepted. Any other id returns false, so the caller knows the value was not
+        // Only BR.BEAN is accepted. Any other id returns false, so the caller knows the value was not
         // applied.
-        if (BR.c == variableId) {
+        if (BR.BEAN == variableId) {
             setShanShanBean((ShanShanBean) variable);
         } else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class ShanShanItemBinding extends BaseShanShanBinding {
             // OR keeps a pending full-invalidation bit instead of overwriting it.
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR.c);
+        notifyPropertyChanged(BR.BEAN);
         super.requestRebind();
     }
 

@@ -55,7 +55,7 @@ object DisplayBlockManager {
     /**
      * 获取展示内容
      */
-    fun getDisplayBlocks(): List<DisplayBlockBean?>? {
+    fun getDisplayBlocks(): List<DisplayBlockBean>? {
         return DisplayBlockProxy.getDisplayBlocks()
     }
 
@@ -77,7 +77,7 @@ object DisplayBlockManager {
      * 设置展示内容
      */
     fun setDisplayBlocks(displayBlocks: List<DisplayBlockBean?>) {
-        DisplayBlockProxy.setDisplayBlocks(displayBlocks)
+        DisplayBlockProxy.setDisplayBlocks(displayBlocks.filterNotNull())
     }
     internal class DisplayBlockCallback(private val application: Context) :
         DisplayBlockProxy.Listener {
@@ -97,7 +97,7 @@ object DisplayBlockManager {
             // msg hold.
             val userModuleProvider = ARouter.getInstance()
                 .navigation(UserModuleProvider::class.java)
-            userModuleProvider.handleError(application)
+            userModuleProvider.logout(application)
         }
 
         override fun clearBlocks() {

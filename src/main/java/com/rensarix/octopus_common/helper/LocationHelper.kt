@@ -13,6 +13,7 @@ import com.quaravel.lib_bean.GsonUtils
 import com.quaravel.libs.common.base.app.BaseCleanApplication
 import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.MmkvStore
+import com.rensarix.map.CoordinateConverter
 import java.io.IOException
 import kotlin.math.asin
 import kotlin.math.cos
@@ -49,7 +50,7 @@ object LocationHelper {
      */
     fun isLocationEnabled(): Boolean {
         // Returns false when the application or LocationManager is unavailable.
-        val application = BaseCleanApplication.getInstance() ?: return false
+        val application = BaseCleanApplication.instance ?: return false
         val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             ?: return false
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
@@ -116,7 +117,7 @@ object LocationHelper {
     }
 
     fun startUpdates() {
-        val application = BaseCleanApplication.getInstance() ?: return
+        val application = BaseCleanApplication.instance ?: return
         val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             ?: return
 
@@ -136,7 +137,7 @@ object LocationHelper {
     }
 
     fun stopUpdates() {
-        val application = BaseCleanApplication.getInstance() ?: return
+        val application = BaseCleanApplication.instance ?: return
 
         val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
         if (locationManager != null) {
@@ -152,7 +153,7 @@ object LocationHelper {
      * @param longitude 经度
      */
     fun geocodeLatLng(latitude: Double, longitude: Double): Address? {
-        val geocoder = Geocoder(BaseCleanApplication.getInstance())
+        val geocoder = Geocoder(BaseCleanApplication.instance)
         var addresses: List<Address?>?
         try {
             // Blocking call, run inside onLocationChanged. With at most one result, a null or
@@ -174,7 +175,7 @@ object LocationHelper {
      * @param city 城市名称
      */
     fun geocodeCity(city: String): Address? {
-        val geocoder = Geocoder(BaseCleanApplication.getInstance())
+        val geocoder = Geocoder(BaseCleanApplication.instance)
         var addresses: List<Address?>?
         try {
             // At most one match; a null or empty list or an IOException gives null.

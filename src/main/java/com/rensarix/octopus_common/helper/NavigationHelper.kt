@@ -8,6 +8,7 @@ import com.quaravel.lib_bean.bean.home.NavMapAppInfo
 import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.ListUtils
 import com.quaravel.libs.common.utils.ToastUtils
+import com.rensarix.map.CoordinateConverter
 import com.rensarix.lib_widget.view.SelectDialog
 
 /**

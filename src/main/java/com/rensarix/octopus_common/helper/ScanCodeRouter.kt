@@ -23,6 +23,8 @@ import com.rensarix.scancode.config.ScanCodeConfigurator
  *
  */
 object ScanCodeRouter {
+    @JvmField
+    val instance: ScanCodeRouter = this
 
     /**
      * 启动扫描activity

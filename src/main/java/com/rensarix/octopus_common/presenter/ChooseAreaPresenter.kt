@@ -15,13 +15,13 @@ class ChooseAreaPresenter : BasePresenter() {
      * gets false and null.
      */
     fun loadNationList(context: Context, callBack: (Boolean, NationListInfo?) -> Unit) {
-        CommonModel.nationList()
+        CommonModel.getNationList()
             .compose(
                 RxSchedulers.forContext(
                     context,
                     false
                 )
-            ).`as`(autoDisposable())
+            ).`as`(bindToLifecycle())
             .subscribe(
                 SuccessObserver(callBack),
                 ErrorObserver(callBack)

@@ -43,7 +43,7 @@ class KeepPresenter : BasePresenter() {
         override fun onResult(address: Address?) {
             address?.let {
                 CommonModel.uploadLocation(it, ytjddm)
-                    .compose(RxSchedulers.forContext())
+                    .compose(RxSchedulers.schedulers())
                     .subscribe(
                         SaveSuccessObserver(callBack),
                         SaveErrorObserver()

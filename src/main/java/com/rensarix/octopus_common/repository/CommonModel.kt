@@ -31,12 +31,16 @@ import top.zibin.luban.Luban
 import java.io.File
 import java.lang.reflect.Type
 import java.net.URLEncoder
+import retrofit2.Call
 
 /**
  * Every call goes through one shared Retrofit service created from NetClient's instance.
  */
 object CommonModel {
-    private val service = NetClient.retrofit.create(OctopusApi::class.java)
+    val instance: CommonModel
+        get() = this
+
+    private val service = NetClient.getRetrofit().create(OctopusApi::class.java)
 
     suspend fun <T> requestWithCallback(
         url: String,
@@ -47,14 +51,14 @@ object CommonModel {
         // ResponseCallback resumes exactly once, with null on any network, parse or state failure,
         // so a null return does not tell which one happened. The value is cast to T unchecked, so
         // type must describe T.
-        service.fetchUrl(url, map).enqueue(ResponseCallback(type, it as Continuation<Any?>, needErrorIntercept))
+        (service.fetchUrl(url, map) as Call<Any>).enqueue(ResponseCallback(type, it as Continuation<Any?>, needErrorIntercept))
     }
 
     /**
      * 省市区接口
      */
     fun getNationList(): Observable<CommonResp<NationListInfo>> {
-        val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
+        val map = JsonUtils.toStringMap(BaseReq().fillBaseFields<BaseReq>())
         return service.getCityList(map)
     }
 
@@ -84,7 +88,7 @@ object CommonModel {
      * 通过邀请码获取任务号、行政、施工区县
      */
     suspend fun getTzmInfo(tzmid: String): ExpandInfo? {
-        val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
+        val map = JsonUtils.toStringMap(BaseReq().fillBaseFields<BaseReq>())
         map["tzmid"] = tzmid
         return service.getTzmInfo(map).await().result
     }
@@ -121,7 +125,7 @@ object CommonModel {
         val requestFile =
             RequestBody.create(MediaType.parse("multipart/form-data"), compressFile)
         // MultipartBody.Part is used to send also the actual file name
-        val baseReqBean = BaseReq().fillBaseFields()
+        val baseReqBean = BaseReq().fillBaseFields<BaseReq>()
         // The file name is URL-encoded as UTF-8 so non-ASCII names can go into the part's
         // Content-Disposition header.
         val parts = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -173,7 +177,7 @@ object CommonModel {
         val requestFile =
             RequestBody.create(MediaType.parse("multipart/form-data"), compressFile)
         // MultipartBody.Part is used to send also the actual file name
-        val baseReqBean = BaseReq().fillBaseFields()
+        val baseReqBean = BaseReq().fillBaseFields<BaseReq>()
         val parts = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("base_sbid", baseReqBean.base_sbid)
             .addFormDataPart("base_sblx", baseReqBean.base_sblx)
@@ -201,7 +205,7 @@ object CommonModel {
      * 扫商户的收银码时的查询接口
      */
     suspend fun getCollectInfo(skm:String) : CollectCodeBean? {
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         map["skm"] = skm
         return service.queryMerchantBySkm(map).await().result
     }
@@ -210,7 +214,7 @@ object CommonModel {
      * 获取设备信息
      */
     suspend fun getEquipmentInfo(sblx: String, sbid:String, sssyappid:String): ShanShanBean?{
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         map["sblx"] = sblx
         map["sbid"] = sbid
         map["sssyappid"] = sssyappid
@@ -224,7 +228,7 @@ object CommonModel {
         hsyy: String,
         qzhsbs:String
     ): EquipmentHSBean?{
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         map["sblx"] = sblx
         map["sbid"] = sbid
         map["zpid"] = zpid
@@ -238,7 +242,7 @@ object CommonModel {
         return service.recycleEquipment(map).await().result
     }
     suspend fun queryResVer(): List<ResVerResp>? {
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         // Returns null, not an empty list, when the response has no result.
         return service.getUserResource(map).await().result?.dataList
     }
@@ -247,7 +251,7 @@ object CommonModel {
      * 获取显示区块信息
      */
     suspend fun getDisplayBlockInfo() : DiaplayBlockInfo{
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         map["base_mark"] = "m"
         // Unlike requestWithCallback, failures here are thrown at the suspension point instead of
         // becoming null.
@@ -257,7 +261,7 @@ object CommonModel {
     }
 
     suspend fun getCity(): NationInfo? {
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         return service.getCityInfo(map).await().result
     }
 
@@ -271,7 +275,7 @@ object CommonModel {
     ): CommonResp<NullInfo> {
         // Each null input becomes an empty string, so every key is always sent; wifiType is always
         // "01".
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         map["dpid"] = info?.dpid?:""
         map["userID"] = info?.userId?:""
         map["pjid"] = info?.pjid?:""
@@ -288,13 +292,13 @@ object CommonModel {
         map["sblx"] = bean?.sblx?:""
         map["wifiUser"] = bean1?.name?:""
         map["wifiPwd"] = bean1?.pass?:""
-        map["ywryid"] = UserInfoProvider.ywryid ?: ""
+        map["ywryid"] = UserInfoProvider.getYwryid() ?: ""
         return service.requestNullInfo(map).await()
     }
 
 
     suspend fun queryMerchantInfo(info: ScanMerchantInfo?): CommonResp<String> {
-        val map = BaseReq().fillBaseFields().toMap()
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         map["dpid"] = info?.dpid?:""
         // The merchant's user ID goes out under "uid" here but under "userID" in
         // registerEquipment.

@@ -13,7 +13,7 @@ import com.rensarix.octopus_common.bean.ResVerResp;
 import com.rensarix.octopus_common.bean.ShanShanBean;
 import com.rensarix.octopus_common.viewmodel.ExpandInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ public interface OctopusApi {
      */
     @FormUrlEncoded
     @POST(value = "https://api.example/bbsvr-app-user/user/getCityList")
-    l<CommonResp<NationListInfo>> getCityList(@FieldMap Map<String, String> map);
+    Observable<CommonResp<NationListInfo>> getCityList(@FieldMap Map<String, String> map);
 
     /**
      * The caller supplies the full endpoint. The body comes back as a raw ResponseBody,
@@ -81,7 +81,7 @@ public interface OctopusApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/bbsvr-app-sign/sign/setLocaSign")
-    l<CommonResp<NullInfo>> setLocalSign(@FieldMap Map<String, String> map);
+    Observable<CommonResp<NullInfo>> setLocalSign(@FieldMap Map<String, String> map);
 
     /**
      * 获取商户拓展业务服务状态

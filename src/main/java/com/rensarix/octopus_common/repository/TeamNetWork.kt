@@ -2,7 +2,7 @@ package com.rensarix.octopus_common.repository
 
 import com.example.octopus_team.bean.TeamStructureInfo
 import com.quaravel.libs.common.bean.BaseReq
-import com.quaravel.libs.common.kotlin.net.awaitResult
+import com.quaravel.libs.common.kotlin.net.await
 import com.quaravel.libs.common.net.NetClient
 
 object TeamNetWork {
@@ -17,6 +17,6 @@ object TeamNetWork {
         map["sccxbs"] = if (sccxbs) "1" else "0"
         map["mjjgbs"] = mjjgbs ?: ""
         // Returns null when the response carries no result.
-        return api.getTeamStructure(map).awaitResult().result?.dataList
+        return api.getTeamStructure(map).await().result?.dataList
     }
 }

@@ -54,7 +54,7 @@ object DialogManager {
         pendingDialogs.add(dialogBean)
         // Tries the current activity's class name, not pageName, so a dialog bound to another page
         // waits until showNextDialog is called with that name.
-        showNextDialog(ActivityStack.getInstance().currentActivity.javaClass.name)
+        showNextDialog(ActivityStack.getInstance().topActivity.javaClass.name)
     }
 
     /**
@@ -70,7 +70,7 @@ object DialogManager {
             pageName!!, System.currentTimeMillis(), dialog
         )
         pendingDialogs.add(dialogBean)
-        showNextDialog(ActivityStack.getInstance().currentActivity.javaClass.name)
+        showNextDialog(ActivityStack.getInstance().topActivity.javaClass.name)
     }
 
     /**

@@ -21,6 +21,8 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 object ResVerHelper {
+    val instance: ResVerHelper
+        get() = this
 
     /**
      * Set before the query starts and reset only once it ends, so repeated checkGlobalVer calls
@@ -29,8 +31,8 @@ object ResVerHelper {
     private var syncing = false //是否正在同步版本
 
     //无生命周期的LifecycleOwner
-    private val lifecycleOwner: LifecycleOwner = LifecycleOwner {
-        object : Lifecycle() {
+    private val lifecycleOwner: LifecycleOwner = object : LifecycleOwner {
+        override val lifecycle: Lifecycle = object : Lifecycle() {
 
             override fun addObserver(observer: LifecycleObserver) {
             }
@@ -38,9 +40,8 @@ object ResVerHelper {
             override fun removeObserver(observer: LifecycleObserver) {
             }
 
-            override fun getCurrentState(): State {
-                return State.RESUMED
-            }
+            override val currentState: State
+                get() = State.RESUMED
         }
     }
 

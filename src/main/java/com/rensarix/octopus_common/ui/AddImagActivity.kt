@@ -40,21 +40,23 @@ class AddImagActivity :
 
 
 
-    override fun getLayoutId4(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_add_imag
     }
+
+    override fun initData() {}
 
     override fun initView() {
         setToolbarTitle("上传工单图片")
 
-        getBinding().lifecycleOwner = this
+        binding.lifecycleOwner = this
         // Missing extras become empty strings, which refreshImageViews treats as no image.
         imageId = intent.getStringExtra("imgID") ?: ""
         imagePath = intent.getStringExtra("imgPath") ?: ""
         if (imagePath.isNotEmpty()) {
             ImageLoader.loadFile(
                 imagePath,
-                getBinding().iconImage,
+                binding.iv,
                 R.drawable.merchant_store_bg,
                 R.drawable.merchant_store_bg
             )
@@ -63,26 +65,26 @@ class AddImagActivity :
         refreshImageViews()
     }
 
-    override fun initListeners() {
-        getBinding().submitButton.clicks(this) {
+    override fun initListener() {
+        binding.btnSubmit.clicks(this) {
 
             submitResult()
         }
-        getBinding().nameText.clicks(this) {
+        binding.clearIv.clicks(this) {
 
             // Clearing both fields returns the screen to the empty state. The view changes below
             // match the else branch of refreshImageViews.
             imageId = ""
             imagePath = ""
-            getBinding().relativeLayout.visibility = View.VISIBLE
-            getBinding().iconImage.visibility = View.GONE
-            getBinding().nameText.visibility = View.GONE
-            getBinding().submitButton.isEnabled = false
+            binding.addLayout.visibility = View.VISIBLE
+            binding.iv.visibility = View.GONE
+            binding.clearIv.visibility = View.GONE
+            binding.btnSubmit.isEnabled = false
             // Posts event code 4014 with an empty value.
             EventBus.getDefault().post(IndexedValue(4014, ""))
 
         }
-        getBinding().relativeLayout.clicks(this) {
+        binding.addLayout.clicks(this) {
             // The picker is capped at one item, so only the first result is read.
             MediaPickerUtils.setMaxCnt(1).setMediaType(1).start(this, requestCode)
         }
@@ -96,15 +98,15 @@ class AddImagActivity :
      */
     fun refreshImageViews() {
         if (imagePath.isNotEmpty()) {
-            getBinding().relativeLayout.visibility = View.GONE
-            getBinding().iconImage.visibility = View.VISIBLE
-            getBinding().nameText.visibility = View.VISIBLE
-            getBinding().submitButton.isEnabled = true
+            binding.addLayout.visibility = View.GONE
+            binding.iv.visibility = View.VISIBLE
+            binding.clearIv.visibility = View.VISIBLE
+            binding.btnSubmit.isEnabled = true
         } else {
-            getBinding().relativeLayout.visibility = View.VISIBLE
-            getBinding().iconImage.visibility = View.GONE
-            getBinding().nameText.visibility = View.GONE
-            getBinding().submitButton.isEnabled = false
+            binding.addLayout.visibility = View.VISIBLE
+            binding.iv.visibility = View.GONE
+            binding.clearIv.visibility = View.GONE
+            binding.btnSubmit.isEnabled = false
         }
     }
 
@@ -122,7 +124,7 @@ class AddImagActivity :
     fun uploadImage(path: String) {
         LoadingDialog.show(this)
         val file = File(path)
-        UploadHelper.uploadFile(file).observeOn(RxSchedulers.schedulers())
+        UploadHelper.uploadFile(file).compose(RxSchedulers.schedulers())
             .`as`(
                 UiUtils.autoDisposeOnDestroy(this)
             ).subscribe(object : CommonRespConsumer<UploadSingleFileInfo?>() {
@@ -163,7 +165,7 @@ class AddImagActivity :
 
                     ImageLoader.loadFile(
                         imagePath,
-                        getBinding().iconImage,
+                        binding.iv,
                         R.drawable.merchant_store_bg,
                         R.drawable.merchant_store_bg
                     )

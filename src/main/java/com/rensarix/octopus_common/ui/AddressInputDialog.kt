@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.quaravel.libs.common.utils.SpecialCharUtils
+import com.quaravel.libs.common.utils.ValidateUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.octopus_common.R
@@ -91,9 +91,9 @@ class AddressInputDialog(context: Context) : Dialog(context, R.style.common_dial
                 ToastUtils.showToast("请输入街道地址")
             } else if (TextUtils.isEmpty(newNumber)) {
                 ToastUtils.showToast("请输入街道号")
-            } else if (SpecialCharUtils.containsSpecialChar(newAddress)) {
+            } else if (ValidateUtils.containsSpecialChars(newAddress)) {
                 ToastUtils.showToast("街道地址不能包含特殊字符")
-            } else if (SpecialCharUtils.containsSpecialChar(newNumber)) {
+            } else if (ValidateUtils.containsSpecialChars(newNumber)) {
                 ToastUtils.showToast("街道号不能包含特殊字符")
             } else {
                 // The thoroughfare and number are written into the Address before the callback

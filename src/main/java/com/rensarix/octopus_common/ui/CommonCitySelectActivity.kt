@@ -56,7 +56,7 @@ class CommonCitySelectActivity : BaseActivity<BasePresenter>() {
             try {
                 // A null response or null city list leaves the adapter as it is. Failures are
                 // passed to handleException rather than crashing the launch.
-                CommonModel.getCity()?.city?.let { adapterLazy.setNewInstance(it) }
+                CommonModel.getCity()?.city?.let { adapterLazy.setNewInstance(it.toMutableList()) }
             } catch (e: Exception) {
                 e.handleException()
             }

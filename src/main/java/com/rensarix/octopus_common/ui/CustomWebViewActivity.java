@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bumptech.glide.d.a.g;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.quaravel.libs.common.api.user.room.UserInfoProvider;
 import com.quaravel.libs.common.base.PresenterView;
@@ -208,27 +208,27 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
     protected void registerJsHandlers() {
         super.registerJsHandlers();
 
-        getBridgeWebView().a("closeWindow", this::onCloseWindow);
-        getBridgeWebView().a("reLogin", this::onReLogin);
-        getBridgeWebView().a("gotoHome", this::onGotoHome);
-        getBridgeWebView().a("applyPos", this::onApplyPos);
-        getBridgeWebView().a("reScan", this::onReScan);
-        getBridgeWebView().a("sendSignImages", this::onSendSignImages);
-        getBridgeWebView().a("gotoAbout", this::onGotoAbout);
-        getBridgeWebView().a("gotoLanzhiStreetDetail", CustomWebViewActivity::onGotoStreetDetail);
-        getBridgeWebView().a("getBaseInfo", CustomWebViewActivity::onGetBaseInfo);
-        getBridgeWebView().a("getHeaderInfo", CustomWebViewActivity::onGetHeaderInfo);
-        getBridgeWebView().a("getStatusBarHeight", this::onGetStatusBarHeight);
-        getBridgeWebView().a("onSavePicture", this::onSavePicture);
-        getBridgeWebView().a("recordDataReport", CustomWebViewActivity::onRecordDataReport);
-        getBridgeWebView().a("onPageStart", this::onPageStart);
-        getBridgeWebView().a("onPageEnd", this::onPageEnd);
-        getBridgeWebView().a("onPreviewImages", this::onPreviewImages);
-        getBridgeWebView().a("onJumpNativePage", this::onJumpNativePage);
-        getBridgeWebView().a("openNewWeb", this::onOpenNewWeb);
-        getBridgeWebView().a("setNativeTitlebarVisible", this::onSetNativeTitlebarVisible);
-        getBridgeWebView().a("setNativeBackEnable", this::reloadPage);
-        getBridgeWebView().a("setNativeStatusBarBlack", this::handleSetFullScreen);
+        getBridgeWebView().registerHandler("closeWindow", this::onCloseWindow);
+        getBridgeWebView().registerHandler("reLogin", this::onReLogin);
+        getBridgeWebView().registerHandler("gotoHome", this::onGotoHome);
+        getBridgeWebView().registerHandler("applyPos", this::onApplyPos);
+        getBridgeWebView().registerHandler("reScan", this::onReScan);
+        getBridgeWebView().registerHandler("sendSignImages", this::onSendSignImages);
+        getBridgeWebView().registerHandler("gotoAbout", this::onGotoAbout);
+        getBridgeWebView().registerHandler("gotoLanzhiStreetDetail", CustomWebViewActivity::onGotoStreetDetail);
+        getBridgeWebView().registerHandler("getBaseInfo", CustomWebViewActivity::onGetBaseInfo);
+        getBridgeWebView().registerHandler("getHeaderInfo", CustomWebViewActivity::onGetHeaderInfo);
+        getBridgeWebView().registerHandler("getStatusBarHeight", this::onGetStatusBarHeight);
+        getBridgeWebView().registerHandler("onSavePicture", this::onSavePicture);
+        getBridgeWebView().registerHandler("recordDataReport", CustomWebViewActivity::onRecordDataReport);
+        getBridgeWebView().registerHandler("onPageStart", this::onPageStart);
+        getBridgeWebView().registerHandler("onPageEnd", this::onPageEnd);
+        getBridgeWebView().registerHandler("onPreviewImages", this::onPreviewImages);
+        getBridgeWebView().registerHandler("onJumpNativePage", this::onJumpNativePage);
+        getBridgeWebView().registerHandler("openNewWeb", this::onOpenNewWeb);
+        getBridgeWebView().registerHandler("setNativeTitlebarVisible", this::onSetNativeTitlebarVisible);
+        getBridgeWebView().registerHandler("setNativeBackEnable", this::reloadPage);
+        getBridgeWebView().registerHandler("setNativeStatusBarBlack", this::handleSetFullScreen);
     }
 
     // js交互，关闭窗口
@@ -315,12 +315,12 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
             String pictPath = stringStringMap.get("url");
             if (!TextUtils.isEmpty(pictPath)) {
                 String url = UrlBuilder.getPjWebUrl(pictPath);
-                d_2.a(this)
-                        .f()
-                        .a(url)
-                        .a(new g<Bitmap>() {
+                Glide.with(this)
+                        .asBitmap()
+                        .load(url)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.d.b.d<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 ImageUtils.saveBitmap(CustomWebViewActivity.this, resource);
                                 ToastUtils.showToast("保存成功");
                             }
@@ -489,7 +489,7 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
     }
 
     private void openUserModule() {
-        com.alibaba.android.arouter.b.a.a().a(UserModuleProvider.class).openModule(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(UserModuleProvider.class).logout(this);
     }
 
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.eventbus.Msg
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.utils.QrCodeUtils
@@ -43,9 +43,9 @@ class DeviceActivationQRCodeActivity :
 
     private var qrCodeBitmap: Bitmap? = null
 
-    override fun getLayoutResId() = R.layout.activity_device_activation_qrcode
+    override fun getLayoutId() = R.layout.activity_device_activation_qrcode
 
-    override fun initWindow() {
+    override fun initData() {
         activity.window.apply {
             val layoutParams = attributes
             // This raises brightness to 80% of maximum for this window only.
@@ -59,9 +59,9 @@ class DeviceActivationQRCodeActivity :
         val distributeInfo = intent.getStringExtra("wifi")
         // The image is posted so it is laid out first; before layout its width is 0, and the QR
         // bitmap would have no size.
-        bindingView.qrcodeImage.post {
-            qrCodeBitmap = QrCodeUtils.createQrCodeWithLogo(distributeInfo, null, bindingView.qrcodeImage.width)
-            bindingView.qrcodeImage.setImageBitmap(qrCodeBitmap)
+        bindingView.qrcodeView.post {
+            qrCodeBitmap = QrCodeUtils.createQrCodeWithLogo(distributeInfo, null, bindingView.qrcodeView.width)
+            bindingView.qrcodeView.setImageBitmap(qrCodeBitmap)
         }
     }
 
@@ -103,7 +103,7 @@ class DeviceActivationQRCodeActivity :
                         )
                         // Event 6100 with no payload goes to EventBus subscribers before this
                         // screen closes.
-                        EventBus.getDefault().post(Msg<Any?>(6100, null))
+                        EventBus.getDefault().post(IndexedValue<Any?>(6100, null))
                         finish()
                     }
                     "01" -> {
@@ -142,7 +142,7 @@ class DeviceActivationQRCodeActivity :
 
     override fun onDestroy() {
         // The bitmap is detached before recycling so the view never draws a recycled bitmap.
-        bindingView.qrcodeImage.setImageBitmap(null)
+        bindingView.qrcodeView.setImageBitmap(null)
         qrCodeBitmap?.recycle()
         super.onDestroy()
     }

@@ -23,7 +23,7 @@ import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivit
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.common_network.ApiClient
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.lib_widget.dialog.CommonDialog
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.octopus_common.R
@@ -47,7 +47,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
         // The dialog is built once and reused, so the selection callback is attached only on first
         // creation.
         val dialog = wifiListDialog ?: WifiListDialog().also {
-            it.setOnItemSelected { config ->
+            it.onItemSelected = { config ->
                 bindingView.wifiNameInput.setText(config.name)
                 bindingView.wifiNameInput.setSelection(bindingView.wifiNameInput.text.length)
             }
@@ -116,7 +116,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
                 info.pass = deviceReqBean?.pass
                 DeviceActivationQRCodeActivity.start(
                     this@DeviceLinkNetworkActivity,
-                    GsonUtils.toJson(info, false),
+                    GsonUtils.toJsonNoEscape(info, false),
                     deviceReqBean?.sbmc,
                     merchant
                 )
@@ -140,8 +140,10 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
         }
     }
 
+    override fun initData() {}
+
     override fun initView() {
-        setTitleText("网络设置")
+        setToolbarTitle("网络设置")
         val rightBtn = findViewById<TextView>(R.id.btn_right)
         rightBtn.text = "跳过"
         rightBtn.setTextColor(Color.parseColor("#989BA3"))
@@ -160,7 +162,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
         }
 
         // 检测权限
-        checkPermissions { grant, _ ->
+        requestLocationPermission { grant, _ ->
             if (grant) {
                 // 注册 Wi-Fi 扫描结果的广播接收器
                 val intentFilter = IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
@@ -180,64 +182,64 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
         }, 200L)
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         // The clear icon shows only while the field has text and focus. Typing hides the "more"
         // link, which comes back only through the clear button.
         ViewEvents.textChanges(bindingView.wifiNameInput, this) {
-            bindingView.nameClear.visibility =
+            bindingView.clearBtn.visibility =
                 if (!it.isNullOrEmpty() && bindingView.wifiNameInput.hasFocus()) View.VISIBLE else View.GONE
             if (!it.isNullOrEmpty() && bindingView.wifiNameInput.hasFocus()) {
-                bindingView.moreText.visibility = View.GONE
+                bindingView.tvMore.visibility = View.GONE
             }
             updateNextButton()
         }
-        bindingView.nameClear.setOnClickListener {
+        bindingView.clearBtn.setOnClickListener {
             bindingView.wifiNameInput.setText("")
-            bindingView.moreText.visibility = View.VISIBLE
+            bindingView.tvMore.visibility = View.VISIBLE
             updateNextButton()
         }
         bindingView.wifiNameInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 if (bindingView.wifiNameInput.text.isNotEmpty()) {
-                    bindingView.moreText.visibility = View.GONE
+                    bindingView.tvMore.visibility = View.GONE
                 }
-                bindingView.nameClear.visibility = if (bindingView.wifiNameInput.text.isNotEmpty()) View.VISIBLE else View.GONE
+                bindingView.clearBtn.visibility = if (bindingView.wifiNameInput.text.isNotEmpty()) View.VISIBLE else View.GONE
             } else {
-                bindingView.nameClear.visibility = View.GONE
+                bindingView.clearBtn.visibility = View.GONE
             }
         }
 
         ViewEvents.textChanges(bindingView.wifiPasswordInput, this) {
-            bindingView.passwordClear.visibility = if (!it.isNullOrEmpty()) View.VISIBLE else View.GONE
+            bindingView.nextBtnIcon.visibility = if (!it.isNullOrEmpty()) View.VISIBLE else View.GONE
             updateNextButton()
         }
         bindingView.wifiPasswordInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                bindingView.passwordClear.visibility = if (bindingView.wifiPasswordInput.text.isNotEmpty()) View.VISIBLE else View.GONE
+                bindingView.nextBtnIcon.visibility = if (bindingView.wifiPasswordInput.text.isNotEmpty()) View.VISIBLE else View.GONE
             } else {
-                bindingView.passwordClear.visibility = View.GONE
+                bindingView.nextBtnIcon.visibility = View.GONE
             }
         }
-        bindingView.passwordClear.setOnClickListener {
+        bindingView.nextBtnIcon.setOnClickListener {
             bindingView.wifiPasswordInput.setText("")
             updateNextButton()
         }
-        bindingView.showPasswordIcon.setOnClickListener {
+        bindingView.pwdClear.setOnClickListener {
             if (passwordVisible) {
                 bindingView.wifiPasswordInput.transformationMethod = PasswordTransformationMethod.getInstance()
                 // Changing the transformation method moves the cursor, so it is put back at the
                 // end of the text.
                 bindingView.wifiPasswordInput.setSelection(bindingView.wifiPasswordInput.text.length)
-                bindingView.showPasswordIcon.setImageResource(R.drawable.common_eye_off)
+                bindingView.pwdClear.setImageResource(R.drawable.common_eye_off)
                 passwordVisible = false
             } else {
                 bindingView.wifiPasswordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 bindingView.wifiPasswordInput.setSelection(bindingView.wifiPasswordInput.text.length)
-                bindingView.showPasswordIcon.setImageResource(R.drawable.common_eye_on)
+                bindingView.pwdClear.setImageResource(R.drawable.common_eye_on)
                 passwordVisible = true
             }
         }
-        ViewEvents.clicks(bindingView.nextButton, this) {
+        ViewEvents.clicks(bindingView.nextBtn, this) {
             deviceReqBean?.also {
                 it.name = bindingView.wifiNameInput.text.toString()
                 it.pass = bindingView.wifiPasswordInput.text.toString()
@@ -245,7 +247,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
             }
         }
 
-        ViewEvents.clicks(bindingView.moreText, this) {
+        ViewEvents.clicks(bindingView.tvMore, this) {
             this@DeviceLinkNetworkActivity.showWifiListDialog()
         }
     }
@@ -258,7 +260,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
      * Only the name is required; an empty password still enables the next button.
      */
     private fun updateNextButton() {
-        bindingView.nextButton.isEnabled = bindingView.wifiNameInput.text.isNotEmpty()
+        bindingView.nextBtn.isEnabled = bindingView.wifiNameInput.text.isNotEmpty()
     }
 
     override fun onDestroy() {

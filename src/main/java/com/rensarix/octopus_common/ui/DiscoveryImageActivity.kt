@@ -147,9 +147,9 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = layoutInflater.inflate(R.layout.item_discovery_image, container, false)
             val zoomImageView: PhotoView = view.findViewById(R.id.zoom_image_view)
-            Glide.with(container.context).load(imageList[position]).k()
-                .a(R.mipmap.common_big_default)
-                .b(R.mipmap.common_big_default).into(zoomImageView)
+            Glide.with(container.context).load(imageList[position]).dontAnimate()
+                .placeholder(R.mipmap.common_big_default)
+                .error(R.mipmap.common_big_default).into(zoomImageView)
             zoomImageView.setOnPhotoTapListener { view, x, y -> onPhotoTap(view, x, y) }
             container.addView(view, 0)
             return view

@@ -35,8 +35,8 @@ import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.base.PermissionCallback
 import com.quaravel.libs.common.ext.onClick
 import com.quaravel.libs.common.log.LogUtil
-import com.quaravel.libs.common.utils.KeyboardUtil
-import com.quaravel.libs.common.utils.ToastUtil
+import com.quaravel.libs.common.utils.KeyboardUtils
+import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.map.MapConfig
 import com.rensarix.map.MapViewWrapper
 import com.rensarix.map.PoiSearcher
@@ -79,8 +79,8 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
         intent.getStringExtra("title").orEmpty().let {
             if (it.isNotEmpty()) findViewById<TextView>(R.id.toolbar_title).text = it
         }
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).c(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).b(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(false)
         findViewById<EditText>(R.id.searchEditor).hint = if (isAllowed()) "搜索小区/公寓名称" else "搜索地点"
         // Focus moves to the list after 200 ms, so the search editor does not hold focus on open.
         // Holding focus would show the cancel-search text.
@@ -94,8 +94,8 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
         requestPermission()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         findViewById<TextView>(R.id.cancelText).onClick(this) {
             finish()
@@ -179,10 +179,10 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                     poiAdapter.addData(it)
                 }
             }
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).c(true)
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).b(it.size >= 10)
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).c()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).d()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableRefresh(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(it.size >= 10)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
         }
 
         // Cancelling search empties the query and goes back to the places around selectedLocation.
@@ -190,7 +190,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
         findViewById<TextView>(R.id.cancelSearchText).onClick(this) {
             findViewById<EditText>(R.id.searchEditor).setText("")
             reverseGeocode(selectedLocation)
-            KeyboardUtil.hideKeyboard(this@MapLocationSelectActivity)
+            KeyboardUtils.hideKeyboard(this@MapLocationSelectActivity)
             findViewById<RecyclerView>(R.id.recyclerView).requestFocus()
         }
 
@@ -201,7 +201,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
 
         // Returning false hides the keyboard but still lets the list handle the touch and scroll.
         findViewById<RecyclerView>(R.id.recyclerView).setOnTouchListener { _, _ ->
-            KeyboardUtil.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
             false
         }
     }
@@ -224,7 +224,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun requestPermission() {
-        checkLocationPermission(object : PermissionCallback {
+        requestLocationPermission(object : PermissionCallback {
             // If permission is refused and serverAllow is false, nothing happens. selectedLocation
             // then stays null, and both searching and reverse geocoding do nothing.
             override fun onPermissionBack(allow: Boolean, serverAllow: Boolean) {
@@ -244,7 +244,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
     private fun setupMapView() {
         findViewById<MapViewWrapper>(R.id.mapViewWrapper).createView(
             object : MapViewWrapper.MapViewCallback {
-                override fun onAMapReady(mapView: MapView) {
+                override fun onBaiduMapReady(mapView: MapView) {
                     mapView.showZoomControls(false)
                     // The map's child at index 1 is hidden only when it is an ImageView or
                     // ZoomControls; any other view there is left as is.
@@ -258,7 +258,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                         isMyLocationEnabled = true
                         setOnMapClickListener(MapClickListener(this@MapLocationSelectActivity))
                         setOnMapTouchListener {
-                            KeyboardUtil.hideKeyboard(this@MapLocationSelectActivity)
+                            KeyboardUtils.hideKeyboard(this@MapLocationSelectActivity)
                         }
                     }
                 }
@@ -282,7 +282,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                                 // circle and the nearby search. A negative distance is treated as
                                 // out of range too.
                                 if (distance < 0 || distance > 250) {
-                                    ToastUtil.show("调整距离超出范围")
+                                    ToastUtils.show("调整距离超出范围")
                                     return@setOnMapClickListener
                                 }
                             }
@@ -295,14 +295,14 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                             if (!isAllowed() && center != null) {
                                 val distance = MapConfig.distance(center, it.coordinate)
                                 if (distance < 0 || distance > 250) {
-                                    ToastUtil.show("调整距离超出范围")
+                                    ToastUtils.show("调整距离超出范围")
                                     return@setOnPOIClickListener
                                 }
                             }
                             reverseGeocode(it.coordinate.toBaidu())
                         }
                         setOnMapTouchListener {
-                            KeyboardUtil.hideKeyboard(this@MapLocationSelectActivity)
+                            KeyboardUtils.hideKeyboard(this@MapLocationSelectActivity)
                         }
                     }
                 }
@@ -322,7 +322,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                 reverseGeocode(selectedLocation)
                 centerMap(selectedLocation)
             } else {
-                ToastUtil.show("定位失败！")
+                ToastUtils.show("定位失败！")
             }
         }.start()
     }
@@ -342,7 +342,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
             return
         }
         findViewById<MapViewWrapper>(R.id.mapViewWrapper).useMapView(object : MapViewWrapper.MapViewCallback {
-            override fun onAMapReady(mapView: MapView) {
+            override fun onBaiduMapReady(mapView: MapView) {
                 // Clearing first removes the previous marker and circle, so only one of each is
                 // shown.
                 mapView.map?.clear()
@@ -389,9 +389,9 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
         // Input shorter than 2 characters after trimming is rejected. The trim also strips control
         // characters, because it removes anything <= ' '.
         if (editor.length < 2) {
-            ToastUtil.show("输入长度不足")
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).c()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).d()
+            ToastUtils.show("输入长度不足")
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
             return
         }
         // Allowed mode runs a keyword search across the located city without a city limit. If
@@ -456,8 +456,8 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
             // The confirm button is enabled even for a null or empty list; confirmSelection
             // returns nothing in that case.
             findViewById<TextView>(R.id.sureText).isEnabled = true
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).c(false)
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).b(false)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableRefresh(false)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(false)
         }
     }
 
@@ -499,7 +499,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                 // Same 250 m rule as on AMap: it only applies outside allowed mode and once a fix
                 // exists, and a -1 distance counts as out of range.
                 if (!activity.isAllowed() && activity.selectedLocation != null && (distance == -1.0 || distance > 250)) {
-                    ToastUtil.show("调整距离超出范围")
+                    ToastUtils.show("调整距离超出范围")
                     return
                 }
                 activity.reverseGeocode(lng)
@@ -511,7 +511,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                 if (!activity.isAllowed() && activity.selectedLocation != null) {
                     val distance = MapConfig.distance(poi.position, activity.selectedLocation)
                     if (distance == -1.0 || distance > 250) {
-                        ToastUtil.show("调整距离超出范围")
+                        ToastUtils.show("调整距离超出范围")
                         return
                     }
                 }
@@ -521,7 +521,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
     }
 
     private class MapCenterCallback(private val latLng: LatLng, private val activity: MapLocationSelectActivity) : MapViewWrapper.MapViewCallback {
-        override fun onAMapReady(mapView: MapView) {
+        override fun onBaiduMapReady(mapView: MapView) {
             val newMapStatus = MapStatusUpdateFactory.newMapStatus(
                 MapStatus.Builder()
                     .target(latLng)

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.quaravel.lib_bean.bean.UploadSingleFileInfo
-import com.quaravel.libs.common.api.upload.UploadApi
-import com.quaravel.libs.common.click.ClickHandler
-import com.quaravel.libs.common.click.ClickUtils
+import com.quaravel.libs.common.api.upload.UploadHelper
+import com.quaravel.libs.common.binding.ClickHandler
+import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
-import com.quaravel.libs.common.observer.ErrorConsumer
-import com.quaravel.libs.common.observer.SuccessConsumer
+import com.quaravel.libs.common.support.ThrowableConsumer
+import com.quaravel.libs.common.support.CommonRespConsumer
 import com.quaravel.libs.common.rx.RxSchedulers
-import com.quaravel.libs.common.utils.AutoDisposeUtils
+import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.bean.OpenStoreBean
@@ -37,7 +37,7 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
 
     private val adapter: KotlinAdapter<OpenStoreChoice> by lazy {
         KotlinAdapter.Builder<OpenStoreChoice>(R.layout.item_open_store_choose)
-            .onBindItem { holder, item ->
+            .bindItem { holder, item ->
                 (holder.itemView as TextView).apply {
                     text = item.label
                     isSelected = item.select
@@ -91,7 +91,7 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
     override fun getLayoutId() = R.layout.activity_open_store_choose
 
     override fun initView() {
-        setTitleText(bean.xmmc ?: "")
+        setToolbarTitle(bean.xmmc ?: "")
         // Preselects from the comma-separated xmz, e.g. "1,3" marks the options with value "1" and
         // "3".
         bean.xmz?.split(",")?.forEach { value ->
@@ -116,7 +116,7 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
     }
 
     override fun initListener() {
-        ClickUtils.setOnClickListener(bindingView.confirmBtn, this, object : ClickHandler() {
+        ViewEvents.setOnClickListener(bindingView.confirmBtn, this, object : ClickHandler {
             override fun handleClick() {
                 // Joins the selected values in list order, e.g. "1" and "3" give "1,3".
                 var value = ""
@@ -135,10 +135,10 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                     if (it.isNotEmpty()) {
                         val list = arrayListOf<String>()
                         LoadingDialog.show(this@OpenStoreChooseActivity)
-                        UploadApi.uploadImages(bean.imageList).compose(RxSchedulers.ioMain())
-                            .`as`(AutoDisposeUtils.bindLifecycle(this@OpenStoreChooseActivity))
-                            .subscribe(object : SuccessConsumer<UploadSingleFileInfo>() {
-                                override fun onSuccess(info: UploadSingleFileInfo?) {
+                        UploadHelper.uploadFiles(bean.imageList).compose(RxSchedulers.schedulers())
+                            .`as`(UiUtils.autoDisposeOnDestroy(this@OpenStoreChooseActivity))
+                            .subscribe(object : CommonRespConsumer<UploadSingleFileInfo>() {
+                                override fun onResult(info: UploadSingleFileInfo?) {
                                     list.add(info!!.fjid)
                                     // Finish once every image has been uploaded
                                     if (list.size == bean.imageList?.size) {
@@ -159,10 +159,10 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                                         finish()
                                     }
                                 }
-                            }, object : ErrorConsumer() {
-                                override fun onError(e: Throwable?): Boolean {
+                            }, object : ThrowableConsumer() {
+                                override fun isReportable(e: Throwable?): Boolean {
                                     LoadingDialog.close()
-                                    return super.onError(e)
+                                    return super.isReportable(e)
                                 }
                             })
                         // Returning here stops the immediate finish below; the result is set from

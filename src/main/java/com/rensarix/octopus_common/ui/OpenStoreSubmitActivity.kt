@@ -9,15 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.bean.BaseReq
-import com.quaravel.libs.common.click.ClickHandler
-import com.quaravel.libs.common.click.ClickUtils
-import com.quaravel.libs.common.event.MessageEvent
+import com.quaravel.libs.common.binding.ClickHandler
+import com.quaravel.libs.common.binding.ViewEvents
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.json.JsonUtils
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
-import com.rensarix.common_network.CommonListResp
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonListResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.NetworkRequester
 import com.rensarix.commonui.loading.LoadingHelper
 import com.rensarix.octopus_common.R
@@ -53,11 +53,11 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
 
     private val groupAdapter by lazy {
         KotlinAdapter.Builder<OpenStoreGroup>(R.layout.item_open_store_group)
-            .convert { holder, item ->
+            .bindItem { holder, item ->
                 holder.setText(R.id.titleText, item.fzmc)
                 val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
                 val adapter = KotlinAdapter.Builder<OpenStoreBean>(R.layout.item_open_store_entry)
-                    .convert { holder, sitem ->
+                    .bindItem { holder, sitem ->
                         holder.setText(R.id.nameText, sitem.xmmc)
                         // The required marker shows only when bxbs is exactly "Y".
                         holder.setGone(R.id.startText, sitem.bxbs != "Y")
@@ -163,12 +163,12 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
 
     override fun bindListeners() {
         val context: Context = this
-        ClickUtils.setClickListener(bindingView.tvReload, context as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.setClickListener(bindingView.tvReload, context as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 loadData()
             }
         })
-        ClickUtils.setClickListener(bindingView.confirmBtn, context as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.setClickListener(bindingView.confirmBtn, context as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 val list = ArrayList<OpenStoreBean>()
                 for (group in groupAdapter.data) {
@@ -203,7 +203,7 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                         // Only a successful response posts event 4202 and closes the screen. The
                         // loading dialog is dismissed either way.
                         if (resp?.isSuccess == true) {
-                            EventBus.getDefault().post(MessageEvent(4202, null))
+                            EventBus.getDefault().post(IndexedValue(4202, null))
                             finish()
                         }
                         LoadingHelper.dismiss()

@@ -41,7 +41,7 @@ class ScanCodeCollectResultActivity : BaseDataBindingCoroutineScopeActivity<Scan
             openStoreDetail()
         }
         //重新加载
-        ViewEvents.clicks(binding.reLoadButton, this) {
+        ViewEvents.clicks(binding.reLoad, this) {
             // Reload repeats the request with the same code from the intent.
             loadCode()
         }
@@ -75,7 +75,7 @@ class ScanCodeCollectResultActivity : BaseDataBindingCoroutineScopeActivity<Scan
         viewModel.loadCollectInfo(code)
     }
 
-    override fun initObserver() {
+    override fun initExtra() {
         viewModel.collectInfo.observe(this) {
             renderCollectInfo(it)
         }

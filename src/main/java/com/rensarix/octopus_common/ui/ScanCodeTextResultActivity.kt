@@ -19,6 +19,8 @@ class ScanCodeTextResultActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
         intent.getStringExtra("result")
     }
 
+    override fun initData() {}
+
     override fun initView() {
         setToolbarTitle("扫描结果")
         binding.resultText.text = resultText

@@ -37,6 +37,8 @@ class ScanDeviceActivateActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
 
     override fun getLayoutId() = R.layout.activity_scan_device_activate
 
+    override fun initData() {}
+
     override fun initView() {
         findViewById<View>(R.id.navi_line).visibility = View.GONE
         bindingView.bean = intent.getSerializableExtra("data") as? ShanShanBean
@@ -63,7 +65,7 @@ class ScanDeviceActivateActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
         }
     }
 
-    override fun bindEvents() {
+    override fun initListener() {
         ViewEvents.noDoubleClick(bindingView.activeBtn, this as? LifecycleOwner, ClickHandler {
             // The raw scanned code and app id are passed on unchanged so the next screen gets what
             // the router resolved.

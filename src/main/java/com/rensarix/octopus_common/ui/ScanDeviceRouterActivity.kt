@@ -22,7 +22,7 @@ class ScanDeviceRouterActivity : BaseLoadingActivity() {
         }
     }
 
-    override suspend fun judgeRoute() {
+    override suspend fun loadData() {
         lifecycleScope.launch {
             val sblx = intent.getStringExtra("sblx") ?: ""
             val code = intent.getStringExtra("code") ?: ""
@@ -73,7 +73,7 @@ class ScanDeviceRouterActivity : BaseLoadingActivity() {
             if (bean?.zt == "0") {
                 ScanDeviceActivateActivity.start(this@ScanDeviceRouterActivity, bean, code, appId)
             } else {
-                ScanShanShanHsActivity.launcher.start(this@ScanDeviceRouterActivity, bean, ewmid)
+                ScanShanShanHsActivity.start(this@ScanDeviceRouterActivity, bean, ewmid)
             }
             // Finishing here keeps this router page out of the back stack.
             finish()

@@ -28,14 +28,16 @@ class ScanDeviceSuccessActivity : BaseDataBindingCoroutineScopeActivity<BaseView
 
     override fun getLayoutId() = R.layout.activity_scan_device_success
 
+    override fun initData() {}
+
     override fun initView() {
         findViewById<View>(R.id.navi_line).visibility = View.GONE
 
         bindingView.text.text="该${intent.getStringExtra("name")}已成功激活"
     }
 
-    override fun bindEvents() {
-        ViewEvents.noDoubleClick(bindingView.doneBtn, this as? LifecycleOwner, ClickHandler {
+    override fun initListener() {
+        ViewEvents.noDoubleClick(bindingView.button, this as? LifecycleOwner, ClickHandler {
             // The event is posted before finishing. ScanDeviceActivateActivity closes on 6100, so
             // pressing back does not return to the activation page.
             EventBus.getDefault().post(IndexedValue(6100, null))

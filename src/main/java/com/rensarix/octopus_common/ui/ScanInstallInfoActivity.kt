@@ -11,7 +11,7 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.utils.ToastUtils
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.NetworkClient
 import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.bean.ShanShanBean
@@ -43,14 +43,16 @@ class ScanInstallInfoActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
         return R.layout.activity_scan_install_info
     }
 
-    override fun initTitle() {
-        setTitleText("绑定安装人员")
+    override fun initData() {}
+
+    override fun initView() {
+        setToolbarTitle("绑定安装人员")
     }
 
-    override fun setListener() {
+    override fun initListener() {
         val lifecycleOwner = this as? LifecycleOwner
 
-        ViewEvents.setClickListener(bindingView.sureText, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setClickListener(bindingView.button, lifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 lifecycleScope.launch {
                     // Works on a new mutable copy of the base request map.
@@ -74,7 +76,7 @@ class ScanInstallInfoActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
             }
         })
 
-        ViewEvents.setClickListener(bindingView.cancelText, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setClickListener(bindingView.text, lifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 // Leaves without setResult, so the caller receives RESULT_CANCELED.
                 finish()

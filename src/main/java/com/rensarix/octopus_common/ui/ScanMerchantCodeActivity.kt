@@ -13,7 +13,7 @@ import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.utils.ToastUtils
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.NetworkClient
 import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.bean.ScanMerchantInfo
@@ -55,12 +55,14 @@ class ScanMerchantCodeActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
         return R.layout.activity_scan_merchant_code
     }
 
-    override fun initTitle() {
-        setTitleText("商户收款码")
+    override fun initData() {}
+
+    override fun initView() {
+        setToolbarTitle("商户收款码")
     }
 
-    override fun setListener() {
-        ViewEvents.setClickListener(bindingView.scanBtn, this as? LifecycleOwner, object : ClickHandler {
+    override fun initListener() {
+        ViewEvents.setClickListener(bindingView.button, this as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 ScanCodeRouter.startScan(this@ScanMerchantCodeActivity, scanRequestCode)
             }

@@ -37,15 +37,17 @@ class ScanMerchantInfoActivity :
     private fun getMerchantInfo() = merchantInfoLazy
     private fun getShanShanBean() = shanShanBeanLazy
     private var scanCode: String? = null
+    override fun initData() {}
+
     override fun initView() {
-        setTitleText("扫码结果")
+        setToolbarTitle("扫码结果")
         scanCode = intent.getStringExtra("code")
         // A null merchant shows "null" as the name.
         bindingView.text.text = "商户名称:${getMerchantInfo()?.sjmc}\n设备即将为此商户激活"
     }
 
-    override fun bindClickListener() {
-        bindingView.sureText.click(this as? LifecycleOwner, object : ClickHandler {
+    override fun initListener() {
+        bindingView.button.click(this as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 // A null bean or any other sblx makes the click do nothing.
                 when (getShanShanBean()?.sblx) {
@@ -118,7 +120,7 @@ class ScanMerchantInfoActivity :
                     finish()
                 }
             } catch (ex: Exception) {
-                handleException(ex)
+                ex.handleException()
             }
         }
     }

@@ -80,7 +80,7 @@ class ScanShanShanHsActivity : BaseDataBindingCoroutineScopeActivity<ScanShanSha
     }
 
     /**事件*/
-    override fun bindEvents() {
+    override fun initListener() {
         ViewEvents.clicks(findViewById<HyxCommonButton>(R.id.btnSubmit), this) {
             // 调用申请回收接口
             showRecycleDialog()
@@ -108,28 +108,27 @@ class ScanShanShanHsActivity : BaseDataBindingCoroutineScopeActivity<ScanShanSha
     }
 
     /**数据绑定*/
-    override fun showDeviceInfo() {
-        super.showDeviceInfo()
+    override fun initData() {
         bean?.let {
             when (it.sblx) {
                 "SSZD" -> {
-                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.ivLogo, R.drawable.yx_log)
-                    binding.tvName.text = it.sbmc ?: "闪闪智能终端"
+                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.iconImage, R.drawable.yx_log)
+                    binding.tipText.text = it.sbmc ?: "闪闪智能终端"
                 }
 
                 "SSMH" -> {
-                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.ivLogo, R.drawable.mh_log)
-                    binding.tvName.text = it.sbmc ?: "闪闪魔盒"
+                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.iconImage, R.drawable.mh_log)
+                    binding.tipText.text = it.sbmc ?: "闪闪魔盒"
                 }
 
                 "SY" -> {
-                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.ivLogo, R.drawable.shanshan_log)
-                    binding.tvName.text = it.sbmc ?: "闪闪收银机"
+                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.iconImage, R.drawable.shanshan_log)
+                    binding.tipText.text = it.sbmc ?: "闪闪收银机"
                 }
 
                 "PR" -> {
-                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.ivLogo, R.drawable.ydyj_log)
-                    binding.tvName.text = it.sbmc ?: "闪闪云打印机"
+                    ImageLoader.loadWithPlaceholder(it.sblogo, binding.iconImage, R.drawable.ydyj_log)
+                    binding.tipText.text = it.sbmc ?: "闪闪云打印机"
                 }
             }
             // Kept so recycleDevice sends the state seen at display time. A null zt is sent as "".
@@ -196,7 +195,7 @@ class ScanShanShanHsActivity : BaseDataBindingCoroutineScopeActivity<ScanShanSha
     }
 
     private fun showRecycleDialog() {
-        SmartDialog.with(mContext)
+        SmartDialog.with(this)
             .setMessage("确认回收当前设备吗？")
             .setMessageTextColor(Color.parseColor("#0F1E35"))
             .setCancelableOnTouchOutside(false)
@@ -236,16 +235,16 @@ class ScanShanShanHsActivity : BaseDataBindingCoroutineScopeActivity<ScanShanSha
             imgId = data?.getStringExtra("imgID").orEmpty()
             imgPath = data?.getStringExtra("imgPath").orEmpty()
             if (imgId.length > 0) {
-                binding.tvUploadStatus.text = "去查看"
-                binding.tvUploadStatus.setTextColor(Color.parseColor("#FF1882FB"))
+                binding.tvAddImg.text = "去查看"
+                binding.tvAddImg.setTextColor(Color.parseColor("#FF1882FB"))
                 // While sbzt is "MZW002" a recycle application is already pending, so choosing an
                 // image must not re-enable submit.
                 if (bean?.sbzt != "MZW002") {
                     binding.btnSubmit.isEnabled = true
                 }
             } else {
-                binding.tvUploadStatus.text = "去上传"
-                binding.tvUploadStatus.setTextColor(Color.parseColor("#989BA3"))
+                binding.tvAddImg.text = "去上传"
+                binding.tvAddImg.setTextColor(Color.parseColor("#989BA3"))
                 binding.btnSubmit.isEnabled = false
             }
         } else if (requestCode == this.requestCode && resultCode == RESULT_OK) {
@@ -265,8 +264,8 @@ class ScanShanShanHsActivity : BaseDataBindingCoroutineScopeActivity<ScanShanSha
             4014 -> {
                 imgId = ""
                 imgPath = ""
-                binding.tvUploadStatus.text = "去上传"
-                binding.tvUploadStatus.setTextColor(Color.parseColor("#989BA3"))
+                binding.tvAddImg.text = "去上传"
+                binding.tvAddImg.setTextColor(Color.parseColor("#989BA3"))
                 binding.btnSubmit.isEnabled = false
             }
         }

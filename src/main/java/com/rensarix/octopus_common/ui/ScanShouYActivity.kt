@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.quaravel.libs.common.event.MessageEvent
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
-import com.quaravel.libs.common.listener.ViewListeners
-import com.quaravel.libs.common.utils.ToastHelper
+import com.quaravel.libs.common.binding.ViewEvents
+import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.commonui.view.HyxCommonButton
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.octopus_common.R
@@ -43,33 +43,33 @@ class ScanShouYActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYViewMod
             findViewById<View>(R.id.navi_line).visibility = View.GONE
         } catch (e: Exception) {
         }
-        getBinding().lifecycleOwner = this
+        binding.lifecycleOwner = this
 
         findViewById<HyxFilterEditText>(R.id.et_msg).setFilterEmoj(true)
         findViewById<HyxFilterEditText>(R.id.et_msg).setFilterChars(filterChars)
     }
 
-    override fun bindEvents() {
+    override fun initListener() {
         findViewById<HyxCommonButton>(R.id.btnSubmit).run {
-            ViewListeners.onClick(this, this@ScanShouYActivity) {
+            ViewEvents.onClick(this, this@ScanShouYActivity) {
                 showConfirmDialog()
             }
         }
 
         findViewById<HyxCommonButton>(R.id.btnSuc).run {
-            ViewListeners.onClick(this, this@ScanShouYActivity) {
+            ViewEvents.onClick(this, this@ScanShouYActivity) {
                 finish()
             }
         }
 
         findViewById<LinearLayout>(R.id.layout_add_img).run {
-            ViewListeners.onClick(this, this@ScanShouYActivity) {
-                AddImagActivity.launch(this@ScanShouYActivity, imgId, imgPath)
+            ViewEvents.onClick(this, this@ScanShouYActivity) {
+                AddImagActivity.start(this@ScanShouYActivity, imgId, imgPath)
             }
         }
 
         findViewById<HyxFilterEditText>(R.id.et_msg).run {
-            ViewListeners.onTextChanged(this, 300, this@ScanShouYActivity) {
+            ViewEvents.textChanges(this, 300, this@ScanShouYActivity) {
                 // The count is the plain character length, for example "hello" shows "5/50". This
                 // only displays the count and does not cap the input.
                 this@ScanShouYActivity.findViewById<TextView>(R.id.tv_num).text = it.toString().length.toString() + "/50"
@@ -78,21 +78,20 @@ class ScanShouYActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYViewMod
     }
 
     override fun initData() {
-        super.initData()
         val colletCode = intent.getStringExtra("colletCode") ?:  ""
         try {
             // With no "/" in the code, indexOf gives -1, so the whole string is kept. Otherwise
             // only text after the first "/" remains: "ab/12/3" gives "12/3".
             scanCode = colletCode.substring(colletCode.indexOf("/") + 1)
         } catch (e: Exception) {
-            ToastHelper.show("二维码解析错误")
+            ToastUtils.show("二维码解析错误")
         }
         // This must run after scanCode is set, because the query sends it.
         queryDevice()
     }
 
     private fun showConfirmDialog(){
-        SmartDialog.with(getActivityContext())
+        SmartDialog.with(this)
             .setMessage("确认回收当前设备吗")
             .setMessageTextColor(Color.parseColor("#0F1E35"))
             .setCancelableOnTouchOutside(false)
@@ -113,7 +112,7 @@ class ScanShouYActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYViewMod
     var status = ""
 
     fun submitRecycle() {
-        getViewModel().recycleDevice(
+        viewModel.recycleDevice(
             "SS",
             scanCode,
             imgId,
@@ -130,7 +129,7 @@ class ScanShouYActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYViewMod
     }
 
     fun queryDevice() {
-        getViewModel().queryDeviceInfo("SS", scanCode) {
+        viewModel.queryDeviceInfo("SS", scanCode) {
             if (it != null) {
                 // A null zt is kept as "", and submitRecycle later sends this value.
                 status = it.zt ?: ""
@@ -214,20 +213,20 @@ class ScanShouYActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYViewMod
             imgPath = data?.getStringExtra("imgPath") ?: ""
             // Missing extras become "", so submitting stays disabled unless an image id came back.
             if (imgId.isNotEmpty()){
-                getBinding().tvUploadState.text = "去查看"
-                getBinding().tvUploadState.setTextColor(Color.parseColor("#FF1882FB"))
-                getBinding().btnSubmit.isEnabled = true
+                binding.tvUploadState.text = "去查看"
+                binding.tvUploadState.setTextColor(Color.parseColor("#FF1882FB"))
+                binding.btnSubmit.isEnabled = true
             }else{
-                getBinding().tvUploadState.text = "去上传"
-                getBinding().tvUploadState.setTextColor(Color.parseColor("#989BA3"))
-                getBinding().btnSubmit.isEnabled = false
+                binding.tvUploadState.text = "去上传"
+                binding.tvUploadState.setTextColor(Color.parseColor("#989BA3"))
+                binding.btnSubmit.isEnabled = false
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(event: MessageEvent<*>) {
-        when (event.code) {
+    fun onMessage(event: IndexedValue<*>) {
+        when (event.index) {
             // Both id and path are cleared, so the next AddImagActivity launch gets no image and
             // submitting is disabled again.
             4014 -> {
@@ -235,9 +234,9 @@ class ScanShouYActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYViewMod
                 imgId = ""
                 imgPath = ""
 
-                getBinding().tvUploadState.text = "去上传"
-                getBinding().tvUploadState.setTextColor(Color.parseColor("#989BA3"))
-                getBinding().btnSubmit.isEnabled = false
+                binding.tvUploadState.text = "去上传"
+                binding.tvUploadState.setTextColor(Color.parseColor("#989BA3"))
+                binding.btnSubmit.isEnabled = false
             }
         }
     }

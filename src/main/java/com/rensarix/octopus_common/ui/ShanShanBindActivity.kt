@@ -47,40 +47,40 @@ class ShanShanBindActivity : BaseDataBindingCoroutineScopeActivity<ShanShanBindV
     private val replayTimer = object : CountDownTimer(16000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             val second = (millisUntilFinished / 1000).toString()
-            binding.tvReplay.text = "播报中($second" + "s)"
+            binding.replayText.text = "播报中($second" + "s)"
         }
 
         override fun onFinish() {
-            binding.tvReplay.text = "重新播报"
-            binding.tvReplay.isEnabled = true
-            binding.tvReplay.setTextColor(Color.parseColor("#1882FB"))
+            binding.replayText.text = "重新播报"
+            binding.replayText.isEnabled = true
+            binding.replayText.setTextColor(Color.parseColor("#1882FB"))
         }
     }
 
-    override fun getLayoutId10(): Int = R.layout.activity_shanshan_bind
+    override fun getLayoutId(): Int = R.layout.activity_shanshan_bind
 
     override fun initExtra() {}
 
     override fun initView() {
-        binding.edtCode.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Bind is enabled only at exactly 4 characters of raw text; the value is trimmed
                 // only when submitting.
-                binding.tvBind.isEnabled = binding.edtCode.text.length == 4
+                binding.bindText.isEnabled = binding.editText.text.length == 4
             }
         })
 
-        ViewEvents.setOnClick(binding.tvReplay, this as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClick(binding.replayText, this as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 viewModel.getVerificationCode(shanShanBean?.sbid ?: "", scanMerchantInfo)
             }
         })
 
-        ViewEvents.setOnClick(binding.tvBind, this as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClick(binding.bindText, this as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
-                viewModel.bindDevice(scanMerchantInfo, shanShanBean, intent.getStringExtra("code"), binding.edtCode.text.toString().trim()) {
+                viewModel.bindDevice(scanMerchantInfo, shanShanBean, intent.getStringExtra("code"), binding.editText.text.toString().trim()) {
                     ScanDeviceSuccessActivity.start(this@ShanShanBindActivity, shanShanBean?.sbmc ?: "")
                     EventBus.getDefault().post(IndexedValue(6100, null))
                     finish()
@@ -93,7 +93,7 @@ class ShanShanBindActivity : BaseDataBindingCoroutineScopeActivity<ShanShanBindV
      * Every call starts a new device check and shows the submitting dialog, besides updating the
      * tip text.
      */
-    override fun refreshBindTip() {
+    override fun initData() {
         submitBindRequest()
         if (shanShanBean?.sqbp == "N") {
             ImageLoader.loadWithPlaceholder(shanShanBean?.sblogo, binding.imageView, R.drawable.ic_device_ss_default_square)
@@ -103,7 +103,7 @@ class ShanShanBindActivity : BaseDataBindingCoroutineScopeActivity<ShanShanBindV
         }
     }
 
-    override fun observeViewModel() {
+    override fun initListener() {
         viewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
                 LoadingDialog.show(this)
@@ -135,9 +135,9 @@ class ShanShanBindActivity : BaseDataBindingCoroutineScopeActivity<ShanShanBindV
                 // The button stays disabled until onFinish re-enables it, so a new code cannot be
                 // requested during the countdown.
                 replayTimer.start()
-                binding.tvReplay.text = "播报中(15s)"
-                binding.tvReplay.isEnabled = false
-                binding.tvReplay.setTextColor(Color.parseColor("#989BA3"))
+                binding.replayText.text = "播报中(15s)"
+                binding.replayText.isEnabled = false
+                binding.replayText.setTextColor(Color.parseColor("#989BA3"))
             } else {
                 ToastUtils.showToast("验证码发送失败")
             }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import com.quaravel.libs.common.event.MessageEvent
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.ext.onTextChanged
 import com.quaravel.libs.common.ext.setOnClickListener
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
@@ -54,7 +54,7 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
             // findViewById returns null when the layout lacks navi_line. The catch ignores that.
             findViewById<View>(R.id.navi_line).visibility = View.GONE
         } catch (e: Exception) {}
-        getBinding().lifecycleOwner = this
+        binding.lifecycleOwner = this
         et_msg.setFilterEmoj(true)
         // Strips CR, LF and tab from the message text.
         et_msg.setFilterChars(filterChars)
@@ -87,7 +87,7 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
     }
 
     private fun onAddImageClick() {
-        AddImagActivity.startForResult(
+        AddImagActivity.start(
             this@ShanShanYDYJActivity,
             imgId,
             imgPath
@@ -100,7 +100,6 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
     }
 
     override fun initData() {
-        super.initData()
 
         val str = intent.getStringExtra("colletCode") ?: ""
 
@@ -117,7 +116,7 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
     }
 
     private fun showRecycleConfirmDialog() {
-        SmartDialog.with(getActivityContext()).setMessage("确认回收当前设备吗")
+        SmartDialog.with(this).setMessage("确认回收当前设备吗")
             .setMessageTextColor(Color.parseColor("#0F1E35"))
             .setCancelableOnTouchOutside(false)
             .setPositive(R.string.common_sure2) { dialog -> onRecycleConfirmed(dialog) }
@@ -132,7 +131,7 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
     }
 
     private fun submitRecycle() {
-        getViewModel().recycleDevice(
+        viewModel.recycleDevice(
             "PR",
             collectCode,
             imgId,
@@ -150,7 +149,7 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
     }
 
     private fun queryDeviceInfo() {
-        getViewModel().queryDevice(
+        viewModel.queryDevice(
             "PR",
             collectCode
         ) { result ->
@@ -224,13 +223,13 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
                     // Submit is enabled only once an image id came back. An empty id disables it
                     // again.
                     if (imgId.isNotEmpty()) {
-                        getBinding().tvImgStatus.text = "去查看"
-                        getBinding().tvImgStatus.setTextColor(Color.parseColor("#FF1882FB"))
-                        getBinding().btnSubmit.setEnabled(true)
+                        binding.tvImgStatus.text = "去查看"
+                        binding.tvImgStatus.setTextColor(Color.parseColor("#FF1882FB"))
+                        binding.btnSubmit.setEnabled(true)
                     } else {
-                        getBinding().tvImgStatus.text = "去上传"
-                        getBinding().tvImgStatus.setTextColor(Color.parseColor("#989BA3"))
-                        getBinding().btnSubmit.setEnabled(false)
+                        binding.tvImgStatus.text = "去上传"
+                        binding.tvImgStatus.setTextColor(Color.parseColor("#989BA3"))
+                        binding.btnSubmit.setEnabled(false)
                     }
                 }
             }
@@ -238,16 +237,16 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(s: MessageEvent<*>) {
+    fun onMessage(s: IndexedValue<*>) {
         // Event 4014 drops the chosen image and disables submit, the same state as an empty
         // result.
-        if (s.type == 4014) {
+        if (s.index == 4014) {
             imgId = ""
             imgPath = ""
 
-            getBinding().tvImgStatus.text = "去上传"
-            getBinding().tvImgStatus.setTextColor(Color.parseColor("#989BA3"))
-            getBinding().btnSubmit.setEnabled(false)
+            binding.tvImgStatus.text = "去上传"
+            binding.tvImgStatus.setTextColor(Color.parseColor("#989BA3"))
+            binding.btnSubmit.setEnabled(false)
         }
     }
 }

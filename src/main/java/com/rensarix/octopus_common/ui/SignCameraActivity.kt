@@ -76,8 +76,8 @@ class SignCameraActivity : BaseActivity<BasePresenter<*, *>>() {
 
     override fun initView() {
         val cal = Calendar.getInstance()
-        ImmersionBar.a(hostActivity, stampLayout)
-        ImmersionBar.a(hostActivity, logoText)
+        ImmersionBar.setTitleBar(hostActivity, stampLayout)
+        ImmersionBar.setTitleBar(hostActivity, logoText)
         timeText.text = DateUtils.formatTimeMillis(cal.time.time, "HH:mm")
         dateText.text = DateUtils.formatTimeMillis(cal.time.time, "yyyy/MM/dd")
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the array must hold seven entries starting
@@ -489,10 +489,10 @@ class SignCameraActivity : BaseActivity<BasePresenter<*, *>>() {
 
     override fun initImmersionBarDefault() {
         try {
-            immersionBar = ImmersionBar.a(this)
+            immersionBar = ImmersionBar.with(this)
             immersionBar
-                .c(true)
-                .b(R.color.transparent).a()
+                .keyboardEnable(true)
+                .statusBarColor(R.color.transparent).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -11,12 +11,12 @@ import com.quaravel.lib_bean.bean.UploadSingleFileInfo
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder
-import com.quaravel.libs.common.utils.CollectionUtils
+import com.quaravel.libs.common.utils.ListUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.common.utils.UiUtils
 import com.quaravel.libs.common.utils.ValidateUtils
 import com.quaravel.libs.common.viewbigimage.ViewBigImageActivity
-import com.rensarix.mediapicker.util.MediaPickerUtils
+import com.rensarix.mediapicker.utils.MediaPickerUtils
 import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.adapter.SubmitPhotoUploadAdapter
 import com.rensarix.octopus_common.adapter.decoration.SpacingItemDecoration
@@ -93,7 +93,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
         if (uploadedFileList != null) {
             // Earlier results are paired with rows by index, up to the shorter list. Extra entries
             // on either side are left untouched.
-            val size = minOf(CollectionUtils.size(uploadedFileList), CollectionUtils.size(submitPhotoList))
+            val size = minOf(ListUtils.size(uploadedFileList), ListUtils.size(submitPhotoList))
             (0 until size).forEach { index ->
                 val bean = submitPhotoList!![index]
                 val info = (uploadedFileList as ArrayList<UploadSingleFileInfo>)[index]
@@ -131,7 +131,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
             // Only the first selected item is used. This is null when nothing is returned.
             val filePath = mediaEntities?.get(0)?.firstSelectPath()
             // The row may no longer exist, so the position is checked before it is written.
-            if (CollectionUtils.size(submitPhotoList) > requestCode) {
+            if (ListUtils.size(submitPhotoList) > requestCode) {
                 val photoBean = submitPhotoList!![requestCode]
                 photoBean.filePath = filePath
                 // Clearing imageUrl makes the new local file the row's image. uploadSuccess false
@@ -189,7 +189,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
                 return
             }
         }
-        if (CollectionUtils.size(submitPhotoList) > 0) {
+        if (ListUtils.size(submitPhotoList) > 0) {
             submitButton?.isEnabled = true
         }
     }
@@ -211,11 +211,11 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(UiUtils.autoDisposeOnDestroy(this))
             .subscribe { list: List<SubmitPhotoBean> ->
-                val size = CollectionUtils.size(list)
+                val size = ListUtils.size(list)
                 // With 3 rows: 3 missing gives 100, 1 gives 101, 0 gives 102. An empty list gives
                 // 100.
                 uploadStatus = when {
-                    size == CollectionUtils.size(submitPhotoList) -> 100
+                    size == ListUtils.size(submitPhotoList) -> 100
                     size > 0 -> 101
                     else -> 102
                 }

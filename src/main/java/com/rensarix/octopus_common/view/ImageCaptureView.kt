@@ -20,7 +20,7 @@ import com.quaravel.libs.common.utils.ListUtils
 import com.quaravel.libs.common.utils.RouterUtils
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.lib_widget.view.CustomImageView
-import com.rensarix.mediapicker.core.MediaPickerUtils
+import com.rensarix.mediapicker.utils.MediaPickerUtils
 import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.ui.DiscoveryImageActivity
 import com.rensarix.octopus_common.ui.SignCameraActivity
@@ -115,7 +115,7 @@ class ImageCaptureView : LinearLayout {
                 if (picWhiteMode) {
                     // picWhiteMode chooses between the two preview screens, and both get the
                     // tapped index and the full list.
-                    DiscoveryImageActivity.launcher.start(context, position, imageList)
+                    DiscoveryImageActivity.start(context, position, imageList)
                 } else {
                     RouterUtils.buildPostcard("/common/viewbigimagelist")
                         .withInt("index", position)
@@ -216,7 +216,7 @@ class ImageCaptureView : LinearLayout {
      * The results arrive on the activity, so the host must forward them here. Non-OK results are
      * ignored.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 when (requestCode) {
@@ -298,15 +298,15 @@ class ImageCaptureView : LinearLayout {
                 }
 
                 else -> {
-                    val options = RequestOptions().f().a(GlideRoundTransform())
+                    val options = RequestOptions().centerCrop().transform(GlideRoundTransform())
                     // With a camera tile, images are shifted by one. Example: maxCount 5 with 2
                     // images in modify mode gives 3 items, and position 1 shows images[0].
                     path = if (images.size < maxCount && modifyMode) images[position - 1] else images[position]
                     Glide.with(this@ImageCaptureView.context)
                         .load(path)
-                        .k()
-                        .a(R.mipmap.common_img_default)
-                        .b(R.mipmap.common_img_default)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.common_img_default)
+                        .error(R.mipmap.common_img_default)
                         .apply(options)
                         .into(holder.imageView)
                     holder.deleteView.visibility = if (modifyMode) VISIBLE else GONE

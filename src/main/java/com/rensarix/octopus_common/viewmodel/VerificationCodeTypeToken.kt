@@ -1,7 +1,7 @@
 package com.rensarix.octopus_common.viewmodel
 
 import com.google.gson.reflect.TypeToken
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 
 /**
  * Same response shape as DeviceCheckTypeToken, kept as a separate per-endpoint token.

@@ -9,7 +9,7 @@ import com.quaravel.libs.common.json.JsonUtils
 import com.quaravel.libs.common.net.NetClient
 import com.rensarix.octopus_common.bean.DiscoveryInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.l
+import io.reactivex.Observable
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -26,10 +26,10 @@ object DiscoveryRepository {
     /**
      * 发布发现
      */
-    fun submitDiscovery(text: String, files: List<UploadSingleFileInfo>): l<CommonResp<NullInfo>> {
+    fun submitDiscovery(text: String, files: List<UploadSingleFileInfo>): Observable<CommonResp<NullInfo>> {
         // Base fields go into the map first, so a request key with the same name set afterwards
         // overwrites the base value.
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val bodyMap = JsonUtils.toStringMap(baseReq)
         bodyMap["fxnr"] = text
         val tplist = JSONArray()
@@ -44,7 +44,7 @@ object DiscoveryRepository {
         // list sends "[]".
         bodyMap["tplist"] = tplist.toString()
 
-        return userApi.submitDiscovery(bodyMap).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return userApi.publishDiscover(bodyMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -54,32 +54,32 @@ object DiscoveryRepository {
         cxsj: String,
         page: String,
         max: String
-    ): l<CommonResp<DiscoveryInfo>> {
-        val baseReq = BaseReq().fillBaseFields()
+    ): Observable<CommonResp<DiscoveryInfo>> {
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val bodyMap = JsonUtils.toStringMap(baseReq)
         bodyMap["cxsj"] = cxsj
         bodyMap["page"] = page
         bodyMap["max"] = max
-        return userApi.queryDiscover(bodyMap).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return userApi.queryDiscover(bodyMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 点赞发现
      */
-    fun parseDiscover(fxid: String, czlx: Boolean): l<CommonResp<NullInfo>> {
-        val baseReq = BaseReq().fillBaseFields()
+    fun parseDiscover(fxid: String, czlx: Boolean): Observable<CommonResp<NullInfo>> {
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val bodyMap = JsonUtils.toStringMap(baseReq)
         bodyMap["fxid"] = fxid
         // true is sent as "1", false as "0".
         bodyMap["czlx"] = if (czlx) "1" else "0"
-        return userApi.parseDiscover(bodyMap).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return userApi.parseDiscover(bodyMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 删除发现
      */
-    fun deleteDiscover(fxid: String): l<CommonResp<NullInfo>> {
-        val baseReq = BaseReq().fillBaseFields()
+    fun deleteDiscover(fxid: String): Observable<CommonResp<NullInfo>> {
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val bodyMap = JsonUtils.toStringMap(baseReq)
         bodyMap["fxid"] = fxid
         // The same id is sent under both "fxid" and "fxId"; dropping either changes the request
@@ -87,6 +87,6 @@ object DiscoveryRepository {
         bodyMap["fxId"] = fxid
         // Read from UserInfoProvider on each call, so it follows the currently stored user.
         bodyMap["zyId"] = UserInfoProvider.getZyid()
-        return userApi.deleteDiscover(bodyMap).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return userApi.delDiscover(bodyMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -12,9 +12,9 @@ import com.quaravel.libs.common.support.CommonRespConsumer
 import com.quaravel.libs.common.support.ThrowableConsumer
 import com.rensarix.octopus_common.bean.DiscoveryInfo
 import com.rensarix.octopus_discovery.network.DiscoveryRepository
-import io.reactivex.c.h
-import io.reactivex.l
-import io.reactivex.p
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * DiscoveryPresenter
@@ -29,11 +29,11 @@ class DiscoveryPresenter : BasePresenter() {
 
         // Each upload response goes through addUploadedFile into the list from createList, and
         // that list is then passed to buildSubmitObservable for a single submit.
-        UploadHelper.uploadFiles(paths).a(RxSchedulers.forContext(context))
-            .a({ createList() }, { list, commonResp -> addUploadedFile(list, commonResp) })
-            .m_().a(h<List<UploadSingleFileInfo>, p<CommonResp<NullInfo>>> {
-                return@h buildSubmitObservable(text, it)
-            }).a(bindToLifecycle()).a(SubmitSuccessObserver(callBack), ThrowableConsumer())
+        UploadHelper.uploadFiles(paths).compose(RxSchedulers.forContext(context))
+            .collect({ createList() }, { list, commonResp -> addUploadedFile(list, commonResp) })
+            .toObservable().flatMap(Function<List<UploadSingleFileInfo>, ObservableSource<CommonResp<NullInfo>>> {
+                return@Function buildSubmitObservable(text, it)
+            }).`as`(bindToLifecycle()).subscribe(SubmitSuccessObserver(callBack), ThrowableConsumer())
     }
 
 
@@ -55,9 +55,9 @@ class DiscoveryPresenter : BasePresenter() {
     /**
      * If only some uploads succeed, the submit still goes ahead with just those images.
      */
-    private fun buildSubmitObservable(text: String, imageList: List<UploadSingleFileInfo>): p<CommonResp<NullInfo>> {
+    private fun buildSubmitObservable(text: String, imageList: List<UploadSingleFileInfo>): ObservableSource<CommonResp<NullInfo>> {
         // 没有上传成功的图片时不提交
-        return if (imageList.isEmpty()) l.a(ClientException("501", ""))
+        return if (imageList.isEmpty()) Observable.error(ClientException("501", ""))
         else DiscoveryRepository.submitDiscovery(text, imageList)
     }
 
@@ -78,9 +78,9 @@ class DiscoveryPresenter : BasePresenter() {
      */
     fun queryDiscovery(cxsj: String, page: String, max: String, callBack: (DiscoveryInfo?) -> Unit) {
         DiscoveryRepository.queryDiscover(cxsj, page, max)
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(QuerySuccessObserver(callBack), QueryErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(QuerySuccessObserver(callBack), QueryErrorObserver(callBack))
     }
 
     private class QuerySuccessObserver(private val callBack: (DiscoveryInfo?) -> Unit) : CommonRespConsumer<DiscoveryInfo>() {
@@ -108,9 +108,9 @@ class DiscoveryPresenter : BasePresenter() {
      */
     fun parseDiscovery(fxid: String, czlx: Boolean, callBack: (Boolean) -> Unit) {
         DiscoveryRepository.parseDiscover(fxid, czlx)
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(ParseSuccessObserver(callBack), ParseErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(ParseSuccessObserver(callBack), ParseErrorObserver(callBack))
     }
 
     private class ParseSuccessObserver(private val callBack: (Boolean) -> Unit) : CommonRespConsumer<NullInfo>() {
@@ -136,9 +136,9 @@ class DiscoveryPresenter : BasePresenter() {
      */
     fun deleteDiscovery(fxid: String, callBack: (Boolean) -> Unit) {
         DiscoveryRepository.deleteDiscover(fxid)
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(DeleteSuccessObserver(callBack), DeleteErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(DeleteSuccessObserver(callBack), DeleteErrorObserver(callBack))
     }
 
     private class DeleteSuccessObserver(private val callBack: (Boolean) -> Unit) : CommonRespConsumer<NullInfo>() {

@@ -18,7 +18,7 @@ import com.quaravel.libs.common.bean.BaseReq
 import com.quaravel.libs.common.bean.CommonListResp
 import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.json.JsonUtils
-import com.quaravel.libs.common.kotlin.net.awaitResponse
+import com.quaravel.libs.common.kotlin.net.await
 import com.quaravel.libs.common.net.NetClient
 import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.lib_net.EmptyResponse
@@ -499,33 +499,33 @@ object HomeModel {
     ): MerchantModifyResultBean? {
         // This builds the map with BaseReq.toMap() instead of JsonUtils.toStringMap. A null
         // argument is put into the map as null.
-        val map = BaseReq().fillBaseFields().toMap().also {
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap().also {
             it["bglx"] = bglx
             it["dpid"] = dpid
             it["sjid"] = sjid
             it["ztid"] = ztid
         }
-        // Returns only the result of the awaited response. Errors surface through awaitResponse to
+        // Returns only the result of the awaited response. Errors surface through await to
         // the calling coroutine.
-        return homeApi.queryDpmsgApplySingle(map).awaitResponse().result
+        return homeApi.queryDpmsgApplySingle(map).await().result
     }
 
     suspend fun fetchMerchantArray(info: MerchantReqInfo?): CommonResp<MerchantArrayInfo> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
         val map2 = JsonUtils.toStringMap(info)
         map.putAll(map2)
-        return homeApi.queryBusinessMerchantsSingle(map).awaitResponse()
+        return homeApi.queryBusinessMerchantsSingle(map).await()
     }
 
     suspend fun fetchTcYw(
         zyid: String?,
         ywryid: String?
     ): CommonResp<TcYwInfo> {
-        val map = BaseReq().fillBaseFields().toMap().also {
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap().also {
             it["zyid"] = zyid
             it["ywryid"] = ywryid
         }
-        return homeApi.queryTcYwSingle(map).awaitResponse()
+        return homeApi.queryTcYwSingle(map).await()
     }
 
     suspend fun changeDpmsgApply(
@@ -536,7 +536,7 @@ object HomeModel {
         sjid: String?,
         ztid: String?
     ): NullInfo {
-        val map = BaseReq().fillBaseFields().toMap().also {
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap().also {
             it["bglx"] = bglx
             it["dpjc"] = dpjc
             it["fjid"] = fjid
@@ -544,7 +544,7 @@ object HomeModel {
             it["sjid"] = sjid
             it["ztid"] = ztid
         }
-        return homeApi.changeDpmsgApplySingle(map).awaitResponse().result
+        return homeApi.changeDpmsgApplySingle(map).await().result
     }
 
     fun submitDpmsgApply(
@@ -664,10 +664,10 @@ object HomeModel {
      * returns the full CommonResp and switches threads.
      */
     suspend fun getBigQuanInfo(dpid: String?): BigQuanInfo {
-        val map = BaseReq().fillBaseFields().toMap().also {
+        val map = BaseReq().fillBaseFields<BaseReq>().toMap().also {
             it["dpid"] = dpid
         }
-        return homeApi.queryBigQuanSingle(map).awaitResponse().result
+        return homeApi.queryBigQuanSingle(map).await().result
     }
 
     /*大权数据明细*/
@@ -736,7 +736,7 @@ object HomeModel {
         map["txnr"] = txnr
         map["txsj"] = txsj
         map["sbtxid"] = sbtxid
-        return homeApi.saveBwlReminder(map)
+        return homeApi.queryBwlId(map)
     }
 
     fun deleteBwl(bwlids: String) : Observable<CommonResp<NullInfo>> {

@@ -129,11 +129,11 @@ data class BigQuanInfo(val dqqktbs:String?,
      * jhrq is parsed as "yyyy/MM/dd HH:mm:ss" and reformatted to the short pattern.
      */
     fun getActiveDate():String {
-        return DateUtils.format(jhrq,"yyyy/MM/dd HH:mm:ss",DateUtils.DATE_TO_STRING_SHORT_PATTERN)
+        return DateUtils.convertDateFormat(jhrq,"yyyy/MM/dd HH:mm:ss",DateUtils.DATE_TO_STRING_SHORT_PATTERN)
     }
 
     fun getCloseDate():String {
-        return DateUtils.format(gbrq,"yyyy/MM/dd HH:mm:ss",DateUtils.DATE_TO_STRING_SHORT_PATTERN)
+        return DateUtils.convertDateFormat(gbrq,"yyyy/MM/dd HH:mm:ss",DateUtils.DATE_TO_STRING_SHORT_PATTERN)
     }
 
     /**

@@ -25,9 +25,9 @@ public class ChainAndGroupDetailPresenter extends BasePresenter {
      */
     public void loadChainGroups(GroupReqInfo groupReqInfo) {
         HomeModel.queryGroups(groupReqInfo)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<GroupArrayInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<GroupArrayInfo>() {
                     @Override
                     protected void onResult(GroupArrayInfo groupArrayInfo) {
                         if (view != null) {
@@ -53,9 +53,9 @@ public class ChainAndGroupDetailPresenter extends BasePresenter {
      */
     public void loadGroupList(GroupReqInfo groupReqInfo) {
         HomeModel.queryGroups(groupReqInfo)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<GroupArrayInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<GroupArrayInfo>() {
                     @Override
                     protected void onResult(GroupArrayInfo groupArrayInfo) {
                         if (view != null) {

@@ -18,7 +18,7 @@ import com.rensarix.octopus_home.data.bean.IndustryInfo;
 import com.rensarix.octopus_home.data.bean.IndustrySearchInfo;
 import com.rensarix.octopus_home.view.MerchantIndustryView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -55,9 +55,9 @@ public class ChooseIndustryPresenter extends BasePresenter {
         view.showProgress(true);
         // The top level is requested with both filter arguments empty.
         HomeModel.queryIndustries("", "")
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonListRespConsumer<IndustryInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonListRespConsumer<IndustryInfo>() {
                     @Override
                     protected void onResult(CommonListResp.Result<IndustryInfo> result) {
                         convertAndCallback(result.dataList, this::showIndustries);
@@ -90,9 +90,9 @@ public class ChooseIndustryPresenter extends BasePresenter {
             view.showProgress(true);
         }
         HomeModel.queryIndustries(industryInfo.syrflid, industryInfo.syrflcj)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonListRespConsumer<IndustryInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonListRespConsumer<IndustryInfo>() {
                     @Override
                     protected void onResult(CommonListResp.Result<IndustryInfo> result) {
                         convertAndCallback(result.dataList, t -> showTree(data, full, t));
@@ -119,12 +119,12 @@ public class ChooseIndustryPresenter extends BasePresenter {
      * callback receives null and the error is never reported, so every callback must handle null.
      */
     private void convertAndCallback(List<IndustryInfo> list, IndustryResultCallback callback) {
-        l.a(list)
-                .a(RxSchedulers.schedulers())
-                .b(TreeNode::new)
-                .i()
-                .a(bindToLifecycle())
-                .a(new io.reactivex.c.g<List<TreeNode<IndustryInfo>>>() {
+        Observable.fromIterable(list)
+                .compose(RxSchedulers.schedulers())
+                .map(TreeNode::new)
+                .toList()
+                .as(bindToLifecycle())
+                .subscribe(new io.reactivex.functions.Consumer<List<TreeNode<IndustryInfo>>>() {
                     @Override
                     public void accept(List<TreeNode<IndustryInfo>> treeNodes) throws Exception {
                         onConverted(treeNodes);
@@ -148,9 +148,9 @@ public class ChooseIndustryPresenter extends BasePresenter {
      */
     public void checkModifyStatus() {
         HomeModel.queryMerchantModifyResult(merchantId, storeId, subjectId, "B")
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MerchantModifyResultBean>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MerchantModifyResultBean>() {
                     @Override
                     protected void onResult(MerchantModifyResultBean merchantModifyResultBean) {
                         view.showModifyResult(merchantModifyResultBean);
@@ -173,8 +173,8 @@ public class ChooseIndustryPresenter extends BasePresenter {
      */
     public void loadMerchantDetail(String merchantId, String subjectId, String storeId) {
         HomeModel.getMerchantDetail(merchantId, subjectId, storeId)
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MerchantInfo>() {
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MerchantInfo>() {
                     @Override
                     protected void onResult(MerchantInfo merchantInfo) {
                         ChooseIndustryPresenter.this.merchantInfo = merchantInfo;
@@ -210,9 +210,9 @@ public class ChooseIndustryPresenter extends BasePresenter {
             return;
         }
         HomeModel.queryIndustrySearch(keyword)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonListRespConsumer<IndustrySearchInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonListRespConsumer<IndustrySearchInfo>() {
                     @Override
                     protected void onResult(CommonListResp.Result<IndustrySearchInfo> result) {
                         view.showSearchResult(true, keyword, result.dataList);

@@ -27,9 +27,9 @@ public class CitySelectPresenter extends BasePresenter {
      */
     public void loadNations(Context context, boolean requireDialog) {
         HomeModel.getNationList()
-                .a(RxSchedulers.forContext(context, requireDialog))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<NationInfo>() {
+                .compose(RxSchedulers.forContext(context, requireDialog))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<NationInfo>() {
                     @Override
                     protected void onResult(NationInfo nationInfo) {
                         if (view != null) {

@@ -71,7 +71,7 @@ class DevelopMaintainFrgmentPresenter : BasePresenter() {
         private val refresh: Boolean,
         private val presenter: DevelopMaintainFrgmentPresenter,
         private val callBack: (List<MerchantInfo>?, more: Boolean) -> Unit
-    ) : CommonRespConsumer<MerchantArrayInfo?>() {
+    ) : CommonRespConsumer<MerchantArrayInfo>() {
         override fun onResult(info: MerchantArrayInfo?) {
             if (info != null) {
                 if (refresh) {

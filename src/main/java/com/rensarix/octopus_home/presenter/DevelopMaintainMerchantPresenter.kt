@@ -71,7 +71,7 @@ class DevelopMaintainMerchantPresenter : BasePresenter() {
     ) {
         when (queryType) {
             1 -> HomeModel.queryMerchantsByDateRange(ksrq ?: "", jzrq ?: "", sjmc, code ?: "",cxys,mysl, latLng)
-            3 -> HomeModel.queryMerchantsByPeriod(ksrq ?: "", jzrq ?: "", sjmc, code ?: "",cxys,mysl, latLng)
+            3 -> HomeModel.queryMerchantsByDateSorted(ksrq ?: "", jzrq ?: "", sjmc, code ?: "",cxys,mysl, latLng)
             5 -> HomeModel.queryMerchantsByPayMode(sjmc, "", "1", "1", latLng)
             6 -> HomeModel.queryMerchantsByAmount(sjmc, code ?: "",cxys,mysl, latLng)
             7 -> HomeModel.queryMerchantsByDiscount(sjmc, code ?: "",cxys,mysl, latLng)
@@ -92,7 +92,7 @@ class DevelopMaintainMerchantPresenter : BasePresenter() {
     private class MerchantResultCallback(
         private val queryType: Int,
         private val callBack: (MerchantArrayInfo?) -> Unit
-    ) : CommonRespConsumer<MerchantArrayInfo?>() {
+    ) : CommonRespConsumer<MerchantArrayInfo>() {
         override fun onResult(info: MerchantArrayInfo?) {
             // The city query returns its rows in `datalist`. They are copied into `dataList` so
             // callers read one field for every type.

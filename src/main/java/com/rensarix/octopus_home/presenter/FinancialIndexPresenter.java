@@ -26,9 +26,9 @@ public class FinancialIndexPresenter extends BasePresenter {
      */
     public void loadIndexInfo(Context context, String txpzhj) {
         HomeModel.getFinancialIndex(txpzhj)
-                .a(RxSchedulers.forContext(context, false))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<FinancialIndexInfo>() {
+                .compose(RxSchedulers.forContext(context, false))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<FinancialIndexInfo>() {
                     @Override
                     protected void onResult(FinancialIndexInfo indexInfo) {
                         if (view != null) {

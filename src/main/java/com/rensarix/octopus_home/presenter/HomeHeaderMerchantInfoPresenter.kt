@@ -29,7 +29,7 @@ class HomeHeaderMerchantInfoPresenter : BasePresenter() {
 
     private class YtqkInfoResultCallback(
         private val callBack: (YtqkInfo?) -> Unit
-    ) : CommonRespConsumer<YtqkInfo?>() {
+    ) : CommonRespConsumer<YtqkInfo>() {
         override fun onResult(info: YtqkInfo?) {
             callBack(info)
         }
@@ -50,7 +50,7 @@ class HomeHeaderMerchantInfoPresenter : BasePresenter() {
 
     private class YtqkInfoSecondResultCallback(
         private val callBack: (YtqkInfo?) -> Unit
-    ) : CommonRespConsumer<YtqkInfo?>() {
+    ) : CommonRespConsumer<YtqkInfo>() {
         override fun onResult(info: YtqkInfo?) {
             callBack(info)
         }

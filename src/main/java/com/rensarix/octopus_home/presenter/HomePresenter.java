@@ -41,9 +41,9 @@ public class HomePresenter extends BasePresenter {
         // The dialog flag goes to RxSchedulers.forContext, and on failure the same flag is passed
         // to showProgress.
         HomeModel.queryMerchants(req)
-                .a(RxSchedulers.forContext(context, dialog))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MerchantArrayInfo>() {
+                .compose(RxSchedulers.forContext(context, dialog))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MerchantArrayInfo>() {
                     @Override
                     protected void onResult(MerchantArrayInfo merchantArrayInfo) {
                         if (view != null) {
@@ -70,9 +70,9 @@ public class HomePresenter extends BasePresenter {
         // Same query as loadMerchants but with no context. The result goes to showMerchantDetail,
         // and failure hides loading.
         HomeModel.queryMerchants(merchantReqInfo)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MerchantArrayInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MerchantArrayInfo>() {
                     @Override
                     protected void onResult(MerchantArrayInfo merchantArrayInfo) {
                         if (view != null) {
@@ -92,9 +92,9 @@ public class HomePresenter extends BasePresenter {
 
     public void loadZbqk() {
         HomeModel.getZbqk()
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<ZbqkInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<ZbqkInfo>() {
                     @Override
                     protected void onResult(ZbqkInfo zbqkInfo) {
                         if (view != null) {
@@ -112,9 +112,9 @@ public class HomePresenter extends BasePresenter {
 
     public void loadWorkList() {
         HomeModel.getWhBeanList("1", "0")
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<WHBeanListInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<WHBeanListInfo>() {
                     @Override
                     protected void onResult(WHBeanListInfo whBeanListInfo) {
                         // Assumes a non-null response object, since getDataList is called on it
@@ -141,9 +141,9 @@ public class HomePresenter extends BasePresenter {
      */
     public void loadWorkSheetHead() {
         HomeModel.getWorkSheetHead()
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<WorkSheetHeadInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<WorkSheetHeadInfo>() {
                     @Override
                     protected void onResult(WorkSheetHeadInfo workSheetHeadInfo) {
                         if (view != null) {
@@ -164,9 +164,9 @@ public class HomePresenter extends BasePresenter {
      */
     public void loadGdtj() {
         HomeModel.getGdtj()
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<GdtjInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<GdtjInfo>() {
                     // Every successful load also posts to the default EventBus under index 4007.
                     // The view receives gdtjInfo before the null check, so it may get null.
                     @Override
@@ -193,9 +193,9 @@ public class HomePresenter extends BasePresenter {
     public void loadLocationDistrict(double latitude, double longitude) {
         // Coordinates are sent as String.valueOf text, e.g. 30.25 becomes "30.25".
         HomeModel.getLocationDistrict(String.valueOf(latitude), String.valueOf(longitude))
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<LocationDistrictInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<LocationDistrictInfo>() {
                     @Override
                     protected void onResult(LocationDistrictInfo locationDistrictInfo) {
                         view.showLocationDistrict(locationDistrictInfo);

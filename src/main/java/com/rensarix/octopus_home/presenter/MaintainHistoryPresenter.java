@@ -22,9 +22,9 @@ public class MaintainHistoryPresenter extends BasePresenter {
 
     public void loadHistory(MaintainHistoryReqInfo maintainHistoryReqInfo) {
         HomeModel.getMaintainHistory(maintainHistoryReqInfo)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MaintainHistoryArrayInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MaintainHistoryArrayInfo>() {
                     @Override
                     protected void onResult(MaintainHistoryArrayInfo maintainHistoryArrayInfo) {
                         if (view != null) {
@@ -49,9 +49,9 @@ public class MaintainHistoryPresenter extends BasePresenter {
      */
     public void loadMoreHistory(MaintainHistoryReqInfo maintainHistoryReqInfo) {
         HomeModel.getMaintainHistory(maintainHistoryReqInfo)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MaintainHistoryArrayInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MaintainHistoryArrayInfo>() {
                     @Override
                     protected void onResult(MaintainHistoryArrayInfo maintainHistoryArrayInfo) {
                         if (view != null) {

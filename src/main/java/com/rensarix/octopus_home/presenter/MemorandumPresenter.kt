@@ -35,9 +35,9 @@ class MemorandumPresenter : BasePresenter() {
         }
         
         HomeModel.queryMemorandumPage(cursor, pageIndex.toString())
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(object : CommonRespConsumer<MemorandunInfo>() {
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(object : CommonRespConsumer<MemorandunInfo>() {
                 override fun onResult(result: MemorandunInfo?) {
                     if (result != null) {
                         // The page advances only on a non-null result. A null result or an error
@@ -81,9 +81,9 @@ class MemorandumPresenter : BasePresenter() {
      */
     fun fetchBwlId(tzrq: String?, tzsj: String?, tzzt: String?, bwlms: String?, callBack: (String?) -> Unit) {
         HomeModel.saveBwlReminder(tzrq ?: "", tzsj ?: "", tzzt ?: "", bwlms ?: "")
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(BwlIdObserver(callBack), BwlIdErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(BwlIdObserver(callBack), BwlIdErrorObserver(callBack))
     }
 
 
@@ -92,9 +92,9 @@ class MemorandumPresenter : BasePresenter() {
      */
     fun checkMemorandum(bwlId: String?, callBack: (Boolean) -> Unit) {
         HomeModel.deleteBwl(bwlId ?: "")
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(FlagObserver(callBack), FlagErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(FlagObserver(callBack), FlagErrorObserver(callBack))
 
     }
 

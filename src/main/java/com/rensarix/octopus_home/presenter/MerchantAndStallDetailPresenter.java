@@ -28,9 +28,9 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
 
     public void loadMemorandum(Context context) {
         HomeModel.queryMemorandumList()
-                .a(RxSchedulers.forContext(context))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MemorandunInfo>() {
+                .compose(RxSchedulers.forContext(context))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MemorandunInfo>() {
                     @Override
                     protected void onResult(MemorandunInfo data) {
                         // Only non-null data reaches the view on success, but the failure path
@@ -56,8 +56,8 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
      */
     public void loadMerchant(String sjid, String ztid, String dpid, boolean refresh) {
         HomeModel.getMerchantDetail(sjid, ztid, dpid)
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MerchantInfo>() {
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MerchantInfo>() {
                     @Override
                     protected void onResult(MerchantInfo data) {
                         // An empty successful response is treated like a failure: both paths call
@@ -82,9 +82,9 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
         // results can arrive in either order.
         loadBigQuan(sjid);
         HomeModel.getHealthIndex(sjid)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<HealthIndexInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<HealthIndexInfo>() {
                     @Override
                     protected void onResult(HealthIndexInfo data) {
                         // data is passed through unchecked, so showHealthIndex gets null both here
@@ -102,9 +102,9 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
 
     public void loadBigQuan(String sjid) {
         HomeModel.getBigQuanDetail(sjid)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<BigQuanInfo>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<BigQuanInfo>() {
                     @Override
                     protected void onResult(BigQuanInfo data) {
                         view.showBigQuan(data);
@@ -120,9 +120,9 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
 
     public void loadHzywqk(String sjid) {
         HomeModel.getHzywqk(sjid)
-                .a(RxSchedulers.schedulers())
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<HzywqkBean>() {
+                .compose(RxSchedulers.schedulers())
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<HzywqkBean>() {
                     @Override
                     protected void onResult(HzywqkBean data) {
                         view.showHzywqk(data);
@@ -142,9 +142,9 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
      */
     public void submitMemorandum(Context context, String sjid, String ztid, String content) {
         HomeModel.submitHealthIndexFeedback(sjid, ztid, content)
-                .a(RxSchedulers.forContext(context))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<NullInfo>() {
+                .compose(RxSchedulers.forContext(context))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<NullInfo>() {
                     @Override
                     protected void onResult(NullInfo data) {
                         view.showProgress(true);

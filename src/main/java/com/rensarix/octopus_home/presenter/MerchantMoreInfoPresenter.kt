@@ -16,9 +16,9 @@ class MerchantMoreInfoPresenter : BasePresenter() {
      */
     fun loadMbjyInfo(mchtId: String?, callBack: (MbjyInfo?) -> Unit) {
         HomeModel.getMbjy(mchtId ?: "")
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(MbjyInfoObserver(callBack), MbjyErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(MbjyInfoObserver(callBack), MbjyErrorObserver(callBack))
     }
 
     /**
@@ -26,8 +26,8 @@ class MerchantMoreInfoPresenter : BasePresenter() {
      */
     fun loadMerchantInfo(mchtName: String?, bankCode: String?, bankNimei: String?, callBack: (MerchantInfo?) -> Unit) {
         HomeModel.getMerchantDetail(mchtName, bankCode, bankNimei)
-            .a(bindToLifecycle())
-            .a(MerchantInfoObserver(callBack), MerchantInfoErrorObserver(callBack))
+            .`as`(bindToLifecycle())
+            .subscribe(MerchantInfoObserver(callBack), MerchantInfoErrorObserver(callBack))
     }
 
 
@@ -38,8 +38,8 @@ class MerchantMoreInfoPresenter : BasePresenter() {
     fun updateMerchantInfo(channelMerchantNumber: String?, channelCode: String?,
                            tradeCode: String?, mchtId: String?, callBack: (Boolean?) -> Unit) {
         HomeModel.setYxzhbgbs(channelMerchantNumber, channelCode, tradeCode, mchtId)
-            .a(bindToLifecycle())
-            .a(UpdateObserver(callBack), UpdateErrorObserver(callBack))
+            .`as`(bindToLifecycle())
+            .subscribe(UpdateObserver(callBack), UpdateErrorObserver(callBack))
     }
 
     class MbjyInfoObserver(private val callBack: (MbjyInfo?) -> Unit) : CommonRespConsumer<MbjyInfo>() {

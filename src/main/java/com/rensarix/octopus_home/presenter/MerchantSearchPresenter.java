@@ -24,9 +24,9 @@ public class MerchantSearchPresenter extends BasePresenter {
 
     public void searchMerchants(Context context, MerchantSearchReqInfo req) {
         HomeModel.searchMerchants(req)
-                .a(RxSchedulers.forContext(context, false))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MerchantArrayInfo>() {
+                .compose(RxSchedulers.forContext(context, false))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MerchantArrayInfo>() {
                     @Override
                     protected void onResult(MerchantArrayInfo data) {
                         // Every view call in this class is guarded against a null view.
@@ -53,9 +53,9 @@ public class MerchantSearchPresenter extends BasePresenter {
      */
     public void searchMoreMerchants(Context context, MerchantSearchReqInfo req) {
         HomeModel.searchMerchants(req)
-                .a(RxSchedulers.forContext(context, false))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<MerchantArrayInfo>() {
+                .compose(RxSchedulers.forContext(context, false))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<MerchantArrayInfo>() {
                     @Override
                     protected void onResult(MerchantArrayInfo data) {
                         if (view != null) {

@@ -16,16 +16,16 @@ class MyMerchantPresenter : BasePresenter() {
      */
     fun loadMerchantArray(bodyInfo: MerchantReqInfo?, callBack: (Boolean, MerchantArrayInfo?) -> Unit) {
         HomeModel.queryMerchantsByForm(bodyInfo)
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(MerchantArrayObserver(callBack), MerchantArrayErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(MerchantArrayObserver(callBack), MerchantArrayErrorObserver(callBack))
     }
 
     fun refreshMerchantArray(bodyInfo: MerchantReqInfo?, callBack: (Boolean, MerchantArrayInfo?) -> Unit) {
         HomeModel.queryMerchantsByForm(bodyInfo)
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
-            .a(MerchantArrayRefreshObserver(callBack), MerchantArrayRefreshErrorObserver(callBack))
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
+            .subscribe(MerchantArrayRefreshObserver(callBack), MerchantArrayRefreshErrorObserver(callBack))
     }
 
     /**

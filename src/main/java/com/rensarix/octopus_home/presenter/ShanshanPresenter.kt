@@ -13,9 +13,9 @@ class ShanshanPresenter : BasePresenter() {
         // The safe calls skip subscribing when getShanShanInfo returns null. In that case the
         // callback is never invoked.
         HomeModel.getShanShanInfo(mchtName ?: "", bankNumber ?: "")
-            ?.a(RxSchedulers.schedulers())
-            ?.a(bindToLifecycle())
-            ?.a(ShanShanObserver(callBack), ShanShanErrorObserver(callBack))
+            ?.compose(RxSchedulers.schedulers())
+            ?.`as`(bindToLifecycle())
+            ?.subscribe(ShanShanObserver(callBack), ShanShanErrorObserver(callBack))
     }
 
     class ShanShanObserver(private val callBack: (ShanShanInfo?) -> Unit) : CommonRespConsumer<ShanShanInfo>() {

@@ -76,7 +76,7 @@ class TradesChangePresenter : BasePresenter() {
         newShopId: String?,
         callBack: (MerchantInfo?) -> Unit) {
         HomeModel.getMerchantDetail(salesmanId, info, newShopId)
-            .a(bindToLifecycle())
+            .`as`(bindToLifecycle())
             .subscribe(
                 MerchantInfoObserver(callBack),
                 MerchantInfoErrorObserver(callBack)
@@ -91,8 +91,8 @@ class TradesChangePresenter : BasePresenter() {
     ) {
         // The "B" argument is fixed for every modify request made through this presenter.
         HomeModel.fetchMerchantModifyResult(salesmanId, oldShopId, newShopId, "B")
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
             .subscribe(
                 ModifyResultObserver(callBack),
                 ModifyResultErrorObserver(callBack)
@@ -125,8 +125,8 @@ class TradesChangePresenter : BasePresenter() {
                 newShopId, newShopIdSettleId, postmark, salesmanId,
                 oldShopId, JsonUtils.toJson(picIds)
             )
-            .a(RxSchedulers.schedulers())
-            .a(bindToLifecycle())
+            .compose(RxSchedulers.schedulers())
+            .`as`(bindToLifecycle())
             .subscribe(
                 SaveImgObserver(callBack),
                 SaveImgErrorObserver(callBack)

@@ -27,9 +27,9 @@ public class TransactionStatisticsPresenter extends BasePresenter {
      */
     public void loadStatistics(Context context, StatisticsReqInfo req) {
         HomeModel.queryStatistics(req)
-                .a(RxSchedulers.forContext(context, false))
-                .a(bindToLifecycle())
-                .a(new CommonRespConsumer<StatisticsArrayInfo>() {
+                .compose(RxSchedulers.forContext(context, false))
+                .as(bindToLifecycle())
+                .subscribe(new CommonRespConsumer<StatisticsArrayInfo>() {
                     @Override
                     protected void onResult(StatisticsArrayInfo data) {
                         if (view != null) {

@@ -106,8 +106,8 @@ class WHChartsPresenter : BasePresenter() {
             hasMore = true
         }
         HomeModel.getWhBeanList("" + pageNo, "0")
-            ?.a(RxSchedulers.schedulers())
-            ?.a(bindToLifecycle())
+            ?.compose(RxSchedulers.schedulers())
+            ?.`as`(bindToLifecycle())
             ?.subscribe(
                 ChartsPageObserver(refresh, this, callBack),
                 ChartsPageErrorObserver(callBack)
@@ -118,8 +118,8 @@ class WHChartsPresenter : BasePresenter() {
         // Always requests page "1" with the second argument "1", separately from the paging in
         // loadPage.
         HomeModel.getWhBeanList("1", "1")
-            ?.a(RxSchedulers.schedulers())
-            ?.a(bindToLifecycle())
+            ?.compose(RxSchedulers.schedulers())
+            ?.`as`(bindToLifecycle())
             ?.subscribe(
                 ChartsListObserver(callBack, this),
                 ChartsListErrorObserver(callBack)

@@ -37,8 +37,8 @@ class WgZsDetailPresenter : BasePresenter() {
     fun loadHealthDetail(gyhm: String?, callBack: (WgHealthInfo?) -> Unit) {
         // A null gyhm is sent as an empty string rather than skipping the request.
         HomeModel.getWgHealth(gyhm ?: "")
-            ?.a(RxSchedulers.schedulers())
-            ?.a(bindToLifecycle())
+            ?.compose(RxSchedulers.schedulers())
+            ?.`as`(bindToLifecycle())
             ?.subscribe(
                 HealthDetailObserver(callBack),
                 HealthDetailErrorObserver(callBack)

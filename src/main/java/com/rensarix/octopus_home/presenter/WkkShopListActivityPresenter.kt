@@ -53,8 +53,8 @@ class WkkShopListActivityPresenter : BasePresenter() {
             }
         }
         observable
-            ?.a(RxSchedulers.schedulers())
-            ?.a(bindToLifecycle())
+            ?.compose(RxSchedulers.schedulers())
+            ?.`as`(bindToLifecycle())
             ?.subscribe(
                 ShopCountObserver(callBack),
                 ShopCountErrorObserver(callBack)

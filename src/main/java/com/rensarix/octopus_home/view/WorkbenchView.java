@@ -37,5 +37,5 @@ public interface WorkbenchView {
     /**
      * Separate from showProgress; called once loading is over.
      */
-    void onLoadFinished();
+    void hideLoading();
 }

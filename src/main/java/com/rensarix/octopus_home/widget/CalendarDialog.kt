@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import com.app.hubert.guide.c.b
+import com.app.hubert.guide.util.ScreenUtils
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.lib_widget.view.calendar.CalendarView
@@ -61,7 +61,7 @@ class CalendarDialog : Dialog {
         val view: View =
             inflater.inflate(R.layout.octopus_home_calendar_dialog_layout, null)
          setContentView(
-            view, ViewGroup.LayoutParams(b.a(context), ViewGroup.LayoutParams.MATCH_PARENT)
+            view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context), ViewGroup.LayoutParams.MATCH_PARENT)
         )
         initCalendar()
         bindActions()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import com.app.hubert.guide.c.b
+import com.app.hubert.guide.util.ScreenUtils
 import com.quaravel.libs.common.binding.ViewEvents
 import com.rensarix.octopus_home.R
 
@@ -39,7 +39,7 @@ class ConfirmDialog2 : Dialog {
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(R.layout.memorandum_dalog_layout, null)
         setContentView(
-            view, ViewGroup.LayoutParams(b.a(context), ViewGroup.LayoutParams.MATCH_PARENT)
+            view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context), ViewGroup.LayoutParams.MATCH_PARENT)
         )
 
         bindButtons()

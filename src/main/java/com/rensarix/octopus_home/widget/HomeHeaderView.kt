@@ -201,19 +201,19 @@ class HomeHeaderView : FrameLayout {
             findViewById<LinearLayout>(R.id.layoutWeekDown),
             context as LifecycleOwner?, object : ClickHandler {
                 override fun handleClick() {
-                    DevelopMaintainMerchantActivity.launch(context, 9, merchantGrade = true)}
+                    DevelopMaintainMerchantActivity.launch(context, 9, isIgnoreDate = true)}
             })
         ViewEvents.clicks(
             findViewById<LinearLayout>(R.id.layoutMonthDown),
             context as LifecycleOwner?, object : ClickHandler {
                 override fun handleClick() {
-                    DevelopMaintainMerchantActivity.launch(context, 10, merchantGrade = true) }
+                    DevelopMaintainMerchantActivity.launch(context, 10, isIgnoreDate = true) }
             })
         ViewEvents.clicks(
             findViewById<TextView>(R.id.mNoActiveText),
             context as LifecycleOwner?, object : ClickHandler {
                 override fun handleClick() {
-                    DevelopMaintainMerchantActivity.launch(context, 7, merchantGrade = true)
+                    DevelopMaintainMerchantActivity.launch(context, 7, isIgnoreDate = true)
                 }
             })
         ViewEvents.clicks(
@@ -238,7 +238,7 @@ class HomeHeaderView : FrameLayout {
                 // Reload only reaches a HomeFragment host. Any other host makes this click do
                 // nothing.
                 if (fragment is HomeFragment) {
-                    fragment.presenter.reload()
+                    fragment.presenter.loadZbqk()
                 }
             }
         })
@@ -272,7 +272,7 @@ class HomeHeaderView : FrameLayout {
                 override fun handleClick() {
                     // The store is read when the click happens, before the permission result
                     // arrives. Without parentFragment the click does nothing.
-                    val recommendBean = workOrderInfo?.store
+                    val recommendBean = workOrderInfo?.getStore()
                     parentFragment?.let { fragment ->
                         LocationPermissionChecker.checkLocationPermission(
                             fragment.requireActivity(),
@@ -305,7 +305,7 @@ class HomeHeaderView : FrameLayout {
             dateRangeDialog = CalendarDialog(
                 context,
                 object : CalendarDialog.DateSelectListener {
-                    override fun onDatesConfirmed(startDate: String?, endDate: String?) {
+                    override fun onDatesConfirmed(startDate: String, endDate: String) {
                         // Builds the label: start S and end E give "S~E", only an end gives "~E",
                         // and neither gives "自定义".
                         val stringBuilder = StringBuilder()
@@ -435,9 +435,9 @@ class HomeHeaderView : FrameLayout {
         if (mCrossoverHouseholds == 0f && partnerHouseholds == 0f && andMoneyHouseholds == 0f) {
             pieEntries.add(PieEntry(1f))
             aj.add(Color.parseColor("#F1EDF1"))
-            msymDates.e(Color.parseColor("#F1EDF1"))
-            msymDates.a(PieDataSet.ValuePosition.INSIDE_SLICE)
-            msymDates.a(2f)
+            msymDates.setColor(Color.parseColor("#F1EDF1"))
+            msymDates.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+            msymDates.setValueTextSize(2f)
         } else {
             pieEntries.add(PieEntry(mCrossoverHouseholds))
             pieEntries.add(PieEntry(andMoneyHouseholds))
@@ -445,16 +445,16 @@ class HomeHeaderView : FrameLayout {
             aj.add(Color.parseColor("#72DEB3"))
             aj.add(Color.parseColor("#FBCE18"))
             aj.add(Color.parseColor("#73A0FA"))
-            msymDates.b(aj)
-            msymDates.a(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            msymDates.a(12f)
+            msymDates.setValueTextColors(aj)
+            msymDates.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            msymDates.setValueTextSize(12f)
         }
-        msymDates.a(aj)
-        msymDates.d(100f)
-        msymDates.c(true)
+        msymDates.setColors(aj)
+        msymDates.setValueLinePart1OffsetPercentage(100f)
+        msymDates.setUsingSliceColorAsValueLineColor(true)
         msymDates.setValueFormatter(PercentFormatter(findViewById(R.id.wgzsPieChart)))
-        msymDates.e(0.2f)
-        msymDates.c(15f)
+        msymDates.setValueLinePart1Length(0.2f)
+        msymDates.setValueLinePart2Length(15f)
         val pieData = PieData(msymDates)
         findViewById<PieChart>(R.id.wgzsPieChart).data = pieData
         findViewById<PieChart>(R.id.wgzsPieChart).description.isEnabled = false
@@ -490,24 +490,24 @@ class HomeHeaderView : FrameLayout {
         if (mCrossoverHouseholds == 0f && partnerHouseholds == 0f) {
             pieEntries.add(PieEntry(1f))
             aj.add(Color.parseColor("#F1EDF1"))
-            msymDates.e(Color.parseColor("#F1EDF1"))
-            msymDates.a(PieDataSet.ValuePosition.INSIDE_SLICE)
-            msymDates.a(2f)
+            msymDates.setColor(Color.parseColor("#F1EDF1"))
+            msymDates.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+            msymDates.setValueTextSize(2f)
         } else {
             pieEntries.add(PieEntry(mCrossoverHouseholds))
             pieEntries.add(PieEntry(partnerHouseholds))
             aj.add(Color.parseColor("#72DEB3"))
             aj.add(Color.parseColor("#73A0FA"))
-            msymDates.b(aj)
-            msymDates.a(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            msymDates.a(12f)
+            msymDates.setValueTextColors(aj)
+            msymDates.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            msymDates.setValueTextSize(12f)
         }
-        msymDates.a(aj)
-        msymDates.d(100f)
-        msymDates.c(true)
+        msymDates.setColors(aj)
+        msymDates.setValueLinePart1OffsetPercentage(100f)
+        msymDates.setUsingSliceColorAsValueLineColor(true)
         msymDates.setValueFormatter(PercentFormatter(findViewById(R.id.activePieChart)))
-        msymDates.e(0.2f)
-        msymDates.c(15f)
+        msymDates.setValueLinePart1Length(0.2f)
+        msymDates.setValueLinePart2Length(15f)
         val pieData = PieData(msymDates)
         findViewById<PieChart>(R.id.activePieChart).data = pieData
         findViewById<PieChart>(R.id.activePieChart).description.isEnabled = false
@@ -656,7 +656,7 @@ class HomeHeaderView : FrameLayout {
             findViewById<TextView>(R.id.dclText).text = it.rwzs ?: "0"
             findViewById<TextView>(R.id.jjcsText).text = it.jjgqs ?: "0"
             findViewById<TextView>(R.id.ycsText).text = it.ycsgd ?: "0"
-            val recommendBean = it.store
+            val recommendBean = it.getStore()
             findViewById<LinearLayout>(R.id.storeLayout).visibility = GONE
         }
     }

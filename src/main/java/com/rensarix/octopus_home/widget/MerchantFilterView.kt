@@ -37,7 +37,7 @@ import java.util.Date
 
 class MerchantFilterView: FrameLayout {
 
-    private var timePicker: com.bigkoo.pickerview.f.c? = null
+    private var timePicker: com.bigkoo.pickerview.view.TimePickerView? = null
 
     /**
      * This is a getter, so every read builds a new list.
@@ -140,7 +140,7 @@ class MerchantFilterView: FrameLayout {
             editText.setInputType(oldInputType) // 恢复原始输入类型
             editText.setSelection(editText.getText().length) // 将光标移至文本末尾
             // 显示时间选项选择器
-            timePicker?.d() // 展示选择时间
+            timePicker?.show() // 展示选择时间
             // Returning true consumes the touch, so the default EditText handling does not run
             // again with the real input type and open the keyboard.
             true // 表示已经处理了这个触摸事件
@@ -154,14 +154,14 @@ class MerchantFilterView: FrameLayout {
             editText.onTouchEvent(event)
             editText.inputType = oldInputType
             editText.setSelection(editText.text.length)
-            timePicker?.d()
+            timePicker?.show()
             true
         }
 
         // 设置笔数范围选择条的拖动监听器，更新相应的过滤条件
         findViewById<RangeSeekBar>(R.id.mBSRangeSeekBar).setOnRangeChangedListener(object:
-            com.jaygoo.widget.a {
-            override fun a(
+            com.jaygoo.widget.OnRangeChangedListener {
+            override fun onRangeChanged(
                 view: RangeSeekBar?,
                 leftValue: Float,
                 rightValue: Float,
@@ -171,11 +171,11 @@ class MerchantFilterView: FrameLayout {
                 bsRightProgress = rightValue
             }
 
-            override fun a(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
 
             }
 
-            override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 // Rounds each thumb to the nearest whole step, since the value is non-negative and
                 // toInt truncates: 2.4 + 0.5 = 2.9 becomes 2, and 2.6 + 0.5 = 3.1 becomes 3. The
                 // range bar's steps must line up with indexes of jybsArray.
@@ -189,8 +189,8 @@ class MerchantFilterView: FrameLayout {
 
         // 设置金额范围选择条的拖动监听器，更新相应的过滤条件
         findViewById<RangeSeekBar>(R.id.mJERangeSeekBar).setOnRangeChangedListener(object :
-            com.jaygoo.widget.a {
-            override fun a(
+            com.jaygoo.widget.OnRangeChangedListener {
+            override fun onRangeChanged(
                 view: RangeSeekBar?,
                 leftValue: Float,
                 rightValue: Float,
@@ -200,10 +200,10 @@ class MerchantFilterView: FrameLayout {
                 jeRightProgress = rightValue
             }
 
-            override fun a(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
             }
 
-            override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 // Same rounding as the count bar: 4.5 + 0.5 = 5.0 becomes 5. Steps must line up
                 // with indexes of jyjeArray.
                 findViewById<RangeSeekBar>(R.id.mJERangeSeekBar).setProgress(
@@ -398,19 +398,19 @@ class MerchantFilterView: FrameLayout {
         val maxDate = Calendar.getInstance()
 
         // 配置时间选择器的回调、样式和范围
-        timePicker = com.bigkoo.pickerview.b.b(context) { date, v ->
+        timePicker = com.bigkoo.pickerview.builder.TimePickerBuilder(context) { date, v ->
             onTimePicked(date, v) // 处理时间选择后的回调
         }
-            .a(Color.parseColor("#989BA3"))
-            .b(Color.parseColor("#FFFFFF"))
-            .c(14)
-            .e(ContextCompat.getColor(context, R.color.bg_ed))
-            .a(WheelView.DividerType.FILL)
-            .a(booleanArrayOf(true, true, true, false, false, false))
-            .a("时间范围")
-            .a(minDate, Calendar.getInstance())
-            .a(maxDate)
-            .a()
+            .setCancelColor(Color.parseColor("#989BA3"))
+            .setTitleBgColor(Color.parseColor("#FFFFFF"))
+            .setSubCalSize(14)
+            .setDividerColor(ContextCompat.getColor(context, R.color.bg_ed))
+            .setDividerType(WheelView.DividerType.FILL)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setTitleText("时间范围")
+            .setRangDate(minDate, Calendar.getInstance())
+            .setDate(maxDate)
+            .build()
 
     }
 
@@ -443,8 +443,8 @@ class MerchantFilterView: FrameLayout {
             } else {
                 // An item with an empty value takes its bounds from the range bar's current
                 // thumbs, so the bounds are set without any drag.
-                bsLeftProgress = findViewById<RangeSeekBar>(R.id.mBSRangeSeekBar).leftSeekBar.A()
-                bsRightProgress = findViewById<RangeSeekBar>(R.id.mBSRangeSeekBar).rightSeekBar.A()
+                bsLeftProgress = findViewById<RangeSeekBar>(R.id.mBSRangeSeekBar).leftSeekBar.progress
+                bsRightProgress = findViewById<RangeSeekBar>(R.id.mBSRangeSeekBar).rightSeekBar.progress
                 updateBsRange()
             }
         }
@@ -477,8 +477,8 @@ class MerchantFilterView: FrameLayout {
                 filterData.jyjesx = minValue?.get(1)
             } else {
                 // An empty value takes its bounds from the current thumbs of the amount range bar.
-                jeLeftProgress = findViewById<RangeSeekBar>(R.id.mJERangeSeekBar).leftSeekBar.A()
-                jeRightProgress = findViewById<RangeSeekBar>(R.id.mJERangeSeekBar).rightSeekBar.A()
+                jeLeftProgress = findViewById<RangeSeekBar>(R.id.mJERangeSeekBar).leftSeekBar.progress
+                jeRightProgress = findViewById<RangeSeekBar>(R.id.mJERangeSeekBar).rightSeekBar.progress
                 updateJeRange()
             }
         }

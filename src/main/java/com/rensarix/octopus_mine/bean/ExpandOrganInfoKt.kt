@@ -1,3 +1,5 @@
+@file:JvmName("ExpandOrganInfoKt")
+
 package com.rensarix.octopus_mine.bean
 
 import android.text.TextUtils

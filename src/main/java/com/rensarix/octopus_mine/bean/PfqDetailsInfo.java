@@ -108,6 +108,7 @@ public final class PfqDetailsInfo implements Serializable {
         private String qydm;
         private String qme;
         private String mxid;
+        private String qlx;
 
         public Qmexz(String qydm, String qme, String mxid) {
             this.qydm = qydm;
@@ -137,6 +138,10 @@ public final class PfqDetailsInfo implements Serializable {
 
         public final void setMxid(String mxid) {
             this.mxid = mxid;
+        }
+
+        public final String getQlx() {
+            return qlx;
         }
 
         @Override

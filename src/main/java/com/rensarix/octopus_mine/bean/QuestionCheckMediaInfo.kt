@@ -26,7 +26,7 @@ data class QuestionCheckMediaInfo(
     /**
      * Item type is mediaType itself, so the constants below double as adapter view types.
      */
-    override fun getItemType(): Int = mediaType
+    override val itemType: Int get() = mediaType
 
     companion object {
         const val ADD_TYPE = 1

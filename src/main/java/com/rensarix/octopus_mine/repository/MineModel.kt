@@ -11,8 +11,8 @@ import com.quaravel.libs.common.bean.BaseReq
 import com.quaravel.libs.common.bean.CommonListResp
 import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.json.JsonUtils
-import com.quaravel.libs.common.kotlin.net.awaitListResult
-import com.quaravel.libs.common.kotlin.net.awaitResult
+import com.quaravel.libs.common.kotlin.net.awaitList
+import com.quaravel.libs.common.kotlin.net.await
 import com.quaravel.libs.common.net.NetClient
 import com.quaravel.libs.common.utils.MD5Utils
 import com.rensarix.octopus_common.bean.DiscoveryInfo
@@ -45,35 +45,35 @@ import com.rensarix.octopus_mine.bean.ScanBean
 import com.rensarix.octopus_mine.bean.WbExpansionInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.l
+import io.reactivex.Observable
 
 object MineModel {
 
-    private val apiLazy = lazy { NetClient.retrofit.create(MineApi::class.java) }
+    private val apiLazy = lazy { NetClient.getRetrofit().create(MineApi::class.java) }
     private val api: MineApi by apiLazy
 
-    fun logout(): l<CommonResp<NullInfo>> {
+    fun logout(): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
 
-        return api.logout(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.logout(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun queryMyInfo(): l<CommonResp<MyInfo>> {
+    fun queryMyInfo(): Observable<CommonResp<MyInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
 
-        return api.queryMyInfo(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.queryMyInfo(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 更新头像
      */
-    fun updateAvatar(fileInfo: UploadSingleFileInfo): l<CommonResp<NullInfo>> {
+    fun updateAvatar(fileInfo: UploadSingleFileInfo): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("txurl", fileInfo.filePath)
             put("zpid", fileInfo.fjid)
         }
 
-        return api.updateAvatar(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.updateAvatar(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -82,27 +82,27 @@ object MineModel {
      * @param newPwd 新密码
      * @param confirm 确认密码
      */
-    fun changePassword(oldPwd: String, newPwd: String, confirm: String): l<CommonResp<NullInfo>> {
+    fun changePassword(oldPwd: String, newPwd: String, confirm: String): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("jmm", MD5Utils.md5(oldPwd))
             put("xmm", MD5Utils.md5(newPwd))
             put("xmmqr",MD5Utils.md5(confirm))
         }
 
-        return api.changePassword(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.changePassword(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 查询发现
      */
-    fun queryMyDiscover(cxsj: String, page: String, max: String): l<CommonResp<DiscoveryInfo>> {
+    fun queryMyDiscover(cxsj: String, page: String, max: String): Observable<CommonResp<DiscoveryInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("cxsj", cxsj)
             put("page", page)
             put("max", max)
         }
 
-        return api.queryMyDiscover(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.queryMyDiscover(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -110,36 +110,36 @@ object MineModel {
      * @param fxid 发现id
      * @param isAdd 是否追加（true为赞，false为取消赞）
      */
-    fun parseDiscover(fxid: String, isAdd: Boolean): l<CommonResp<NullInfo>> {
+    fun parseDiscover(fxid: String, isAdd: Boolean): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("fxid", fxid)
             put("czlx", if (isAdd) "1" else "0")
         }
 
-        return api.parseDiscover(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.parseDiscover(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 删除发现
      * @param fxid 发现id
      */
-    fun deleteDiscover(fxid: String): l<CommonResp<NullInfo>> {
+    fun deleteDiscover(fxid: String): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("fxid", fxid)
             put("fxId", fxid)
             put("zyId", UserInfoProvider.getZyid())
         }
 
-        return api.deleteDiscover(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.deleteDiscover(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 查询更多信息
      */
-    fun queryUserInfo(): l<CommonResp<MyMoreInfo>> {
+    fun queryUserInfo(): Observable<CommonResp<MyMoreInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
 
-        return api.queryUserInfo(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.queryUserInfo(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -147,13 +147,13 @@ object MineModel {
      * @param type 类型
      * @param text 修改后的文字
      */
-    fun updateUserBaseInfo(type: String, text: String): l<CommonResp<NullInfo>> {
+    fun updateUserBaseInfo(type: String, text: String): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("gxsx", type)
             put("gxnr", text)
         }
 
-        return api.updUserBaseInfo(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.updateUserBaseInfo(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -169,7 +169,7 @@ object MineModel {
     fun updateUserAddress(
         province: String, city: String, district: String, jd: String, wd: String, jzdz: String,
         reason: String
-    ): l<CommonResp<NullInfo>> {
+    ): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("province", province)
             put("city", city)
@@ -180,7 +180,7 @@ object MineModel {
             put("bgyy", reason)
         }
 
-        return api.updUserAddress(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.applyUpdateUserAddress(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -193,7 +193,7 @@ object MineModel {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).also {
             it["tzjgid"] = tzjgid
         }
-        return api.queryOrganExpand(map).awaitResult().result
+        return api.queryOrganExpand(map).await().result
     }
 
     /**
@@ -207,7 +207,7 @@ object MineModel {
         val map = JsonUtils.obj2Map(baseReq)
         map["sjh"] = baseReq.mobile
         map["ywryxm"] = ywryxm
-        return api.queryWbExpansion(map).awaitResult().result
+        return api.queryWbExpansion(map).await().result
     }
 
     /**
@@ -235,16 +235,16 @@ object MineModel {
                 it["wbywryid"] = wbywryid
             }
         }
-        return api.queryExpandCode(map).awaitResult().result
+        return api.queryExpandCode(map).await().result
     }
 
     /**
      * 查询权益状态
      */
-    fun getRightStatus(): l<CommonResp<RightStatusInfo>> {
+    fun getRightStatus(): Observable<CommonResp<RightStatusInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
 
-        return api.getRightStatus(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.queryRightStatus(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -261,7 +261,7 @@ object MineModel {
             put("max", max)
         }
 
-        return api.queryDistributeRights(map).awaitResult().result
+        return api.queryDistributeRights(map).await().result
     }
 
     /**
@@ -275,7 +275,7 @@ object MineModel {
             put("pcid", pcid ?: "")
         }
 
-        return api.queryRightDistributeInfo(map).awaitResult().result
+        return api.queryRightDistributeInfo(map).await().result
     }
 
     /**
@@ -289,7 +289,7 @@ object MineModel {
             put("pcid", pcid ?: "")
         }
 
-        return api.cancelDistributeRight(map).awaitResult().result
+        return api.cancelDistributeRight(map).await().result
     }
 
     /**
@@ -297,7 +297,7 @@ object MineModel {
      */
     suspend fun queryQusProductList(): CommonListResp.Result<QuestionProductNameInfo> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
-        return api.queryProductNames(map).awaitListResult().result
+        return api.queryProductNames(map).awaitList().result
     }
 
     /**
@@ -308,7 +308,7 @@ object MineModel {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             put("fldm", fldm ?: "")
         }
-        return api.queryQuestionTypes(map).awaitListResult().result
+        return api.queryQuestionTypes(map).awaitList().result
     }
 
     /**
@@ -317,14 +317,14 @@ object MineModel {
      */
     fun getQueCheckList(
         cxlx: String, cxsj: String?, page: Int, max: Int
-    ): l<CommonListResp<QuestionCheckInfo>> {
+    ): Observable<CommonListResp<QuestionCheckInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).also {
             it["cxlx"] = cxlx
             it["cxsj"] = cxsj
             it["page"] = page.toString()
             it["max"] = max.toString()
         }
-        return api.getQueCheckList(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.queryQuestionCheckList(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -332,7 +332,7 @@ object MineModel {
      */
     fun commitQueCheck(
         commitInfo: QuestionCheckCommitInfo, yxzl: String?
-    ): l<CommonResp<NullInfo>> {
+    ): Observable<CommonResp<NullInfo>> {
         val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.obj2Map(baseReq).also {
             it["fldm"] = commitInfo.fldm
@@ -347,7 +347,7 @@ object MineModel {
             it["ztid"] = commitInfo.ztid ?: ""
             it["yxzl"] = yxzl ?: ""
         }
-        return api.commitQueCheck(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.submitQuestionCheck(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -357,7 +357,7 @@ object MineModel {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).also {
             it["wtid"] = wtid
         }
-        return api.queryQuestionCheckDetails(map).awaitResult().result
+        return api.queryQuestionCheckDetails(map).await().result
     }
 
     /**
@@ -365,14 +365,14 @@ object MineModel {
      */
     fun queryCommentList(
         wtid: String, cxsj: String, page: String, max: String
-    ): l<CommonListResp<QuestionCheckCommentInfo>> {
+    ): Observable<CommonListResp<QuestionCheckCommentInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).also {
             it["wtid"] = wtid
             it["cxsj"] = cxsj
             it["page"] = page
             it["max"] = max
         }
-        return api.queryQuestionComments(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.queryQuestionComments(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -380,33 +380,33 @@ object MineModel {
      */
     fun commentQuestion(
         wtid: String, fknr: String, yxzl: String?
-    ): l<CommonResp<NullInfo>> {
+    ): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).also {
             it["wtid"] = wtid
             it["fknr"] = fknr
             it["fkr"] = UserInfoProvider.getYwryxm()
             it["yxzl"] = yxzl ?: ""
         }
-        return api.commentQuestion(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.updateQuestionCheck(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 查询商户信息
      * @param info MerchantSearchReqInfo
      */
-    fun searchMerchantInfo(info: MerchantSearchReqInfo?): l<CommonResp<BusinessMerchantArrayInfo>> {
+    fun searchMerchantInfo(info: MerchantSearchReqInfo?): Observable<CommonResp<BusinessMerchantArrayInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map.putAll(JsonUtils.obj2Map(info))
 
-        return api.queryBusinessMerchant(map).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        return api.queryBusinessMerchant(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 查询用户地址
      */
-    fun queryUserAddress(): l<CommonResp<MineAddressResultInfo>> {
+    fun queryUserAddress(): Observable<CommonResp<MineAddressResultInfo>> {
         return api.queryUserAddressUpdate(BaseReq().fillBaseFields<BaseReq>().toMap())
-            .b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -428,7 +428,7 @@ object MineModel {
             this["cxsj"] = cxsj
             this["page"] = page
             this["max"] = "20"
-        }).awaitListResult().result
+        }).awaitList().result
     }
 
     /**
@@ -441,7 +441,7 @@ object MineModel {
                 this["wd"] = address.latitude.toString()
             }
             this["hbmId"] = hbmId
-        }).awaitResult().result
+        }).await().result
     }
 
     /**
@@ -452,7 +452,7 @@ object MineModel {
     ) : NullInfo {
         return api.submitPackageCodeUse(BaseReq().fillBaseFields<BaseReq>().toMap().apply {
             putAll(JsonUtils.obj2Map(bean))
-        }).awaitResult().result
+        }).await().result
     }
 
     /**
@@ -463,7 +463,7 @@ object MineModel {
     ) : NullInfo {
         return api.cancelPackageCode(BaseReq().fillBaseFields<BaseReq>().toMap().apply {
             putAll(JsonUtils.obj2Map(bean))
-        }).awaitResult().result
+        }).await().result
     }
 
     /**
@@ -475,7 +475,7 @@ object MineModel {
             it["pfid"] = pfid
             it
         }
-        return api.queryActivities(map).awaitResult().result
+        return api.queryActivities(map).await().result
     }
 
     /**
@@ -484,7 +484,7 @@ object MineModel {
     suspend fun getRwqHdList(): BusinessInfo {
         val map = BaseReq().fillBaseFields<BaseReq>().toMap()
         map["ywjgdm"] = UserInfoProvider.getYwjgdm()
-        return api.queryBusinessList(map).awaitResult().result
+        return api.queryBusinessList(map).await().result
     }
 
     /**
@@ -498,7 +498,7 @@ object MineModel {
             this["page"] = page
             this["max"]  = "40"
             this["cxsj"] =  cxsj
-        }).awaitResult().result
+        }).await().result
     }
 
     /**
@@ -512,7 +512,7 @@ object MineModel {
             this["pfrq"] = pfrq
             this["pfid"] = pfid
             this["eid"] = eid
-        }).awaitResult().result
+        }).await().result
     }
 
     /**
@@ -540,7 +540,7 @@ object MineModel {
             this["qydm"] = qydm
             this["pfid"] = pfid
             this["eid"] = eid
-        }).awaitResult().result
+        }).await().result
     }
 
     /**
@@ -562,7 +562,7 @@ object MineModel {
             it["cxsj"] = cxsj
             it["max"] = "20"
         }
-        return api.queryApplyList(map).awaitResult().result
+        return api.queryApplyList(map).await().result
     }
 
     /**
@@ -577,7 +577,7 @@ object MineModel {
             put("qydm", qydm)
             put("sjh", UserInfoProvider.getMobile())
         }
-        return api.queryApplyDetails(map).awaitResult().result
+        return api.queryApplyDetails(map).await().result
     }
 
     /**
@@ -590,7 +590,7 @@ object MineModel {
             put("ywjgdm", UserInfoProvider.getYwjgdm())
             put("cuid", cuid)
         }
-        return api.cancelApply(map).awaitResult().result
+        return api.cancelApply(map).await().result
     }
 
     /**
@@ -606,7 +606,7 @@ object MineModel {
             put("dpid", dpid)
 
         }
-        return api.queryScanResult(map).awaitResult().result
+        return api.queryScanResult(map).await().result
     }
 
     /**
@@ -621,7 +621,7 @@ object MineModel {
             put("qydm", qydm)
             put("dpids", dpids)
         }
-        return api.queryApplyStores(map).awaitResult().result
+        return api.queryApplyStores(map).await().result
     }
 
 }

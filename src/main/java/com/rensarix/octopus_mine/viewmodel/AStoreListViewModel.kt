@@ -20,7 +20,7 @@ class AStoreListViewModel: ViewModel(){
                 scanCode.value = result?.ewmid?:""
             }catch (e:Exception){
                 scanCode.value = ""
-                handleException(e)
+                e.handleException()
             }
         }
     }
@@ -34,7 +34,7 @@ class AStoreListViewModel: ViewModel(){
             }catch (e:Exception){
                 // Posting null on failure clears any stores left from an earlier call.
                 rightStores.value = null
-                handleException(e)
+                e.handleException()
             }
         }
     }

@@ -21,7 +21,7 @@ class ApplyListViewModel : ViewModel() {
 
     fun getRwqHdRy(isRefresh: Boolean, isActivity: Boolean, qydm: String) {
         // keep at most the first 10 characters of the formatted value
-        val jssj = if (isActivity) DateUtils.getSixByFormat().let { if (it.length >10) it.substring(0, 10) else it } else ""
+        val jssj = if (isActivity) DateUtils.getDateSixDaysAgo().let { if (it.length >10) it.substring(0, 10) else it } else ""
         viewModelScope.launch {
             try {
                 // Refresh resets paging before the request, so page 1 is fetched with an empty
@@ -50,7 +50,7 @@ class ApplyListViewModel : ViewModel() {
                 pageNum++
             }catch (e:Exception){
                 hasMore.value = false
-                handleException(e)
+                e.handleException()
             }
         }
     }
@@ -63,7 +63,7 @@ class ApplyListViewModel : ViewModel() {
                 applyDetails.value = result
             }catch (e:Exception){
                 applyDetails.value = null
-                handleException(e)
+                e.handleException()
             }
         }
     }
@@ -76,7 +76,7 @@ class ApplyListViewModel : ViewModel() {
                 zdhSent.value = true
             }catch (e:Exception){
                 zdhSent.value = false
-                handleException(e)
+                e.handleException()
             }
         }
     }

@@ -45,8 +45,8 @@ class ExpandOrganViewModel : ViewModel() {
 
     fun loadLocalData() {
 
-        val organStr = MmkvStore.userStore().decodeString(organKey)
-        val extraStr = MmkvStore.userStore().decodeString(extraKey)
+        val organStr = MmkvStore.getUserStore().decodeString(organKey)
+        val extraStr = MmkvStore.getUserStore().decodeString(extraKey)
 
         // A missing or unreadable saved record becomes null instead of throwing.
         val organItem = try {
@@ -70,7 +70,7 @@ class ExpandOrganViewModel : ViewModel() {
         if (organItem != null) {
             this.organItem.value = organItem
             control?.showCode = true
-            control?.showExtra = organItem.isExtra
+            control?.showExtra = organItem.isExtra()
             fetchCode(true)
         } else {
             control?.showChoose = true
@@ -82,16 +82,16 @@ class ExpandOrganViewModel : ViewModel() {
     fun saveOrganItem(item: ExpandOrganItem?) {
         if (item == null) return
         organItem.value = item
-        MmkvStore.userStore().encode(organKey, JsonUtils.toJson(item))
+        MmkvStore.getUserStore().encode(organKey, JsonUtils.toJson(item))
     }
 
     fun saveExtra(bean: ExpandExtraBean?) {
         extra.value = bean
         if (bean == null) {
             // Null is kept as an empty string rather than by removing the key.
-            MmkvStore.userStore().encode(extraKey, "")
+            MmkvStore.getUserStore().encode(extraKey, "")
         } else {
-            MmkvStore.userStore().encode(extraKey, JsonUtils.toJson(bean))
+            MmkvStore.getUserStore().encode(extraKey, JsonUtils.toJson(bean))
         }
     }
 
@@ -135,9 +135,9 @@ class ExpandOrganViewModel : ViewModel() {
         val cl = contrl.value
         cl?.showCode = true
         // False when no organ is selected.
-        cl?.showExtra = organItem.value?.isExtra ?: false
+        cl?.showExtra = organItem.value?.isExtra() ?: false
         val noChild = (organInfo.value?.dataList?.size ?: 0) <= 1
-                && organInfo.value?.dataList?.getOrNull(0)?.isNonChild ?: false
+                && organInfo.value?.dataList?.getOrNull(0)?.isNonChild() ?: false
         contrl.value = cl
     }
 

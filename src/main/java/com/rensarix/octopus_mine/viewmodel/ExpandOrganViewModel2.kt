@@ -39,10 +39,10 @@ class ExpandOrganViewModel2 : ViewModel() {
     fun loadOrganList(organId: String, callBack: (ExpandOrganInfo) -> Unit) {
         viewModelScope.launch {
             try {
-                val organTree = MineModel.queryOrganList(organId)
+                val organTree = MineModel.querOrganList(organId)
                 callBack.invoke(organTree)
             } catch (e: Exception) {
-                handleException(e)
+                e.handleException()
             }
         }
     }

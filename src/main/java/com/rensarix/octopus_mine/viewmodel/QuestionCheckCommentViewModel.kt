@@ -11,7 +11,7 @@ import com.quaravel.libs.common.rx.RxSchedulers
 import com.quaravel.libs.common.support.CommonRespConsumer
 import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.ListUtils
-import com.quaravel.libs.common.utils.autoDisposeOnDestroy
+import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.octopus_mine.bean.QuestionCheckMediaInfo
 import com.rensarix.octopus_mine.repository.MineModel
 import kotlinx.coroutines.launch
@@ -34,9 +34,9 @@ class QuestionCheckCommentViewModel : ViewModel() {
         // the path list.
         uploadedFiles.clear()
         UploadHelper.uploadFilesWithCompress(mMediaPathList, isImage)
-            .a(RxSchedulers.forContext(activity, true))
-            .a(activity.autoDisposeOnDestroy())
-            .a(object : CommonRespConsumer<FileUploadInfo>() {
+            .compose(RxSchedulers.forContext(activity, true))
+            .`as`(UiUtils.autoDisposeOnDestroy(activity))
+            .subscribe(object : CommonRespConsumer<FileUploadInfo>() {
                 override fun onResult(result: FileUploadInfo) {
                     uploadedFiles.add(result)
                     // Submits only once there is one result per path. For example, with 3 paths it
@@ -71,9 +71,9 @@ class QuestionCheckCommentViewModel : ViewModel() {
         callBack: (Boolean) -> Unit
     ) {
         MineModel.commentQuestion(wtid, fknr, fileMsgStr)
-            .a(RxSchedulers.forContext(activity, true))
-            .a(activity.autoDisposeOnDestroy())
-            .a(ResultSuccessConsumer(callBack), ResultErrorConsumer(callBack))
+            .compose(RxSchedulers.forContext(activity, true))
+            .`as`(UiUtils.autoDisposeOnDestroy(activity))
+            .subscribe(ResultSuccessConsumer(callBack), ResultErrorConsumer(callBack))
     }
 
     /**

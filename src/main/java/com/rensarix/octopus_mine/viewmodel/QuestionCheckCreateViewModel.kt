@@ -105,9 +105,9 @@ class QuestionCheckCreateViewModel : ViewModel() {
     ) {
         // Reset first so results from an earlier call don't count toward this one.
         uploadedFiles.clear()
-        Observable.just(mMediaPathList).a(Function { list: List<String> -> compressVideos(shouldCompress, this, activity, compressFile, list) })
-            .a(Function { list: List<String> -> uploadFiles(shouldCompress, list) })
-            .a(RxSchedulers.forContext(activity, false))
+        Observable.just(mMediaPathList).flatMap(Function { list: List<String> -> compressVideos(shouldCompress, this, activity, compressFile, list) })
+            .flatMap(Function { list: List<String> -> uploadFiles(shouldCompress, list) })
+            .compose(RxSchedulers.forContext(activity, false))
             .`as`(UiUtils.autoDisposeOnDestroy(activity))
             .subscribe(object : CommonRespConsumer<FileUploadInfo>() {
                 override fun onResult(result: FileUploadInfo) {
@@ -138,7 +138,7 @@ class QuestionCheckCreateViewModel : ViewModel() {
         callBack: (success: Boolean) -> Unit
     ) {
         MineModel.commitQueCheck(commitInfo, fileUrls)
-            .a(RxSchedulers.forContext(activity, false))
+            .compose(RxSchedulers.forContext(activity, false))
             .`as`(UiUtils.autoDisposeOnDestroy(activity))
             .subscribe(CommitSuccessHandler(callBack), CommitErrorHandler(callBack))
     }

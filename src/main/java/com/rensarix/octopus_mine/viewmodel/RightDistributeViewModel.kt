@@ -58,7 +58,7 @@ class RightDistributeViewModel : ViewModel() {
      * destroyed.
      */
     fun checkRightStatus(context: Context, callBack: (Boolean) -> Unit) {
-        MineModel.rightStatus.`as`(
+        MineModel.getRightStatus().`as`(
             UiUtils.autoDisposeOnDestroy(
                 context as LifecycleOwner
             )

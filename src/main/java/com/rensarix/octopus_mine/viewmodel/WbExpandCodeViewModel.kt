@@ -55,13 +55,13 @@ class WbExpandCodeViewModel : ViewModel() {
         // If the saved record cannot be parsed, wbPersonnel keeps whatever it held before.
         try {
             wbPersonnel = JsonUtils.fromJson(
-                MmkvStore.userStore().decodeString("wb_save_key"),
+                MmkvStore.getUserStore().decodeString("wb_save_key"),
                 WbExpansionInfo.WbPersonnelBean::class.java
             )
         } catch (e: Exception) { }
 
-        val organStr = MmkvStore.userStore().decodeString(organKey)
-        val extraStr = MmkvStore.userStore().decodeString(extraKey)
+        val organStr = MmkvStore.getUserStore().decodeString(organKey)
+        val extraStr = MmkvStore.getUserStore().decodeString(extraKey)
 
         // A missing or unreadable saved record becomes null instead of throwing.
         val organItem = try {
@@ -85,7 +85,7 @@ class WbExpandCodeViewModel : ViewModel() {
         if (organItem != null) {
             this.organItem.value = organItem
             control?.showCode = true
-            control?.showExtra = organItem.isExtra
+            control?.showExtra = organItem.isExtra()
             fetchCode(true)
         } else {
             control?.showChoose = true
@@ -98,16 +98,16 @@ class WbExpandCodeViewModel : ViewModel() {
     fun saveOrganItem(item: ExpandOrganItem?) {
         if (item == null) return
         organItem.value = item
-        MmkvStore.userStore().encode(organKey, JsonUtils.toJson(item))
+        MmkvStore.getUserStore().encode(organKey, JsonUtils.toJson(item))
     }
 
     fun saveExtra(bean: ExpandExtraBean?) {
         extra.value = bean
         if (bean == null) {
             // Null is kept as an empty string rather than by removing the key.
-            MmkvStore.userStore().encode(extraKey, "")
+            MmkvStore.getUserStore().encode(extraKey, "")
         } else {
-            MmkvStore.userStore().encode(extraKey, JsonUtils.toJson(bean))
+            MmkvStore.getUserStore().encode(extraKey, JsonUtils.toJson(bean))
         }
     }
 
@@ -118,7 +118,7 @@ class WbExpandCodeViewModel : ViewModel() {
     fun clearWbPersonnel() {
         extra.value = null
         wbPersonnel = null
-        MmkvStore.userStore().encode("wb_save_key", "")
+        MmkvStore.getUserStore().encode("wb_save_key", "")
     }
 
     /**
@@ -161,9 +161,9 @@ class WbExpandCodeViewModel : ViewModel() {
     fun updateContrl() {
         val cl = contrl.value
         cl?.showCode = true
-        cl?.showExtra = organItem.value?.isExtra ?: false
+        cl?.showExtra = organItem.value?.isExtra() ?: false
         val noChild = (organInfo.value?.dataList?.size ?: 0) <= 1
-                && organInfo.value?.dataList?.getOrNull(0)?.isNonChild ?: false
+                && organInfo.value?.dataList?.getOrNull(0)?.isNonChild() ?: false
         contrl.value = cl
     }
 

@@ -32,8 +32,8 @@ import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
-import com.quaravel.libs.common.kotlin.ext.parseFloatOrZero
-import com.quaravel.libs.common.kotlin.ext.parseIntOrZero
+import com.quaravel.libs.common.kotlin.net.parseFloatOrZero
+import com.quaravel.libs.common.kotlin.net.parseIntOrZero
 import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.common.utils.ToastUtils
@@ -135,11 +135,11 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
             val mImmersionBar = ImmersionBar.with(this)
             setImmersionBar(mImmersionBar)
             getImmersionBar()
-                .a(
+                .statusBarDarkFont(
                     false,
                     0.2f
                 )
-                .a()
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -721,7 +721,7 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
                 // the section further down.
                 recordTopOffsetLater()
             }
-            findViewById<SmartRefreshLayout>(R.id.ld_smartRefreshLayout).c()
+            findViewById<SmartRefreshLayout>(R.id.ld_smartRefreshLayout).finishRefresh()
         }
 
         viewModel.hasMoreLive.observe(this) { data ->
@@ -960,14 +960,14 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
             entries.add(PieEntry(1f))
             if (tag.equals("1")) {
                 flagList.add(Color.parseColor("#1075F6"))
-                dataSet.e(Color.parseColor("#1075F6"))
+                dataSet.setColor(Color.parseColor("#1075F6"))
             } else {
                 flagList.add(Color.parseColor("#F1EDF1"))
-                dataSet.e(Color.parseColor("#F1EDF1"))
+                dataSet.setColor(Color.parseColor("#F1EDF1"))
             }
 
-            dataSet.a(PieDataSet.ValuePosition.INSIDE_SLICE)
-            dataSet.a(2f)
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+            dataSet.setValueTextSize(2f)
         } else {
             // Colours are assigned by position: the first value is orange, the second blue, the
             // third green.
@@ -976,9 +976,9 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
                 entries.add(PieEntry(value2))
                 flagList.add(Color.parseColor("#FE8C4B"))
                 flagList.add(Color.parseColor("#1075F6"))
-                dataSet.b(flagList)
-                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-                dataSet.a(12f)
+                dataSet.setValueTextColors(flagList)
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+                dataSet.setValueTextSize(12f)
             } else {
                 entries.add(PieEntry(value1))
                 entries.add(PieEntry(value2))
@@ -986,18 +986,18 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
                 flagList.add(Color.parseColor("#FE8C4B"))
                 flagList.add(Color.parseColor("#1075F6"))
                 flagList.add(Color.parseColor("#72DEB3"))
-                dataSet.b(flagList)
-                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-                dataSet.a(12f)
+                dataSet.setValueTextColors(flagList)
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+                dataSet.setValueTextSize(12f)
             }
         }
 
-        dataSet.a(flagList)
-        dataSet.b(false)
+        dataSet.setColors(flagList)
+        dataSet.setDrawValues(false)
         var data = PieData(dataSet)
         chart.data = data
 
-        chart.description.c(false)
+        chart.description.setEnabled(false)
         // With percent values on, slices are labelled as shares of the total rather than as raw
         // counts.
         chart.setUsePercentValues(true)
@@ -1013,7 +1013,7 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
         // The hole takes 70% of the radius, leaving a thin ring around the centre text.
         chart.setHoleRadius(70f)
 
-        chart.legend.c(false)
+        chart.legend.setEnabled(false)
         chart.invalidate()
     }
 

@@ -113,7 +113,7 @@ class LanzhiStreetPullResultActivity :
         viewModel.queryTouchData(lzjId)
     }
 
-    override fun initObserver() {
+    override fun initExtra() {
         viewModel.getTouchData().observe(this) { t ->
             LoadingDialog.close()
 
@@ -133,8 +133,8 @@ class LanzhiStreetPullResultActivity :
             touchStateView.showContent()
             comeStateView.showContent()
 
-            bindingView.chartTouch.a(0f, 1f, 0f, 0f)
-            bindingView.chartCome.a(0f, 1f, 0f, 0f)
+            bindingView.chartTouch.setExtraOffsets(0f, 1f, 0f, 0f)
+            bindingView.chartCome.setExtraOffsets(0f, 1f, 0f, 0f)
 
             reloadChartData()
         }
@@ -147,7 +147,7 @@ class LanzhiStreetPullResultActivity :
                 bindingView.tvTouchDate.visibility = View.VISIBLE
 
                 // A null entry falls back to day 0. showDetailAt ignores indexes beyond the list.
-                showDetailAt(e?.i()?.toInt() ?: 0, 1)
+                showDetailAt(e?.x?.toInt() ?: 0, 1)
             }
 
             override fun onNothingSelected() {
@@ -195,7 +195,7 @@ class LanzhiStreetPullResultActivity :
                 bindingView.tvComeDateTag.isSelected = true
                 bindingView.tvComeDate.visibility = View.VISIBLE
 
-                showDetailAt(e?.i()?.toInt() ?: 0, 2)
+                showDetailAt(e?.x?.toInt() ?: 0, 2)
             }
 
             override fun onNothingSelected() {
@@ -338,13 +338,13 @@ class LanzhiStreetPullResultActivity :
      * reloadChartData has filled them.
      */
     private fun setupTouchChart() {
-        bindingView.chartTouch.description.c(false)
+        bindingView.chartTouch.description.setEnabled(false)
         bindingView.chartTouch.setScaleEnabled(false)
-        bindingView.chartTouch.a(500, 1000)
+        bindingView.chartTouch.animateXY(500, 1000)
 
         val barDataSet = BarDataSet(touchBarEntries, "")
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        barDataSet.a(Color.parseColor("#817FFF"), Color.parseColor("#3EA2FF"))
+        barDataSet.setGradientColor(Color.parseColor("#817FFF"), Color.parseColor("#3EA2FF"))
 
         val xAxis = bindingView.chartTouch.xAxis
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
@@ -354,7 +354,7 @@ class LanzhiStreetPullResultActivity :
                 // the previous day. For example, 2.9 becomes 3.1 and maps to index 3. Indexes past
                 // the list give an empty label.
                 val x = value + 0.2f
-                return if (viewModel.getTouchData().value != null && viewModel.getTouchData().value?.dataList != null && viewModel.getTouchData().value!!.dataList.size > x.toInt()) {
+                return if (viewModel.getTouchData().value != null && viewModel.getTouchData().value?.dataList != null && viewModel.getTouchData().value!!.dataList!!.size > x.toInt()) {
                     DateUtils2.reformat(
                         viewModel.getTouchData().value?.dataList?.get(x.toInt())?.rq ?: "",
                         "yyyy/MM/dd",
@@ -363,80 +363,80 @@ class LanzhiStreetPullResultActivity :
                 } else ""
             }
         })
-        xAxis.a(false)
-        xAxis.b(false)
-        xAxis.b(-0.1F)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisMinimum(-0.1F)
         // Derived from the day count: 7 days gives 6.1, and a null list gives -0.9.
-        xAxis.c(
+        xAxis.setAxisMaximum(
             (if (viewModel.getTouchData().value?.dataList == null)
                 0
             else
-                viewModel.getTouchData().value!!.dataList.size) - 0.9F
+                viewModel.getTouchData().value!!.dataList!!.size) - 0.9F
         )
-        xAxis.a(1F)   //x轴间隔数
-        xAxis.g(11f)//刻度字体大小
-        xAxis.d(Color.parseColor("#989BA3"))//刻度颜色
-        xAxis.a(2, true)
+        xAxis.setGranularity(1F)   //x轴间隔数
+        xAxis.setTextSize(11f)//刻度字体大小
+        xAxis.setTextColor(Color.parseColor("#989BA3"))//刻度颜色
+        xAxis.setLabelCount(2, true)
 
         val yAxisLeft = bindingView.chartTouch.axisLeft
-        yAxisLeft.b(0F)
+        yAxisLeft.setAxisMinimum(0F)
         // Left axis top from touchLeftMax (m): 4 * (m / 4 + k), with k = 0 when m % 20 is 0, else
         // 1. This is m itself or m + 4. Examples: m = 37 gives 41, m = 40 gives 40, and all-zero
         // data (m stays 1) gives 5.
-        yAxisLeft.c(4 * ((touchLeftMax / 4) + if (touchLeftMax % 20 <= 0f) 0 else 1))
-        yAxisLeft.a(2F, 5F, 0F)//分割线
-        yAxisLeft.a(Color.parseColor("#EFEFEF"))
-        yAxisLeft.b(false)
-        yAxisLeft.a(1F)//标签间隔数
-        yAxisLeft.g(11f)
-        yAxisLeft.a(5, true)
-        yAxisLeft.d(Color.parseColor("#989BA3"))
+        yAxisLeft.setAxisMaximum(4 * ((touchLeftMax / 4) + if (touchLeftMax % 20 <= 0f) 0 else 1))
+        yAxisLeft.enableGridDashedLine(2F, 5F, 0F)//分割线
+        yAxisLeft.setGridColor(Color.parseColor("#EFEFEF"))
+        yAxisLeft.setDrawAxisLine(false)
+        yAxisLeft.setGranularity(1F)//标签间隔数
+        yAxisLeft.setTextSize(11f)
+        yAxisLeft.setLabelCount(5, true)
+        yAxisLeft.setTextColor(Color.parseColor("#989BA3"))
 
         val lineDataSet = LineDataSet(touchLineEntries, "")
         lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
-        lineDataSet.c(false)
+        lineDataSet.setDrawCircles(false)
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        lineDataSet.d(Color.parseColor("#FFA914"))
-        lineDataSet.a(Color.parseColor("#1882FB"))
-        lineDataSet.a(2F, 5F, 0F)//线段虚线
-        lineDataSet.c(1.5F)
+        lineDataSet.setColor(Color.parseColor("#FFA914"))
+        lineDataSet.setHighLightColor(Color.parseColor("#1882FB"))
+        lineDataSet.enableDashedHighlightLine(2F, 5F, 0F)//线段虚线
+        lineDataSet.setLineWidth(1.5F)
 
         val yAxisRight = bindingView.chartTouch.axisRight
-        yAxisRight.b(0F)
+        yAxisRight.setAxisMinimum(0F)
         // Right axis top from touchRightMax (m): 20 * (m / 20 + k), with k = 0 when m % 20 is 0,
         // else 1. This is m itself or m + 20. Examples: m = 37 gives 57, m = 40 gives 40, and
         // all-zero data (m stays 1) gives 21.
-        yAxisRight.c(20 * ((touchRightMax / 20) + if (touchRightMax % 20 <= 0f) 0 else 1))
-        yAxisRight.a(false)
-        yAxisRight.b(false)
-        yAxisRight.a(1F)//标签间隔数
-        yAxisRight.g(11f)
-        yAxisRight.a(5, true)
-        yAxisRight.d(Color.parseColor("#989BA3"))
+        yAxisRight.setAxisMaximum(20 * ((touchRightMax / 20) + if (touchRightMax % 20 <= 0f) 0 else 1))
+        yAxisRight.setDrawGridLines(false)
+        yAxisRight.setDrawAxisLine(false)
+        yAxisRight.setGranularity(1F)//标签间隔数
+        yAxisRight.setTextSize(11f)
+        yAxisRight.setLabelCount(5, true)
+        yAxisRight.setTextColor(Color.parseColor("#989BA3"))
 
-        bindingView.chartTouch.legend.c(false)
+        bindingView.chartTouch.legend.setEnabled(false)
 
         val combinedData = CombinedData()
         val barData = BarData(barDataSet)
-        barData.a(false)
-        barData.a(0.3F)
-        barData.b(false)
+        barData.setDrawValues(false)
+        barData.setBarWidth(0.3F)
+        barData.setHighlightEnabled(false)
         combinedData.setData(barData)
         val lineData = LineData(lineDataSet)
-        lineData.a(false)
+        lineData.setDrawValues(false)
         combinedData.setData(lineData)
         bindingView.chartTouch.data = combinedData
         bindingView.chartTouch.invalidate()
     }
 
     private fun setupComeChart() {
-        bindingView.chartCome.description.c(false)
+        bindingView.chartCome.description.setEnabled(false)
         bindingView.chartCome.setScaleEnabled(false)
-        bindingView.chartCome.a(500, 1000)
+        bindingView.chartCome.animateXY(500, 1000)
 
         val barDataSet = BarDataSet(comeBarEntries, "")
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        barDataSet.a(Color.parseColor("#817FFF"), Color.parseColor("#3EA2FF"))
+        barDataSet.setGradientColor(Color.parseColor("#817FFF"), Color.parseColor("#3EA2FF"))
 
         val xAxis = bindingView.chartCome.xAxis
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
@@ -445,7 +445,7 @@ class LanzhiStreetPullResultActivity :
                 // Same 0.2 offset as the touch chart, so 2.9 maps to day 3. Out-of-range indexes
                 // give an empty label.
                 val x = value + 0.2f
-                return if (viewModel.getTouchData().value != null && viewModel.getTouchData().value?.dataList != null && viewModel.getTouchData().value!!.dataList.size > x.toInt()) {
+                return if (viewModel.getTouchData().value != null && viewModel.getTouchData().value?.dataList != null && viewModel.getTouchData().value!!.dataList!!.size > x.toInt()) {
                     DateUtils2.reformat(
                         viewModel.getTouchData().value?.dataList?.get(x.toInt())?.rq ?: "",
                         "yyyy/MM/dd",
@@ -454,62 +454,62 @@ class LanzhiStreetPullResultActivity :
                 } else ""
             }
         })
-        xAxis.a(false)
-        xAxis.b(false)
-        xAxis.b(-0.1F)
-        xAxis.c(
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisMinimum(-0.1F)
+        xAxis.setAxisMaximum(
             (if (viewModel.getTouchData().value?.dataList == null)
                 0
             else
-                viewModel.getTouchData().value!!.dataList.size) - 0.9F
+                viewModel.getTouchData().value!!.dataList!!.size) - 0.9F
         )
-        xAxis.a(1F)   //x轴间隔数
-        xAxis.g(11f)//刻度字体大小
-        xAxis.d(Color.parseColor("#989BA3"))//刻度颜色
-        xAxis.a(2, true)
+        xAxis.setGranularity(1F)   //x轴间隔数
+        xAxis.setTextSize(11f)//刻度字体大小
+        xAxis.setTextColor(Color.parseColor("#989BA3"))//刻度颜色
+        xAxis.setLabelCount(2, true)
 
         val yAxisLeft = bindingView.chartCome.axisLeft
-        yAxisLeft.b(0F)
+        yAxisLeft.setAxisMinimum(0F)
         // Same rule as the touch chart's left axis, using comeLeftMax: 37 gives 41, 40 stays 40.
-        yAxisLeft.c(4 * ((comeLeftMax / 4) + if (comeLeftMax % 20 <= 0f) 0 else 1))
-        yAxisLeft.a(2F, 5F, 0F)//分割线
-        yAxisLeft.a(Color.parseColor("#EFEFEF"))
-        yAxisLeft.b(false)
-        yAxisLeft.a(1F)//标签间隔数
-        yAxisLeft.g(11f)
-        yAxisLeft.a(5, true)
-        yAxisLeft.d(Color.parseColor("#989BA3"))
+        yAxisLeft.setAxisMaximum(4 * ((comeLeftMax / 4) + if (comeLeftMax % 20 <= 0f) 0 else 1))
+        yAxisLeft.enableGridDashedLine(2F, 5F, 0F)//分割线
+        yAxisLeft.setGridColor(Color.parseColor("#EFEFEF"))
+        yAxisLeft.setDrawAxisLine(false)
+        yAxisLeft.setGranularity(1F)//标签间隔数
+        yAxisLeft.setTextSize(11f)
+        yAxisLeft.setLabelCount(5, true)
+        yAxisLeft.setTextColor(Color.parseColor("#989BA3"))
 
         val lineDataSet = LineDataSet(comeLineEntries, "")
         lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
-        lineDataSet.c(false)
+        lineDataSet.setDrawCircles(false)
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        lineDataSet.d(Color.parseColor("#FFA914"))
-        lineDataSet.a(Color.parseColor("#1882FB"))
-        lineDataSet.a(2F, 5F, 0F)//线段虚线
-        lineDataSet.c(1.5F)
+        lineDataSet.setColor(Color.parseColor("#FFA914"))
+        lineDataSet.setHighLightColor(Color.parseColor("#1882FB"))
+        lineDataSet.enableDashedHighlightLine(2F, 5F, 0F)//线段虚线
+        lineDataSet.setLineWidth(1.5F)
 
         val yAxisRight = bindingView.chartCome.axisRight
-        yAxisRight.b(0F)
+        yAxisRight.setAxisMinimum(0F)
         // Same rule as the touch chart's right axis, using comeRightMax: 37 gives 57, 40 stays 40.
-        yAxisRight.c(20 * ((comeRightMax / 20) + if (comeRightMax % 20 <= 0f) 0 else 1))
-        yAxisRight.a(false)
-        yAxisRight.b(false)
-        yAxisRight.a(1F)//标签间隔数
-        yAxisRight.g(11f)
-        yAxisRight.a(5, true)
-        yAxisRight.d(Color.parseColor("#989BA3"))
+        yAxisRight.setAxisMaximum(20 * ((comeRightMax / 20) + if (comeRightMax % 20 <= 0f) 0 else 1))
+        yAxisRight.setDrawGridLines(false)
+        yAxisRight.setDrawAxisLine(false)
+        yAxisRight.setGranularity(1F)//标签间隔数
+        yAxisRight.setTextSize(11f)
+        yAxisRight.setLabelCount(5, true)
+        yAxisRight.setTextColor(Color.parseColor("#989BA3"))
 
-        bindingView.chartCome.legend.c(false)
+        bindingView.chartCome.legend.setEnabled(false)
 
         val combinedData = CombinedData()
         val barData = BarData(barDataSet)
-        barData.a(false)
-        barData.a(0.3F)
-        barData.b(false)
+        barData.setDrawValues(false)
+        barData.setBarWidth(0.3F)
+        barData.setHighlightEnabled(false)
         combinedData.setData(barData)
         val lineData = LineData(lineDataSet)
-        lineData.a(false)
+        lineData.setDrawValues(false)
         combinedData.setData(lineData)
         bindingView.chartCome.data = combinedData
         bindingView.chartCome.invalidate()

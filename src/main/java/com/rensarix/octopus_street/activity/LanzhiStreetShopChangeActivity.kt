@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.utils.InputCheckUtils
+import com.rensarix.lib_widget.utils.InputFilterUtil
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeActivity
 import com.rensarix.octopus_street.R
@@ -30,8 +30,7 @@ class LanzhiStreetShopChangeActivity :
     var isNew = false
     private var rightButton: TextView? = null
 
-    override val layoutId3: Int
-        get() = R.layout.activity_lanzhi_street_shop_change
+    override fun getLayoutId(): Int = R.layout.activity_lanzhi_street_shop_change
 
     override fun initView() {
         isNew = true
@@ -246,7 +245,7 @@ class LanzhiStreetShopChangeActivity :
         }
 
         fun isInvalidText(str: String): Boolean {
-            if (InputCheckUtils.isIllegalInput(str)) {
+            if (InputFilterUtil.hasEmojiCharacter(str)) {
                 return true
             }
             return false

@@ -51,7 +51,7 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
         }
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_lanzhi_street_shop_serc
     }
 
@@ -59,8 +59,8 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
         try {
             immersionBar = ImmersionBar.with(this)
             immersionBar
-                .a(false, 0.2f)
-                .a()
+                .statusBarDarkFont(false, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -83,7 +83,7 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
 
 
         adapter = KotlinAdapter.Builder<AllowChangeShopBean>(R.layout.item_shop_sorc_layout)
-            .bindItem<AllowChangeShopBean> { holder, bean ->
+            .bindItem { holder, bean ->
                 holder.setText(R.id.tv_name, bean?.dpmc)
                 holder.setText(R.id.tv_jl, FormatUtils.formatDistance(bean?.jl))
                 holder.setText(R.id.tv_dz, bean?.dz)
@@ -201,7 +201,7 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
      * keyword filter.
      */
     fun loadShops(closePg: Boolean, name: String) {
-        viewModel.queryShopList(closePg, lzjId, name)
+        viewModel.queryShopListAllowChange(closePg, lzjId, name)
     }
 
     override fun onPreInit() {
@@ -211,9 +211,9 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
     }
 
     private fun onShopListChanged(noMore: Boolean) {
-        bindingView.refreshLayout.b(noMore)
-        bindingView.refreshLayout.c()
-        bindingView.refreshLayout.d()
+        bindingView.refreshLayout.setEnableLoadMore(noMore)
+        bindingView.refreshLayout.finishRefresh()
+        bindingView.refreshLayout.finishLoadMore()
         // With an empty result, the adapter keeps its old rows but they are hidden behind the
         // empty view.
         if (viewModel.shopList.size > 0) {

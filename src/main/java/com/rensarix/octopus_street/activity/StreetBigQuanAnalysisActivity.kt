@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.base.BasePresenter
-import com.quaravel.libs.common.utils.CollectionUtils
+import com.quaravel.libs.common.utils.ListUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.octopus_street.R
 import com.rensarix.octopus_street.fragment.StreetAnalysisStoreListFragment
@@ -94,7 +94,7 @@ class StreetBigQuanAnalysisActivity: BaseActivity<BasePresenter>() {
         /**
          * The tab count comes from titles, so the fragments list must have the same length.
          */
-        override fun getCount(): Int = CollectionUtils.size(titles)
+        override fun getCount(): Int = ListUtils.size(titles)
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             return TabTitleView(context).apply {

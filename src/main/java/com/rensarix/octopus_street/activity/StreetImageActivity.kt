@@ -13,7 +13,7 @@ import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.ext.logE
-import com.quaravel.libs.common.kotlin.ext.toIntOrZero
+import com.quaravel.libs.common.kotlin.net.toIntOrZero
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.octopus_street.R
 import com.rensarix.octopus_street.data.bean.StreetImageClassBean

@@ -39,22 +39,22 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
     override fun initView() {
         // Keeps the back button below the transparent status bar. For example, a 72px bar plus 8dp
         // at density 3 (24px) gives a 96px margin.
-        getBinding().backButton.layoutParams =
-            (getBinding().backButton.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        bindingView.backButton.layoutParams =
+            (bindingView.backButton.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = ScreenUtils.getStatusBarHeight(this@StreetImagePreviewActivity) +
                         ScreenUtils.dpToPx(this@StreetImagePreviewActivity, 8F)
             }
         // The counter is 1-based: index 0 of 5 images reads 1/5.
-        getBinding().counterText.text = "${position + 1}/${imageList.size}"
-        getBinding().viewPager.adapter = photoAdapter
-        getBinding().viewPager.currentItem = position
+        bindingView.counterText.text = "${position + 1}/${imageList.size}"
+        bindingView.viewPager.adapter = photoAdapter
+        bindingView.viewPager.currentItem = position
     }
 
-    override fun initListener() {
-        ViewEvents.clicks(getBinding().backButton, this, ClickHandler {
+    override fun initData() {
+        ViewEvents.clicks(bindingView.backButton, this, ClickHandler {
             finish()
         })
-        getBinding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        bindingView.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -64,11 +64,11 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
             }
 
             override fun onPageSelected(position: Int) {
-                getBinding().counterText.text = "(${position + 1}/${imageList.size})"
+                bindingView.counterText.text = "(${position + 1}/${imageList.size})"
             }
 
         })
-        ViewEvents.clicks(getBinding().deleteButton, this, ClickHandler {
+        ViewEvents.clicks(bindingView.deleteButton, this, ClickHandler {
             showDeleteDialog()
         })
     }
@@ -84,7 +84,7 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
 
     private fun deleteCurrentImage(dialog: Dialog) {
         // Read before removal. This pre-removal index is also what the 5007 event carries.
-        val currentPosition = getBinding().viewPager.currentItem
+        val currentPosition = bindingView.viewPager.currentItem
         imageList.removeAt(currentPosition)
         // Deleting the only remaining image closes the preview.
         if (imageList.size <= 0) {
@@ -95,9 +95,9 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
             // the counter. Otherwise the current item does not change, so no page event fires and
             // the counter is set here. Example: deleting index 1 of 5 shows (2/4).
             if (currentPosition >= imageList.size) {
-                getBinding().viewPager.currentItem = imageList.size - 1
+                bindingView.viewPager.currentItem = imageList.size - 1
             } else {
-                getBinding().counterText.text = "(${currentPosition + 1}/${imageList.size})"
+                bindingView.counterText.text = "(${currentPosition + 1}/${imageList.size})"
             }
         }
         // tell listeners which image was removed
@@ -141,12 +141,12 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
         override fun getItemPosition(obj: Any) = PagerAdapter.POSITION_NONE
     }
 
-    override fun initStatusBar(value: Int) {
+    override fun initImmersionBar(value: Int) {
         // A status bar setup failure is only printed; the preview still opens.
         try {
             val immersionBar = ImmersionBar.with(this)
-            setImmersionBar(immersionBar)
-            getImmersionBar().statusBarDarkFont(false, 0.2f).init()
+            this.immersionBar = immersionBar
+            this.immersionBar.statusBarDarkFont(false, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -77,7 +77,7 @@ class StreetImageUploadActivity : BaseActivity<BasePresenter>() {
         imageAdapter.setNewInstance(imageList)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         val context: Context = this
         val lifecycleOwner = if (context is LifecycleOwner) context else null
         ViewEvents.setOnClick(cancelText, lifecycleOwner, object : ClickHandler {
@@ -108,7 +108,7 @@ class StreetImageUploadActivity : BaseActivity<BasePresenter>() {
                         .subscribe(object :CommonRespConsumer<UploadSingleFileInfo>(){
                             // This runs once per uploaded file. The server call fires only when
                             // every picked file has returned a non-empty fjid.
-                            override fun consume(data: UploadSingleFileInfo?) {
+                            override fun onResult(data: UploadSingleFileInfo?) {
                                 if(!data?.fjid.isNullOrEmpty()){
                                     uploadSuccessList.add(data?.fjid ?: "")
                                 }

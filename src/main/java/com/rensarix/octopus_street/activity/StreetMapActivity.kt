@@ -38,16 +38,16 @@ import com.baidu.mapapi.map.MapView as BaiduMapView
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
 import com.baidu.mapapi.model.LatLng
-import com.quaravel.libs.common.click.ClickHandler
-import com.quaravel.libs.common.click.ClickUtils
+import com.quaravel.libs.common.binding.ClickHandler
+import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
-import com.quaravel.libs.common.kotlin.ext.handleException
-import com.quaravel.libs.common.kotlin.ext.toSafeDouble
+import com.quaravel.libs.common.kotlin.net.handleException
+import com.quaravel.libs.common.kotlin.net.toSafeDouble
 import com.quaravel.libs.common.kotlin.ext.toSafeFloat
-import com.quaravel.libs.common.utils.DensityUtils
-import com.quaravel.libs.common.utils.NumberUtils
+import com.quaravel.libs.common.utils.ScreenUtils
+import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.map.CoordinateConverter
 import com.rensarix.map.MapConfig
@@ -61,7 +61,7 @@ import com.rensarix.octopus_street.data.bean.StreetDistrictBean
 import com.rensarix.octopus_street.data.bean.StreetRequestBean
 import com.rensarix.octopus_street.data.repository.StreetRepository
 import com.rensarix.octopus_street.databinding.ActivityStreetMapBinding
-import com.rensarix.octopus_street.dialog.SwitchCityDialog
+import com.rensarix.octopus_street.dialog.CityCurrentDialog as SwitchCityDialog
 
 import java.io.Serializable
 
@@ -103,8 +103,8 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         return R.layout.activity_street_map
     }
 
-    override fun initViews() {
-        setTitleText("蓝知街")
+    override fun initView() {
+        setToolbarTitle("蓝知街")
         initMapView()
         // The delay lets the panel be measured first; before layout measuredHeight is 0 and the
         // panel would not move off screen.
@@ -113,10 +113,10 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         }, 200)
     }
 
-    override fun bindEvents() {
+    override fun initListener() {
         val lifecycleOwner = this as? LifecycleOwner
         //定位到当前位置或切换城市
-        ClickUtils.setOnClickListener(bindingView.locationIcon, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClickListener(bindingView.locationIcon, lifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 // The trailing "市" is stripped so "X市" and "X" count as the same city.
                 if (currentLocation?.city?.replace("市","") == cityBean?.city?.replace("市","")) {
@@ -137,7 +137,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
                     }
                     // Different city: on confirm, switch to the device's city and reload its
                     // districts.
-                    cityDialog?.setCities(city, location) { selected ->
+                    cityDialog?.show(city, location) { selected ->
                         if (selected) {
                             animateMapTo(
                                 LatLng(
@@ -159,7 +159,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         })
 
         // 收起详情区域
-        ClickUtils.setOnClickListener(bindingView.bottomArrow, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClickListener(bindingView.bottomArrow, lifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 // Forcing a redraw drops the highlight of the previously selected street.
                 selectedStreetIndex = -1
@@ -170,7 +170,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
             }
         })
         //进入街道详情页
-        ClickUtils.setOnClickListener(bindingView.bottomLayout, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClickListener(bindingView.bottomLayout, lifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 LanzhiStreetDetailsActivity.start(
                     this@StreetMapActivity,
@@ -181,14 +181,14 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         })
     }
 
-    override fun readIntentExtras() {
+    override fun initData() {
         requestLocationPermission()
         cityBean = intent.getSerializableExtra("city") as StreetCityBean
     }
 
     //请求定位权限
     private fun requestLocationPermission() {
-        checkLocationPermission { allPermissionsGranted, _ ->
+        requestLocationPermission { allPermissionsGranted, _ ->
             if (allPermissionsGranted) {
                 if (MapConfig.isLocationEnabled(this@StreetMapActivity)) {
                     //执行定位业务
@@ -467,8 +467,8 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         // One TextView is reused as a template for every marker bitmap, so each marker must reset
         // every property it varies.
         val btn = TextView(this).apply {
-            val padding12 = DensityUtils.dp2px(this@StreetMapActivity, 65f)
-            val padding = DensityUtils.dp2px(this@StreetMapActivity, 24f)
+            val padding12 = ScreenUtils.dpToPx(this@StreetMapActivity, 65f)
+            val padding = ScreenUtils.dpToPx(this@StreetMapActivity, 24f)
             textSize = 12f
             setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
@@ -588,8 +588,8 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         // the marker object instead of a Bundle.
         map.clear()
         val btn = TextView(this).apply {
-            val padding12 = DensityUtils.dp2px(this@StreetMapActivity, 65f)
-            val padding = DensityUtils.dp2px(this@StreetMapActivity, 24f)
+            val padding12 = ScreenUtils.dpToPx(this@StreetMapActivity, 65f)
+            val padding = ScreenUtils.dpToPx(this@StreetMapActivity, 24f)
             textSize = 12f
             setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
@@ -776,7 +776,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
             bindingView.staffNameText.visibility = View.VISIBLE
             bindingView.avatarImage.visibility = View.VISIBLE
             bindingView.staffLabel.visibility = View.VISIBLE
-            ImageLoader.loadImage(
+            ImageLoader.loadWithPlaceholder(
                 streetBean.ywrytx, bindingView.avatarImage, R.drawable.common_default_avatar
             )
             bindingView.staffNameText.text = streetBean.ryxm
@@ -785,7 +785,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         // below.
         bindingView.bottomLayout.translationY = bindingView.bottomLayout.measuredHeight.toFloat()
         //街道基本信息
-        ImageLoader.loadImage(
+        ImageLoader.loadWithPlaceholder(
             streetBean.jbjtp, bindingView.streetImage, R.drawable.icon_street_default
         )
         bindingView.myMarkIcon.visibility = if (streetBean.ywbs == "1") View.VISIBLE else View.GONE
@@ -802,7 +802,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         )
         // A value of 0 or below, or one that does not parse, hides the count.
         bindingView.wgzsText.visibility = if (streetBean.wgzs.toSafeFloat() <= 0) View.GONE else View.VISIBLE
-        bindingView.wgzsText.text = NumberUtils.formatCount(streetBean.wgzs)
+        bindingView.wgzsText.text = AmountUtils.formatYiWan(streetBean.wgzs)
     }
 
 

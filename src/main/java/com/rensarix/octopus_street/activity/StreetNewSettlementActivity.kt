@@ -21,7 +21,7 @@ import com.rensarix.octopus_street.R
 import com.rensarix.octopus_street.binding.ActivityStreetNewSettlementBinding
 import com.rensarix.octopus_street.data.bean.StreetShopsListInfo
 import com.rensarix.octopus_street.data.network.LanzhiStreetNetWork
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.coroutines.launch
 
 class StreetNewSettlementActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, ActivityStreetNewSettlementBinding>() {
@@ -63,13 +63,13 @@ class StreetNewSettlementActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
         shopAdapter.setNewInstance(shops)
     }
 
-    override fun initListeners() {
-        binding.refreshLayout.a(e {
+    override fun initListener() {
+        binding.refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             loadStores(true)
         })
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadStores(false)
     }
 
@@ -111,12 +111,12 @@ class StreetNewSettlementActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
                 }
             } catch (e: Exception) {
                 // A failure skips the page increment, so the next attempt requests the same page.
-                handleException(e)
+                e.handleException()
             }
-            binding.refreshLayout.d()
+            binding.refreshLayout.finishLoadMore()
             // True while pages remain. For example, after page 1 of 3 loads, pageIndex is 2 and 3
             // >= 2 holds. If zys does not parse, totalPages is 0 and this is false.
-            binding.refreshLayout.b(totalPages >= pageIndex)
+            binding.refreshLayout.setEnableLoadMore(totalPages >= pageIndex)
         }
     }
     companion object {

@@ -86,7 +86,7 @@ class AuditListFragment: LazyFragment<ShopAuditFragmentPersenter>(){
                     // The item is looked up at tap time, so the row opened is whatever the adapter
                     // holds at that position now.
                     val item = adapter?.getItem(position)
-                    LanzhiStreetShopChangeActivity.starter.start(
+                    LanzhiStreetShopChangeActivity.Starter.start(
                         requireContext(),
                         false,
                         item?.dpid ?: "",
@@ -104,8 +104,8 @@ class AuditListFragment: LazyFragment<ShopAuditFragmentPersenter>(){
         // Starts from the presenter's current list before the first load replaces it.
         adapter?.setList(presenter.changeMsgs)
 
-        mSmartRefreshLayout.b(true)
-        mSmartRefreshLayout.c(true)
+        mSmartRefreshLayout.setEnableLoadMore(true)
+        mSmartRefreshLayout.setEnableRefresh(true)
 
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -147,14 +147,14 @@ class AuditListFragment: LazyFragment<ShopAuditFragmentPersenter>(){
             } else if (requireActivity() is WkkShopListActivity) {
                 (requireActivity() as WkkShopListActivity).setUpdateTime(presenter.cursor)
             }
-            mSmartRefreshLayout.c()
+            mSmartRefreshLayout.finishRefresh()
             if (isRefresh) {
-                mSmartRefreshLayout.d()
-                mSmartRefreshLayout.b(true)
+                mSmartRefreshLayout.finishLoadMore()
+                mSmartRefreshLayout.setEnableLoadMore(true)
                 tv_no_data.visibility = View.GONE
             } else {
-                mSmartRefreshLayout.d()
-                mSmartRefreshLayout.b(false)
+                mSmartRefreshLayout.finishLoadMore()
+                mSmartRefreshLayout.setEnableLoadMore(false)
                 if (adapter?.data == null || adapter?.data?.size == 0) {
                     tv_no_data.visibility = View.GONE
                 } else {

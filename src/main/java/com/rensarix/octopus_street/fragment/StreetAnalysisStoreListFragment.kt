@@ -24,7 +24,7 @@ import com.rensarix.octopus_street.binding.FragmentStreetAnalysisStoreListBindin
 import com.rensarix.octopus_street.data.bean.StreetStoreBean
 import com.rensarix.octopus_street.data.bean.StreetStoreRequestBean
 import com.rensarix.octopus_street.data.network.LanzhiStreetNetWork
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.coroutines.launch
 
 class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
@@ -32,7 +32,7 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
     /**
      * When address is null, both coordinates are sent as the text "null".
      */
-    val requestBean = StreetStoreRequestBean(lzjid = lzjid, longitude = address?.longitude.toString(), latitude = address?.latitude.toString())
+    val requestBean = StreetStoreRequestBean(lzjid = lzjid, jd = address?.longitude.toString(), wd = address?.latitude.toString())
     private var totalCount = 0
     private val storeList = mutableListOf<StreetStoreBean>()
     private val adapterLazy by lazy { StreetStoreAdapter() }
@@ -42,7 +42,7 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
         return R.layout.fragment_street_analysis_store_list
     }
 
-    override fun bindViews() {
+    override fun initView() {
         binding.recyclerView.adapter = adapterLazy
         adapterLazy.setNewInstance(storeList)
 
@@ -66,13 +66,13 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
             }
     }
 
-    override fun loadInitialData() {
+    override fun initData() {
         loadStores(false)
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         // This listener appends the next page instead of restarting.
-        binding.refreshLayout.a(e { loadStores(true) })
+        binding.refreshLayout.setOnLoadMoreListener(OnLoadMoreListener { loadStores(true) })
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.aroundCheck -> {
@@ -117,7 +117,7 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
         lifecycleScope.launch {
             try {
                 // A null response leaves the list, totalCount and page untouched.
-                LanzhiStreetNetWork.instance.getStreetStores(requestBean)?.run {
+                LanzhiStreetNetWork.getInstance().getStreetStores(requestBean)?.run {
                     if (!isLoadMore) {
                         totalCount = zys.toCount()
                         // cxsj is taken only from the first page and sent unchanged with every
@@ -139,15 +139,15 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
                     adapterLazy.setEmptyView(emptyView)
                 }
             } catch (exception: Exception) {
-                handleException(exception)
+                exception.handleException()
             }
             // This runs after failures too, so the refresh spinner always stops.
-            binding.refreshLayout.d()
+            binding.refreshLayout.finishLoadMore()
             // After a successful page, page already points at the next one, so loading more stays
             // on while totalCount is at least that page. For example, with totalCount 3, page
             // becomes 4 after page 3 arrives, and loading more turns off. A failed or null
             // response leaves page unchanged, so the same page is requested again.
-            binding.refreshLayout.b(totalCount >= requestBean.page)
+            binding.refreshLayout.setEnableLoadMore(totalCount >= requestBean.page)
         }
     }
 

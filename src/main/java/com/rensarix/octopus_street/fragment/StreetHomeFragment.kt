@@ -68,7 +68,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
     override fun getLayoutId(): Int = R.layout.fragment_street_home
 
     override fun initView() {
-        ImmersionBar.b(activity, binding.statusBarView)
+        ImmersionBar.setStatusBarView(activity, binding.statusBarView)
         binding.recyclerView.adapter = adapter
         // The adapter shares the viewModel.streets list, so code elsewhere clears or fills that
         // list in place and then calls notifyDataSetChanged.
@@ -76,7 +76,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         binding.myText.isSelected = true
     }
 
-    override fun lazyLoad() {
+    override fun initData() {
         if (NetUtils.isNetworkAvailable(context)) {
             checkPermissionAndLoad(true)
         } else {
@@ -84,7 +84,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.refreshLayout.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (NetUtils.isNetworkAvailable(context)) {
@@ -99,7 +99,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             }
         })
         binding.cityText.clicks(context as? LifecycleOwner) {
-            CommonCitySelectActivity.launcher.start(this, address, cityRequestCode)
+            CommonCitySelectActivity.start(this, address, cityRequestCode)
         }
         binding.searchText.clicks(context as? LifecycleOwner) {
             StreetSearchActivity.start(requireContext(), cityBean?.city, address)
@@ -116,11 +116,11 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         }
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            LanzhiStreetDetailsActivity.launcher.start(requireContext(), item.lzjid ?: "", address!!)
+            LanzhiStreetDetailsActivity.Launcher.start(requireContext(), item.lzjid ?: "", address!!)
         }
     }
 
-    override fun observeData() {
+    override fun initExtra() {
         viewModel.loading.observe(this) {
             if (it) {
                 showLoadFailure(permission = false, network = false)
@@ -131,9 +131,9 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             }
         }
         viewModel.hasMore.observe(this){
-            binding.refreshLayout.b(it)
-            binding.refreshLayout.c()
-            binding.refreshLayout.d()
+            binding.refreshLayout.setEnableLoadMore(it)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             adapter.notifyDataSetChanged()
             // The empty layout is attached only after a load result arrives, so it never shows
             // before the first load. showLoadFailure removes it, and the next result attaches it
@@ -201,11 +201,11 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         }
     }
 
-    override fun getStateViewParent(): ViewGroup {
+    override fun stateViewParent(): ViewGroup {
         return binding.stateViewParent
     }
 
-    override fun checkLocationPermission() {
+    override fun onRetry() {
         // Without a network this returns with no state change.
         if (!NetUtils.isNetworkAvailable(requireContext())) {
             return
@@ -244,7 +244,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             PermissionTipDialog(requireContext(),
                 "为章鱼贝贝开启定位权限用于附近店铺推荐、店铺地址等场景"
             ) {
-                requestPermission { granted, _ ->
+                requestLocationPermission { granted, _ ->
                     if (granted) {
                         if (LocationHelper.isLocationEnabled()) {
                             fetchLocation(showLoading)
@@ -300,12 +300,12 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
      * the content and the bottom bar. When both flags are true, the permission message wins.
      */
     private fun showLoadFailure(permission: Boolean, network: Boolean) {
-        stateView?.showFailure()
+        stateView?.showRetry()
         viewModel.streets.clear()
         adapter.removeEmptyView()
         adapter.notifyDataSetChanged()
-        binding.refreshLayout.c()
-        binding.refreshLayout.d()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         binding.contentView.visibility = View.GONE
         binding.bottomBar.visibility = View.GONE
         if (permission) {

@@ -73,7 +73,7 @@ class StreetImageFragment: BaseFragment<BasePresenter>() {
 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        smartRefreshLayout.a {
+        smartRefreshLayout.setOnLoadMoreListener {
             // This callback requests the next page, so page state is kept.
             loadImages(true)
         }
@@ -117,17 +117,17 @@ class StreetImageFragment: BaseFragment<BasePresenter>() {
                     currentPage += 1
                     // With zys = 3: after page 1, currentPage is 2 and this passes true. After
                     // page 3, currentPage is 4 and it passes false.
-                    smartRefreshLayout.b(pageCount >= currentPage)
+                    smartRefreshLayout.setEnableLoadMore(pageCount >= currentPage)
                 }
                 // The empty view is attached once, after the first request returns without an
                 // exception.
                 if (adapterLazy.hasEmptyView().not()) adapterLazy.setEmptyView(R.layout.empty_street_image)
             } catch (e: Exception){
-                smartRefreshLayout.b(false)
+                smartRefreshLayout.setEnableLoadMore(false)
                 e.handleException()
             }
             // Runs after a successful load and after a caught exception.
-            smartRefreshLayout.d()
+            smartRefreshLayout.finishLoadMore()
         }
     }
 

@@ -8,7 +8,7 @@ import com.quaravel.libs.common.rx.RxSchedulers
 import com.quaravel.libs.common.support.CommonListRespConsumer
 import com.quaravel.libs.common.support.ThrowableConsumer
 import com.rensarix.octopus_street.data.bean.ChangeMsgBean
-import com.rensarix.octopus_street.data.network.StreetNetWork
+import com.rensarix.octopus_street.data.network.LanzhiStreetNetWork as StreetNetWork
 
 class ShopAuditFragmentPersenter :BasePresenter(){
     var page = 1
@@ -27,11 +27,11 @@ class ShopAuditFragmentPersenter :BasePresenter(){
         }
         StreetNetWork.getInstance()
             .getChangeMsgs("", type, cursor, "$page")
-            .a(RxSchedulers.schedulers())
+            .compose(RxSchedulers.schedulers())
             .let {
-                it?.a(bindToLifecycle<Any?>())
+                it?.`as`(bindToLifecycle<Any?>())
             }
-            ?.a(PageResultCallback(refresh, this, callBack), object : ThrowableConsumer() {
+            ?.subscribe(PageResultCallback(refresh, this, callBack), object : ThrowableConsumer() {
                 // On failure, paging stops and the caller gets null with no more pages before the
                 // error is reported.
                 override fun isReportable(throwable: Throwable): Boolean {

@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.rensarix.octopus_street.R;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header that shows one fixed inflated layout. Every drag, animation and state
  * callback is empty, so its look never changes while dragging, refreshing or finishing.
  */
-public class ChatMessageRefreshHeader extends RelativeLayout implements d {
+public class ChatMessageRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     
     public ChatMessageRefreshHeader(Context context) {
@@ -56,8 +56,8 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public b getSpinnerStyle() {
-        return b.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     /**
@@ -76,7 +76,7 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public void onInitialized(e kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -86,7 +86,7 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public void onReleased(f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -96,17 +96,17 @@ public class ChatMessageRefreshHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public void onStartAnimator(f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(f refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void onStateChanged(f refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // No state is handled; every transition falls to the empty default.
         switch (newState){
             default:

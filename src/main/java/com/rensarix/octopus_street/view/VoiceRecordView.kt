@@ -71,13 +71,13 @@ class VoiceRecordView : RelativeLayout {
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_voice_record, this)
         (findCachedView(R.id.normalVoiceTip) as LineWaveVoiceView).setLongWave()
-        (findCachedView(R.id.normalVoiceTip) as LineWaveVoiceView).setGetVolume({
+        (findCachedView(R.id.normalVoiceTip) as LineWaveVoiceView).getVolume = {
             (this.listener?.getVolume() ?: 0) / 2500f
-        })
+        }
         (findCachedView(R.id.cancelVoiceTip) as LineWaveVoiceView).setShortWave()
-        (findCachedView(R.id.cancelVoiceTip) as LineWaveVoiceView).setGetVolume({
+        (findCachedView(R.id.cancelVoiceTip) as LineWaveVoiceView).getVolume = {
             (this.listener?.getVolume() ?: 0) / 2500f
-        })
+        }
     }
 
     /**

@@ -11,9 +11,11 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 
 class LanzhiStreetPullResultViewModel: ViewModel() {
-    val touchData = MutableLiveData<StreetTbDataListInfo>()
+    private val touchData = MutableLiveData<StreetTbDataListInfo>()
 
-    fun getTouchData(dataId:String?){
+    fun getTouchData(): MutableLiveData<StreetTbDataListInfo> = touchData
+
+    fun queryTouchData(dataId:String?){
         val c1 = Calendar.getInstance()
         val cDate2 = DateUtils2.formatDate(c1.time)//结束时间
 

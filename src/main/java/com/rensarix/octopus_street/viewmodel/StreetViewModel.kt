@@ -8,7 +8,7 @@ import com.quaravel.libs.common.kotlin.net.handleException
 import com.quaravel.libs.common.kotlin.net.toIntSafe
 import com.rensarix.octopus_street.data.bean.StreetBean
 import com.rensarix.octopus_street.data.bean.StreetRequestBean
-import com.rensarix.octopus_street.data.network.StreetNetwork
+import com.rensarix.octopus_street.data.network.LanzhiStreetNetWork as StreetNetwork
 import kotlinx.coroutines.launch
 
 class StreetViewModel : ViewModel() {
@@ -23,7 +23,7 @@ class StreetViewModel : ViewModel() {
 
     val request = StreetRequestBean()
 
-    fun getStreets(refresh: Boolean) {
+    fun loadStreets(refresh: Boolean) {
         viewModelScope.launch {
             try {
                 if (refresh) {

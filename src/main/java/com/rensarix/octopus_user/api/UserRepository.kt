@@ -15,14 +15,14 @@ import com.rensarix.octopus_user.bean.CodeVerifyInfo
 import com.rensarix.octopus_user.bean.QueryCodeReInfo
 import com.rensarix.octopus_user.bean.RegisterReInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.l
+import io.reactivex.Observable
 
 object UserRepository {
 
     private var userApi = NetClient.getRetrofit().create(UserApi::class.java)
     //账号密码登录
     fun login(type:String,phone:String, pwd:String, validCode:String, uuid:String, code:String, aqm:String)
-        : l<CommonResp<LoginUserInfo>> {
+        : Observable<CommonResp<LoginUserInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["type"] = type
         map["validCode"] = validCode
@@ -34,25 +34,25 @@ object UserRepository {
         map["aqm"] = aqm
         return userApi.login(
             map
-        ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     //登录后的初始化
-    fun loginInit(mobile:String, zyid:String): l<CommonResp<LoginInitInfo>> {
+    fun loginInit(mobile:String, zyid:String): Observable<CommonResp<LoginInitInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["mobile"] = mobile
         map["zyid"] = zyid
         return userApi.loginInit(
             map
-        ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
-    fun getInitInfo(): l<CommonResp<LoginInitInfo>>{
+    fun getInitInfo(): Observable<CommonResp<LoginInitInfo>>{
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         return userApi.queryUserState(map)
     }
 
     //修改用户信息
-    fun updateUserInfo(userInfo: UserInfo): l<CommonResp<NullInfo>> {
+    fun updateUserInfo(userInfo: UserInfo): Observable<CommonResp<NullInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields()).apply {
             putAll(JsonUtils.obj2Map(userInfo))
         }
@@ -63,28 +63,28 @@ object UserRepository {
     fun updateUserPushAccount(
         uid: String?,
         jgid: String, gtid: String, hmid: String?
-    ): l<CommonResp<EmptyResponse>> {
+    ): Observable<CommonResp<EmptyResponse>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["uid"] = uid
         map["jgtsid"] = jgid
         map["gttsid"] = gtid
         map["sxid"] = hmid ?: ""
         map["hmqttId"] = hmid ?: ""
-        return userApi.updUserPushAccount(
+        return userApi.updateUserPushAccount(
             map
-        ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 请求验证码
      */
-    fun queryCode(sjh:String): l<CommonResp<QueryCodeReInfo>> {
+    fun queryCode(sjh:String): Observable<CommonResp<QueryCodeReInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["sjh"] = sjh
         map["lx"] = "02"//验证码业务类型
-        return userApi.queryCode(
+        return userApi.requestValidCode(
             map
-        ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -95,24 +95,24 @@ object UserRepository {
         sjh: String,
         lx: String,
         aqm: String
-    ): l<CommonResp<QueryCodeReInfo>> {
+    ): Observable<CommonResp<QueryCodeReInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["sjh"] = sjh
         map["lx"] = lx//验证码业务类型
         map["aqm"] = aqm
-        return userApi.queryCode(
+        return userApi.requestValidCode(
             map
-        ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     //校验图片验证码
-    fun checkPicCode(yzmid: String, yzmCode: String): l<CommonResp<CheckPicCodeInfo>> {
+    fun checkPicCode(yzmid: String, yzmCode: String): Observable<CommonResp<CheckPicCodeInfo>> {
         val map = BaseReq.getBaseReqMap()
         map["yzmId"] = yzmid
         map["yzmCode"] = yzmCode
-        return userApi.checkPicCodeV2(map)
-            .b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return userApi.checkPicCode(map)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     //注册
@@ -123,7 +123,7 @@ object UserRepository {
         organization: String,
         smsCode: String,
         photoCode: String
-    ): l<CommonResp<RegisterReInfo>> {
+    ): Observable<CommonResp<RegisterReInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["mobile"] = mobile
         map["name"] = name
@@ -132,19 +132,19 @@ object UserRepository {
         map["smsCode"] = smsCode
         map["photoCode"] = photoCode
 
-        return userApi.registerForAPP(map)
-            .b(io.reactivex.f.a.b())
-            .a(AndroidSchedulers.mainThread())
+        return userApi.registerForApp(map)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun verifyCode(sjh: String, yzm: String): l<CommonResp<CodeVerifyInfo>> {
+    fun verifyCode(sjh: String, yzm: String): Observable<CommonResp<CodeVerifyInfo>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["sjh"] = sjh
         map["yzm"] = yzm
         map["lx"] = "02"//验证码业务类型
-        return userApi.verifyCode(
+        return userApi.checkValidCode(
             map
-        ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     //重置密码
@@ -152,13 +152,13 @@ object UserRepository {
         sjh: String,
         pwd: String,
         aqm: String
-    ): l<CommonResp<EmptyResponse>> {
+    ): Observable<CommonResp<EmptyResponse>> {
         val map = JsonUtils.obj2Map(BaseReq().fillBaseFields())
         map["sjh"] = sjh
         map["pwd"] = MD5Utils.md5(pwd)
         map["aqm"] = aqm
-        return userApi.resetPwd(
+        return userApi.resetPassword(
             map
-        ).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

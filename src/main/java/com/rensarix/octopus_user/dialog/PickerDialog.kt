@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 
-import com.bigkoo.pickerview.f.b
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.contrarywind.view.WheelView
 import com.quaravel.lib_bean.bean.SelectDataBean
 import com.quaravel.lib_bean.bean.TypeBean
@@ -20,7 +20,7 @@ class PickerDialog constructor(
     private val listener: OnSelectListener?
 ) {
 
-    private var picker: b<SelectDataBean>? = null
+    private var picker: OptionsPickerView<SelectDataBean>? = null
     private val itemList: MutableList<SelectDataBean> = mutableListOf()
     private var titleView: TextView? = null
 
@@ -31,17 +31,17 @@ class PickerDialog constructor(
     private fun initPickerView() {
         // options1 indexes itemList, which each show method refills just before showing. The
         // selected item therefore comes from the list last passed in.
-        picker = com.bigkoo.pickerview.b.a(activity) { options1, option2, options3, v ->
-            picker!!.f()
+        picker = com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity) { options1, option2, options3, v ->
+            picker!!.dismiss()
             listener?.onSelect(itemList[options1])
         }
-            .a(R.layout.octopus_user_select_data_dialog) { v -> bindView(v) }
-            .a(16)
-            .a(2f)
-            .b(activity!!.resources.getColor(R.color.bg_ed))
-            .a(WheelView.DividerType.FILL)
-            .a(true)
-            .a()
+            .setLayoutRes(R.layout.octopus_user_select_data_dialog) { v -> bindView(v) }
+            .setContentTextSize(16)
+            .setLineSpacingMultiplier(2f)
+            .setDividerColor(activity!!.resources.getColor(R.color.bg_ed))
+            .setDividerType(WheelView.DividerType.FILL)
+            .isDialog(true)
+            .build()
     }
 
     private fun bindView(v: View) {
@@ -54,11 +54,11 @@ class PickerDialog constructor(
     }
 
     private fun onSure(v: View) {
-        picker!!.k()
+        picker!!.returnData()
     }
 
     private fun onCancel(v: View) {
-        picker!!.f()
+        picker!!.dismiss()
     }
 
     /** 选择关系 */
@@ -89,12 +89,12 @@ class PickerDialog constructor(
     private fun showPicker(data: List<SelectDataBean>, index: Int) {
         // picker is already built in init, so this only rebuilds it if it was somehow left null.
         if (picker == null) initPickerView()
-        picker!!.a(data)
-        picker!!.b(index)
+        picker!!.setPicker(data)
+        picker!!.setSelectOptions(index)
         // This last step is skipped for a null or finishing activity, but the data and index above
         // are still applied.
         if (activity != null && !activity.isFinishing) {
-            picker!!.d()
+            picker!!.show()
         }
     }
 

@@ -37,7 +37,7 @@ public class SessionManager {
      * 清除角标并且展示登录界面.
      */
     public static void clearBadgeAndShowLogin(Context context) {
-        ShortcutBadger.a(context);
+        ShortcutBadger.removeCount(context);
         LoginActivity.start(context);
     }
 }

@@ -44,7 +44,7 @@ class TextViewState {
         /**
          * 给一组 [TextView] 绑定同一个点击动作。
          */
-        fun bindClicks(views: Array<TextView?>?, lifecycleOwner: LifecycleOwner, onAction: Action) {
+        fun bindClicks(views: Array<out TextView?>?, lifecycleOwner: LifecycleOwner, onAction: Action) {
             // Both the array and every element must be non-null. A null throws
             // NullPointerException, and views after it are never bound.
             for (v in views!!) {

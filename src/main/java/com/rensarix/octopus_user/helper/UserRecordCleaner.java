@@ -3,7 +3,7 @@ package com.rensarix.octopus_user.helper;
 import android.text.TextUtils;
 
 import com.quaravel.libs.common.api.user.bean.resp.LoginUserInfo;
-import com.quaravel.libs.common.api.user.room.LoginInitInfoRepository;
+import com.quaravel.libs.common.api.user.room.UserCache;
 import com.quaravel.libs.common.api.user.room.UserRepository;
 import com.quaravel.libs.common.base.app.BaseCleanApplication;
 import com.quaravel.libs.common.log.LogUtil;
@@ -39,9 +39,9 @@ public class UserRecordCleaner {
         UserRepository.getInstance().deleteUser();
         UserRepository.getInstance().deleteInitInfo();
 
-        LoginInitInfoRepository loginInitInfoRepository = LoginInitInfoRepository.getInstance();
-        loginInitInfoRepository.setLoginUserInfo(null);
-        loginInitInfoRepository.setLoginInitInfo(null);
+        UserCache loginInitInfoRepository = UserCache.getInstance();
+        loginInitInfoRepository.setUser(null);
+        loginInitInfoRepository.setInitInfo(null);
     }
 
     /**

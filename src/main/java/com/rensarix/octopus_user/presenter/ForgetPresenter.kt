@@ -21,17 +21,17 @@ class ForgetPresenter : BasePresenter() {
         // callBack runs only through QueryCodeCallback, and failures go to ThrowableConsumer
         // instead. The verify and reset calls below follow the same pattern.
         UserRepository.queryCode(phone)
-            .a(RxSchedulers.forContext(context))
-            .a(bindToLifecycle())
-            .a(QueryCodeCallback(callBack), ThrowableConsumer())
+            .compose(RxSchedulers.forContext(context))
+            .`as`(bindToLifecycle())
+            .subscribe(QueryCodeCallback(callBack), ThrowableConsumer())
     }
 
     /** 用户输入验证码后校验，成功后回传 aqm。 */
     fun verifyCode(context: Context, phone: String, code: String, callBack: (String) -> Unit) {
         UserRepository.verifyCode(phone, code)
-            .a(RxSchedulers.forContext(context))
-            .a(bindToLifecycle())
-            .a(VerifyCodeCallback(callBack), ThrowableConsumer())
+            .compose(RxSchedulers.forContext(context))
+            .`as`(bindToLifecycle())
+            .subscribe(VerifyCodeCallback(callBack), ThrowableConsumer())
     }
 
     /** 重置密码，成功后回调 [callBack]。 */
@@ -45,9 +45,9 @@ class ForgetPresenter : BasePresenter() {
         // aqm is the value handed to the verifyCode callback, as the flow is send, then verify,
         // then reset.
         UserRepository.resetPassword(phone, pwd, aqm)
-            .a(RxSchedulers.forContext(context))
-            .a(bindToLifecycle())
-            .a(ResetCallback(callBack), ThrowableConsumer())
+            .compose(RxSchedulers.forContext(context))
+            .`as`(bindToLifecycle())
+            .subscribe(ResetCallback(callBack), ThrowableConsumer())
     }
 
     /** 把返回的 aqm 交给调用方，缺失时为空串。 */

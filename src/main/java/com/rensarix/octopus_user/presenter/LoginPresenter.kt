@@ -110,7 +110,7 @@ class LoginPresenter : BasePresenter() {
             .`as`(bindToLifecycle())
             .subscribe(object : CommonRespConsumer<QueryCodeReInfo>() {
 
-                override fun handleResponse(resp: CommonResp?) {
+                override fun handleResponse(resp: CommonResp<QueryCodeReInfo>?) {
                     resp?.apply {
                         // "1" is a failure with a count parsed from cwcs. Any other non-"0" state
                         // reports failure with 0.
@@ -139,7 +139,7 @@ class LoginPresenter : BasePresenter() {
             .compose(RxSchedulers.forContext(context))
             .`as`(bindToLifecycle())
             .subscribe(object : CommonRespConsumer<QueryCodeReInfo>() {
-                override fun handleResponse(resp: CommonResp?) {
+                override fun handleResponse(resp: CommonResp<QueryCodeReInfo>?) {
                     resp?.apply {
                         // Same outcomes as sendSmsCode, but a null result passes a null cwcs to
                         // parseCount.
@@ -189,13 +189,13 @@ class LoginPresenter : BasePresenter() {
                            validateResult: String?, validateSessionId: String?,
                            callBack: (Boolean, Int) -> Unit) {
         // Null arguments are sent as empty strings.
-        UserRepository.verifyCode(type?:"", code?:"", account?:"",
+        UserRepository.register(type?:"", code?:"", account?:"",
                 credential?:"", validateResult?:"", validateSessionId?:"")
             .compose(RxSchedulers.forContext(context))
             .`as`(bindToLifecycle())
             .subscribe(object : CommonRespConsumer<RegisterReInfo>() {
 
-                override fun handleResponse(resp: CommonResp?) {
+                override fun handleResponse(resp: CommonResp<RegisterReInfo>?) {
                     resp?.apply {
                         when (state) {
                             "0" -> callBack(true, 0)

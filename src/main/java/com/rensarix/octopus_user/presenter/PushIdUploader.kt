@@ -11,7 +11,7 @@ import com.quaravel.libs.common.base.app.BaseCleanApplication
 import com.quaravel.libs.common.log.LogUtil
 import com.quaravel.libs.common.support.ThrowableConsumer
 import com.quaravel.libs.common.utils.UiUtils
-import com.quaravel.push.HmqttPush
+import com.quaravel.push.ShanxunPush
 import com.rensarix.analytics.HyxAnalytics
 import com.rensarix.lib_net.EmptyResponse
 import com.rensarix.octopus_user.api.UserRepository
@@ -31,9 +31,9 @@ object PushIdUploader {
 
     @JvmStatic
     fun uploadPushIds(lifecycleOwner: LifecycleOwner, uid: String) {
-        val jPushId = JPushInterface.getRegistrationID(BaseCleanApplication.getInstance())?:""
-        val hmsPushId = PushManager.getInstance().getClientid(BaseCleanApplication.getInstance())?:""
-        val hmqttToken = HmqttPush.getToken()
+        val jPushId = JPushInterface.getRegistrationID(BaseCleanApplication.instance)?:""
+        val hmsPushId = PushManager.getInstance().getClientid(BaseCleanApplication.instance)?:""
+        val hmqttToken = ShanxunPush.getToken()
         LogUtil.error("mqtt", "hmqttId=$hmqttToken")
         val pushId=jPushId
         UserRepository.updateUserPushAccount(uid,jPushId, hmsPushId,hmqttToken).`as`(UiUtils.autoDisposeOnDestroy(lifecycleOwner)).subscribe(
@@ -42,7 +42,7 @@ object PushIdUploader {
                     retryCount = 3
                     // Only the JPush id sets the logged-in flag. If that id is empty, the flag is
                     // set to false even when the upload succeeded.
-                    BaseCleanApplication.getInstance()?.setLoggedIn(!TextUtils.isEmpty(pushId))
+                    BaseCleanApplication.instance?.setLoggedIn(!TextUtils.isEmpty(pushId))
                 }
             },
             object : ThrowableConsumer() {

@@ -11,7 +11,7 @@ import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.base.app.BaseCleanApplication
 import com.quaravel.libs.common.rx.RxSchedulers
 import com.rensarix.octopus_user.api.UserRepository
-import com.rensarix.octopus_user.viewmodel.UserInfoViewModel
+import com.rensarix.octopus_user.viewmodel.IdCardViewModel as UserInfoViewModel
 
 import io.reactivex.Observable
 
@@ -24,8 +24,8 @@ class UserInfoSubmitPresenter : BasePresenter() {
      * 获取Viewmodel实例
      */
     fun getUserInfoViewModel(viewModelStoreOwner: ViewModelStoreOwner): UserInfoViewModel {
-        // BaseCleanApplication.app must be set before this call, or the !! throws.
-        return BaseCleanApplication.app!!.getViewModelProvider()
+        // BaseCleanApplication.instance must be set before this call, or the !! throws.
+        return BaseCleanApplication.instance!!.getViewModelProvider()
             .get(UserInfoViewModel::class.java)
     }
 

@@ -41,7 +41,7 @@ class AuditActivity : BaseActivity<LoginPresenter>() {
         }
     }
 
-    private fun dismissLoading() {
+    override fun dismissLoading() {
         LoadingDialog.close()
     }
 

@@ -27,7 +27,7 @@ import com.quaravel.libs.common.input.MultiTapListener
 import com.quaravel.libs.common.utils.DeveloperToolLauncher
 import com.quaravel.libs.common.utils.MmkvStore
 import com.quaravel.libs.common.utils.PrefsUtils
-import com.quaravel.libs.common.utils.PhoneValidator
+import com.quaravel.libs.common.utils.PhoneNumberUtils
 import com.quaravel.libs.common.utils.RouterUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.UiUtils
@@ -43,8 +43,7 @@ import com.rensarix.octopus_user.presenter.LoginPresenter
 
 class LoginActivity : BaseActivity<LoginPresenter>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId(): Int = R.layout.activity_login
     private lateinit var keyboard: SafeKeyboard // 安全键盘
     /**
      * Reaching 2 makes password login need a picture code. Reaching 6 keeps the login button off
@@ -96,11 +95,11 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
             // Any failure while styling the status bar is printed and ignored so the screen still
             // opens.
             immersionBar = ImmersionBar.with(this)
-            immersionBar.b(color)
-                .c(false)
-                .b(true)
-                .a(true, 0.2f)
-                .a()
+            immersionBar.statusBarColor(color)
+                .keyboardEnable(false)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -223,7 +222,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
         findViewById<CountDownTimerButton>(R.id.btn_countdown_login).setOnThrottleClickListener(applifecycle = this) {
             val phone = findViewById<HyxPhoneEditText>(R.id.phoneEditor_yzm).phoneText.toString().trim()
             // Requires at least 11 characters and a validator pass before any request is made.
-            if (phone.length < 11 || !PhoneValidator.isMobile(phone)) {
+            if (phone.length < 11 || !PhoneNumberUtils.isValidPhone(phone)) {
                 ToastUtils.showToast("请输入正确的手机号")
                 return@setOnThrottleClickListener
             }
@@ -298,8 +297,8 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
         // From 2 failed code attempts onward, an SMS is sent only after a picture code passes, and
         // its aqm token is sent along. Below 2 the token is empty.
         if (codeErrorCount >= 2) {
-            picCodeDialog = CodeDialog(this, object : CodeDialog.CodeCallback {
-                override fun onCodeEntered(uuid: String, code: String) {
+            picCodeDialog = CodeDialog(this, object : CodeDialog.Callback {
+                override fun onConfirm(uuid: String, code: String) {
                     presenter?.checkPicCode(
                         this@LoginActivity, uuid, code, "1"
                     ) { info: CheckPicCodeInfo?, type: String, success: Boolean, errMsg: String ->
@@ -358,7 +357,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
             // 密码登录
             val password = findViewById<EditText>(R.id.pwdEditor).text.toString().trim()
             val mobile = findViewById<HyxPhoneEditText>(R.id.phoneEditor).phoneText.toString().trim()
-            if (mobile.length < 11 || !PhoneValidator.isMobile(mobile)) {
+            if (mobile.length < 11 || !PhoneNumberUtils.isValidPhone(mobile)) {
                 ToastUtils.showToast("请输入正确的手机号")
                 return
             }
@@ -366,8 +365,8 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
             // dialog. The dialog stays open and shows the error until the picture code is
             // accepted.
             if (pwdErrorCount >= 2) {
-                picCodeDialog = CodeDialog(this, object : CodeDialog.CodeCallback {
-                    override fun onCodeEntered(uuid: String, code: String) {
+                picCodeDialog = CodeDialog(this, object : CodeDialog.Callback {
+                    override fun onConfirm(uuid: String, code: String) {
                         presenter?.checkPicCode(
                             this@LoginActivity, uuid, code, "1"
                         ) { info: CheckPicCodeInfo?, type: String, success: Boolean, errMsg: String ->
@@ -400,7 +399,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
             val mobile = findViewById<HyxPhoneEditText>(R.id.phoneEditor_yzm).phoneText.toString().trim()
             val smsCode = findViewById<EditText>(R.id.pwdEditor_yazm).text.toString().trim()
 
-            if (mobile.length < 11 || !PhoneValidator.isMobile(mobile)) {
+            if (mobile.length < 11 || !PhoneNumberUtils.isValidPhone(mobile)) {
                 ToastUtils.showToast("请输入正确的手机号")
                 return
             }
@@ -444,7 +443,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
                 // Runs only on success, before navigation; the number is stored for the next
                 // pre-fill.
                 AnalysisReporter.upload()
-                PushHelper.register(applicationContext)
+                PushHelper.bindUser(applicationContext)
                 PrefsUtils.put("lastLoginMobile", mobile)
                 // 根据状态 zt 跳转
                 when (info.zt) {

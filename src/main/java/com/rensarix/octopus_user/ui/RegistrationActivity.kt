@@ -7,7 +7,7 @@ import android.view.View
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.utils.MmkvStore
-import com.quaravel.libs.common.utils.PhoneUtils
+import com.quaravel.libs.common.utils.PhoneNumberUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.lib_widget.view.CountDownTimerButton
@@ -64,7 +64,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
                 btn_countdown_login.isEnabled = false
             }
             // Empty input hides the error, so clearing the field never shows it.
-            if (phone.isNotEmpty() && PhoneUtils.isValidPhone(phone)) {
+            if (phone.isNotEmpty() && PhoneNumberUtils.isValidPhone(phone)) {
                 errTv.visibility = View.INVISIBLE
             } else if (phone.isNotEmpty()) {
                 errTv.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
         }
         ViewEvents.clicks(btn_countdown_login, this) {
             val phone = et_phone.text.toString().trim()
-            if (phone.length >= 11 && PhoneUtils.isValidPhone(phone)) {
+            if (phone.length >= 11 && PhoneNumberUtils.isValidPhone(phone)) {
                 sendSmsCode(phone)
             } else {
                 ToastUtils.showToast("请输入正确的手机号")
@@ -118,11 +118,11 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
         // From the second attempt on, the picture code must pass checkPicCode before the SMS
         // request. Its aqm is sent as picCode, or "" when info is null.
         if (attemptCount >= 2) {
-            picCodeDialog = CodeDialog(this, object : CodeDialog.CodeCallback {
-                override fun onCodeEntered(uuid: String, code: String) {
+            picCodeDialog = CodeDialog(this, object : CodeDialog.Callback {
+                override fun onConfirm(uuid: String, code: String) {
                     presenter?.checkPicCode(this@RegistrationActivity, uuid, code, "1") { info, _, success, errMsg ->
                         if (success) {
-                            presenter?.sendVoiceCode(this@RegistrationActivity, phone, picCode = info?.aqm ?: "") { success, errorCode ->
+                            presenter?.sendVoiceCode(this@RegistrationActivity, phone, aqm = info?.aqm ?: "") { success, errorCode ->
                                 if (success) {
                                     ToastUtils.showToast("验证码已发送")
                                     btn_countdown_login.startCountDown()
@@ -153,7 +153,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
             }
             picCodeDialog?.show()
         } else {
-            presenter?.sendVoiceCode(this@RegistrationActivity, phone, picCode = "") { success, errorCode ->
+            presenter?.sendVoiceCode(this@RegistrationActivity, phone, aqm = "") { success, errorCode ->
                 if (success) {
                     ToastUtils.showToast("验证码已发送")
                     btn_countdown_login.startCountDown()
@@ -209,7 +209,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
         val jgh = et_jgh.text.toString().trim()
         // Submit needs a valid phone of at least 11 characters and non-empty code, name, ygh and
         // jgh.
-        tjBtn.isEnabled = phone.isNotEmpty() && phone.length >= 11 && PhoneUtils.isValidPhone(phone) && code.isNotEmpty() && name.isNotEmpty() && ygh.isNotEmpty() && jgh.isNotEmpty()
+        tjBtn.isEnabled = phone.isNotEmpty() && phone.length >= 11 && PhoneNumberUtils.isValidPhone(phone) && code.isNotEmpty() && name.isNotEmpty() && ygh.isNotEmpty() && jgh.isNotEmpty()
     }
 
     override fun isTransparentStatusBar(): Boolean {

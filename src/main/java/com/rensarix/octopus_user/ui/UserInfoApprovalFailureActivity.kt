@@ -32,7 +32,7 @@ class UserInfoApprovalFailureActivity : BaseApprovaFailureActivity<UserInfoAppro
         }
     }
 
-    override fun getFailureTitle(): String {
+    override fun navigateToUserModule(): String {
         return "对不起，你的“业务经理”身份授权失败"
     }
 
@@ -61,10 +61,10 @@ class UserInfoApprovalFailureActivity : BaseApprovaFailureActivity<UserInfoAppro
             .navigation()
     }
 
-    override fun onResubmit() {
+    override fun finishAll() {
         // Unlike reapply, resubmit opens the submit page without confirmation and keeps local user
         // info.
-        UserInfoSubmitActivity.Starter.start(this)
+        UserInfoSubmitActivity.start(this)
     }
 
     companion object {

@@ -32,7 +32,7 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (!TextUtils.isEmpty(item)) {
             holder.getView(R.id.layout_has_photo).setVisibility(View.VISIBLE);
             holder.getView(R.id.layout_empty_photo).setVisibility(View.GONE);
-            ImageLoader.loadWithPlaceholder(item, ivPhoto, R.mipmap.common_big_default, R.mipmap.common_big_default);
+            ImageLoader.loadWithPlaceholder(item, ivPhoto, R.mipmap.common_big_default);
         } else {
             holder.getView(R.id.layout_has_photo).setVisibility(View.GONE);
             holder.getView(R.id.layout_empty_photo).setVisibility(View.VISIBLE);

@@ -15,14 +15,14 @@ class ListSection(var _isHeader: Boolean, var content: Any) : SectionEntity, Ser
      * 是不是头部
      * @return Boolean
      */
-    override fun isHeader(): Boolean {
+    override val isHeader: Boolean get() {
         return _isHeader
     }
 
     /**
      * Only delegates to the SectionEntity default.
      */
-    override fun getItemType(): Int {
-        return super.getItemType()
+    override val itemType: Int get() {
+        return super.itemType
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quaravel.libs.common.utils.ListUtils
-import com.rensarix.mediapicker.util.ScreenUtil
+import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.octopus_work_order.R
 import com.rensarix.octopus_work_order.bean.SimpleWorkOrderInfo
 
@@ -83,7 +83,7 @@ class MaintainConfirmDialog(context: Context) :
         // Cap is 75% of screen height. For example, with a 2000 px screen the cap is 1500, so
         // content 1800 px tall sets the window height to 1500. Shorter content leaves the window
         // height unchanged. Once capped, the height is not restored if the content later shrinks.
-        val maxHeight = ScreenUtil.getScreenHeight(context) * 0.75f
+        val maxHeight = ScreenUtils.getScreenHeight() * 0.75f
         if (height > maxHeight) {
             //获取当前弹窗的LayoutParams参数
             val layoutParams = maintainConfirmDialog.window!!.attributes

@@ -62,6 +62,17 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     // 通用状态View
     protected HtStateView stateView;
 
+    /**
+     * stateView under the name some subclasses use (mStateView).
+     */
+    protected HtStateView getMStateView() {
+        return stateView;
+    }
+
+    protected void setMStateView(HtStateView stateView) {
+        this.stateView = stateView;
+    }
+
     private Timer loadingTimer;
 
     public P presenter;
@@ -153,7 +164,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         if (stateViewParent == null) {
             return;
         }
-        stateView = HtStateView.attachTo(stateViewParent);
+        stateView = HtStateView.inject(stateViewParent);
         stateView.setLoadingResource(R.layout.widget_base_loading);
         stateView.setRetryResource(R.layout.widget_net_error);
         stateView.setOnRetryClickListener(this::onStateRetry);
@@ -196,7 +207,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     protected void initImmersionBarColor(int colorRes) {
         try {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.b(colorRes).c(true).b(true).a(true, 0.2F).a(); // 初始化状态栏
+            immersionBar.statusBarColor(colorRes).keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +216,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     protected void initImmersionBarDefault() {
         try {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.c(true).a(true, 0.2F).a(); // 初始化状态栏
+            immersionBar.keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,8 +353,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
             return;
         }
         userModuleOpened = true;
-        UserModuleProvider moduleProvider = com.alibaba.android.arouter.b.a.a().a(UserModuleProvider.class);
-        moduleProvider.toLogin(this);
+        UserModuleProvider moduleProvider = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(UserModuleProvider.class);
+        moduleProvider.logout(this);
         finish();
     }
 
@@ -362,8 +373,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
 
     private void onIdentityClosedConfirmed(Dialog dialog) {
         dialog.dismiss();
-        UserModuleProvider moduleProvider = com.alibaba.android.arouter.b.a.a().a(UserModuleProvider.class);
-        moduleProvider.toLogin(this);
+        UserModuleProvider moduleProvider = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(UserModuleProvider.class);
+        moduleProvider.logout(this);
         finish();
     }
 

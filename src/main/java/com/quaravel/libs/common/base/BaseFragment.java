@@ -118,7 +118,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         if (stateViewParent == null) {
             return;
         }
-        stateView = HtStateView.attachTo(stateViewParent);
+        stateView = HtStateView.inject(stateViewParent);
         stateView.setLoadingResource(R.layout.widget_base_loading);
         stateView.setRetryResource(R.layout.widget_net_error);
         stateView.setOnRetryClickListener(this::onStateRetry);
@@ -131,7 +131,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     protected void initImmersionBar() {
         try {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.a(true, 0.2F).c(true).a(); // 初始化状态栏
+            immersionBar.statusBarDarkFont(true, 0.2F).keyboardEnable(true).init(); // 初始化状态栏
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     protected void initImmersionBarDark() {
         try {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.b(true).c(true).a(true, 0.2F).a();
+            immersionBar.fitsSystemWindows(true).keyboardEnable(true).statusBarDarkFont(true, 0.2F).init();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,8 +28,8 @@ public class BasePresenter implements PresenterLifecycle {
     /**
      * Uses whichever owner is set at call time, so an owner must be set before this is called.
      */
-    public <T> com.uber.autodispose.d<T> bindToLifecycle() {
-        return UiUtils.autoDispose(lifecycleOwner);
+    public <T> com.uber.autodispose.AutoDisposeConverter<T> bindToLifecycle() {
+        return UiUtils.autoDisposeOnDestroy(lifecycleOwner);
     }
 
     /**

@@ -123,8 +123,8 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
     protected void initImmersionBar() {
         try {
             immersionBar2 = ImmersionBar.with(this);
-            immersionBar2.b(false)
-                    .c(true).a(true, 0.2F).a(); // 初始化状态栏
+            immersionBar2.fitsSystemWindows(false)
+                    .keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
     protected void initImmersionBarColor(int colorRes) {
         try {
             immersionBar2 = ImmersionBar.with(this);
-            immersionBar2.b(true).c(true).a(true, 0.2F).a(); // 初始化状态栏
+            immersionBar2.fitsSystemWindows(true).keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
         } catch (Exception e) {
             e.printStackTrace();
         }

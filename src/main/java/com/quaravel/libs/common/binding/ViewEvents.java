@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.quaravel.libs.common.utils.UiUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,10 +46,49 @@ public class ViewEvents {
         }
         // The subscription is tied to lifecycleOwner through UiUtils.autoDisposeOnDestroy, and
         // failures are passed to ErrorLogConsumer instead of the caller.
-        com.jakewharton.rxbinding2.a.a.a(view).d(timeThreshold, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.b.a.a())
-                .a(UiUtils.autoDisposeOnDestroy(lifecycleOwner))
-                .a(o -> invokeClick(clickHandler, o), new ErrorLogConsumer());
+        com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(timeThreshold, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(UiUtils.autoDisposeOnDestroy(lifecycleOwner))
+                .subscribe(o -> invokeClick(clickHandler, o), new ErrorLogConsumer());
+    }
+
+    /**
+     * View的点击事件，同 {@link #clicks(View, LifecycleOwner, ClickHandler)}
+     */
+    public static void bindClick(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void click(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void noDoubleClick(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void onClick(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void setClickListener(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void setOnClick(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void setOnClickListener(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void setOnClickListenerWithScope(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    public static void viewClick(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
+        clicks(view, lifecycleOwner, clickHandler);
     }
 
     /**
@@ -88,6 +127,17 @@ public class ViewEvents {
     }
 
     /**
+     * 输入框的监听事件，同 {@link #textChanges(TextView, LifecycleOwner, TextChangeListener)}
+     */
+    public static void onTextChange(TextView view, LifecycleOwner owner, TextChangeListener textChangesHandler) {
+        textChanges(view, owner, textChangesHandler);
+    }
+
+    public static void onTextChanged(TextView view, LifecycleOwner owner, TextChangeListener textChangesHandler) {
+        textChanges(view, owner, textChangesHandler);
+    }
+
+    /**
      * 输入框的监听事件
      *
      * @param view               : TextView
@@ -100,9 +150,9 @@ public class ViewEvents {
         if (view == null) {
             return;
         }
-        com.jakewharton.rxbinding2.b.a.a(view).b(timeThreshold, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.b.a.a()).a(UiUtils.autoDisposeOnDestroy(owner))
-                .a(chars -> invokeTextChange(textChangesHandler, chars), new ErrorLogConsumer());
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(view).debounce(timeThreshold, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(UiUtils.autoDisposeOnDestroy(owner))
+                .subscribe(chars -> invokeTextChange(textChangesHandler, chars), new ErrorLogConsumer());
     }
 
     /**
@@ -118,7 +168,7 @@ public class ViewEvents {
     /**
      * 异常
      */
-    private static class ErrorLogConsumer implements g<Throwable> {
+    private static class ErrorLogConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable throwable) throws Exception {
             logError(throwable);

@@ -14,7 +14,7 @@ import com.google.zxing.BarcodeFormat;
 import com.quaravel.libs.common.R;
 import com.quaravel.libs.common.base.BaseActivity;
 import com.quaravel.libs.common.log.LogUtil;
-import com.quaravel.libs.common.utils.ActivityStack;
+import com.quaravel.libs.common.support.ActivityStack;
 import com.quaravel.libs.common.utils.ScreenUtils;
 import com.quaravel.libs.common.zxing.autofocus.CameraManager;
 import com.quaravel.libs.common.zxing.decoding.CaptureActivityHandler;
@@ -51,7 +51,7 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 		super.onCreate(icicle);
 
 		// Paired with ActivityStack.remove in onDestroy.
-		ActivityStack.add(this);
+		ActivityStack.getInstance().push(this);
 
 		// Must run before any CameraManager.getInstance call in initCamera or onPause.
 		CameraManager.init(getApplication());
@@ -115,7 +115,7 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 		inactivityTimer.shutdown();
 
 		super.onDestroy();
-		ActivityStack.remove(this);
+		ActivityStack.getInstance().remove(this);
 	}
 
 	@Override
@@ -135,6 +135,24 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 		} catch (RuntimeException e) {
 			LogUtil.error(TAG, "initCamera2: " + e.toString());
 		}
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		// The camera starts once per surface; onResume starts it when the surface already exists.
+		if (!hasSurface) {
+			hasSurface = true;
+			initCamera(holder);
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		hasSurface = false;
 	}
 
 	/**

@@ -23,10 +23,10 @@ import com.quaravel.libs.common.utils.NetUtils;
 import com.quaravel.libs.common.utils.ScreenUtils;
 import com.quaravel.libs.common.viewbigimage.BigImageViewer;
 
-import io.reactivex.c.g;
-import io.reactivex.l;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 下载提示
@@ -36,7 +36,7 @@ public class DownloadAlertFragment extends DialogFragment {
      * Holds the file-size lookup. onDestroyView disposes it so a late result cannot write to a
      * destroyed view.
      */
-    io.reactivex.a.b disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     private int avatarSize;
 
@@ -133,16 +133,16 @@ public class DownloadAlertFragment extends DialogFragment {
     private void loadDownloadText() {
         // The button text is only replaced once the content length of fileUrl has been fetched and
         // formatted. Until then it keeps the layout's text.
-        disposable = l.a(new o<String>() {
+        disposable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(n<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 //在这里进行网络请求获取文件大小
                 String fileSize = FileUtils2.formatFileSize(NetUtils.getContentLength2(fileUrl));
                 //将文件大小发射出去
-                emitter.a(fileSize);
+                emitter.onNext(fileSize);
             }
-        }).b(io.reactivex.f.a.b()).a((io.reactivex.android.b.a.a()))
-                .a(new g() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn((io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object value) throws Exception {
                         String fileSize = (String) value;
@@ -154,7 +154,7 @@ public class DownloadAlertFragment extends DialogFragment {
                         String text = String.format(getResources().getString(R.string.donwload_button_text), fileSize);
                         downloadButton.setText(text);
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object value) throws Exception {
                         // A failed size lookup is swallowed, and the button keeps its layout text.

@@ -2,10 +2,10 @@ package com.quaravel.libs.common.download;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.b.f;
-import retrofit2.b.w;
-import retrofit2.b.x;
-import retrofit2.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 /**
  * Downloads a file from an address passed in with each call.
@@ -18,8 +18,8 @@ public interface DownloadApi {
      * @param dynamicUrl 文件地址URL
      * @return 响应体
      */
-    @f
-    @w
-    b_2<ResponseBody> downloadFile(@x String dynamicUrl);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String dynamicUrl);
 
 }

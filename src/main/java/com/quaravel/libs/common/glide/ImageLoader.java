@@ -3,28 +3,28 @@ package com.quaravel.libs.common.glide;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.quaravel.libs.common.R;
 
 public class ImageLoader {
 
     public static void load(Context context, String url, ImageView imageView, int defRes) {
-        h options = new h().g().a(new ImageTransformation());
-        d_2.b(context).a(url).k().a(defRes).b(defRes).a(options).a(imageView);
+        RequestOptions options = new RequestOptions().centerCrop().transform(new ImageTransformation());
+        Glide.with(context).load(url).dontAnimate().placeholder(defRes).error(defRes).apply(options).into(imageView);
     }
 
     public static void loadFile(String filePath, ImageView imageView, int placeHolder, int emptyId) {
         // The Context is taken from the ImageView here, so these overloads need no separate
         // Context argument.
-        d_2.b(imageView.getContext())
-                .a("file://" + filePath)
-                .a(placeHolder)
-                .b(emptyId)
-                .a(c.a(200))
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load("file://" + filePath)
+                .placeholder(placeHolder)
+                .error(emptyId)
+                .transition(DrawableTransitionOptions.withCrossFade(200))
+                .into(imageView);
     }
 
     public static void loadWith(Context context, String url, ImageView imageView, int defRes) {
@@ -39,13 +39,13 @@ public class ImageLoader {
     }
 
     public static void loadDefault(String imageUrl, ImageView imageView) {
-        d_2.b(imageView.getContext())
-                .a(imageUrl)
-                .k()
-                .a(R.drawable.common_img_default)
-                .b(R.drawable.common_img_default)
-                .i()
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(imageUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.common_img_default)
+                .error(R.drawable.common_img_default)
+                .fitCenter()
+                .into(imageView);
     }
 
     /**
@@ -53,60 +53,70 @@ public class ImageLoader {
      * there.
      */
     public static void loadTransformed(String imageUrl, ImageView imageView) {
-        h options = new h().a(new ImageTransformation());
-        d_2.b(imageView.getContext())
-                .a(imageUrl)
-                .k()
-                .a(R.drawable.common_img_default)
-                .b(R.drawable.common_img_default)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions().transform(new ImageTransformation());
+        Glide.with(imageView.getContext())
+                .load(imageUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.common_img_default)
+                .error(R.drawable.common_img_default)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadWithPlaceholder(String imageUrl, ImageView imageView, int resId) {
-        h options = new h().a(new ImageTransformation());
-        d_2.b(imageView.getContext())
-                .a(imageUrl)
-                .k()
-                .a(resId)
-                .b(resId)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions().transform(new ImageTransformation());
+        Glide.with(imageView.getContext())
+                .load(imageUrl)
+                .dontAnimate()
+                .placeholder(resId)
+                .error(resId)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadAvatar(String imageUrl, ImageView imageView, int resId) {
         // resId goes only to ImageTransformation; avatar requests always pass
         // common_default_avatar as both resources.
-        h options = new h().a(new ImageTransformation(resId));
+        RequestOptions options = new RequestOptions().transform(new ImageTransformation(resId));
 
-        d_2.b(imageView.getContext())
-                .a(imageUrl)
-                .k()
-                .a(j.b)
-                .b(true)
-                .a(R.drawable.common_default_avatar)
-                .b(R.drawable.common_default_avatar)
-                .a(options)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(imageUrl)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.common_default_avatar)
+                .error(R.drawable.common_default_avatar)
+                .apply(options)
+                .into(imageView);
+    }
+
+    /**
+     * size is in pixels; the image is loaded at size x size.
+     */
+    public static void loadImage(String imageUrl, ImageView imageView, int size) {
+        Glide.with(imageView.getContext())
+                .load(imageUrl)
+                .override(size)
+                .into(imageView);
     }
 
     public static void loadCached(Context context, String imageUrl, ImageView imageView) {
-        d_2.b(context)
-                .a(imageUrl)
-                .a(j.a)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
      * sizeResId is passed to the same two calls that take defRes in load.
      */
     public static void loadSized(Context context, String url, ImageView imageView, int sizeResId) {
-        d_2.b(context)
-                .a(url)
-                .a(sizeResId)
-                .b(sizeResId)
-                .a(j.a)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(sizeResId)
+                .error(sizeResId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
 }

@@ -86,6 +86,20 @@ public class JsonUtils {
     }
 
     /**
+     * 对象转换成Map，同 toStringMap
+     */
+    public static Map<String, String> obj2Map(Object obj) {
+        return toStringMap(obj);
+    }
+
+    /**
+     * 将json转换成Map，同 fromJsonToMap
+     */
+    public static Map<String, String> str2Map(String json) {
+        return fromJsonToMap(json);
+    }
+
+    /**
      * 解析json
      *
      * @throws JsonParseException

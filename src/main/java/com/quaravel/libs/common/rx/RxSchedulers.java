@@ -2,10 +2,10 @@ package com.quaravel.libs.common.rx;
 
 import android.content.Context;
 
-import io.reactivex.a.b;
-import io.reactivex.l;
-import io.reactivex.p;
-import io.reactivex.q_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class RxSchedulers {
 
@@ -22,16 +22,16 @@ public class RxSchedulers {
     /**
      * 切换订阅线程与观察线程
      */
-    private static p applySchedulers(l observable) {
-        return observable.b(io.reactivex.f.a.b())
-                .a(io.reactivex.android.b.a.a());
+    private static ObservableSource applySchedulers(Observable observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static <T> q_2<T, T> schedulers() {
+    public static <T> ObservableTransformer<T, T> schedulers() {
         return observable -> applySchedulers(observable);
     }
 
-    public static <T> q_2<T, T> forContext(final Context context) {
+    public static <T> ObservableTransformer<T, T> forContext(final Context context) {
         // Turns on both the start and the finish notification.
         return forContext(context, true);
     }
@@ -43,22 +43,22 @@ public class RxSchedulers {
      * @param needDoOnFinal  需要调用回调结束方法
      * @param observable     观察点
      */
-    private static p applyWithCallback(final boolean needDoOnBefore,
-                                       final Context context, final boolean needDoOnFinal, l<?> observable) {
-        return observable.b(io.reactivex.f.a.b())
-                .a(io.reactivex.android.b.a.a())
+    private static ObservableSource applyWithCallback(final boolean needDoOnBefore,
+                                       final Context context, final boolean needDoOnFinal, Observable<?> observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 订阅时回调开始方法
-                .b(disposable -> notifyStart(needDoOnBefore, context, disposable))
+                .doOnSubscribe(disposable -> notifyStart(needDoOnBefore, context, disposable))
                 // 结束时回调结束方法
-                .a(() -> notifyFinish(needDoOnFinal));
+                .doFinally(() -> notifyFinish(needDoOnFinal));
     }
 
-    public static <T> q_2<T, T> forContext(final Context context, boolean needDoOnBefore,
+    public static <T> ObservableTransformer<T, T> forContext(final Context context, boolean needDoOnBefore,
                                            boolean needDoOnFinal) {
         return observable -> applyWithCallback(needDoOnBefore, context, needDoOnFinal, observable);
     }
 
-    private static void notifyStart(boolean needBefore, Context context, b disposable) throws Exception {
+    private static void notifyStart(boolean needBefore, Context context, Disposable disposable) throws Exception {
         // Both the flag and a set callback are required; with no callback the stream runs with no
         // start notification.
         if (needBefore && callback != null) {
@@ -73,7 +73,7 @@ public class RxSchedulers {
         }
     }
 
-    public static <T> q_2<T, T> forContext(final Context context, boolean needCallback) {
+    public static <T> ObservableTransformer<T, T> forContext(final Context context, boolean needCallback) {
         // One flag controls both the start and the finish notification.
         return forContext(context, needCallback, needCallback);
     }

@@ -30,7 +30,7 @@ public class ThrowableConsumer implements Consumer<Throwable> {
     public void handleError(Throwable throwable) {
         LogUtil.warn("ErrorConsumer", throwable.toString());
         if (RxSchedulers.callback != null) {
-            RxSchedulers.callback.onError();
+            RxSchedulers.callback.onFinish();
         }
         HyxAnalytics.onEvent("ErrorConsumer", throwable.toString());
         if (!isReportable(throwable)) {

@@ -8,6 +8,11 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
+    /**
+     * 日期格式（不含时间）
+     */
+    public static final String DATE_TO_STRING_SHORT_PATTERN = "yyyy-MM-dd";
+
     private static final SimpleDateFormat formatter = new SimpleDateFormat();
 
     public static String formatTimeMillis(long time, String pattern) {

@@ -24,11 +24,11 @@ public class ImageSaver {
     public static void saveImage(final Context context, final String path) {
         ToastUtils.showToast("开始下载图片");
 
-        io.reactivex.l.a(new io.reactivex.o<String>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final io.reactivex.n<String> emitter) throws Exception {
+            public void subscribe(final io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                 if (TextUtils.isEmpty(path)) {
-                    emitter.a(new Exception("请检查图片路径"));
+                    emitter.onError(new Exception("请检查图片路径"));
                     return;
                 }
 
@@ -51,15 +51,15 @@ public class ImageSaver {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                     context.sendBroadcast(intent);
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
-                emitter.a(targetFile.getPath());
-                emitter.a();
+                emitter.onNext(targetFile.getPath());
+                emitter.onComplete();
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(saveFileName -> notifySaved(context, saveFileName),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saveFileName -> notifySaved(context, saveFileName),
                            throwable -> notifyErrorMessage(throwable));
 
     }
@@ -76,8 +76,8 @@ public class ImageSaver {
         ToastUtils.showToast("开始下载图片");
 
         downloadImageObservable(activity, url, fileName)
-                .a(AndroidSchedulers.mainThread())
-                .a(saveFileName -> notifySavedPath(activity, saveFileName),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saveFileName -> notifySavedPath(activity, saveFileName),
                            throwable -> notifyError(throwable));
     }
 
@@ -91,17 +91,17 @@ public class ImageSaver {
         ToastUtils.showToast(throwable.getMessage());
     }
 
-    private static io.reactivex.l<String> downloadImageObservable(
+    private static io.reactivex.Observable<String> downloadImageObservable(
             final Activity activity,
             final String url,
             final String fileName
     ) {
-        return io.reactivex.l.a(new io.reactivex.o<String>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(io.reactivex.n<String> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
 
                 if (TextUtils.isEmpty(url) || TextUtils.isEmpty(fileName)) {
-                    emitter.a(new Exception("请检查图片路径"));
+                    emitter.onError(new Exception("请检查图片路径"));
                     return;
                 }
 
@@ -115,8 +115,8 @@ public class ImageSaver {
 
                 try {
                     // 原始尺寸
-                    File sourceImageFile = Glide.with(activity).j().load(url)
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File sourceImageFile = Glide.with(activity).downloadOnly().load(url)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
 
                     if (sourceImageFile != null) {
@@ -139,15 +139,15 @@ public class ImageSaver {
                         activity.sendBroadcast(intent);
 
                     } else {
-                        emitter.a(new Exception("无法下载到图片"));
+                        emitter.onError(new Exception("无法下载到图片"));
                     }
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
-                emitter.a("");
-                emitter.a();
+                emitter.onNext("");
+                emitter.onComplete();
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static String buildFileName(String url, String fileName) {

@@ -106,7 +106,7 @@ public class ScreenUtils {
             e.printStackTrace();
         }
         //获取失败时使用默认高度25dp
-        com.app.hubert.guide.c.a.b("get status_bar_height error, use default!");
+        com.app.hubert.guide.util.LogUtil.e("get status_bar_height error, use default!");
         // Fallback is 25 dp converted for the current density.
         return ScreenUtils.dpToPx(context, 25);
     }

@@ -14,44 +14,44 @@ class TimePickerHelper private constructor(
     private val listener: OnTimeSelectListener?,
     private val context: Context
 ) {
-    private var pickerView: com.bigkoo.pickerview.f.c? = null
+    private var pickerView: com.bigkoo.pickerview.view.TimePickerView? = null
 
     fun showDatePicker(
         type: Int,
         title: String,
         selectedDate: Calendar = Calendar.getInstance()
     ) {
-        pickerView = com.bigkoo.pickerview.b.b(context, { date, _ ->
+        pickerView = com.bigkoo.pickerview.builder.TimePickerBuilder(context, { date, _ ->
             listener?.onTimeSelect(date.time)
-        }).e(Color.parseColor("#FFEFEFEF"))
-            .d(16)
-            .f(Color.parseColor("#FF0F1E34"))
-            .g(Color.parseColor("#FF989BA3"))
-            .a(0, 0, 0, 0, 0, 0)
-            .a(2.8f)
-            .a(selectedDate)
-            .a(booleanArrayOf(true, true, true, false, false, false))
-            .a("年", "月", "日", "时", "分", "秒")
-            .a(R.layout.picker_custom, { v ->
+        }).setDividerColor(Color.parseColor("#FFEFEFEF"))
+            .setContentTextSize(16)
+            .setTextColorCenter(Color.parseColor("#FF0F1E34"))
+            .setTextColorOut(Color.parseColor("#FF989BA3"))
+            .setTextXOffset(0, 0, 0, 0, 0, 0)
+            .setLineSpacingMultiplier(2.8f)
+            .setDate(selectedDate)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("年", "月", "日", "时", "分", "秒")
+            .setLayoutRes(R.layout.picker_custom, { v ->
                 v.findViewById<View>(R.id.btn_ok).setOnClickListener {
-                    pickerView!!.k()
-                    pickerView!!.f()
+                    pickerView!!.returnData()
+                    pickerView!!.dismiss()
                     pickerView = null
                 }
                 v.findViewById<View>(R.id.btn_cancel).setOnClickListener {
-                    pickerView!!.f()
+                    pickerView!!.dismiss()
                     pickerView = null
                 }
             }).apply {
                 when (type) {
-                    17 -> a(null, selectedDate)
-                    18 -> a(selectedDate, null)
-                    20 -> a(null, null)
+                    17 -> setRangDate(null, selectedDate)
+                    18 -> setRangDate(selectedDate, null)
+                    20 -> setRangDate(null, null)
                     else -> {}
                 }
-            }.a()
+            }.build()
         setTitle(title)
-        pickerView?.d()
+        pickerView?.show()
     }
 
     fun showRangePicker(
@@ -61,38 +61,38 @@ class TimePickerHelper private constructor(
         startDate: Calendar = Calendar.getInstance(),
         endDate: Calendar = Calendar.getInstance()
     ) {
-        pickerView = com.bigkoo.pickerview.b.b(context, { date, _ ->
+        pickerView = com.bigkoo.pickerview.builder.TimePickerBuilder(context, { date, _ ->
             listener?.onTimeSelect(date.time)
         })
-            .e(context.resources.getColor(com.quaravel.libs.common.R.color.colorPrimary))
-            .f(context.resources.getColor(com.quaravel.libs.common.R.color.colorPrimary))
-            .a(selectedDate)
-            .a(booleanArrayOf(true, true, true, true, true, false))
-            .a("年", "月", "日", "", "", "")
-            .a(R.layout.picker_custom, { v ->
+            .setDividerColor(context.resources.getColor(com.quaravel.libs.common.R.color.colorPrimary))
+            .setTextColorCenter(context.resources.getColor(com.quaravel.libs.common.R.color.colorPrimary))
+            .setDate(selectedDate)
+            .setType(booleanArrayOf(true, true, true, true, true, false))
+            .setLabel("年", "月", "日", "", "", "")
+            .setLayoutRes(R.layout.picker_custom, { v ->
                 v.findViewById<View>(R.id.btn_ok).setOnClickListener {
-                    pickerView!!.k()
-                    pickerView!!.f()
+                    pickerView!!.returnData()
+                    pickerView!!.dismiss()
                     pickerView = null
                 }
                 v.findViewById<View>(R.id.btn_cancel).setOnClickListener {
-                    pickerView!!.f()
+                    pickerView!!.dismiss()
                     pickerView = null
                 }
             }).apply {
                 when (type) {
-                    17 -> a(null, selectedDate)
-                    18 -> a(selectedDate, null)
-                    20 -> a(null, null)
-                    19 -> a(startDate, endDate)
+                    17 -> setRangDate(null, selectedDate)
+                    18 -> setRangDate(selectedDate, null)
+                    20 -> setRangDate(null, null)
+                    19 -> setRangDate(startDate, endDate)
                 }
-            }.a()
+            }.build()
         setTitle(title)
-        pickerView?.d()
+        pickerView?.show()
     }
 
     fun setTitle(text: String) {
-        (pickerView!!.a(R.id.tv_title) as TextView).text = text
+        (pickerView!!.findViewById(R.id.tv_title) as TextView).text = text
     }
 
     /**

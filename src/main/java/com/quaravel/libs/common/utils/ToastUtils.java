@@ -15,6 +15,13 @@ public class ToastUtils {
         }
     }
 
+    /**
+     * 同 showToast
+     */
+    public static void show(String s) {
+        showToast(s);
+    }
+
     public static void showToastResId(int messageResId) {
         ActivityTracker.showToast(messageResId);
     }

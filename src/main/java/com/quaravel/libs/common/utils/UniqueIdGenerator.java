@@ -57,4 +57,11 @@ public class UniqueIdGenerator {
 
         return hexId;
     }
+
+    /**
+     * 请求签名：新生成编号的MD5值
+     */
+    public String getEncryptSign() {
+        return MD5Utils.md5(generateId());
+    }
 }

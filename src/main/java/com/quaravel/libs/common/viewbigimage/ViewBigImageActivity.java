@@ -150,7 +150,7 @@ public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPa
             // callbacks return false, so Glide still updates the target itself.
             Glide.with(ViewBigImageActivity.this).load(url)
                     .transition(DrawableTransitionOptions.withCrossFade(200))
-                    .a(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
@@ -174,7 +174,7 @@ public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        indicator.b(state);
+        indicator.onPageScrollStateChanged(state);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     public void onPageSelected(int position) {
         this.currentIndex = position;
-        indicator.a(position);
+        indicator.onPageSelected(position);
     }
 
     @Override
@@ -248,9 +248,9 @@ public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPa
         // A failure in status-bar setup is printed and ignored, so the screen still opens.
         try {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.c(true)
-                    .a(false, 0.2f)
-                    .a();
+            immersionBar.keyboardEnable(true)
+                    .statusBarDarkFont(false, 0.2f)
+                    .init();
         } catch (Exception e) {
             e.printStackTrace();
         }

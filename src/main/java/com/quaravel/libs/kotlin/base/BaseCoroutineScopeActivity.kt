@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.R
 import com.quaravel.libs.common.eventbus.EventBusUtils
 import com.quaravel.libs.common.exception.ClientException
-import com.quaravel.libs.common.kotlin.ext.viewmodel.getViewModelClass
+import com.quaravel.libs.common.kotlin.util.reflect.getViewModelClass
 import com.quaravel.libs.common.update.ForceUpdateDialog
 import com.quaravel.libs.common.utils.RouterUtils
 import com.quaravel.libs.common.utils.UiUtils
@@ -102,7 +102,7 @@ abstract class BaseCoroutineScopeActivity<VM : ViewModel, SV : ViewDataBinding> 
     }
 
     private fun initViewModel() {
-        val viewModelClass = getViewModelClass(this) as Class<VM>?
+        val viewModelClass = getViewModelClass<VM>(this) as Class<VM>?
         viewModelClass?.let { viewModel = ViewModelProvider(this).get(it) }
     }
 
@@ -138,11 +138,11 @@ abstract class BaseCoroutineScopeActivity<VM : ViewModel, SV : ViewDataBinding> 
             immersionBar = ImmersionBar.with(this)
 
             immersionBar
-                .b(backGroundColor)
-                .c(true)
-                .b(true)
-                .a(true, 0.2f)
-                .a()
+                .statusBarColor(backGroundColor)
+                .keyboardEnable(true)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

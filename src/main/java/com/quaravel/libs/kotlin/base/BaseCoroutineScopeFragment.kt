@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.R
 import com.quaravel.libs.common.eventbus.EventBusUtils
-import com.quaravel.libs.common.kotlin.ext.viewmodel.getViewModelClass
+import com.quaravel.libs.common.kotlin.util.reflect.getViewModelClass
 import com.quaravel.libs.common.utils.PermissionUtils
 import com.rensarix.analytics.HyxAnalytics
 import com.rensarix.lib_widget.loading.Gloading
@@ -115,7 +115,7 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
     }
 
     private fun initViewModel() {
-        val viewModelClass = getViewModelClass(this) as Class<VM>?
+        val viewModelClass = getViewModelClass<VM>(this) as Class<VM>?
         viewModelClass?.let { viewModel = ViewModelProvider(this).get(it) }
     }
 
@@ -135,11 +135,11 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
         try {
             immersionBar = ImmersionBar.with(this)
             immersionBar!!
-                .b(backGroundColor)
-                .c(true)
-                .b(true)
-                .a(true, 0.2f)
-                .a()
+                .statusBarColor(backGroundColor)
+                .keyboardEnable(true)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

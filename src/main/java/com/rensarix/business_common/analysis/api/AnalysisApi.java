@@ -3,36 +3,36 @@ package com.rensarix.business_common.analysis.api;
 import com.quaravel.lib_bean.bean.NullInfo;
 import com.quaravel.libs.common.bean.CommonResp;
 
-import io.reactivex.l;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
-import retrofit2.b.q_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface AnalysisApi {
 
     /**
-     * Posts the map entries and returns l.
+     * Posts the map entries and returns Observable.
      */
-    @e
-    @o(a = "https://api.example/app-collect/collect/userClickCollect")
-    l<CommonResp<NullInfo>> uploadUserClick(@d Map<String, String> map);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/app-collect/collect/userClickCollect")
+    Observable<CommonResp<NullInfo>> uploadUserClick(@FieldMap Map<String, String> map);
 
     /**
-     * Both file uploads take prebuilt multipart parts and return t.
+     * Both file uploads take prebuilt multipart parts and return Single.
      */
-    @retrofit2.b.l
-    @o(a = "https://api.example/app-file/file/uploadLogFile")
-    t<CommonResp<NullInfo>> uploadLogFile(@q_2 List<MultipartBody.Part> parts);
+    @retrofit2.http.Multipart
+    @POST(value = "https://api.example/app-file/file/uploadLogFile")
+    Single<CommonResp<NullInfo>> uploadLogFile(@Part List<MultipartBody.Part> parts);
 
-    @retrofit2.b.l
-    @o(a = "https://api.example/app-file/file/uploadErrorLog")
-    t<CommonResp<NullInfo>> uploadErrorLog(@q_2 List<MultipartBody.Part> parts);
+    @retrofit2.http.Multipart
+    @POST(value = "https://api.example/app-file/file/uploadErrorLog")
+    Single<CommonResp<NullInfo>> uploadErrorLog(@Part List<MultipartBody.Part> parts);
 }

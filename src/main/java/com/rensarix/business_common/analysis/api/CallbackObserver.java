@@ -1,8 +1,8 @@
 package com.rensarix.business_common.analysis.api;
 
-import io.reactivex.b_2;
+import io.reactivex.CompletableObserver;
 
-public class CallbackObserver<T> extends io.reactivex.observers.b<T> implements b_2 {
+public class CallbackObserver<T> extends io.reactivex.observers.DisposableObserver<T> implements CompletableObserver {
 
     /**
      * The hooks are empty, so subclasses override only the ones they need.

@@ -2,7 +2,7 @@ package com.rensarix.business_common.analysis.executor;
 
 import android.util.Log;
 
-import com.alibaba.android.arouter.d.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -83,7 +83,7 @@ public class RecordThreadPool extends ThreadPoolExecutor {
         if (t != null) {
             String thread = Thread.currentThread().getName();
             String reason = t.getMessage();
-            Log.e("analysis", "Running task appeared exception! Thread [" + thread + "], because [" + reason + "]\n" + e.a(t.getStackTrace()));
+            Log.e("analysis", "Running task appeared exception! Thread [" + thread + "], because [" + reason + "]\n" + TextUtils.formatStackTrace(t.getStackTrace()));
         }
     }
 }

@@ -63,7 +63,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
     }
 
     override fun initListeners() {
-        mPresenter = WelcomePresenter(this)
+        presenter = WelcomePresenter(this)
     }
 
     override fun initView() {
@@ -78,8 +78,8 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
         } else {
             if (File(localPath).exists()) {
                 hasLocalImage = true
-                Glide.with(this).load("file://$localPath").diskCacheStrategy(DiskCacheStrategy.b).b(true)
-                    .b(R.drawable.res_img_welcome_bg)
+                Glide.with(this).load("file://$localPath").diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    .error(R.drawable.res_img_welcome_bg)
                     .into(welcomeImage)
                 // The jump button is shown only when the bean has a non-empty tzlj.
                 if (!welcomeBean?.tzlj.isNullOrEmpty()) {
@@ -135,7 +135,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
             jumpImage.clearAnimation()
             jumpImage.visibility = View.GONE
             auto_login_loading.visibility = View.VISIBLE
-            mPresenter.login(userInfo)
+            presenter.login(userInfo)
         }
     }
 
@@ -166,7 +166,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
         skip.visibility = View.VISIBLE
         // Without a local image there is no countdown and the splash exits at once.
         if (hasLocalImage) {
-            val waitTime = welcomeBean?.zssc?.let { parseIntOrZero(it) } ?: 0
+            val waitTime = welcomeBean?.zssc?.let { it.parseIntOrZero() } ?: 0
             // A zssc of "3" gives a 4000 ms countdown. A zero or negative parse result, or a
             // missing zssc, falls back to 4000 ms.
             var timer = if (waitTime <= 0) 4 else waitTime + 1
@@ -187,7 +187,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
 
     private fun navigateToLogin() {
         HyxAnalytics.onEvent("WelcomeActivity timer exception Login")
-        LoginActivity.launcher.start(this)
+        LoginActivity.Launcher.start(this)
     }
 
     private fun navigateToMain() {
@@ -217,9 +217,9 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
                 if (isFirstUser) {
                     PushHelper.init(
                         this@WelcomeActivity, !UiUtils.isProduct(),
-                        WalleChannelReader.a(this@WelcomeActivity)
+                        WalleChannelReader.getChannel(this@WelcomeActivity)
                     )
-                    WalleChannelReader.a(this@WelcomeActivity)
+                    WalleChannelReader.getChannel(this@WelcomeActivity)
                     // An analytics setup failure is only logged, so agreeing still clears the flag
                     // and continues.
                     try {

@@ -21,7 +21,7 @@ class ChooseAreaFragment : BaseFragment<ChooseAreaPresenter>() {
 
     private var areaAdapter: ChooseAreaAdapter? = null
     override fun onAttached() {
-        mPresenter = ChooseAreaPresenter()
+        presenter = ChooseAreaPresenter()
     }
 
     override fun getLayoutId(): Int {

@@ -33,7 +33,7 @@ class DiscoverActivity : BaseActivity<BasePresenter>() {
         ViewEvents.clicks(imageDiscovery, this as? LifecycleOwner) {
             startActivityForResult(
                 Intent(
-                    activity,
+                    hostActivity,
                     DiscoveryEditActivity::class.java
                 ), editRequestCode()
             )
@@ -52,7 +52,7 @@ class DiscoverActivity : BaseActivity<BasePresenter>() {
             // Refresh failures are only logged, so a failed reload does not end the result
             // callback with an exception.
             try {
-                discoveryFragment().refreshData()
+                discoveryFragment().initListeners()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -27,7 +27,7 @@ import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.utils.ListUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.lib_widget.view.CustomImageView
-import com.rensarix.mediapicker.picker.MediaPickerUtils
+import com.rensarix.mediapicker.utils.MediaPickerUtils
 import com.rensarix.octopus_common.ui.DiscoveryImageActivity
 import com.rensarix.octopus_discovery.R
 import com.rensarix.octopus_discovery.presenter.DiscoveryPresenter
@@ -95,7 +95,7 @@ class DiscoveryEditActivity : BaseActivity<DiscoveryPresenter>() {
             GridLayoutManager(activity, 3)
     }
 
-    override fun initPresenter() {
+    override fun initListeners() {
         presenter = DiscoveryPresenter()
     }
 
@@ -260,7 +260,7 @@ class DiscoveryEditActivity : BaseActivity<DiscoveryPresenter>() {
         override fun convert(holder: BaseViewHolder, item: String) {
             val iv_img = holder.getView<CustomImageView>(R.id.iv_img)
             val del: ImageView = holder.getView(R.id.del)
-            ViewEvents.clicks(del, this@DiscoveryEditActivity.activity as LifecycleOwner) {
+            ViewEvents.clicks(del, this@DiscoveryEditActivity.hostActivity as LifecycleOwner) {
                 // The index is looked up by value at click time, not taken from the bound
                 // position, because dragging reorders the list after binding. With duplicate
                 // paths, the first match is removed.

@@ -50,7 +50,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
                 override fun updateDevice(id: String?, onOff: Boolean, callBack: (Boolean) -> Unit) {
                     if (id != null) {
                         // A null id is dropped without calling callBack.
-                        mPresenter.parseDiscovery(id, onOff, callBack)
+                        presenter.parseDiscovery(id, onOff, callBack)
                     }
                 }
 
@@ -61,7 +61,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
                         // result, not the activity.
                         val activity = it
                         showLoadingDelayed(500)
-                        mPresenter.deleteDiscovery(id) {
+                        presenter.deleteDiscovery(id) {
                             // Runs on both success and failure, before the caller is told the
                             // result.
                             dismissLoading()
@@ -93,7 +93,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
     }
 
     override fun onAttached() {
-        mPresenter = DiscoveryPresenter()
+        presenter = DiscoveryPresenter()
     }
 
     /**
@@ -107,12 +107,12 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
             keyword = ""
             loadDiscoveryPage()
         }else {
-            stateView.showLoadFailure()
+            stateView.showRetry()
             stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
             stateView.setLoadFailureImage(R.drawable.widget_net_none)
             stateView.setLoadFailureButtonMessage("重新加载")
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(100)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(100)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
             // Clears the list so no stale rows remain behind the failure view.
             adapter.setNewInstance(null)
         }
@@ -142,19 +142,19 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
      * 加载发现列表
      */
     private fun loadDiscoveryPage() {
-        mPresenter.queryDiscovery(keyword, pageNumber.toString(), pageSize.toString()) {
+        presenter.queryDiscovery(keyword, pageNumber.toString(), pageSize.toString()) {
             // A failed page keeps any rows already shown. The failure view appears only when the
             // list is empty.
             if (it == null) {
                 // 列表无数据时显示加载失败
                 if (ListUtils.getSize(adapter.data) == 0) {
-                    stateView.showLoadFailure()
+                    stateView.showRetry()
                     stateView.setLoadFailureMessage(getString(R.string.common_load_failure))
                     stateView.setLoadFailureImage(R.drawable.widget_net_error)
                     stateView.setLoadFailureButtonMessage("重新加载")
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                     adapter.setNewInstance(null)
                 }
             }
@@ -182,16 +182,16 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
 
                 // 加载到最后一页，无更多数据可加载；否则正常配置
                 if (totalPages <= pageNumber) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).f()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
                 // Advanced only on success, so a failed page is requested again with the same
                 // number.
                 pageNumber ++
             }
             // 结束刷新
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         }
     }
 

@@ -34,7 +34,7 @@ class DiscoveryMainFragment : BaseFragment<BasePresenter>() {
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         setupImmersionBar()
-        ImmersionBar.b(hostActivity, requireView().findViewById<View>(R.id.view_status_bar))
+        ImmersionBar.setStatusBarView(hostActivity, requireView().findViewById<View>(R.id.view_status_bar))
     }
 
     override fun initData() {
@@ -95,11 +95,11 @@ class DiscoveryMainFragment : BaseFragment<BasePresenter>() {
         try {
             if (immersionBar3 == null) {
                 immersionBar3 = ImmersionBar.with(this)
-                immersionBar3!!.a(false, 32)
-                    .b(R.color.transparent)
-                    .b(false)
+                immersionBar3!!.keyboardEnable(false, 32)
+                    .statusBarColor(R.color.transparent)
+                    .fitsSystemWindows(false)
             }
-            immersionBar3!!.a(true, 0.0f).a()
+            immersionBar3!!.statusBarDarkFont(true, 0.0f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

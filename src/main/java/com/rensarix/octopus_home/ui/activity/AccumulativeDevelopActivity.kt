@@ -83,8 +83,8 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
                     stateView.setLoadFailureImage(R.drawable.widget_net_none)
                     stateView.setLoadFailureButtonMessage("重新加载")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(100)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh(100)
                 }
             }
         })
@@ -126,7 +126,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
             stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
             stateView.setLoadFailureImage(R.drawable.widget_net_none)
             stateView.setLoadFailureButtonMessage("重新加载")
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
         }
     }
 
@@ -195,23 +195,23 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                                 // search takes the city and coordinates found here.
                                 findViewById<ImageView>(R.id.mSearchImage).visibility = View.VISIBLE
                             } else {
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.c()
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
                                 stateView.showRetry()
                                 stateView.setLoadFailureMessage("未开启定位服务")
                                 stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
                                 stateView.setLoadFailureButtonMessage("前往设置")
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                             }
                         }
                     })
                     LocationHelper.startUpdates()
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.c()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
                     stateView.showRetry()
                     stateView.setLoadFailureMessage("未开启定位服务")
                     stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
                     stateView.setLoadFailureButtonMessage("前往设置")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
         })
@@ -229,7 +229,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         merchantReqInfo?.cxys = "1"
         merchantReqInfo?.cxsj = ""
         presenter?.loadMerchantArray(merchantReqInfo) { isSuccess, data ->
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             val list = data?.datalist
             if (isSuccess) {
                 if (ListUtils.getSize(list) > 0) {
@@ -241,7 +241,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     // The size is taken before test rows are removed, so the "fewer than 10" end
                     // check below follows the server page, not what is shown.
                     val allListSize = ListUtils.getSize(list)
-                    if (UserInfoProvider.shouldHideTestData()) {
+                    if (UserInfoProvider.isSpecialUser()) {
                         val iterator = list!!.iterator()
                         while (iterator.hasNext()) {
                             val merchantInfo = iterator.next()
@@ -251,13 +251,13 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     merchantAdapter?.setList(list)
                     stateView.showContent()
                     if (allListSize < 10) {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).f()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.GONE
                     merchantAdapter?.setList(ArrayList())
                     stateView.showEmpty()
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             } else {
                 // A failed refresh keeps an already filled list on screen. The retry layout
@@ -269,7 +269,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     stateView.setLoadFailureMessage("加载失败，稍后再试")
                     stateView.setLoadFailureImage(R.drawable.octopus_home_load_failure_icon)
                     stateView.setLoadFailureButtonMessage("重新加载")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
         }
@@ -288,15 +288,15 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                 if (ListUtils.getSize(data?.datalist) > 0) {
                     merchantAdapter?.addData(data!!.datalist)
                     if (ListUtils.getSize(data?.datalist) < 10) {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.f()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.d()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
                     }
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.f()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                 }
             } else {
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.d()
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             }
         }
     }

@@ -100,8 +100,8 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
                     stateView.setLoadFailureImage(R.drawable.widget_net_none)
                     stateView.setLoadFailureButtonMessage("重新加载")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(100)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh(100)
                 }
             }
         })
@@ -150,7 +150,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
             stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
             stateView.setLoadFailureImage(R.drawable.widget_net_none)
             stateView.setLoadFailureButtonMessage("重新加载")
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
         }
     }
 
@@ -194,23 +194,23 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                                 applyLocation(address.locality, address.subLocality, address.latitude.toString(), address.longitude.toString())
                                 findViewById<ImageView>(R.id.mSearchImage).visibility = View.VISIBLE
                             } else {
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.c()
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
                                 stateView.showRetry()
                                 stateView.setLoadFailureMessage("未开启定位服务")
                                 stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
                                 stateView.setLoadFailureButtonMessage("前往设置")
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                             }
                         }
                     })
                     LocationHelper.startUpdates()
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.c()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
                     stateView.showRetry()
                     stateView.setLoadFailureMessage("未开启定位服务")
                     stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
                     stateView.setLoadFailureButtonMessage("前往设置")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
         })
@@ -230,7 +230,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         reqInfo?.cxsj = ""
         reqInfo?.wbtzbs = "Y"
         presenter?.refreshMerchantArray(reqInfo) { isSuccess, data ->
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             if (isSuccess) {
                 if (ListUtils.size(data?.datalist) > 0) {
                     // Stored in the shared request, so later load-more calls carry the timestamp
@@ -257,13 +257,13 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     // Fewer than 10 rows from the server means there are no further pages, so
                     // load-more is closed.
                     if (sj < 10) {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).f()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.GONE
                     merchantAdapter?.setList(ArrayList<MerchantInfo>())
                     stateView.showEmpty()
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             } else {
                 // On failure, an existing list stays on screen. The retry state replaces it only
@@ -275,7 +275,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     stateView.setLoadFailureMessage("加载失败，稍后再试")
                     stateView.setLoadFailureImage(R.drawable.octopus_home_load_failure_icon)
                     stateView.setLoadFailureButtonMessage("重新加载")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
         }
@@ -295,18 +295,18 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     merchantAdapter?.addData(data!!.datalist)
                     // A short page is the last one. A full page of 10 leaves load-more open.
                     if (ListUtils.size(data?.datalist) < 10) {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.f()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.d()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
                     }
                 } else {
                     // An empty page also ends load-more.
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.f()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 // A failed page only finishes the load-more, so scrolling again retries the same
                 // page number.
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.d()
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             }
         }
     }

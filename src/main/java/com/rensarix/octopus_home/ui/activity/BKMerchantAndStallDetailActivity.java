@@ -101,7 +101,7 @@ public class BKMerchantAndStallDetailActivity extends BaseActivity<MerchantAndSt
             @Override
             public void handleClick() {
                 if (merchantInfo != null) {
-                    NavigationHelper.instance.launchNavigation(BKMerchantAndStallDetailActivity.this, merchantInfo.wd, merchantInfo.jd, merchantInfo.sjdz);
+                    NavigationHelper.Launcher.launchNavigation(BKMerchantAndStallDetailActivity.this, merchantInfo.wd, merchantInfo.jd, merchantInfo.sjdz);
                 } else {
                     ToastUtils.showToast("未获取到商家信息");
                 }

@@ -92,9 +92,9 @@ class BgImgeChangeActivity :
     }
 
     override fun initView() {
-        setPageTitle("上传图片")
+        setToolbarTitle("上传图片")
 
-        getBinding().lifecycleOwner = this
+        bindingView.lifecycleOwner = this
 
         dpid = intent.getStringExtra("dpid") ?: ""
         savedInfos.clear()
@@ -236,7 +236,7 @@ class BgImgeChangeActivity :
             syPath = syImg
         }
 
-        getViewModel().uploadFiles(doorPath, cgPath, syPath) { success, doorId, cgId, syId ->
+        viewModel.uploadFiles(doorPath, cgPath, syPath) { success, doorId, cgId, syId ->
             if (success) {
                 // A non-empty id marks the slot as uploaded: its path and id go into the bean and
                 // its changed flag is cleared.
@@ -286,7 +286,7 @@ class BgImgeChangeActivity :
                 .setMaxCount(1)
                 .setRatio(0.33333334f)
                 .setMode(1)
-                .start(getActivity(), requestCode)
+                .start(activity, requestCode)
         } else {
             ToastUtils.showToast("当前正在审核中")
         }
@@ -379,7 +379,6 @@ class BgImgeChangeActivity :
         }
     }
 
-    private val viewCache = mutableMapOf<Int, View>()
     /**
      * Found views are cached for the activity's lifetime. The `return null` leaves the lambda
      * without caching, so a missing id is looked up again on the next call.

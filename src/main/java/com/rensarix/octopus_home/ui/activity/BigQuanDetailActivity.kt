@@ -28,39 +28,39 @@ class BigQuanDetailActivity : BaseDataBindingCoroutineScopeActivity<BigQuanDetai
     }
 
     override fun initView() {
-        setPageTitle("大圈圈详情")
+        setToolbarTitle("大圈圈详情")
 
         findViewById<View>(R.id.navi_line).setVisibility(View.GONE)
 
-        getBinding().lifecycleOwner = this
-        getBinding().setViewModel(getViewModel())
+        bindingView.lifecycleOwner = this
+        bindingView.setViewModel(viewModel)
     }
 
     override fun initListener() {
         // true means loading failed
-        getViewModel().loading.observe(this) {
+        viewModel.loading.observe(this) {
             if (it) {
-                getLoadStateView().showLoadFailure()
-                getLoadStateView().setLoadFailureMessage("加载失败，稍后再试")
+                stateView.showRetry()
+                stateView.setLoadFailureMessage("加载失败，稍后再试")
                 // Content is hidden so it does not show next to the failure view.
-                getBinding().content.setVisibility(View.GONE)
+                bindingView.content.setVisibility(View.GONE)
             } else {
-                getLoadStateView().showContent()
-                getBinding().content.setVisibility(View.VISIBLE)
+                stateView.showContent()
+                bindingView.content.setVisibility(View.VISIBLE)
             }
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         // onRetry goes through here too, so each retry shows the loading state again before the
         // request.
-        getLoadStateView().showLoading()
+        stateView.showLoading()
         // A missing dpid extra is sent as an empty string.
-        getViewModel().loadBigQuanInfo(intent.getStringExtra("dpid") ?: "")
+        viewModel.loadBigQuanInfo(intent.getStringExtra("dpid") ?: "")
     }
 
     override fun onRetry() {
-        loadData()
+        initData()
     }
 
 }

@@ -85,7 +85,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
 
     @Override
     protected void initStateView() {
-        stateView = HtStateView.wrap(layoutContainer);
+        stateView = HtStateView.inject(layoutContainer);
         stateView.setRetryResource(R.layout.octopus_home_common_load_fail);
         stateView.setLoadingResource(R.layout.widget_base_loading);
         stateView.setEmptyResource(R.layout.octopus_home_empty_city_data_layout);

@@ -106,8 +106,8 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                         stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
                         stateView.setLoadFailureImage(R.drawable.widget_net_none)
                         stateView.setLoadFailureButtonMessage("重新加载")
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(100)
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh(100)
                     }
                 }
 
@@ -123,7 +123,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
     private fun onSearchClick() {
         // The search icon is made visible only after address is assigned in onResult; every
         // failure path hides it.
-        DevelopMaintainSearchActivity.launcher.start(this,merchantType,startDate,endDate,ignoreDate,address!!)
+        DevelopMaintainSearchActivity.Launcher.start(this,merchantType,startDate,endDate,ignoreDate,address!!)
     }
 
     override fun onAfterCreate() {
@@ -162,7 +162,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
             stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
             stateView.setLoadFailureImage(R.drawable.widget_net_none)
             stateView.setLoadFailureButtonMessage("重新加载")
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
         }
     }
 
@@ -180,7 +180,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                     showForceUpdateDialog()
                 } else {
                     //设置
-                    GpsSettingsUtils.openPermissionSettings(this@DevelopMaintainMerchantActivity)
+                    GpsSettingsUtils.openSettings(this@DevelopMaintainMerchantActivity)
                 }
             } else {
                 //设置
@@ -200,30 +200,30 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                         override fun onResult(address: Address?) {
                             if (address != null) {
                                 // A missing locality falls back to an empty keyword.
-                                presenter.setKeyword(address.locality ?: "")
+                                presenter.keyword = address.locality ?: ""
                                 this@DevelopMaintainMerchantActivity.address = address
                                 findViewById<ImageView>(R.id.mSearchImage).visibility = View.VISIBLE
                                 navigateToUserModule()
                             } else {
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                                 findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
                                 stateView.showRetry()
                                 stateView.setLoadFailureMessage("未开启定位服务")
                                 stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
                                 stateView.setLoadFailureButtonMessage("前往设置")
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                             }
                         }
                     })
                     LocationHelper.startUpdates()
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.c()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
                     findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
                     stateView.showRetry()
                     stateView.setLoadFailureMessage("未开启定位服务")
                     stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
                     stateView.setLoadFailureButtonMessage("前往设置")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
 
@@ -235,14 +235,14 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         // shown. launch() defaults both dates to "", so callers must pass a date or isIgnoreDate =
         // true.
         if (!ignoreDate && TextUtils.isEmpty(startDate) && TextUtils.isEmpty(endDate)) {
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             stateView.showEmpty()
             return
         }
         // address is assigned in onResult just before this runs, so the !! holds on this path.
         // Page "1" with size "10" is the first page.
         presenter.queryMerchants(merchantType, startDate, endDate,"",address!!,"1","10") { info ->
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             if (info != null) {
                 when(merchantType){
                     9,10,11->{//周交易下降、月交易下降、网格指数不合格
@@ -277,7 +277,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                     stateView.showContent()
                 }else{
                     stateView.showEmpty()
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
                 // The count is taken before the filter below removes rows, so the end-of-data
                 // check against the page size of 10 sees what the server returned.
@@ -298,7 +298,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                 // The first page was requested with size "10", so fewer than 10 rows means nothing
                 // further to load.
                 if(originCount < 10){
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).f()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                 }
             }else{
                 findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.GONE
@@ -306,7 +306,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                 stateView.setLoadFailureMessage("加载失败，稍后再试")
                 stateView.setLoadFailureImage(R.drawable.octopus_home_load_failure_icon)
                 stateView.setLoadFailureButtonMessage("重新加载")
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
             }
         }
 
@@ -315,17 +315,17 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         val pages = calculateNextPage()
         // lastDate is the cxsj of the first page and is passed with every later page. address
         // comes from the first successful location result.
-        presenter.queryMerchantsWithCode(merchantType, startDate, endDate,"",address!!,lastDate,pages.toString(),"10") { info ->
+        presenter.queryMerchants(merchantType, startDate, endDate,"",address!!,lastDate,pages.toString(),"10") { info ->
             if (info != null) {
                 adapter?.addData(info.dataList)
                 // A full page of 10 or more rows means more may follow.
                 if(ListUtils.size(info.dataList) >= 10){
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).d()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
                 }else{
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).f()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                 }
             }else{
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).d()
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
             }
         }
     }

@@ -26,7 +26,7 @@ import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.octopus_home.adapter.MerchantSearchAdapter
 import com.rensarix.octopus_home.presenter.DevelopMaintainMerchantPresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresenter>() {
 
@@ -49,12 +49,12 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
 
     override fun initView() {
         initToolbar()
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c(false)
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
     }
 
     override fun initStateView() {
-        stateView = HtStateView.wrap(findViewById<RelativeLayout?>(R.id.mContainerLayout)) // 缺省页
+        stateView = HtStateView.inject(findViewById<RelativeLayout?>(R.id.mContainerLayout)) // 缺省页
         stateView.setRetryResource(R.layout.octopus_home_common_load_fail)
         stateView.setLoadingResource(R.layout.widget_base_loading)
         stateView.setEmptyResource(R.layout.octopus_home_search_empty_layout)
@@ -96,7 +96,7 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
         }
 
         // 上拉加载更多
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).a(e {
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setOnLoadMoreListener(OnLoadMoreListener {
             navigateToUserModule()
         })
 
@@ -117,7 +117,7 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
         }
     }
 
-    override fun initParams() {
+    override fun onAfterCreate() {
         // 接收传递过来的commonData
         val intent = intent
         commonData = intent?.getIntExtra("key_common_data", 0) ?: 0
@@ -159,7 +159,7 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
         // Page "1" and size "10" must agree with the 10 used in the row-count checks and in the
         // page calculation for load-more.
         presenter.queryMerchants(commonData, startDate, endDate, keyword, location, "1", "10") {
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             val result = it
             if (result != null) {
                 // 设置游标
@@ -174,9 +174,9 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
 
                 // 接口传递的数据有1次临界值，如小于这个临界值，则说明没有数据了
                 if (ListUtils.getSize(result.dataList) >= 10) {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(true)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
 
                 // The first page replaces the whole list instead of appending to it.
@@ -199,18 +199,18 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
         // 25 rows also give page 3 because of integer division. It only stays right while every
         // page is 10 rows.
         val pageNo = (ListUtils.getSize(adapter?.data)) / 10 + 1
-        presenter.queryMoreMerchants(commonData, startDate, endDate, keyword,
+        presenter.queryMerchants(commonData, startDate, endDate, keyword,
             location, cursor, pageNo.toString(), "10") {
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).d()
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
             it?.let {
                 // 设置游标
                 cursor = it.cxsj
                 adapter?.addData(it.dataList)
                 // 接口传递的数据有1次临界值，如小于这个临界值，则说明没有数据了
                 if (ListUtils.getSize(it.dataList) >= 10) {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(true)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
         }
@@ -219,11 +219,11 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
     override fun initImmersionBarColor(toolbarColor: Int) {
         try {
             immersionBar = ImmersionBar.with(this)
-            immersionBar.b(toolbarColor)
-                .a(true, 21)
-                .b(true)
-                .a(true, 0.2f)
-                .a()
+            immersionBar.statusBarColor(toolbarColor)
+                .keyboardEnable(true, 21)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

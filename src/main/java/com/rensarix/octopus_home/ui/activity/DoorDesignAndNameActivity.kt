@@ -12,16 +12,16 @@ import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.input.KeyboardVisibilityObserver
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.rx.RxSchedulers
-import com.quaravel.libs.common.utils.RxLifecycleUtils
+import com.quaravel.libs.common.utils.UiUtils
 import com.quaravel.libs.common.utils.ValidateUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.lib_widget.dialog.LoadingViewDialog
-import com.rensarix.mediapicker.util.MediaPickerUtils
+import com.rensarix.mediapicker.utils.MediaPickerUtils
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.binding.MerchantModifyBinding
 import com.rensarix.octopus_home.ui.viewmodel.MerchantDoorNameViewModel
-import io.reactivex.c.g
-import io.reactivex.l
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<MerchantDoorNameViewModel, MerchantModifyBinding>() {
@@ -55,7 +55,7 @@ class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<Merchant
         binding.viewModel = viewModel
     }
 
-    override fun readIntentData() {
+    override fun initData() {
         (intent.getSerializableExtra("key_common_data") as? MerchantInfo)?.let {
             viewModel.merchantInfo.value = it
         } ?: intent.getStringExtra(getDpidKey())?.let {
@@ -63,7 +63,7 @@ class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<Merchant
         }
     }
 
-    override fun observeData() {
+    override fun initExtra() {
         viewModel.merchantInfo.observe(this) {
             // fjid is reset from merchantInfo each time it changes. A later non-empty fjid from
             // the modify result replaces it.
@@ -87,8 +87,8 @@ class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<Merchant
                 binding.changeImage.visibility = View.GONE
             }
             // Colors depend only on isReject.
-            binding.shyjText.setBackgroundColor(Color.parseColor(if (result.isReject) "#FFEAEA" else "#14FF9C05"))
-            binding.shyjText.setTextColor(Color.parseColor(if (result.isReject) "#FF3333" else "#FF9C05"))
+            binding.shyjText.setBackgroundColor(Color.parseColor(if (result.isReject()) "#FFEAEA" else "#14FF9C05"))
+            binding.shyjText.setTextColor(Color.parseColor(if (result.isReject()) "#FF3333" else "#FF9C05"))
 
             if (TextUtils.isEmpty(result.fjid).not()) {
                 fjid = result.fjid.toString()
@@ -96,7 +96,7 @@ class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<Merchant
         }
     }
 
-    override fun actionButtonObserver() {
+    override fun initListener() {
         KeyboardVisibilityObserver.attach(this, object : KeyboardVisibilityObserver.OnSoftKeyBoardChangeListener {
             override fun onKeyboardShown(height: Int) {
                 // The clear icon shows only while the keyboard is visible and the text is
@@ -113,7 +113,7 @@ class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<Merchant
             // Picking is allowed only while showBtn() is true, and the picker is limited to a
             // single image.
             if (viewModel.modifyResult.value?.showBtn() == true) {
-                MediaPickerUtils.mediaType(1).aspectRatio(0.33333333f).maxCount(1).startForResult(activity(), REQUEST_PICK_IMAGE)
+                MediaPickerUtils.mediaType(1).aspectRatio(0.33333333f).maxCount(1).startForResult(activity, REQUEST_PICK_IMAGE)
             }
         }
 
@@ -152,9 +152,9 @@ class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<Merchant
                 if (it) {
                     loadingDialog.switchView(1).setMessage("提交成功")
                     // close the page shortly after the success message is shown
-                    l.a(1).a(RxSchedulers.schedulers()).c(1500, TimeUnit.MILLISECONDS)
-                        .a(RxLifecycleUtils.bindLifecycle(this))
-                        .a(g<Int> {
+                    Observable.just(1).compose(RxSchedulers.schedulers()).delay(1500, TimeUnit.MILLISECONDS)
+                        .`as`(UiUtils.autoDisposeOnDestroy(this))
+                        .subscribe(Consumer<Int> {
                             setLoadingVisible(false)
                             finish()
                         })

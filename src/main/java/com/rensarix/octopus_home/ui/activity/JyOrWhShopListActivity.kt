@@ -59,7 +59,7 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
         setToolbarTitle("有交易/已维护")
         hideNaviLine()
         // The fragment is added only if creation returned non-null.
-        listFragment = DevelopMaintainFragment.factory.newInstance(null)
+        listFragment = DevelopMaintainFragment.newInstance(null)
         val mTransaction = supportFragmentManager.beginTransaction()
         listFragment?.let {
             mTransaction.add(R.id.fragment_layout, it)
@@ -88,7 +88,7 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
             }
             // Until a location has arrived, a click does nothing.
             location?.let {
-                DevelopMaintainSearchActivity.launcher.start(this, merchantType, startDate, endDate, false, it)
+                DevelopMaintainSearchActivity.Launcher.start(this, merchantType, startDate, endDate, false, it)
             }
         }
     }

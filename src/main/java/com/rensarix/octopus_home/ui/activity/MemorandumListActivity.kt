@@ -64,17 +64,17 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
 
     private fun toggleManageMode() {
         // With an empty list the manage button does nothing, so edit mode can't be entered.
-        if (presenter.getList().size > 0) {
+        if (presenter.items.size > 0) {
             if (isEditing) {
                 manageButton?.text = "   管理"
                 isEditing = false
-                adapter.setEditMode(isEditing)
+                adapter.editMode = isEditing
                 // Checks are cleared on leaving edit mode so the next session starts with nothing
                 // selected.
-                presenter.getList().forEach { it.isCheck = false }
+                presenter.items.forEach { it.isCheck = false }
 
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-                    setEnableLoadMore(presenter.getHasMore())
+                    setEnableLoadMore(presenter.hasMore)
                     setEnableRefresh(true)
                 }
 
@@ -85,7 +85,7 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
             } else {
                 manageButton?.text = "   取消"
                 isEditing = true
-                adapter.setEditMode(isEditing)
+                adapter.editMode = isEditing
 
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
                     // Pull gestures are disabled while selecting, so a refresh or page load can't
@@ -178,7 +178,7 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
             if (!adapter.hasEmptyView()) {
                 adapter.setEmptyView(R.layout.no_data_layout3)
             }
-            adapter.setList(presenter.getList())
+            adapter.setList(presenter.items)
             // In edit mode load more stays off; only the select-all icon is re-evaluated against
             // the new list.
             if (isEditing) {
@@ -198,7 +198,7 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
         // calendar-permission callback reads it after the server delete succeeds.
         selectedItems.clear()
         // 遍历所有项，检查是否被选中
-        for (memorandumBean in presenter.getList()) {
+        for (memorandumBean in presenter.items) {
             if (memorandumBean.isCheck) {
                 // 如果已选中，将相关数据添加到列表和字符串中
                 selectedItems.add(memorandumBean)
@@ -231,9 +231,9 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
                             // 删除成功后的处理
                             manageButton?.text = "   管理"
                             isEditing = false
-                            adapter.setEditMode(isEditing)
+                            adapter.editMode = isEditing
                             // 恢复下拉刷新/加载更多状态
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(presenter.getHasMore())
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(presenter.hasMore)
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
 
                             // 隐藏底部的按钮
@@ -292,17 +292,17 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
     }
 
     fun checkAll(isAllCheck: Boolean) {
-        presenter.getList().forEach {
+        presenter.items.forEach {
             it.isCheck = isAllCheck
         }
         // The same list is set again to redraw every row with its new check state.
-        adapter.setList(presenter.getList())
+        adapter.setList(presenter.items)
     }
 
     /**
      * all() on an empty list returns true, so an empty list counts as all checked.
      */
-    fun isAllChecked(): Boolean = presenter.getList().all { it.isCheck }
+    fun isAllChecked(): Boolean = presenter.items.all { it.isCheck }
 
     companion object {
         fun launch(context: Context) {

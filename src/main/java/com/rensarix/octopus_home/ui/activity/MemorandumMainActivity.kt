@@ -96,7 +96,7 @@ class MemorandumMainActivity : BaseActivity<MemorandumPresenter>() {
                 }
                 // The picked time must not be in the past; a rejected pick leaves the time field
                 // and the button state as they were.
-                TimePickerHelper.showTimePicker(this, "设置提醒时间", 18, object : TimePickerHelper.OnTimeSelectListener {
+                TimePickerHelper.showRangePicker(this, "设置提醒时间", 18, object : TimePickerHelper.OnTimeSelectListener {
                     override fun onTimeSelect(timestamp: Long) {
                         if (timestamp < System.currentTimeMillis()) {
                             ToastUtils.showToast("提醒时间错误")

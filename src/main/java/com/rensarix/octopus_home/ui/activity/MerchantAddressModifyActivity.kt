@@ -27,12 +27,12 @@ class MerchantAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<Merc
 
     override fun getLayoutId(): Int = R.layout.activity_merchant_adress_modify
 
-    override fun loadDpid() {
+    override fun initView() {
         // A missing "dpid" extra becomes an empty string.
-        viewModel.getAddressInfo().dpid = intent.getStringExtra("dpid") ?: ""
+        viewModel.addressInfo.dpid = intent.getStringExtra("dpid") ?: ""
     }
 
-    override fun bindClicks() {
+    override fun initData() {
         ViewEvents.setOnClick(bindingView.rightSecondText, this, ClickHandler {
             finishActivity(this)
         })
@@ -62,7 +62,7 @@ class MerchantAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<Merc
 
     private fun checkLocationPermission() {
         // A plain denial that is not permanent shows nothing.
-        requestPermission { granted, deniedForever ->
+        requestLocationPermission { granted, deniedForever ->
             if (granted) {
                 // 权限允许 开启定位
                 if (LocationHelper.isLocationEnabled()) {
@@ -110,7 +110,7 @@ class MerchantAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<Merc
     }
 
     private fun fillAddressInfo() {
-        viewModel.getAddressInfo().run {
+        viewModel.addressInfo.run {
             province = address?.adminArea ?: ""
             city = address?.locality ?: ""
             district = address?.subLocality ?: ""
@@ -142,12 +142,12 @@ class MerchantAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<Merc
                 // and nothing is posted.
                 LoadingDialog.close()
                 if (it) {
-                    val address = v.viewModel.getAddressInfo().run {
+                    val address = v.viewModel.addressInfo.run {
                         "$province$city$district"
                     }
                     // On success, posts event 4200 with "province+city+district;detail", e.g.
                     // "ABC;D", then closes the screen.
-                    EventBus.getDefault().post(IndexedValue(4200, "$address;${v.viewModel.getAddressInfo().detail}"))
+                    EventBus.getDefault().post(IndexedValue(4200, "$address;${v.viewModel.addressInfo.detail}"))
                     v.finish()
                 }
             }

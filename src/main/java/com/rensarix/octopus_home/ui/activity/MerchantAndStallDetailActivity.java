@@ -179,9 +179,9 @@ public class MerchantAndStallDetailActivity
     dividerView = findViewById(R.id.view_divider);
     pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
     viewPager.setAdapter(pagerAdapter);
-    immersionBar.a(false, 32);
+    immersionBar.keyboardEnable(false, 32);
     View slideView = findViewById(R.id.layoutSlide);
-    int width = com.app.hubert.guide.c.b.a(this);
+    int width = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(this);
     // The slide panel is set to 84% of the width returned above, truncated to int. For example,
     // 1080 gives 907.
     slideView.getLayoutParams().width = (int) (width * 0.84);
@@ -192,8 +192,8 @@ public class MerchantAndStallDetailActivity
     titleText.setLayoutParams(margin);
     RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
 
-    refreshLayout.d(2.0f);
-    refreshLayout.a(new SimpleMultiListener() {
+    refreshLayout.setHeaderMaxDragRate(2.0f);
+    refreshLayout.setOnMultiListener(new SimpleMultiListener() {
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
 
@@ -207,9 +207,9 @@ public class MerchantAndStallDetailActivity
       }
 
       @Override
-      public void a(RefreshHeader refreshHeader, int newState, int oldState) {
-        super.a(refreshHeader, newState, oldState);
-        refreshLayout.c();
+      public void onHeaderReleased(RefreshHeader refreshHeader, int newState, int oldState) {
+        super.onHeaderReleased(refreshHeader, newState, oldState);
+        refreshLayout.finishRefresh();
       }
     });
   }
@@ -303,12 +303,12 @@ public class MerchantAndStallDetailActivity
     // This only matches once the bar has scrolled at least 400 px. Below that, the white back icon
     // is restored.
     if (Math.min(1, alpha) == 1){
-      immersionBar.a(true, 0.2f).a();
+      immersionBar.statusBarDarkFont(true, 0.2f).init();
       backImg.setImageResource(R.drawable.nav_icon_share_black);
 
     }else {
       backImg.setImageResource(R.mipmap.nav_icon_back_white);
-      immersionBar.a(false,0.2f).a();
+      immersionBar.statusBarDarkFont(false,0.2f).init();
     }
   }
 
@@ -344,7 +344,7 @@ public class MerchantAndStallDetailActivity
     String dpid = getIntent().getStringExtra("dpid");
     // onEvent reloads with true instead, using the same three extras.
     presenter.loadMerchant(sjid, ztid, dpid, false);
-    stateView.d();
+    stateView.showLoading();
     stateViewParent.setVisibility(View.GONE);
     navigateToUserModule();
   }
@@ -443,7 +443,7 @@ public class MerchantAndStallDetailActivity
     // The action depends on the current button text. onPageSelected sets it, and showMessage can
     // replace it with text that matches neither branch, in which case the click does nothing.
     if (TextUtils.equals(serviceButton.getText(), "开始维护")) {
-      LocationPermissionChecker.Companion.checkLocationPermission(this, new LocationPermissionChecker.LocationPermissionListener() {
+      LocationPermissionChecker.INSTANCE.checkLocationPermission(this, new LocationPermissionChecker.LocationPermissionListener() {
         @Override
         public void onPermissionResult(boolean success) {
           if (success) {
@@ -479,7 +479,7 @@ public class MerchantAndStallDetailActivity
       // suffix.
       titles.set(position, getString(R.string.octopus_home_maintain_history) + " (" + num + ")");
     }
-    commonNavigator.b();
+    commonNavigator.notifyDataSetChanged();
   }
 
   public void navigateToUserModule() {
@@ -539,10 +539,10 @@ public class MerchantAndStallDetailActivity
   public void showMerchantInfo(MerchantInfo merchantInfo, boolean isFromMemorandum) {
     // When isFromMemorandum is true, only the header, title, background and dependent requests
     // refresh. The existing tabs and pages are kept.
-    stateView.a();
+    stateView.showContent();
     stateViewParent.setVisibility(View.GONE);
     this.merchantInfo = merchantInfo;
-    ImageLoader.load(merchantInfo.dpmtzurl, topBackground, R.drawable.bg_store_top);
+    ImageLoader.loadWithPlaceholder(merchantInfo.dpmtzurl, topBackground, R.drawable.bg_store_top);
     finishAll();
     if (isFromMemorandum) {
       return;
@@ -570,14 +570,14 @@ public class MerchantAndStallDetailActivity
       } else {
         // 单商户及其他
         filterLayout.setVisibility(View.GONE);
-        if (UserInfoProvider.isFinancialEdition()) {
+        if (UserInfoProvider.isTaiCang()) {
           // 交易统计
           fragments.add(TransactionStatisticsFragment.newInstance(merchantInfo.sjid, merchantInfo.ztid));
           titles.add("交易统计");
         } else {
           // 运营数据
           fragments.add(
-              StoreRunDataFragment.Companion.newInstance(
+              StoreRunDataFragment.Factory.newInstance(
               merchantInfo.sjid,merchantInfo.ztid, merchantInfo.dpid));
           titles.add("运营数据");
         }
@@ -588,7 +588,7 @@ public class MerchantAndStallDetailActivity
 
       // The plan tab is added only outside the financial edition and never for branch stores. When
       // present, it is always the last page.
-      if (!UserInfoProvider.isFinancialEdition() && !TypeBean.BRANCH_STORE.getValue().equals(merchantInfo.sjlx)) {
+      if (!UserInfoProvider.isTaiCang() && !TypeBean.BRANCH_STORE.getValue().equals(merchantInfo.sjlx)) {
         // 劝劝计划
         planFragment = new QuanQuanMainFragment();
         Bundle planBundle = new Bundle();
@@ -602,7 +602,7 @@ public class MerchantAndStallDetailActivity
       }
       // The financial page is added only in the financial edition, so it never appears together
       // with the plan tab.
-      if (UserInfoProvider.isFinancialEdition() && UserInfoProvider.showFinancialIndex()) {
+      if (UserInfoProvider.isTaiCang() && UserInfoProvider.showFinancialIndex()) {
         fragments.add(FinancialIndexFragment.newInstance(merchantInfo.dpid));
         titles.add("金融档位");
       }
@@ -624,7 +624,7 @@ public class MerchantAndStallDetailActivity
 
   @Override
   public void showForceUpdateDialog() {
-    stateView.c();
+    stateView.showRetry();
     stateViewParent.setVisibility(View.VISIBLE);
   }
 
@@ -696,7 +696,7 @@ public class MerchantAndStallDetailActivity
   protected void initImmersionBarDefault() {
     try {
       immersionBar = ImmersionBar.with(this);
-      immersionBar.a(false, 0.2f).a();
+      immersionBar.statusBarDarkFont(false, 0.2f).init();
     } catch (Exception e) {
       e.printStackTrace();
     }

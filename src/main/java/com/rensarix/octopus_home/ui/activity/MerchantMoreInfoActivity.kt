@@ -32,7 +32,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
     }
 
     override fun initListeners() {
-        mPresenter = MerchantMoreInfoPresenter()
+        presenter = MerchantMoreInfoPresenter()
     }
 
     override fun initData() {
@@ -76,7 +76,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         finishAll()
         // The last-transaction row and its divider show only when info arrives with a non-empty
         // mbsj; a null result hides them too.
-        mPresenter.loadMbjyInfo(merchantInfo?.ztid) { info ->
+        presenter.loadMbjyInfo(merchantInfo?.ztid) { info ->
             if (info != null) {
                 if (!TextUtils.isEmpty(info.mbsj)) {
                     findViewById<TextView>(R.id.tvTransactionTime).text = info.mbsj
@@ -91,7 +91,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
                 findViewById<View>(R.id.line_lastjiaoyi).visibility = View.GONE
             }
         }
-        mPresenter.loadMerchantInfo(
+        presenter.loadMerchantInfo(
             merchantInfo?.sjid.orEmpty(),
             merchantInfo?.ztid.orEmpty(),
             merchantInfo?.dpid.orEmpty()
@@ -184,7 +184,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         } else {
             "1"
         }
-        mPresenter.updateMerchantInfo(merchantInfo?.sjid.orEmpty(),
+        presenter.updateMerchantInfo(merchantInfo?.sjid.orEmpty(),
             merchantInfo?.ztid,
             merchantInfo?.sjlx,
             state) { success ->

@@ -22,10 +22,10 @@ class MerchantPhoneModifyActivity : BaseDataBindingCoroutineScopeActivity<Mercha
 
     override fun getLayoutId() = R.layout.activity_merchant_phone_modify
 
-    override fun initViews() {
+    override fun initView() {
 
         // Falls back to "" when the "dpid" extra is absent.
-        viewModel.getAddressInfo().dpid = intent.getStringExtra("dpid")  ?: ""
+        viewModel.addressInfo.dpid = intent.getStringExtra("dpid")  ?: ""
 
         originalPhone = intent.getStringExtra("phone") ?: ""
         bindingView.phoneEditor.setText(originalPhone)
@@ -39,7 +39,7 @@ class MerchantPhoneModifyActivity : BaseDataBindingCoroutineScopeActivity<Mercha
         }, 200)
     }
 
-    override fun initClickListeners() {
+    override fun initData() {
         ViewEvents.clicks(bindingView.backView, this) { finish() }
 
         ViewEvents.clicks(bindingView.submitButton, this) {
@@ -66,7 +66,7 @@ class MerchantPhoneModifyActivity : BaseDataBindingCoroutineScopeActivity<Mercha
         ViewEvents.textChanges(bindingView.phoneEditor, this) {
             // Keeps lxdh on the view model equal to the editor text on every change, so
             // updatePhone works with what is typed.
-            viewModel.getAddressInfo().lxdh = bindingView.phoneEditor.getPhoneText()
+            viewModel.addressInfo.lxdh = bindingView.phoneEditor.getPhoneText()
             bindingView.clearView.isVisible = !it.isNullOrEmpty()
             updateSubmitEnabled()
         }

@@ -29,8 +29,8 @@ import com.rensarix.octopus_home.adapter.MerchantSearchAdapter;
 import com.rensarix.octopus_home.presenter.MerchantSearchPresenter;
 import com.rensarix.octopus_home.view.MerchantArrayView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -107,13 +107,13 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
         merchantRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         merchantAdapter = new MerchantSearchAdapter();
         merchantRecyclerView.setAdapter(merchantAdapter);
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     protected void initStateView() {
-        stateView = HtStateView.wrap(containerLayout);
+        stateView = HtStateView.inject(containerLayout);
         stateView.setRetryResource(com.rensarix.octopus_home.R.layout.octopus_home_common_load_fail);
         stateView.setLoadingResource(com.rensarix.octopus_home.R.layout.widget_base_loading);
         stateView.setEmptyResource(com.rensarix.octopus_home.R.layout.octopus_home_search_empty_layout);
@@ -136,7 +136,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
 
         searchInput.setOnEditorActionListener(this::onSearchAction);
         merchantAdapter.setOnItemChildClickListener(this::onMerchantChildClick);
-        refreshLayout.a((e) this::loadMoreMerchants);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::loadMoreMerchants);
     }
 
     /**
@@ -201,7 +201,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
     /**
      * 加载下一页
      */
-    private void loadMoreMerchants(f refreshLayout) {
+    private void loadMoreMerchants(RefreshLayout refreshLayout) {
         // The page number comes from the loaded count and the page size of 10. For example, 20
         // items give 20 / 10 + 1 = 3.
         searchRequest.cxys = String.valueOf(merchantAdapter.getItemCount() / 10 + 1);
@@ -285,7 +285,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
             // 替换适配器中的数据，并更新关键字
             merchantAdapter.replaceDataWithKeyword(keyword, merchantArrayInfo.datalist);
             // The argument is true only when exactly a full page of 10 came back.
-            refreshLayout.b((ListUtils.getSize(merchantArrayInfo.datalist)) == 10);
+            refreshLayout.setEnableLoadMore((ListUtils.getSize(merchantArrayInfo.datalist)) == 10);
             if (ListUtils.getSize(merchantArrayInfo.datalist) > 0) {
                 stateView.showContent();
             } else {
@@ -308,20 +308,20 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
     @Override
     public void showMerchantDetail(MerchantArrayInfo merchantArrayInfo) {
         // Append callback for later pages. A null response leaves the current list unchanged.
-        refreshLayout.d(); // 完成加载动画
+        refreshLayout.finishLoadMore(); // 完成加载动画
         if (merchantArrayInfo != null) {
             // 更新搜索请求参数
             searchRequest.cxsj = merchantArrayInfo.cxsj;
             // 添加新数据到现有列表中
             merchantAdapter.addData(merchantArrayInfo.datalist);
             // 更新刷新组件的加载更多状态
-            refreshLayout.b((ListUtils.getSize(merchantArrayInfo.datalist)) == 10);
+            refreshLayout.setEnableLoadMore((ListUtils.getSize(merchantArrayInfo.datalist)) == 10);
         }
     }
 
     @Override
     public void onLoadMoreError() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -329,12 +329,12 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
         // Failures while styling the status bar are printed and swallowed, so they do not stop the
         // screen from opening.
         try {
-            immersionBar = ImmersionBar.a(this);
-            immersionBar.b(color)
-                    .a(true, 21)
-                    .b(true)
-                    .a(true, 0.2f)
-                    .a();
+            immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarColor(color)
+                    .keyboardEnable(true, 21)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true, 0.2f)
+                    .init();
         } catch (Exception e) {
             e.printStackTrace();
         }

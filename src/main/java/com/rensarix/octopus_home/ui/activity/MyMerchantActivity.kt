@@ -19,8 +19,8 @@ import androidx.core.app.ActivityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.c.b
-import com.gyf.immersionbar.h
+import com.app.hubert.guide.util.ScreenUtils as GuideScreenUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.lib_widget.flowlayout.FlowLayout
 import com.rensarix.lib_widget.flowlayout.TagAdapter
 import com.rensarix.lib_widget.flowlayout.TagFlowLayout
@@ -68,7 +68,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
     }
 
     override fun initListeners() {
-        mPresenter = MyMerchantPresenter()
+        presenter = MyMerchantPresenter()
     }
 
     override fun initView() {
@@ -81,8 +81,8 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         // Swiping cannot open the filter drawer. It opens only through the openDrawer calls here
         // and on the filter icon.
         findViewById<DrawerLayout>(R.id.mDrawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        h.b(this, findViewById<View>(R.id.mStatusBarView))
-        val screenWidth: Int = b.a(this)
+        ImmersionBar.setStatusBarView(this, findViewById<View>(R.id.mStatusBarView))
+        val screenWidth: Int = GuideScreenUtils.getScreenWidth(this)
         val layoutParams: ViewGroup.LayoutParams = findViewById<LinearLayout>(R.id.layoutSlide).layoutParams
         // The drawer takes 84% of the screen width. For example, a 1080 px wide screen gives a 907
         // px drawer.
@@ -100,12 +100,12 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
     }
 
     override fun initStateView() {
-        mStateView = HtStateView.attach(findViewById<RelativeLayout>(R.id.mContainerLayout))
-        mStateView.setRetryResource(R.layout.octopus_home_common_load_fail)
-        mStateView.setLoadingResource(R.layout.widget_base_loading)
-        mStateView.setEmptyResource(R.layout.octopus_home_empty_data_layout)
-        mStateView.setOnRetryClickListener { onStateRetry() }
-        mStateView.showLoading()
+        stateView = HtStateView.inject(findViewById<RelativeLayout>(R.id.mContainerLayout))
+        stateView.setRetryResource(R.layout.octopus_home_common_load_fail)
+        stateView.setLoadingResource(R.layout.widget_base_loading)
+        stateView.setEmptyResource(R.layout.octopus_home_empty_data_layout)
+        stateView.setOnRetryClickListener { onStateRetry() }
+        stateView.showLoading()
     }
 
     override fun initData() {
@@ -130,12 +130,12 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                     if (NetUtils.isNetworkAvailable(this@MyMerchantActivity)) {
                         showForceUpdateDialog()
                     } else {
-                        mStateView.showError()
-                        mStateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
-                        mStateView.setLoadFailureImage(R.drawable.widget_net_none)
-                        mStateView.setLoadFailureButtonMessage("重新加载")
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(100)
+                        stateView.showRetry()
+                        stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
+                        stateView.setLoadFailureImage(R.drawable.widget_net_none)
+                        stateView.setLoadFailureButtonMessage("重新加载")
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh(100)
                     }
                 }
             })
@@ -172,8 +172,8 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                         findViewById<ImageView>(R.id.mFilterIcon).setImageResource(R.drawable.octopus_home_filter_icon)
                     }
                 }
-                mStateView.showLoading()
-                showLabels(merchantFilterDataInfo.labelList)
+                stateView.showLoading()
+                showLabels(merchantFilterDataInfo.getLabelList().toMutableList())
                 navigateToUserModule()
             }
         })
@@ -222,14 +222,14 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         }
         // Without a network, the error page is shown and location is not requested.
         if (NetUtils.isNetworkAvailable(this)) {
-            mStateView.showLoading()
+            stateView.showLoading()
             showForceUpdateDialog()
         } else {
-            mStateView.showError()
-            mStateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
-            mStateView.setLoadFailureImage(R.drawable.widget_net_none)
-            mStateView.setLoadFailureButtonMessage("重新加载")
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+            stateView.showRetry()
+            stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
+            stateView.setLoadFailureImage(R.drawable.widget_net_none)
+            stateView.setLoadFailureButtonMessage("重新加载")
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
         }
     }
 
@@ -321,26 +321,26 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                                 findViewById<LinearLayout>(R.id.layoutSearch).visibility = View.VISIBLE
                             } else {
                                 adapter?.setList(ArrayList<MerchantInfo>())
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                                 findViewById<TextView>(R.id.mCurCity)?.setText(R.string.octopus_home_location_failure)
-                                mStateView.showError()
-                                mStateView.setLoadFailureMessage("未开启定位服务")
-                                mStateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
-                                mStateView.setLoadFailureButtonMessage("前往设置")
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                                stateView.showRetry()
+                                stateView.setLoadFailureMessage("未开启定位服务")
+                                stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
+                                stateView.setLoadFailureButtonMessage("前往设置")
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                             }
                         }
                     })
                     LocationHelper.startUpdates()
                 } else {
                     adapter?.setList(ArrayList<MerchantInfo>())
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                     findViewById<TextView>(R.id.mCurCity)?.setText(R.string.octopus_home_location_failure)
-                    mStateView.showError()
-                    mStateView.setLoadFailureMessage("未开启定位服务")
-                    mStateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
-                    mStateView.setLoadFailureButtonMessage("前往设置")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    stateView.showRetry()
+                    stateView.setLoadFailureMessage("未开启定位服务")
+                    stateView.setLoadFailureImage(R.drawable.octopus_home_location_failure_icon)
+                    stateView.setLoadFailureButtonMessage("前往设置")
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
         })
@@ -351,8 +351,8 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         // cxsj the server returned for this first page.
         merchantReqInfo?.cxys = "1"
         merchantReqInfo?.cxsj = ""
-        mPresenter?.loadMerchantArray(merchantReqInfo) { status, info ->
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+        presenter?.loadMerchantArray(merchantReqInfo) { status, info ->
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             if (status) {
                 if (ListUtils.size(info!!.datalist) > 0) {
                     findViewById<View>(R.id.mNavLine).visibility = View.VISIBLE
@@ -371,31 +371,31 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                         }
                     }
                     adapter?.setList(info.datalist)
-                    mStateView.showContent()
+                    stateView.showContent()
                     // A page shorter than 10 rows is treated as the last page. A full page leaves
                     // load-more open for finishAll.
                     if (ListUtils.size(info.datalist) < 10) {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).f()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).d()
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b()
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(true)
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).resetNoMoreData()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
                     }
                 } else {
                     adapter?.setList(ArrayList<MerchantInfo>())
-                    mStateView.showEmpty()
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    stateView.showEmpty()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             } else {
                 // A failed reload replaces the list with the error page only while nothing is
                 // shown. Rows that are already loaded stay on screen.
                 if (ListUtils.size(adapter?.data) == 0) {
                     adapter?.setList(ArrayList<MerchantInfo>())
-                    mStateView.showError()
-                    mStateView.setLoadFailureMessage("加载失败，稍后再试")
-                    mStateView.setLoadFailureImage(R.drawable.octopus_home_load_failure_icon)
-                    mStateView.setLoadFailureButtonMessage("重新加载")
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(false)
+                    stateView.showRetry()
+                    stateView.setLoadFailureMessage("加载失败，稍后再试")
+                    stateView.setLoadFailureImage(R.drawable.octopus_home_load_failure_icon)
+                    stateView.setLoadFailureButtonMessage("重新加载")
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
                 }
             }
         }
@@ -410,7 +410,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
             i +=1
             this.cxys = "$i"
         }
-        mPresenter?.refreshMerchantArray(merchantReqInfo) { status, info ->
+        presenter?.refreshMerchantArray(merchantReqInfo) { status, info ->
             if (status) {
                 if (ListUtils.size(info!!.datalist) > 0) {
                     adapter?.addData(info.datalist)
@@ -418,15 +418,15 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                     // The same rule as the first page applies here: fewer than 10 new rows means
                     // nothing more to load.
                     if (ListUtils.size(info.datalist) < 10) {
-                        layout?.f()
+                        layout?.finishLoadMoreWithNoMoreData()
                     } else {
-                        layout?.d()
+                        layout?.finishLoadMore()
                     }
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.f()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                 }
             } else {
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.d()
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             }
         }
     }
@@ -511,13 +511,13 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
 
     override fun initImmersionBarDefault() {
         try {
-            mImmersionBar = h.a(this)
+            immersionBar = ImmersionBar.with(this)
             // Status bar setup errors are printed and never stop the activity.
-            mImmersionBar.a(false, 32)
-                    .b(R.color.transparent)
-                    .b(false)
-                    .a(true, 0F)
-                    .a()
+            immersionBar.keyboardEnable(false, 32)
+                    .statusBarColor(R.color.transparent)
+                    .fitsSystemWindows(false)
+                    .statusBarDarkFont(true, 0F)
+                    .init()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

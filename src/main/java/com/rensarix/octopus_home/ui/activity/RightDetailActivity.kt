@@ -40,7 +40,7 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
 
     override fun getLayoutId(): Int = R.layout.activity_right_detail
 
-    override fun initViews() {
+    override fun initView() {
         (findViewById<RelativeLayout>(R.id.titleBar).layoutParams as RelativeLayout.LayoutParams).run {
             // Pushes the title bar below the status bar; reassigning layoutParams makes the new
             // margin take effect.
@@ -54,13 +54,13 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
             lifecycleOwner = this@RightDetailActivity
             vm = viewModel
         }
-        mLoadingView.apply {
+        stateView.apply {
             setRetryResource(R.layout.right_detail_net_error)
             setEmptyResource(R.layout.right_detail_empty_view)
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.queryGains(dpid,true)
@@ -76,40 +76,40 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
     }
 
     override fun onRetry() {
-        loadData()
+        initData()
     }
 
     /**
      * Retry reuses this, so a retry reloads the summary as well and restarts the list from the
      * first page.
      */
-    override fun loadData() {
+    override fun initData() {
         viewModel.queryRightTabulate(dpid)
         viewModel.queryGains(dpid, true)
     }
 
-    override fun observeViewModel() {
+    override fun initExtra() {
         // Only true is acted on; a false value leaves the current view as it is.
         viewModel.emptyState.observe(this, Observer {
             if (it) {
-                mLoadingView.showLoading()
+                stateView.showLoading()
                 findViewById<ImageView>(R.id.imageView).visibility = View.GONE
             }
         })
         // Every emission, true or false, switches to content and redraws the whole list, because
         // list changes reach the adapter only through this signal.
         viewModel.hasMore.observe(this, Observer {
-            mLoadingView.showContent()
+            stateView.showContent()
             findViewById<ImageView>(R.id.imageView).visibility = View.VISIBLE
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).b(it)
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).c()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).d()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(it)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
             adapter.notifyDataSetChanged()
         })
         viewModel.errorState.observe(this, Observer {
             if(it){
-                mLoadingView.errorView()
-                mLoadingView.setLoadFailureMessage("加载失败，稍后再试")
+                stateView.showRetry()
+                stateView.setLoadFailureMessage("加载失败，稍后再试")
                 findViewById<ImageView>(R.id.imageView).visibility = View.GONE
             }
         })
@@ -125,8 +125,8 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
                     .also {
                         this.immersionBar = it
                     }
-                    .a(true, 0.2f)
-                    .a()
+                    .statusBarDarkFont(true, 0.2f)
+                    .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -144,14 +144,14 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
 
     }
     inner class CollectionRecordAdapter(list: List<RightRecordItem>) : BaseQuickAdapter<RightRecordItem, BaseViewHolder>(R.layout.item_right_collection_record, list) {
-        override fun convert(holder: BaseViewHolder, item: RightRecordItem?) {
-            DateUtils2.run {
+        override fun convert(holder: BaseViewHolder, item: RightRecordItem) {
+            run {
                 // Times in the current year drop the year, e.g. "yyyy/MM/dd 14:30:00" shows as
                 // "MM/dd 14:30"; other years keep it.
-                if (isCurrentYear(item?.lqsj,"yyyy/MM/dd HH:mm:ss")) {
-                    holder.setText(R.id.timeText, reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","MM/dd HH:mm"))
+                if (DateUtils2.isCurrentYear(item?.lqsj,"yyyy/MM/dd HH:mm:ss")) {
+                    holder.setText(R.id.timeText, DateUtils2.reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","MM/dd HH:mm"))
                 } else {
-                    holder.setText(R.id.timeText, reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","yyyy/MM/dd HH:mm"))
+                    holder.setText(R.id.timeText, DateUtils2.reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","yyyy/MM/dd HH:mm"))
                 }
             }
             holder.setText(R.id.moneyText,"${item?.lqje}元")

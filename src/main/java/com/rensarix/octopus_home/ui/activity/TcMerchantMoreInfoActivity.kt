@@ -29,8 +29,8 @@ class TcMerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
     }
 
     override fun initListeners() {
-        // onAfterCreate calls mPresenter, so it has to be assigned before that runs.
-        mPresenter = MerchantMoreInfoPresenter()
+        // onAfterCreate calls presenter, so it has to be assigned before that runs.
+        presenter = MerchantMoreInfoPresenter()
     }
 
     override fun getLayoutId() = R.layout.activity_merchant_more_info_tc
@@ -55,7 +55,7 @@ class TcMerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         val dpid = merchantInfo?.dpid ?: ""
         // The last-transaction row and its divider are hidden together when the result is null or
         // mbsj is empty.
-        mPresenter.loadMbjyInfo(merchantInfo?.ztid) {
+        presenter.loadMbjyInfo(merchantInfo?.ztid) {
             if (it != null) {
                 if (!TextUtils.isEmpty(it.mbsj)) {
                     findViewById<TextView>(R.id.tvTransactionTime).text = it.mbsj
@@ -71,7 +71,7 @@ class TcMerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
             }
         }
         // Refreshes the details; a null result leaves the copy passed in the intent on screen.
-        mPresenter.loadMerchantInfo(sjid, ztid, dpid) {
+        presenter.loadMerchantInfo(sjid, ztid, dpid) {
             if (it != null) {
                 merchantInfo = it
                 showForceUpdateDialog()

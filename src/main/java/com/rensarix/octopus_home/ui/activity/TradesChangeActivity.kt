@@ -122,7 +122,7 @@ class TradesChangeActivity : BaseActivity<TradesChangePresenter>() {
         savedMap.clear()
         savedMap.putAll(
             JsonUtils.fromJsonToMap(
-                MmkvStore.getDefaultStore().getString(BgImgeChangeActivity.getSaveKey(), "")
+                MmkvStore.getDefaultStore().getString(BgImgeChangeActivity.key_save_bgi_img, "")
             )
         )
 
@@ -240,7 +240,7 @@ class TradesChangeActivity : BaseActivity<TradesChangePresenter>() {
                     savedMap[storeId.orEmpty()] = ""
                     val value = JsonUtils.toJson(savedMap)
                     MmkvStore.getDefaultStore()
-                        .putString(BgImgeChangeActivity.getSaveKey(), value)
+                        .putString(BgImgeChangeActivity.key_save_bgi_img, value)
 
                     // Must run before saveImgInfo is replaced below, because the file paths are
                     // read from it.

@@ -8,7 +8,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.glide.ImageLoader
-import com.quaravel.libs.common.kotlin.ext.toIntSafe
+import com.quaravel.libs.common.kotlin.net.toIntSafe
 import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.octopus_home.R
@@ -28,14 +28,14 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
     override fun getLayoutId(): Int = R.layout.activity_whcharts
 
     override fun initListeners() {
-        mPresenter= WHChartsPresenter()
+        presenter= WHChartsPresenter()
     }
 
     override fun initImmersionBarColor(color: Int) {
         // A failure here is only logged, so the screen still opens.
         try {
-            mImmersionBar = ImmersionBar.with(this)
-            mImmersionBar.a(false, 0.2f).a()
+            immersionBar = ImmersionBar.with(this)
+            immersionBar.statusBarDarkFont(false, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -55,8 +55,8 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
         adapter?.setEmptyView(emptyView)
         adapter?.setOnItemClickListener { baseQuickAdapter, view, position -> }
         imgBack.setOnClickListener { finish() }
-        mSmartRefreshLayout.b(true)
-        mSmartRefreshLayout.c(true)
+        mSmartRefreshLayout.setEnableLoadMore(true)
+        mSmartRefreshLayout.setEnableRefresh(true)
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false)
@@ -76,28 +76,28 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
     }
 
     fun loadData(isInit: Boolean) {
-        mPresenter.loadPage(isInit){data,init->
+        presenter.loadPage(isInit){data,init->
             if (data!=null){
                 adapter?.setList(data)
                 // The label set in initView stays until the presenter reports an update time.
-                if (mPresenter.updateTime.isNotEmpty()){
-                    time_msg.setText("数据更新时间："+mPresenter.updateTimeLabel)
+                if (presenter.updateTime.isNotEmpty()){
+                    time_msg.setText("数据更新时间："+presenter.updateTimeLabel)
                 }
             }
-            mSmartRefreshLayout.c()
+            mSmartRefreshLayout.finishRefresh()
             // Uses the flag returned by the callback, not the isInit argument.
             if (init){
-                mSmartRefreshLayout.d()
-                mSmartRefreshLayout.b(true)
+                mSmartRefreshLayout.finishLoadMore()
+                mSmartRefreshLayout.setEnableLoadMore(true)
             }else{
-                mSmartRefreshLayout.f()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         // The chart list is fetched only on a full load, so paging never changes the selection.
         if (isInit){
             selectedBean=null
             // 默认选中列表第一项
-            mPresenter.loadChartList{
+            presenter.loadChartList{
                 if (it!=null){
                     // Only the first item is auto-selected, and only while nothing is selected
                     // yet. The reset above makes every refresh pick the first item again.

@@ -54,7 +54,7 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
     var lineEntries: MutableList<Entry> = ArrayList()
 
     override fun initListeners() {
-        mPresenter = WgZsDetailPresenter()
+        presenter = WgZsDetailPresenter()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_wg_zs_detail
@@ -67,7 +67,7 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
             override fun onValueSelected(entry: Entry?, h: Highlight?) {
                 touchLayout.isSelected = true
                 // A null entry falls back to index 0.
-                showInfoAt(if(entry!=null) entry.i().toInt() else 0)
+                showInfoAt(if(entry!=null) entry.getX().toInt() else 0)
             }
 
             override fun onNothingSelected() {
@@ -93,7 +93,7 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
                     touchLayout.postDelayed(
                             {
                                 touchLayout.isSelected = false
-                                touchBar.a(null as Array<Highlight>?)
+                                touchBar.highlightValues(null as Array<Highlight>?)
                                 showLatestInfo()
                             }, 500)
                 }
@@ -155,7 +155,7 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
      * 加载页面数据
      */
     fun loadData() {
-        mPresenter.loadHealthDetail(dpId) {
+        presenter.loadHealthDetail(dpId) {
             // A null or empty result keeps the placeholders and leaves hasData false, so the rank
             // layouts stay on their no-data state.
             if (it != null && it.dataList != null && it.dataList!!.size > 0) {
@@ -183,8 +183,8 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
                     }
                 }
                 try {
-                start_tv.text =com.quaravel.libs. com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[0].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
-                end_tv.text =com.quaravel.libs. com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[healthBeans.size - 1].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
+                start_tv.text = com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[0].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
+                end_tv.text = com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[healthBeans.size - 1].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
                 }catch (e: Exception){
                 }
                 setupChart()
@@ -323,77 +323,77 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
      * 加载chart并设置
      */
     private fun setupChart() {
-        touchBar.description.c(false)
+        touchBar.description.setEnabled(false)
         touchBar.setScaleEnabled(false)
-        touchBar.a(500, 1000)
+        touchBar.animateXY(500, 1000)
 
         //下面代码是绘制布局
         //柱状图
         val barDataSet = BarDataSet(barEntries, "")
-        barDataSet.a(YAxis.AxisDependency.LEFT)
-        barDataSet.a(Color.parseColor("#817FFF"), Color.parseColor("#3EA2FF"))
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
+        barDataSet.setGradientColor(Color.parseColor("#817FFF"), Color.parseColor("#3EA2FF"))
 
         //折线图
         val lineTextSet = LineDataSet(lineEntries, "")
-        lineTextSet.a(YAxis.AxisDependency.LEFT)
-        lineTextSet.c(false)
-        lineTextSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        lineTextSet.d(Color.parseColor("#3EA2FF"))
-        lineTextSet.a(Color.parseColor("#1882FB"))
-        lineTextSet.a(2f, 5f, 0f)
-        lineTextSet.c(1.5f)
+        lineTextSet.setAxisDependency(YAxis.AxisDependency.LEFT)
+        lineTextSet.setDrawCircles(false)
+        lineTextSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        lineTextSet.setColor(Color.parseColor("#3EA2FF"))
+        lineTextSet.setHighLightColor(Color.parseColor("#1882FB"))
+        lineTextSet.enableDashedHighlightLine(2f, 5f, 0f)
+        lineTextSet.setLineWidth(1.5f)
 
 
         val xAxis = touchBar.xAxis
-        xAxis.a(XAxis.XAxisPosition.BOTTOM)
-        xAxis.a(object : ValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setValueFormatter(object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 // Adding 0.2 before truncating lands labels drawn just below a whole number on
                 // that index, so 2.9 becomes 3. Indexes past the list get an empty label.
                 if (healthBeans.size > (value + 0.2f).toInt()) {
                     val date = healthBeans[(value + 0.2f).toInt()].tjrq ?: ""
-                    return  com.quaravel.libs. com.quaravel.libs.common.utils.DateUtils2.reformat(date, "yyyy/MM/dd", "MM/dd")
+                    return  com.quaravel.libs.common.utils.DateUtils2.reformat(date, "yyyy/MM/dd", "MM/dd")
                 }
                 return  ""
             }
         })
-        xAxis.a(false)
-        xAxis.b(false)
-        xAxis.b(-0.1f)
-        xAxis.c(barEntries.size - 0.9f)
-        xAxis.a(1f)
-        xAxis.g(11f)
-        xAxis.d(Color.parseColor("#FFFFFF"))
-        xAxis.a(2, true)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisMinimum(-0.1f)
+        xAxis.setAxisMaximum(barEntries.size - 0.9f)
+        xAxis.setGranularity(1f)
+        xAxis.setTextSize(11f)
+        xAxis.setTextColor(Color.parseColor("#FFFFFF"))
+        xAxis.setLabelCount(2, true)
 
         val leftAxis = touchBar.axisLeft
-        leftAxis.b(0f)
+        leftAxis.setAxisMinimum(0f)
         //左轴最大值向上取整为4的倍数
-        leftAxis.c(((maxValue / 4).toInt() + (if (maxValue % 4 > 0) 1 else 0)) * 4f)
-        leftAxis.a(true)
-        leftAxis.a(Color.parseColor("#D1D1D1"))
-        leftAxis.b(false)
-        leftAxis.a(1f)
-        leftAxis.g(11f)
-        leftAxis.a(5, true)
-        leftAxis.d(Color.parseColor("#989BA3"))
+        leftAxis.setAxisMaximum(((maxValue / 4).toInt() + (if (maxValue % 4 > 0) 1 else 0)) * 4f)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setGridColor(Color.parseColor("#D1D1D1"))
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setGranularity(1f)
+        leftAxis.setTextSize(11f)
+        leftAxis.setLabelCount(5, true)
+        leftAxis.setTextColor(Color.parseColor("#989BA3"))
 
         val rightAxis = touchBar.axisRight
-        rightAxis.b(0f)
-        rightAxis.c(0f)
-        rightAxis.a(false)
-        rightAxis.b(false)
-        rightAxis.a(1f)
-        rightAxis.g(11f)
-        rightAxis.a(0, true)
-        rightAxis.d(Color.parseColor("#989BA3"))
+        rightAxis.setAxisMinimum(0f)
+        rightAxis.setAxisMaximum(0f)
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setDrawAxisLine(false)
+        rightAxis.setGranularity(1f)
+        rightAxis.setTextSize(11f)
+        rightAxis.setLabelCount(0, true)
+        rightAxis.setTextColor(Color.parseColor("#989BA3"))
 
-        touchBar.legend.c(false)
+        touchBar.legend.setEnabled(false)
 
         val data = CombinedData()
         val lineData = LineData(lineTextSet)
-        lineData.a(false)
-        data.a(lineData)
+        lineData.setDrawValues(false)
+        data.setData(lineData)
         touchBar.data = data
 
         touchBar.invalidate () //重绘

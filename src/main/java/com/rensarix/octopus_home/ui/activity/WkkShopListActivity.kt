@@ -159,7 +159,7 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
             // failure states.
             location?.let {
                 val type = if (currentPage == 0) 5 else 13
-                DevelopMaintainSearchActivity.start(this@WkkShopListActivity, type, startTime, endTime, isSelectYyd = false, location = it)
+                DevelopMaintainSearchActivity.start(this@WkkShopListActivity, type, startTime, endTime, ignoreDate = false, latLng = it)
             }
 
         }
@@ -218,7 +218,7 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
         if (!NetUtils.isNetworkAvailable(this)) {
             return
         }
-        if (!LocationHelper.isLocationEnabled) {
+        if (!LocationHelper.isLocationEnabled()) {
             LocationHelper.openLocationSettings(this)
             return
         }

@@ -119,9 +119,9 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
         // hasMore drives the whole list refresh: the list is replaced with viewModel.merchants and
         // the footer text follows the flag.
         viewModel.hasMore.observe(this) {
-            bindingView.refreshLayout.d()
-            bindingView.refreshLayout.c()
-            bindingView.refreshLayout.b(it)
+            bindingView.refreshLayout.finishLoadMore()
+            bindingView.refreshLayout.finishRefresh()
+            bindingView.refreshLayout.setEnableLoadMore(it)
             merchantAdapter?.setList(viewModel.merchants)
             merchantAdapter?.let { adap ->
                 if (!adap.hasEmptyView()) {
@@ -172,7 +172,7 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
 
     fun refreshLocation() {
         Log.e("main", "----222")
-        val locationEnabled = LocationHelper.isLocationEnabled
+        val locationEnabled = LocationHelper.isLocationEnabled()
         // With location off or the permission missing, no request is made here; only the
         // no-location view is shown.
         if (locationEnabled) {
@@ -214,7 +214,7 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
     }
 
     fun checkLocationPermission() {
-        val locationEnabled = LocationHelper.isLocationEnabled
+        val locationEnabled = LocationHelper.isLocationEnabled()
         if (locationEnabled) {
             if (ActivityCompat.checkSelfPermission(
                     requireContext(),
@@ -245,7 +245,7 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
         // On grant, the denial flag is cleared and location updates start. Merchants load only
         // once an address comes back. On denial, the flag is stored and the no-location view is
         // shown.
-        requestLocationPermissions(handler = { granted, _ ->
+        requestLocationPermissions(back = { granted, _ ->
           if(granted) {
               MmkvStore.getDefaultStore().encode("homeLocationReject", false)
               // 使用回调方式
@@ -289,8 +289,8 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
             bindingView.contentLayout.visibility = View.VISIBLE
             bindingView.noLocationLayout.visibility = View.GONE
         } else {
-            bindingView.refreshLayout.d()
-            bindingView.refreshLayout.c()
+            bindingView.refreshLayout.finishLoadMore()
+            bindingView.refreshLayout.finishRefresh()
             bindingView.contentLayout.visibility = View.GONE
             bindingView.noLocationLayout.visibility = View.VISIBLE
         }

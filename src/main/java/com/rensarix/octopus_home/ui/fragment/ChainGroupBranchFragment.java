@@ -151,7 +151,7 @@ public class ChainGroupBranchFragment extends LazyFragment<ChainAndGroupDetailPr
             }
         }
 
-        MerchantAndStallDetailActivity.start(getHostActivity(), item.sjid, item.ztid, false);
+        MerchantAndStallDetailActivity.startBySjid(getHostActivity(), item.sjid, item.ztid, false);
     }
 
     @Override

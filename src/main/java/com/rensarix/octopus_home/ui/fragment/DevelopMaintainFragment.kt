@@ -41,8 +41,7 @@ class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() 
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_activity_develop_maintain_layout
+    override fun getLayoutId(): Int = R.layout.fragment_activity_develop_maintain_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,8 +71,8 @@ class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() 
         // holds show before any load.
         merchantAdapter?.setList(presenter.merchants)
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).b(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableRefresh(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
             .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -130,19 +129,19 @@ class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() 
             if (activity is JyOrWhShopListActivity) {
                 activity.updateTime(presenter.cursor)
             } else if (activity is WkkShopListActivity) {
-                activity.updateTime(presenter.cursor)
+                activity.setUpdateTime(presenter.cursor)
             }
-            requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).c()
+            requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             if (refresh) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).d()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
-                    .b(true)
+                    .setEnableLoadMore(true)
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).f()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                 if ((merchantAdapter?.data?.size ?: 0) == 0) {
                     Log.e("main", "------11111")
                     requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
-                        .b(false)
+                        .setEnableLoadMore(false)
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.quaravel.libs.common.binding.ViewEvents
 import com.rensarix.octopus_home.R
-import com.rensarix.octopus_home.inter.GearChangeCallBack
+import com.rensarix.octopus_home.inter.OnTextResultListener as GearChangeCallBack
 import com.rensarix.octopus_home.inter.OnTextChangeListener
 import kotlinx.android.synthetic.main.dialog_fragment_quan_quan_change_gear.*
 

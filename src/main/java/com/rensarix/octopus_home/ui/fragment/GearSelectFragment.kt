@@ -21,7 +21,7 @@ class GearSelectFragment : BaseCoroutineScopeFragment<QuanQuanSelectGearViewMode
     // to show new rows.
     private val gearAdapter: ItemGearSingleChoiceDataBindingAdapter by lazy {
         // the layout id keeps the adapter's default
-        ItemGearSingleChoiceDataBindingAdapter(data = viewModel.gearList, dw = dw)
+        ItemGearSingleChoiceDataBindingAdapter(data = viewModel.gearList, currentCode = dw ?: "")
     }
     private val dw: String? by lazy { arguments?.getString("dw") }
     private val ztid: String? by lazy { arguments?.getString("ztid") }
@@ -89,7 +89,7 @@ class GearSelectFragment : BaseCoroutineScopeFragment<QuanQuanSelectGearViewMode
                     viewModel.gearTypeLabel.value = ""
                 }
                 // 清除其它gear选中状态
-                gearAdapter.selectedCode = viewModel.gearTypeLabel.value
+                gearAdapter.selectedCode = viewModel.gearTypeLabel.value ?: ""
                 // Redraws every row so that only the row matching selectedCode stays highlighted.
                 gearAdapter.notifyDataSetChanged()
                 // Reports "" when the row is deselected, so the listener must treat empty as

@@ -147,12 +147,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         merchantAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(merchantAdapter);
 
-        ImmersionBar.b(getHostActivity(), new View[]{inflate.findViewById(R.id.view_status_bar)});
+        ImmersionBar.setStatusBarView(getHostActivity(), new View[]{inflate.findViewById(R.id.view_status_bar)});
         initStatusBar();
 
         // Develop-assist users get the summary block in place of the expand toggle and the
         // no-open-card block.
-        if (UserInfoProvider.isDevelopAssistUser()){
+        if (UserInfoProvider.isXiaoEr()){
             openCloseLayout.setVisibility(View.GONE);
             noOpenCardView.setVisibility(View.GONE);
             developAssistSumView.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
                 // Load-more is ended without a request when the location service is off or coarse
                 // location is not granted.
                 if (!LocationHelper.INSTANCE.isLocationEnabled() || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    HomeFragment.this.refreshLayout.c(100);
+                    HomeFragment.this.refreshLayout.finishLoadMore(100);
                     return;
                 }
                 loadNextPage();
@@ -201,8 +201,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
                 // With no network the list is cleared and the retry screen shows a network
                 // message. No request is sent.
                 if (!NetUtils.isNetworkAvailable(getContext())) {
-                    HomeFragment.this.refreshLayout.b(100);
-                    HomeFragment.this.refreshLayout.b(false);
+                    HomeFragment.this.refreshLayout.finishRefresh(100);
+                    HomeFragment.this.refreshLayout.setEnableLoadMore(false);
                     merchantAdapter.setList(new ArrayList<>());
                     layoutContainer.setVisibility(View.VISIBLE);
                     searchLayout.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
                 headerView.refreshDisplayBlock();
                 presenter.loadWorkSheetHead();
                 presenter.loadGdtj();
-                HomeFragment.this.refreshLayout.b(true);
+                HomeFragment.this.refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         MerchantInfo model = (MerchantInfo) adapter.getItem(position);
         // A null row at this position is skipped.
         if (model != null) {
-            MerchantAndStallDetailActivity.startByDpid(getHostActivity(), model.sjid, model.ztid,false);
+            MerchantAndStallDetailActivity.startBySjid(getHostActivity(), model.sjid, model.ztid,false);
         }
     }
     private void openScan(){
@@ -304,8 +304,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         Log.d("HomeFragment", "onLocationCallback " + success + ", " + result);
         if (!success || result == null) {
             cityText.setText("定位失败");
-            refreshLayout.b(400);
-            refreshLayout.b(false);
+            refreshLayout.finishRefresh(400);
+            refreshLayout.setEnableLoadMore(false);
             layoutContainer.setVisibility(View.VISIBLE);
             searchLayout.setVisibility(View.GONE);
             stateView.showRetry();
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
      */
     @Override
     public void showMerchantList(MerchantArrayInfo result) {
-        refreshLayout.b(400);
+        refreshLayout.finishRefresh(400);
         searchLayout.setVisibility(View.VISIBLE);
         if (result != null && ListUtils.size(result.datalist) > 0) {
             // cxsj from each response is carried into the next request, here and in
@@ -363,17 +363,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             // Exactly 10 entries means more may follow, so load-more stays on. A shorter page is
             // treated as the last one.
             if (ListUtils.size(result.datalist) == 10) {
-                refreshLayout.b(true);
-                refreshLayout.e(false);
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
             } else {
-                refreshLayout.e(true);
-                refreshLayout.e();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
             merchantAdapter.setList(new ArrayList<>());
             layoutContainer.setVisibility(View.VISIBLE);
             stateView.showEmpty();
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -384,22 +384,22 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             reqInfo.cxsj = result.cxsj;
             merchantAdapter.addData(result.datalist);
             if (ListUtils.size(result.datalist) == 10) {
-                refreshLayout.d();
-                refreshLayout.b(true);
-                refreshLayout.e(false);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
             } else {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showProgress(boolean isShow) {
-        refreshLayout.b(400);
+        refreshLayout.finishRefresh(400);
         if (ListUtils.size(merchantAdapter.getData()) == 0) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // isShow forces the failure screen even when rows are present, and clears them. Otherwise
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
 
     @Override
     public void hideLoading() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -579,9 +579,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         try {
             if (immersionBar4 == null) {
                 immersionBar4 = com.gyf.immersionbar.ImmersionBar.with(this);
-                immersionBar4.a(false, 32).b(R.color.transparent).b(false);
+                immersionBar4.keyboardEnable(false, 32).statusBarColor(R.color.transparent).fitsSystemWindows(false);
             }
-            immersionBar4.a(true, (float) 0).a();
+            immersionBar4.statusBarDarkFont(true, (float) 0).init();
         } catch (Exception e) {
             e.printStackTrace();
         }

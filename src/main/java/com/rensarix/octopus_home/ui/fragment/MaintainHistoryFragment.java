@@ -113,7 +113,7 @@ public class MaintainHistoryFragment extends LazyFragment<MaintainHistoryPresent
     protected void initListeners() {
         super.initListeners();
         // 设置加载更多监听器
-        refreshLayout.a((com.scwang.smart.refresh.layout.b.e) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
 
         // 设置列表项点击监听器
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -188,7 +188,7 @@ public class MaintainHistoryFragment extends LazyFragment<MaintainHistoryPresent
      *
      * @param layout 刷新布局
      */
-    private void onLoadMore(com.scwang.smart.refresh.layout.a.f layout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         // The next page comes from the rows shown, at 10 per page. For example, 30 rows gives page
         // 4.
         int pageNo = (ListUtils.getSize(adapter.getData()) / 10) + 1;
@@ -237,9 +237,9 @@ public class MaintainHistoryFragment extends LazyFragment<MaintainHistoryPresent
             // from this result.
             reqInfo.setCxsj(info.getCxsj());
             // 更新刷新布局状态
-            refreshLayout.b(ListUtils.getSize(info.getDataList()) == 10);
+            refreshLayout.setEnableLoadMore(ListUtils.getSize(info.getDataList()) == 10);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -259,7 +259,7 @@ public class MaintainHistoryFragment extends LazyFragment<MaintainHistoryPresent
      */
     @Override
     public void showMaintainHistoryDetail(MaintainHistoryArrayInfo info) {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
 
         // 将新数据添加到列表
         if (info != null && ListUtils.getSize(info.getDataList()) > 0) {
@@ -273,17 +273,17 @@ public class MaintainHistoryFragment extends LazyFragment<MaintainHistoryPresent
             // The cxsj is updated on every appended page as well, not only on the first.
             reqInfo.setCxsj(info.getCxsj());
             // 更新加载更多状态
-            refreshLayout.b(ListUtils.getSize(info.getDataList()) == 10);
+            refreshLayout.setEnableLoadMore(ListUtils.getSize(info.getDataList()) == 10);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void hideLoading() {
         // 更新刷新布局状态
-        refreshLayout.d();
-        refreshLayout.b(false);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**

@@ -44,8 +44,7 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.octopus_home_home_header_merchant_info
+    override fun getLayoutId(): Int = R.layout.octopus_home_home_header_merchant_info
 
     override fun onAttached() {
         presenter = HomeHeaderMerchantInfoPresenter()
@@ -124,7 +123,7 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
             }
         } else {
             if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
-                presenter?.loadYtqkInfoForPair(
+                presenter?.loadYtqkInfo(
                     startDate, endDate
                 ) { it -> it?.let { showStats(it) } }
             }
@@ -280,7 +279,7 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
             requireView().findViewById<LinearLayout>(R.id.layoutTransaction),
             hostActivity as LifecycleOwner
         ) {
-            JyOrWhShopListActivity.launcher.start(
+            JyOrWhShopListActivity.Launcher.start(
                 hostActivity,
                 "10",
                 startDate,
@@ -292,7 +291,7 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
             hostActivity as LifecycleOwner
         ) {
             Log.e("main", "------222:" + startDate + "   " + endDate)
-            JyOrWhShopListActivity.launcher.start(
+            JyOrWhShopListActivity.Launcher.start(
                 hostActivity,
                 "11",
                 startDate,

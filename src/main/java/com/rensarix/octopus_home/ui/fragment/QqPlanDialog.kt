@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.c.b
+import com.app.hubert.guide.util.ScreenUtils
 import com.quaravel.libs.common.bean.CommonListResp
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
@@ -20,7 +20,7 @@ import com.quaravel.libs.common.rx.RxSchedulers
 import com.quaravel.libs.common.support.CommonListRespConsumer
 import com.quaravel.libs.common.support.CommonRespConsumer
 import com.quaravel.libs.common.support.ThrowableConsumer
-import com.quaravel.libs.common.utils.RxLifecycleUtils
+import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.lib_net.EmptyResponse
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.adapter.QQPlanListAdapter
@@ -68,13 +68,13 @@ class QqPlanDialog : DialogFragment() {
 
     /**
      * Window attributes are applied on every resume, when the dialog's window exists. For example,
-     * a value of 2000 from b.b gives a height of 1660 px, because toInt truncates 0.83 times the
+     * a value of 2000 from ScreenUtils.getScreenHeight gives a height of 1660 px, because toInt truncates 0.83 times the
      * value.
      */
     override fun onResume() {
         super.onResume()
         // 获取屏幕高度
-        val standardHeight = b.b(context)
+        val standardHeight = ScreenUtils.getScreenHeight(context)
         // 高度占比
         val desiredHeight = (standardHeight * 0.83).toInt()
         // 设置全屏
@@ -93,7 +93,7 @@ class QqPlanDialog : DialogFragment() {
         // 请求列表数据
         HomeModel.getQqPlans(dpid ?: "", tzjgid ?: "")
             .observeOn(RxSchedulers.schedulers())
-            .`as`(RxLifecycleUtils.autoDisposeOnDestroy(this))
+            .`as`(UiUtils.autoDisposeOnDestroy(this))
             .subscribe(
                 object : CommonListRespConsumer<QQPlanInfo>() {
                     override fun onResult(result: CommonListResp.Result<QQPlanInfo>?) {
@@ -138,7 +138,7 @@ class QqPlanDialog : DialogFragment() {
             // 发起请求
             HomeModel.searchDpList(selectedEnterpriseCode, tzjgid, ztid, sjid, dpid)
                 .observeOn(RxSchedulers.schedulers())
-                .`as`(RxLifecycleUtils.autoDisposeOnDestroy(this))
+                .`as`(UiUtils.autoDisposeOnDestroy(this))
                 .subscribe(
                     object : CommonRespConsumer<EmptyResponse>() {
                         // The post happens before dismiss(), so it is sent whether or not the

@@ -15,9 +15,10 @@ import com.rensarix.octopus_home.binding.ContentBaseBinding
 import com.rensarix.octopus_home.bean.ActivityLevelReqInfo
 import com.rensarix.octopus_home.data.bean.QQPlanBean
 import com.rensarix.octopus_home.data.bean.QuanQuanPlanList
-import com.rensarix.octopus_home.inter.OnChangeButtonListener
+import com.rensarix.octopus_home.inter.PageActionListener as OnChangeButtonListener
 import com.rensarix.octopus_home.inter.OnTextChangeListener
 import com.rensarix.octopus_home.inter.OnTextResultListener
+import com.rensarix.octopus_common.ui.area.SubmittingDialog
 import com.rensarix.octopus_home.ui.holder.LoadingStatusAdapter
 import com.rensarix.octopus_home.ui.viewmodel.QuanQuanMainViewModel
 
@@ -71,8 +72,7 @@ class QuanQuanFragment : BaseCoroutineScopeFragment<QuanQuanMainViewModel, Conte
     private val submittingDialog: SubmittingDialog by lazy {
         SubmittingDialog()
     }
-    override val layoutId: Int
-        get() = R.layout.fragment_quan_quan_main
+    override fun getLayoutId(): Int = R.layout.fragment_quan_quan_main
 
     override fun onViewReady() {
         viewModel.planList.observe(this) { planList ->
@@ -159,7 +159,7 @@ class QuanQuanFragment : BaseCoroutineScopeFragment<QuanQuanMainViewModel, Conte
 
                 // After a successful change, the same reqInfo is sent again so the list shows the
                 // new state.
-                viewModel.queryActivityLevel(reqInfo)
+                viewModel.queryActivityLever(reqInfo)
             } else {
                 // 提交失败，取消提示
                 toast?.cancel()
@@ -176,7 +176,7 @@ class QuanQuanFragment : BaseCoroutineScopeFragment<QuanQuanMainViewModel, Conte
         sjidValue = arguments?.getString("sjid")
         reqInfo =
             ActivityLevelReqInfo(sjidValue, ztidValue, "", "1", "2")
-        viewModel.queryActivityLevel(reqInfo)
+        viewModel.queryActivityLever(reqInfo)
     }
 
     override fun getLoadingTarget(): View? {

@@ -10,7 +10,7 @@ import com.quaravel.libs.common.utils.DateUtils2
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeFragment
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.binding.CardListBaseBinding
-import com.rensarix.octopus_home.inter.OnChangeButtonListener
+import com.rensarix.octopus_home.inter.PageActionListener as OnChangeButtonListener
 import com.rensarix.octopus_home.ui.viewmodel.QuanQuanMainNewViewModel
 import com.noober.background.drawable.DrawableCreator
 import kotlinx.android.synthetic.main.fragment_quan_quan_main_new.*

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_home.ui.fragment
 
+import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -14,7 +15,7 @@ import kotlinx.android.synthetic.main.fragment_quan_quan_plan.*
 /**
  * 圈圈计划列表
  */
-class QuanQuanPlanFragment : BaseCoroutineScopeFragment<Any, QuanQuanPlanBinding>() {
+class QuanQuanPlanFragment : BaseCoroutineScopeFragment<BaseViewModel, QuanQuanPlanBinding>() {
     private var plans: List<QQPlanBean>? = null
     // Only setPlanData assigns this, so the list passed through arguments never shows the "统计中"
     // text.

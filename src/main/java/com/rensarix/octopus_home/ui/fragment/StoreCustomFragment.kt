@@ -49,7 +49,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
         bindingView.comeDay.isSelected = true
     }
 
-    override fun bindEvents() {
+    override fun initData() {
         ViewEvents.clicks(bindingView.comeDay, context as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 // Tapping the tab that is already selected does not send another request.
@@ -77,8 +77,8 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 bindingView.comeLayout.isSelected = true
                 // With no entry given, index 0 is used; the row at that index supplies the texts.
-                bindingView.comeNum.text = customInfo?.dataList?.get(entry?.i()?.toInt() ?: 0)?.yks
-                bindingView.comeAmount.text = customInfo?.dataList?.get(entry?.i()?.toInt() ?: 0)?.lzrs
+                bindingView.comeNum.text = customInfo?.dataList?.get(entry?.getX()?.toInt() ?: 0)?.yks
+                bindingView.comeAmount.text = customInfo?.dataList?.get(entry?.getX()?.toInt() ?: 0)?.lzrs
             }
 
             // With no point selected, the totals ljyks and ljlzrs are shown again.
@@ -178,64 +178,64 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             //左轴曲线数据
             val ykDataSet = LineDataSet(yks, "").apply {
                 this.setAxisDependency(YAxis.AxisDependency.LEFT)
-                this.c(false)
+                this.setDrawCircles(false)
                 // Day data is drawn as a bezier curve and month data as straight segments.
                 this.setMode(if (z) LineDataSet.Mode.HORIZONTAL_BEZIER else LineDataSet.Mode.LINEAR)
-                this.d(Color.parseColor("#FFA914"))
-                this.a(Color.parseColor("#1882FB"))
-                this.a(2f, 5f, 0.0f)
-                this.c(2f)
+                this.setColor(Color.parseColor("#FFA914"))
+                this.setHighLightColor(Color.parseColor("#1882FB"))
+                this.enableDashedHighlightLine(2f, 5f, 0.0f)
+                this.setLineWidth(2f)
             }
             val xAxis = this.getXAxis()
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
             xAxis.setValueFormatter(DateAxisFormatter(list, z))
-            xAxis.a(false)
-            xAxis.b(false)
-            xAxis.a(1f)
-            xAxis.g(10f)
-            xAxis.f(3f)
-            xAxis.d(Color.parseColor("#989BA3"))
+            xAxis.setDrawGridLines(false)
+            xAxis.setDrawAxisLine(false)
+            xAxis.setGranularity(1f)
+            xAxis.setTextSize(10f)
+            xAxis.setYOffset(3f)
+            xAxis.setTextColor(Color.parseColor("#989BA3"))
             // Forcing the label count gives 2 labels for day data and 6 for month data.
             xAxis.setLabelCount(if (z) 2 else 6, true)
             val leftAxis = this.getAxisLeft()
-            leftAxis.b(0F)
+            leftAxis.setAxisMinimum(0F)
             // Example: ykMax 50 gives 50/4 = 12, plus 1 because 50 % 20 > 0, so 13 × 4 = 52.
-            leftAxis.c(((ykMax / 4 + if (ykMax % 20 > 0) 1 else 0) * 4f).toFloat())
-            leftAxis.a(Color.parseColor("#EFEFEF"))
-            leftAxis.a(2f, 5f, 0.0f)
-            leftAxis.b(false)
-            leftAxis.a(1f)
-            leftAxis.g(11f)
+            leftAxis.setAxisMaximum(((ykMax / 4 + if (ykMax % 20 > 0) 1 else 0) * 4f).toFloat())
+            leftAxis.setGridColor(Color.parseColor("#EFEFEF"))
+            leftAxis.enableGridDashedLine(2f, 5f, 0.0f)
+            leftAxis.setDrawAxisLine(false)
+            leftAxis.setGranularity(1f)
+            leftAxis.setTextSize(11f)
             leftAxis.setLabelCount(5, true)
-            leftAxis.d(Color.parseColor("#FFA914"))
+            leftAxis.setTextColor(Color.parseColor("#FFA914"))
             val rightAxis = this.getAxisRight()
-            rightAxis.b(0F)
+            rightAxis.setAxisMinimum(0F)
             // Same rule as the left axis: lzmsMax 40 gives 10 + 0 = 10, so 10 × 4 = 40.
-            rightAxis.c(((lzmsMax / 4 + if (lzmsMax % 20 > 0) 1 else 0) * 4f).toFloat())
-            rightAxis.a(Color.parseColor("#EFEFEF"))
-            rightAxis.a(2f, 5f, 0.0f)
-            rightAxis.b(false)
-            rightAxis.a(1f)
-            rightAxis.g(11f)
+            rightAxis.setAxisMaximum(((lzmsMax / 4 + if (lzmsMax % 20 > 0) 1 else 0) * 4f).toFloat())
+            rightAxis.setGridColor(Color.parseColor("#EFEFEF"))
+            rightAxis.enableGridDashedLine(2f, 5f, 0.0f)
+            rightAxis.setDrawAxisLine(false)
+            rightAxis.setGranularity(1f)
+            rightAxis.setTextSize(11f)
             rightAxis.setLabelCount(5, true)
-            rightAxis.d(Color.parseColor("#006DFE"))
+            rightAxis.setTextColor(Color.parseColor("#006DFE"))
             //曲线数据
             val lzmsDataSet = LineDataSet(lzms, "").apply {
                 this.setAxisDependency(YAxis.AxisDependency.RIGHT)
-                this.c(false)
+                this.setDrawCircles(false)
                 this.setMode(if (z) LineDataSet.Mode.HORIZONTAL_BEZIER else LineDataSet.Mode.LINEAR)
-                this.d(Color.parseColor("#006DFE"))
-                this.a(Color.parseColor("#1882FB"))
-                this.a(2f, 5f, 0.0f)
-                this.c(2f)
-                this.i(Color.parseColor("#0074FE"))
-                this.j(10)
-                this.d(true)
+                this.setColor(Color.parseColor("#006DFE"))
+                this.setHighLightColor(Color.parseColor("#1882FB"))
+                this.enableDashedHighlightLine(2f, 5f, 0.0f)
+                this.setLineWidth(2f)
+                this.setFillColor(Color.parseColor("#0074FE"))
+                this.setFillAlpha(10)
+                this.setDrawFilled(true)
             }
             this.getLegend().setEnabled(false)
             val data = CombinedData()
             val lineData = LineData(lzmsDataSet, ykDataSet).apply {
-                this.a(false)
+                this.setDrawValues(false)
             }
             data.setData(lineData)
             this.setData(data)
@@ -253,7 +253,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             return if (value < list.size && value >= 0) {
                 // tjr is read as yyMMdd for day data and yyMM for month data. A null tjr is passed
                 // as an empty string.
-                DateUtils2.format(list[value.toInt()].tjr ?: "", if (z) "yyMMdd" else "yyMM", if (z) "MM/dd" else "MM月")
+                DateUtils2.reformat(list[value.toInt()].tjr ?: "", if (z) "yyMMdd" else "yyMM", if (z) "MM/dd" else "MM月")
             } else ""
         }
     }

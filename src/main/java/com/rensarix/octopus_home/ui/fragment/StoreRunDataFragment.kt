@@ -20,14 +20,14 @@ class StoreRunDataFragment : BaseDataBindingCoroutineScopeFragment<BaseViewModel
         val sjid = arguments?.getString("sjid")
         val ztid = arguments?.getString("ztid")
         val dpid = arguments?.getString("dpid")
-        transactionFragment = TransactionStatisticsFragment.getInstance(sjid, ztid)
+        transactionFragment = TransactionStatisticsFragment.newInstance(sjid, ztid)
         // A missing dpid becomes an empty string.
         customFragment = StoreCustomFragment(dpid ?: "")
         // The transaction statistics page is shown first.
         switchFragment(false)
     }
 
-    override fun bindEvents() {
+    override fun initData() {
         bindingView.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.transaction) {
                 switchFragment(false)

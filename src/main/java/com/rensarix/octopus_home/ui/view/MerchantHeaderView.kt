@@ -158,7 +158,7 @@ class MerchantHeaderView : LinearLayout {
             merchantInfo?.let { BigQuanDetailActivity.start(context, it.dpid) }
         }
         findViewById<View>(R.id.layout_ss).clicks(context as LifecycleOwner) {
-            merchantInfo?.let { ShanShanDetailActivity.start(context, it.dpid, it.sjid) }
+            merchantInfo?.let { ShanShanDetailActivity.launcher(context, it.dpid, it.sjid) }
         }
     }
 

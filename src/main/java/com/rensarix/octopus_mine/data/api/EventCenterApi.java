@@ -11,9 +11,9 @@ import com.rensarix.octopus_mine.data.bean.SearchJiGouListInfo;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every endpoint takes its request values as a flat string map, so callers turn numbers and flags
@@ -24,37 +24,37 @@ import retrofit2.b.o;
 public interface EventCenterApi {
 
     // 活动申请列表
-    @e
-    @o(a = "https://api.example/bbsvr-app-merchant/resource/queryActivityApplys")
-    Call<CommonResp<EventCenterListInfo>> queryActivityApplys(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/bbsvr-app-merchant/resource/queryActivityApplys")
+    Call<CommonResp<EventCenterListInfo>> queryActivityApplys(@FieldMap Map<String, String> params);
 
     // 查询机构列表
-    @e
-    @o(a = "https://api.example/bbsvr-app-merchant/resource/getDevelopmentOrg")
-    Call<CommonResp<SearchJiGouListInfo>> getDevelopmentOrg(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/bbsvr-app-merchant/resource/getDevelopmentOrg")
+    Call<CommonResp<SearchJiGouListInfo>> getDevelopmentOrg(@FieldMap Map<String, String> params);
 
     // 查询申请单详情
-    @e
-    @o(a = "https://api.example/bbsvr-app-merchant/resource/getActivityApply")
-    Call<CommonResp<ApplyDetailBean>> getActivityApply(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/bbsvr-app-merchant/resource/getActivityApply")
+    Call<CommonResp<ApplyDetailBean>> getActivityApply(@FieldMap Map<String, String> params);
 
     // 查询活动详情
-    @e
-    @o(a = "https://api.example/bbsvr-app-merchant/resource/getActivityInfo")
-    Call<CommonResp<EventDetailBean>> getActivityInfo(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/bbsvr-app-merchant/resource/getActivityInfo")
+    Call<CommonResp<EventDetailBean>> getActivityInfo(@FieldMap Map<String, String> params);
 
     // 创建活动申请
-    @e
-    @o(a = "https://api.example/bbsvr-app-merchant/resource/createActivityApply")
-    Call<CommonResp<EmptyResponse>> createActivityApply(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/bbsvr-app-merchant/resource/createActivityApply")
+    Call<CommonResp<EmptyResponse>> createActivityApply(@FieldMap Map<String, String> params);
 
     // 活动申请单编辑
-    @e
-    @o(a = "https://api.example/bbsvr-app-merchant/resource/editActivityApply")
-    Call<CommonResp<EmptyResponse>> editActivityApply(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/bbsvr-app-merchant/resource/editActivityApply")
+    Call<CommonResp<EmptyResponse>> editActivityApply(@FieldMap Map<String, String> params);
 
     // 提交申请
-    @e
-    @o(a = "https://api.example/bbsvr-app-merchant/resource/issuerActivityApply")
-    Call<CommonResp<PublishResult>> issuerActivityApply(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api.example/bbsvr-app-merchant/resource/issuerActivityApply")
+    Call<CommonResp<PublishResult>> issuerActivityApply(@FieldMap Map<String, String> params);
 }

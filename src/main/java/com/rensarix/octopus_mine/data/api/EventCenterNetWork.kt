@@ -90,19 +90,18 @@ class EventCenterNetWork private constructor() {
     companion object {
         private var instance: EventCenterNetWork? = null
 
-        val getInstance: EventCenterNetWork
-            get() {
-                // The outer check skips the lock once the instance exists. The inner check stops
-                // two racing threads from both creating one.
-                if (instance == null) {
-                    synchronized(EventCenterNetWork::class.java) {
-                        if (instance == null) {
-                            setInstance(EventCenterNetWork())
-                        }
+        fun getInstance(): EventCenterNetWork {
+            // The outer check skips the lock once the instance exists. The inner check stops
+            // two racing threads from both creating one.
+            if (instance == null) {
+                synchronized(EventCenterNetWork::class.java) {
+                    if (instance == null) {
+                        setInstance(EventCenterNetWork())
                     }
                 }
-                return instance!!
             }
+            return instance!!
+        }
 
         private fun setInstance(netWork: EventCenterNetWork) {
             instance = netWork

@@ -37,7 +37,7 @@ class AStoreListActivity : BaseCoroutineScopeActivity<AStoreListViewModel, BaseR
         }
     }
 
-    override fun getLayoutId3() = R.layout.activity_astore_list
+    override fun getLayoutId() = R.layout.activity_astore_list
 
     private var storeCode = ""
     private var dpIds = ""
@@ -75,7 +75,7 @@ class AStoreListActivity : BaseCoroutineScopeActivity<AStoreListViewModel, BaseR
     override fun onPostInit() {
         super.onPostInit()
         LoadingDialog.show(this@AStoreListActivity)
-        viewModel.fetchRightStores(storeCode, dpIds)
+        viewModel.getRightStores(storeCode, dpIds)
     }
 
     override fun initData() {
@@ -97,7 +97,7 @@ class AStoreListActivity : BaseCoroutineScopeActivity<AStoreListViewModel, BaseR
             if (it != null) {
                 // Highlight id comes from the cached store for this qydm; it is empty when there
                 // is no cached entry.
-                adapter.dpId = selectedStore?.dpid ?: ""
+                adapter.setDpId(selectedStore?.dpid ?: "")
                 adapter.setList(it.dataList)
                 // A null or empty list shows the no-data layout instead of the list.
                 if (it.dataList != null && it.dataList!!.size > 0) {
@@ -117,7 +117,7 @@ class AStoreListActivity : BaseCoroutineScopeActivity<AStoreListViewModel, BaseR
     fun initViewModel() {
         // JSON map keyed by qydm; a missing key gives "", which parses to an empty map, so
         // selectedStore stays null.
-        val mapJson = MmkvStore.userStore.getString("key_list_id", "")
+        val mapJson = MmkvStore.getUserStore().getString("key_list_id", "")
         val map = parseStoreMap(mapJson)
         val stores = map
         if (stores != null) {

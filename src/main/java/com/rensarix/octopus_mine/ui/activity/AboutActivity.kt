@@ -68,7 +68,7 @@ class AboutActivity : BaseActivity<MinePresenter>() {
      */
     private fun checkVersion(isClick: Boolean) {
         presenter.checkVersion(true) {
-            if (!TextUtils.isEmpty(it.BBM)) {
+            if (it != null && !TextUtils.isEmpty(it.BBM)) {
                 val versionCode = AppInfoUtils.getVersionCode(this)
                 // BBM is parsed as an int and compared with the installed version code, e.g. BBM
                 // "120" against installed 118 shows the red dot.

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
 
 class ActivitiesDetailsActivity: BaseCoroutineScopeActivity<BusinessViewModel, ActivitiesDetailsBinding>() {
-    override fun getLayoutId3()= R.layout.activity_activities_details
+    override fun getLayoutId()= R.layout.activity_activities_details
 
     private val pfAdapter by lazy { PfDetailsAdapter() }
     var businessItem: BusinessInfo.BusinessItemBean? = null
@@ -143,9 +143,9 @@ class ActivitiesDetailsActivity: BaseCoroutineScopeActivity<BusinessViewModel, A
     }
 
     private fun onLoadResult(b: Boolean) {
-        bindingView.refreshLayout.c()
-        bindingView.refreshLayout.d()
-        bindingView.refreshLayout.b(b)
+        bindingView.refreshLayout.finishRefresh()
+        bindingView.refreshLayout.finishLoadMore()
+        bindingView.refreshLayout.setEnableLoadMore(b)
         LoadingDialog.close()
         // Runs before the cache is read below, so entries already claimed are removed before they
         // are merged into the list.

@@ -23,7 +23,7 @@ import com.rensarix.octopus_mine.bean.ApplyStroeInfo
 import com.rensarix.octopus_mine.viewmodel.AStoreListViewModel
 
 class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewardNBinding>() {
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_ap_reward_nactivity
@@ -66,13 +66,13 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
 
     override fun onPostInit() {
         super.onPostInit()
-        viewModel.fetchRightStores(corpCode,dpIds)
+        viewModel.getRightStores(corpCode,dpIds)
         // Runs before initViewModel so the restored selectedStore is already set when the store
         // name and layouts are filled in. No QR request is made when no saved store survives the
         // date check.
         showForceUpdateDialog().let {
             if (it.isNotEmpty()) {
-                viewModel.fetchScanCode(corpCode, it)
+                viewModel.getScanCode(corpCode, it)
             }
         }
         initViewModel()
@@ -151,7 +151,7 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
         binding.qrCodeLayout.visibility = View.GONE
         binding.qrLoadingIcon.startAnimation(loadingAnimation)
         // With no selected store, the request is sent with an empty dpid.
-        viewModel.fetchScanCode(corpCode, (selectedStore?.dpid ?: ""))
+        viewModel.getScanCode(corpCode, (selectedStore?.dpid ?: ""))
     }
 
     fun showQrCode(msg: String) {
@@ -175,7 +175,7 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
                 // Saved under corpCode, so each corpCode keeps its own last selected store in the
                 // persisted map.
                 saveSelectedStore(result)
-                viewModel.fetchScanCode(corpCode, result.dpid ?: "")
+                viewModel.getScanCode(corpCode, result.dpid ?: "")
                 initViewModel()
             }
         }
@@ -212,8 +212,6 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
 
         return (selectedStore?.dpid ?: "")
     }
-
-    val viewCache = mutableMapOf<Int, View>()
 
     override fun getViewById(id: Int): View? {
         // The `return null` leaves getViewById itself, so an id that is not found is never cached

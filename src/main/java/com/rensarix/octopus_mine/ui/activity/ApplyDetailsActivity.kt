@@ -73,7 +73,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
         .create()
 
 
-    override fun getLayoutId3(): Int = R.layout.activity_apply_details
+    override fun getLayoutId(): Int = R.layout.activity_apply_details
 
     override fun initView() {
         showToast("预约详情")
@@ -213,13 +213,13 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
 
         lastSendDate = DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd")
 
-        val msg = MmkvStore.userStore.getString("key_send_data", "")
+        val msg = MmkvStore.getUserStore().getString("key_send_data", "")
 
         // 将每次发送后电话号码和发送日期存进本地
         val map = parseSendData(msg ?: "")
         // The map is keyed by the intent's sjh, so there is one last-sent date per phone number
         // and a new send overwrites it. If parseSendData returns null, nothing is added.
-        map?.put(sjh, lastSendDate); MmkvStore.userStore.putString("key_send_data", JsonUtils.toStringMap(map))
+        map?.put(sjh, lastSendDate); MmkvStore.getUserStore().putString("key_send_data", JsonUtils.toStringMap(map))
 
     }
 
@@ -228,7 +228,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
         LoadingDialog.show(this)
         // Details are fetched on every resume, so the status refreshes after returning from the
         // dialer, SMS app or web page. The applyDetails observer closes this loading dialog.
-        viewModel.fetchApplyDetails(yhid,qydm)
+        viewModel.getApplyDetails(yhid,qydm)
     }
 
     private fun showBottomSheet() {
@@ -307,7 +307,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
 
     fun initViewModel(){
 
-        val msg = MmkvStore.userStore.getString("key_send_data", "")
+        val msg = MmkvStore.getUserStore().getString("key_send_data", "")
 
         val map = parseSendData(msg ?: "")
         // A number with no record gives "", which never equals today's date, so the reminder stays

@@ -125,7 +125,7 @@ class ApplyListActivity :
                     // A tab switch always starts again from the first page. A load-more page would
                     // otherwise mix the two filters.
                     loadApplies(true)
-                    bindingView.magicIndicator.a(index)
+                    bindingView.magicIndicator.onPageSelected(index)
                     // Offset 0 puts the indicator line fully on the tapped tab, because no pager
                     // scroll ever reports a position.
                     bindingView.magicIndicator.onPageScrolled(index, 0f, 0)
@@ -158,9 +158,9 @@ class ApplyListActivity :
         viewModel.hasMore.observe(this) { hasMore ->
             LoadingDialog.close()
             val refreshLayout = bindingView.refreshLayout
-            refreshLayout.c()
-            refreshLayout.d()
-            refreshLayout.b(hasMore)
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
+            refreshLayout.setEnableLoadMore(hasMore)
             // An empty result hides the list and shows the no-data layout.
             if (viewModel.applyItems.size > 0) {
                 bindingView.recyclerView.visibility = View.VISIBLE
@@ -177,6 +177,6 @@ class ApplyListActivity :
      * isReset is false only from load-more. Resume, tab switch and pull-to-refresh all pass true.
      */
     fun loadApplies(isReset: Boolean) {
-        viewModel.fetchApplyList(isReset, newOnly, enterpriseCode)
+        viewModel.getRwqHdRy(isReset, newOnly, enterpriseCode)
     }
 }

@@ -25,8 +25,8 @@ import org.jetbrains.anko.startActivity
  */
 class ApplyResultActivity :
     BaseDataBindingCoroutineScopeActivity<BaseViewModel, ApplyDetailBaseBinding>() {
-    override fun initTitle() {
-        setTitleText("申请信息")
+    override fun initView() {
+        setToolbarTitle("申请信息")
     }
 
     private var eventBean: EventCenterListBean? = null
@@ -36,7 +36,6 @@ class ApplyResultActivity :
     private var hdid: String = ""
 
     override fun initData() {
-        super.initData()
         this.eventBean =
             intent.getSerializableExtra("hd_list_bean") as? EventCenterListBean
         // Explicit extras win over the bean's fields. If both are missing the value is empty.
@@ -101,7 +100,7 @@ class ApplyResultActivity :
         // 30dp is subtracted from the width, which is 90px at density 3. The sizing and line limit
         // are set before originalText is assigned.
         expanded_text.initWidth(
-            com.app.hubert.guide.c.b.a(getActivity()) - ScreenUtils.dpToPx(getActivity(), 30f)
+            com.app.hubert.guide.util.ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 30f)
         )
         expanded_text.maxLines = 2
         expanded_text.setHasAnimation(true)
@@ -111,7 +110,7 @@ class ApplyResultActivity :
         expanded_text.originalText = bean.sqgz
     }
 
-    override fun setupActions() {
+    override fun initListener() {
         ViewEvents.viewClick(tv_operation, this@ApplyResultActivity) {
             onActionClick()
         }
@@ -122,13 +121,13 @@ class ApplyResultActivity :
         if (detailBean != null) {
             // 编辑
             if (eventBean!!.isZtYBH()) {
-                getActivity().startActivity<EventCenterSumitActivity>(
+                activity.startActivity<EventCenterSumitActivity>(
                     "sqid" to sqid,
                     "event_detail_bean" to detailBean
                 )
             } else {
                 // 跳转活动界面
-                getActivity().startActivity<EventResultActivity>("hdid" to hdid, "sqid" to sqid)
+                activity.startActivity<EventResultActivity>("hdid" to hdid, "sqid" to sqid)
             }
         }
     }

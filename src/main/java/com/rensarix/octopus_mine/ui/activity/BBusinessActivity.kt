@@ -17,8 +17,8 @@ import com.rensarix.octopus_mine.binding.BaseRefreshListBinding2
 import com.rensarix.octopus_mine.bean.BusinessInfo
 import com.rensarix.octopus_mine.ui.adapter.BBusinessAdapter
 import com.rensarix.octopus_mine.viewmodel.BusinessViewModel
-import com.scwang.smart.refresh.layout.a.RefreshLayout
-import com.scwang.smart.refresh.layout.b.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.net.URLEncoder
 
 /**
@@ -29,7 +29,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
     private var myInfo: MyInfo? = null
     private val adapterLazy by lazy { BBusinessAdapter() }
 
-    override fun getLayoutId3() = R.layout.activity_bbusiness
+    override fun getLayoutId() = R.layout.activity_bbusiness
 
     private fun getAdapter() = adapterLazy
 
@@ -38,7 +38,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
 
         bindingView.recyclerView.adapter = getAdapter()
         bindingView.recyclerView.layoutManager = LinearLayoutManager(this)
-        bindingView.refreshLayout.b(false)
+        bindingView.refreshLayout.setEnableLoadMore(false)
         // myInfo may be null. The nickname and icon path are then null.
         myInfo = intent.getSerializableExtra("myInfo") as MyInfo?
         HYXThirdLoginUtil.init(this)
@@ -54,7 +54,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
     }
 
     override fun initData() {
-        bindingView.refreshLayout.a(object : OnRefreshLoadMoreListener {
+        bindingView.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(p0: RefreshLayout) {
                 initViewModel()
             }
@@ -92,7 +92,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
                     HYXThirdLoginUtil.startMini(this, url)
                 }
             } else {
-                ActivitiesDetailsActivity.launcher.start(this, item)
+                ActivitiesDetailsActivity.Launcher.start(this, item)
             }
         } catch (e: Exception) {
         }
@@ -101,7 +101,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
     override fun onPreInit() {
         super.onPreInit()
 
-        viewModel.getRightStatusFlag().observe(this) {
+        viewModel.rightStatusFlag.observe(this) {
             onDataChanged(it)
         }
     }
@@ -113,15 +113,15 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
     private fun onDataChanged(isSuccess: Boolean) {
         LoadingDialog.close()
         if (isSuccess) {
-            bindingView.refreshLayout.c()
-            if (viewModel.getBusinessItems().size > 0) {
+            bindingView.refreshLayout.finishRefresh()
+            if (viewModel.businessItems.size > 0) {
                 bindingView.recyclerView.visibility = View.VISIBLE
                 bindingView.listLayout.visibility = View.GONE
             } else {
                 bindingView.recyclerView.visibility = View.GONE
                 bindingView.listLayout.visibility = View.VISIBLE
             }
-            getAdapter().setList(viewModel.getBusinessItems())
+            getAdapter().setList(viewModel.businessItems)
         } else {
             bindingView.recyclerView.visibility = View.GONE
             bindingView.listLayout.visibility = View.VISIBLE

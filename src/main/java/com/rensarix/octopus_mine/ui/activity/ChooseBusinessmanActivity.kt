@@ -58,7 +58,7 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
      */
     override fun initListeners() {
         super.initListeners()
-        mPresenter = ChooseBusinessmanPresenter()
+        presenter = ChooseBusinessmanPresenter()
     }
 
     /**
@@ -66,8 +66,8 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
      */
     override fun initView() {
         findViewById<RecyclerView>(R.id.recycle_view).adapter = questionMerchantSearchAdapter
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).c(false)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
     }
 
     /**
@@ -112,17 +112,17 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
         merchantSearchReqInfo.mysl = "10"
         merchantSearchReqInfo.cxys = "1"
         merchantSearchReqInfo.cxsj = ""
-        mPresenter.getBusinessManList(this, merchantSearchReqInfo) {
+        presenter.fetchMerchants(this, merchantSearchReqInfo) {
             if (it != null) {
                 businessManList.clear()
                 merchantSearchReqInfo.cxsj = it.cxsj
                 // Load-more stays enabled only when a full page of 10 came back, matching the page
                 // size set in mysl; a short page means there is nothing further.
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(ListUtils.getSize(it.datalist) == 10)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(ListUtils.getSize(it.datalist) == 10)
                 if (ListUtils.getSize(it.datalist) > 0) {
-                    mStateView.showContent()
+                    stateView.showContent()
                 } else {
-                    mStateView.showEmpty()
+                    stateView.showEmpty()
                 }
                 // The passed-in merchant is kept at position 0, and rows with the same sjid are
                 // dropped from the results, so it is listed once.
@@ -152,10 +152,10 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
                         tvSure.isEnabled = true
                         questionMerchantSearchAdapter.setMerchantSelected(selectPosition, true)
                     }, 200)
-                    mStateView.showContent()
+                    stateView.showContent()
                 } else {
                     questionMerchantSearchAdapter.setList(null)
-                    mStateView.showRetry()
+                    stateView.showRetry()
                 }
             }
         }
@@ -182,12 +182,12 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
      * 设置状态布局
      */
     override fun initStateView() {
-        mStateView = HtStateView.inject(findViewById<RelativeLayout>(R.id.mContainerLayout))
-        mStateView.setRetryResource(R.layout.octopus_question_common_load_fail)
-        mStateView.setLoadingResource(R.layout.widget_base_loading)
-        mStateView.setEmptyResource(R.layout.octopus_question_search_empty_layout)
-        mStateView.setOnRetryClickListener { onStateRetry() }
-        mStateView.showContent()
+        stateView = HtStateView.inject(findViewById<RelativeLayout>(R.id.mContainerLayout))
+        stateView.setRetryResource(R.layout.octopus_question_common_load_fail)
+        stateView.setLoadingResource(R.layout.widget_base_loading)
+        stateView.setEmptyResource(R.layout.octopus_question_search_empty_layout)
+        stateView.setOnRetryClickListener { onStateRetry() }
+        stateView.showContent()
     }
 
     /**
@@ -237,13 +237,13 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
             selectPosition = position
             findViewById<TextView>(R.id.tv_sure).isEnabled = true
         }
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a { refreshLayout ->
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener { refreshLayout ->
             merchantSearchReqInfo.cxys = (questionMerchantSearchAdapter.itemCount / 10 + 1).toString()
-            mPresenter.getBusinessManListMore(this, merchantSearchReqInfo) {
-                refreshLayout.d()
+            presenter.fetchMerchantsAlt(this, merchantSearchReqInfo) {
+                refreshLayout.finishLoadMore()
                 if (it != null) {
                     merchantSearchReqInfo.cxsj = it.cxsj
-                    refreshLayout.b(ListUtils.getSize(it.datalist) == 10)
+                    refreshLayout.setEnableLoadMore(ListUtils.getSize(it.datalist) == 10)
                     // Appended pages also drop the preset merchant so it never repeats lower in
                     // the list.
                     if (isMerchantSelected) {
@@ -268,8 +268,8 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
 
     override fun initImmersionBarColor(res: Int) {
         try {
-            immersionBar = ImmersionBar.a(this)
-            immersionBar.b(res).a(true, 0x00000015).b(true).a(true, 0.2f).a()
+            immersionBar = ImmersionBar.with(this)
+            immersionBar.statusBarColor(res).keyboardEnable(true, 0x00000015).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

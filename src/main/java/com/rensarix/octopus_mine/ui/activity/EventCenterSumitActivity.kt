@@ -54,8 +54,8 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
 
     override fun getLayoutId(): Int = R.layout.activity_event_center_submit
 
-    override fun initViews() {
-        showToast("申请活动")
+    override fun initView() {
+        ToastUtils.showToast("申请活动")
         // A missing extra gives null, which puts the screen in create mode. An extra of another
         // type makes this cast throw.
         applyDetail = intent.getSerializableExtra("event_detail_bean") as ApplyDetailBean?
@@ -71,7 +71,7 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
         inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    override fun setListeners() {
+    override fun initData() {
         findViewById<MyEditText>(R.id.edt_content).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // NOOP
@@ -100,8 +100,8 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
     }
 
     private fun openJigouSearch() {
-        val intent = Intent(mActivity, JigouSearchListActivity::class.java)
-        mActivity.startActivityForResult(intent, 110)
+        val intent = Intent(activity, JigouSearchListActivity::class.java)
+        activity.startActivityForResult(intent, 110)
     }
 
     private fun submitForm() {
@@ -110,7 +110,7 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
         inputMethodManager?.hideSoftInputFromWindow(window.decorView.windowToken, 0)
         launch {
             try {
-                LoadingDialog.show(mActivity)
+                LoadingDialog.show(activity)
                 var yhzzdm = ""
                 var tzjgid = ""
                 // Start from the values of the event being edited, then let an organisation picked
@@ -160,19 +160,19 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
 
     private fun closeOnBack() {
         inputMethodManager?.hideSoftInputFromWindow(window.decorView.windowToken, 0)
-        mActivity.finish()
+        activity.finish()
     }
 
-    override fun bindBackButton() {
-        mActivity.findViewById<View>(com.quaravel.libs.common.R.id.img_back)?.let {
-            ViewEvents.setOnClickListenerWithScope(it, mActivity) {
+    override fun initBackButton() {
+        activity.findViewById<View>(com.quaravel.libs.common.R.id.img_back)?.let {
+            ViewEvents.setOnClickListenerWithScope(it, activity) {
                 closeOnBack()
             }
         }
     }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun initExtra() {
+        super.initExtra()
         // Fetch only when no bean came with the intent and an sqid is present. sqid is "" when the
         // extra is missing.
         if (applyDetail == null && !TextUtils.isEmpty(sqid)) {

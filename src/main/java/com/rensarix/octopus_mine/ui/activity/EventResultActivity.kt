@@ -31,12 +31,11 @@ class EventResultActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
     }
 
     override fun initView() {
-        setTitleText("活动详情")
+        setToolbarTitle("活动详情")
         findViewById<ImageCaptureView>(R.id.imageCapture).apply { setActivity(this@EventResultActivity) }
     }
 
     override fun initData() {
-        super.initData()
         requestDetail()
     }
 
@@ -63,8 +62,8 @@ class EventResultActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
     //region 数据绑定
     private fun bindDetail(eventDetailBean: EventDetailBean) {
         eventDetail = eventDetailBean
-        getBinding().lifecycleOwner = this
-        getBinding().eventDetail = eventDetailBean
+        bindingView.lifecycleOwner = this
+        bindingView.eventDetail = eventDetailBean
         if (eventDetailBean.isZtDFB) {
             findViewById<TextView>(R.id.tv_operation).apply {
                 visibility = View.VISIBLE
@@ -77,7 +76,7 @@ class EventResultActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
         }
 
         findViewById<ExpandableTextView>(R.id.expanded_text).apply {
-            initWidth(com.app.hubert.guide.c.b.a(activity) - ScreenUtils.dpToPx(activity, 30f))
+            initWidth(com.app.hubert.guide.util.ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 30f))
             maxLines = 2
             setHasAnimation(true)
             setCloseInNewLine(false)
@@ -101,7 +100,7 @@ class EventResultActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
     //endregion
 
     //region 初始化监听
-    override fun setListener() {
+    override fun initListener() {
         ViewEvents.clicks(findViewById<TextView>(R.id.tv_operation), this) { onPublishClick() }
     }
     //endregion

@@ -67,13 +67,13 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
                         // last one found becomes the selection.
                         forEachIndexed { i, it ->
                             if (it.gh == item.gh) {
-                                bankAdapter.expandPosition = -1
-                                bankAdapter.notifyToggleAndReset(index)
-                                bankAdapter.selectGroupPosition = index
+                                bankAdapter.setExpandedPosition(-1)
+                                bankAdapter.toggleExpanded(index)
+                                bankAdapter.selectedPosition = index
                                 bankAdapter.selectedPerson = it
                                 // Scrolls 50dp per row for group index plus person index. Group 2,
                                 // person 3 scrolls 250dp.
-                                binding.recyclerView.smoothScrollBy(0, ScreenUtils.dp2px(this@ExpandBankJLrActivity, 50f) * (i + index))
+                                binding.recyclerView.smoothScrollBy(0, ScreenUtils.dpToPx(this@ExpandBankJLrActivity, 50f) * (i + index))
                                 binding.confirmBtn.isEnabled = true
                             }
                         }
@@ -88,7 +88,7 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
             .build()
     }
 
-    override fun getLayoutId3(): Int = R.layout.activity_expand_bank_jlr
+    override fun getLayoutId(): Int = R.layout.activity_expand_bank_jlr
 
     companion object {
         fun start(activity: Activity, requestCode: Int) {
@@ -106,7 +106,7 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
         super.onPostInit()
         try {
             // If nothing is stored or parsing fails, it stays null and nothing is preselected.
-            it = JsonUtils.fromJson(MmkvStore.getMmkv().decodeString("wb_save_key"), WbExpansionInfo.WbPersonnelBean::class.java)
+            it = JsonUtils.fromJson(MmkvStore.getDefaultStore().decodeString("wb_save_key"), WbExpansionInfo.WbPersonnelBean::class.java)
         } catch (e: Exception) {
         }
         loadBanks()
@@ -128,7 +128,7 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
             // expandPosition is reset only when leaving search mode.
             if (binding.recyclerView.adapter !is BankJlAdapter) {
                 bankAdapter.apply {
-                    expandPosition = -1
+                    setExpandedPosition(-1)
                 }
                 binding.recyclerView.adapter = bankAdapter
             }
@@ -161,18 +161,18 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
             UiUtils.hideKeyboard(this)
             false
         }
-        ViewEvents.onClick(binding.confirmBtn, getActivity()) {
+        ViewEvents.onClick(binding.confirmBtn, this) {
             try {
                 val selectedItem = bankAdapter.selectedPerson
-                if (bankAdapter.selectPosition >= 0) {
+                if (bankAdapter.selectedPosition >= 0) {
                     // Copies the chosen group's ywjgmc and ywjgid onto the person before saving.
-                    selectedItem?.tzjgmc = (bankAdapter.getItem(bankAdapter.selectPosition) as WbExpansionInfo.WbExpansionBean?)?.ywjgmc
+                    selectedItem?.tzjgmc = (bankAdapter.getItem(bankAdapter.selectedPosition) as WbExpansionInfo.WbExpansionBean?)?.ywjgmc
                         ?: ""
-                    selectedItem?.tzjgid = (bankAdapter.getItem(bankAdapter.selectPosition) as WbExpansionInfo.WbExpansionBean?)?.ywjgid
+                    selectedItem?.tzjgid = (bankAdapter.getItem(bankAdapter.selectedPosition) as WbExpansionInfo.WbExpansionBean?)?.ywjgid
                         ?: ""
                 }
                 // The saved JSON is what onPostInit reads back next time.
-                MmkvStore.getMmkv().encode("wb_save_key", JsonUtils.toJson(selectedItem))
+                MmkvStore.getDefaultStore().encode("wb_save_key", JsonUtils.toJson(selectedItem))
             } catch (e: Exception) {
 
             }
@@ -187,14 +187,14 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
         }
 
         bankAdapter.setOnItemClickListener { _, _, position ->
-            bankAdapter.notifyToggleAndReset(position)
+            bankAdapter.toggleExpanded(position)
         }
         bankAdapter.listener = object : BankJlAdapter.OnSelectListener{
-            override fun select() {
+            override fun onSelected() {
                 binding.confirmBtn.isEnabled = bankAdapter.selectedPerson != null
             }
         }
-        binding.refreshLayout.b(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadBanks()
@@ -209,11 +209,11 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
         LoadingDialog.show(this)
         viewModel.fetchWbExpansionInfo {
             LoadingDialog.close()
-            bankAdapter.selectPosition = -1
+            bankAdapter.selectedPosition = -1
             // Restores the saved person as the selection after every reload.
             bankAdapter.selectedPerson = this@ExpandBankJLrActivity.it
-            bankAdapter.expandPosition = -1
-            binding.refreshLayout.c()
+            bankAdapter.setExpandedPosition(-1)
+            binding.refreshLayout.finishRefresh()
             it?.dataList?.run {
                 // Select the bank that contains the previously saved manager
                 forEach { item ->
@@ -221,7 +221,7 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
                         if (item1.ywryid.equals(this@ExpandBankJLrActivity.it?.ywryid ?: "")) {
                             // return@forEach only leaves the inner lambda, so scanning goes on.
                             // The last group holding the saved ywryid sets selectPosition.
-                            bankAdapter.selectPosition = indexOf(item)
+                            bankAdapter.selectedPosition = indexOf(item)
                             return@forEach
                         }
                     }
@@ -235,11 +235,11 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
     override fun initImmersionBar(viewId: Int) {
         immersionBar = ImmersionBar.with(this)
         immersionBar
-            .b(viewId)
-            .c(true)
-            .b(true)
-            .a(true, 0.2f)
-            .a()
+            .statusBarColor(viewId)
+            .keyboardEnable(true)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true, 0.2f)
+            .init()
     }
 
     private fun startSearch() {

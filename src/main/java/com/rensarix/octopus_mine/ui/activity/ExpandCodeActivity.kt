@@ -68,7 +68,7 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
         }
     }
 
-    override fun getLayoutId3(): Int = R.layout.activity_expand_code
+    override fun getLayoutId(): Int = R.layout.activity_expand_code
 
     override fun initView() {
         val logoUrl = intent.getStringExtra("logoUrl")
@@ -80,7 +80,7 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
 
         // The ygh falls back from the launch extra, to the stored user value, to an empty string.
         val ygh = intent.getStringExtra("ygh") ?: UserInfoProvider.getYgh() ?: ""
-        viewModel.setCurrentId(ygh)
+        viewModel.currentId = ygh
         if (UserInfoProvider.isTaiCang()) {
             // In the TaiCang build this page becomes the only activity, so back is hidden and
             // settings are shown instead.
@@ -123,7 +123,7 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
                 bindingView.mcText.visibility = View.GONE
                 return@observe
             }
-            if (viewModel.organItem.value?.isTcRk == true) {
+            if (viewModel.organItem.value?.isTcRk() == true) {
                 // Personnel only counts as chosen when its ywryid is non-null. Otherwise the
                 // prompt path is taken.
                 if (viewModel.wbPersonnel != null && viewModel.wbPersonnel!!.ywryid != null) {
@@ -235,7 +235,7 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
                         viewModel.saveExtra(null)
                         viewModel.saveOrganItem(it)
                         // Re-trigger data load flow
-                        if ( it.isExtra) {
+                        if ( it.isExtra()) {
                             // For an isExtra organ, polling stops and the QR image is cleared
                             // after 100 ms. The dialog cannot be cancelled, so polling resumes
                             // only after its button is pressed.
@@ -279,7 +279,7 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
                         // and the code as they were.
                         val bankString = MmkvStore.getUserStore().decodeString("wb_save_key")
                         val wbBean = JsonUtils.fromJson(bankString, WbExpansionInfo.WbPersonnelBean::class.java)
-                        viewModel.setWbPersonnel(wbBean)
+                        viewModel.wbPersonnel = wbBean
                         reloadData()
                     } catch (_: Exception) {
                     }
@@ -295,9 +295,9 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
     override fun initImmersionBar(color: Int) {
         try {
             immersionBar = ImmersionBar.with(this)
-            immersionBar.b(color)
-                .a(true, 0.2f)
-                .a()
+            immersionBar.statusBarColor(color)
+                .statusBarDarkFont(true, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * 选择移动拓展机构
  */
-class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<Any, ConfirmListBinding>() {
+class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, ConfirmListBinding>() {
     companion object {
         fun start(activity: Activity, id: String, requestCode: Int) {
             activity.startActivityForResult(
@@ -42,11 +43,10 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<Any, ConfirmLi
     private val adapter by lazy { ExtraSecondAdapter() }
     private val recordId by lazy { intent.getStringExtra("id") }
 
-    override val layoutId: Int
-        get() = R.layout.activity_expand_extra
+    override fun getLayoutId(): Int = R.layout.activity_expand_extra
 
     override fun initView() {
-        setTitleText("选择移动拓展机构")
+        setToolbarTitle("选择移动拓展机构")
         bindingView.recyclerView.adapter = adapter
     }
 
@@ -76,7 +76,7 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<Any, ConfirmLi
                     "${expandData.mch}-${it.mch}"
                 }
                 expandData.bm = it.bm
-                if (!it.isLast) {
+                if (!it.isLast()) {
                     buildSelectedPath(it.list, expandData)
                 }
             }
@@ -125,7 +125,7 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<Any, ConfirmLi
                 text = item.mch
                 setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, when {
-                        item.isLast -> 0
+                        item.isLast() -> 0
                         item.expand -> R.drawable.ic_mine_arrow_up
                         else -> R.drawable.ic_mine_arrow_down
                     }, 0
@@ -147,7 +147,7 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<Any, ConfirmLi
             recyclerView.adapter = childAdapter
 
             titleLayout.setOnClickListener {
-                if (!item.isLast) {
+                if (!item.isLast()) {
                     // A non-last row with no children yet fetches them using its bm as sjjgbm,
                     // then expands. Once children exist, a tap only toggles expansion.
                     if (item.list == null || item.list!!.isEmpty()) {
@@ -264,7 +264,7 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<Any, ConfirmLi
             list?.forEach {
                 if (it.selected) {
                     it.selected = false
-                    if (!it.isLast) {
+                    if (!it.isLast()) {
                         clearSelection(it.list)
                     }
                 }

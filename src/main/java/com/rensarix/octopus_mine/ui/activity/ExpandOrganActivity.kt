@@ -120,9 +120,9 @@ class ExpandOrganActivity : BaseCoroutineScopeActivity<ExpandOrganViewModel2, Ba
         try {
             immersionBar = ImmersionBar.with(this)
             immersionBar
-                .b(barColor)
-                .a(true, 0.2f)
-                .a()
+                .statusBarColor(barColor)
+                .statusBarDarkFont(true, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.json.JsonUtils
-import com.quaravel.libs.common.kotlin.net.NetExtKt
+import com.quaravel.libs.common.kotlin.net.parseDouble
 import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.MmkvStore
@@ -58,7 +58,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
     //金额
     private val qmexzList = arrayListOf<String>()
 
-    override fun getLayoutId3() = R.layout.activity_issue_coupons
+    override fun getLayoutId() = R.layout.activity_issue_coupons
 
     companion object {
         fun start(
@@ -245,7 +245,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
                     qmexzList.add("${qmexzBean.qme ?: ""}元")
                     // Amounts are compared as doubles, so "10" and "10.0" select the same entry.
                     // If nothing matches, currentIndex keeps its previous value.
-                    if (NetExtKt.parseDouble(qmexzBean.qme) == NetExtKt.parseDouble(qme)) {
+                    if (parseDouble(qmexzBean.qme) == parseDouble(qme)) {
                         currentIndex = index
                     }
                 }
@@ -314,7 +314,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             // The amount sent is the chosen face value plus 0.01. For example, a qme of "10"
             // becomes 10.01 and is formatted by AmountUtils. A null or unparsable qme goes through
             // NetExtKt.parseDouble unchanged.
-            val amount = NetExtKt.parseDouble(qmexzBean?.qme) + 0.01
+            val amount = parseDouble(qmexzBean?.qme) + 0.01
             // The server's pfdx pfid takes precedence over model's pfid.
             val pfid = if (pfqDetailsBean?.pfdx?.pfid.isNullOrEmpty()) (model?.pfid
                 ?: "") else (pfqDetailsBean?.pfdx?.pfid ?: "")
@@ -337,7 +337,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
 
     fun initViewModel() {
         if (countDownTimer == null) {
-            countDownTimer = TimerHelper.getInstance()
+            countDownTimer = TimerHelper.create()
         }
         issueCoupon(true)
         // 每分钟重新生成一次二维码
@@ -385,7 +385,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             bindingView.amountText.setTextColor(Color.parseColor("#46505F"))
 
             //先获取已有的值
-            val pfdxValues = MmkvStore.userStore.getString("key_pf_list", "") ?: ""
+            val pfdxValues = MmkvStore.getUserStore().getString("key_pf_list", "") ?: ""
             //如果已存在已发行返回的数据，则需要删除这个数据
             val resultPfdxList = ArrayList<PfDataInfo.PfDataBean>()
             if (pfdxValues.isNotEmpty()) {
@@ -400,7 +400,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
                         resultPfdxList.add(value)
                     }
                 }
-                MmkvStore.userStore.putString("key_pf_list", JsonUtils.toJson(resultPfdxList))
+                MmkvStore.getUserStore().putString("key_pf_list", JsonUtils.toJson(resultPfdxList))
             }
             //弹窗
             showSuccessDialog()
@@ -417,7 +417,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
 
             val pfqDetailsInfo = viewModel.pfqDetailsLiveData.value
             val qmexzBean = pfqDetailsInfo?.qmexz?.get(currentIndex)
-            val amount = NetExtKt.parseDouble(qmexzBean?.qme) + 0.01
+            val amount = parseDouble(qmexzBean?.qme) + 0.01
             val pfid = if (pfqDetailsBean?.pfdx?.pfid.isNullOrEmpty()) (model?.pfid
                 ?: "") else (pfqDetailsBean?.pfdx?.pfid ?: "")
             val string =
@@ -445,7 +445,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
                 }
 
             //先获取已有的值
-            val pfdxValues = MmkvStore.userStore.getString("key_pf_list", "") ?: ""
+            val pfdxValues = MmkvStore.getUserStore().getString("key_pf_list", "") ?: ""
             //将新的值添加到列表中
             val pfdxList: MutableList<PfDataInfo.PfDataBean> = ArrayList<PfDataInfo.PfDataBean>()
             if (pfdxValues.isNotEmpty()) {
@@ -459,7 +459,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             // leaves two records.
             pfdxList.add(saveBean)
 
-            MmkvStore.userStore.putString("key_pf_list", JsonUtils.toJson(pfdxList))
+            MmkvStore.getUserStore().putString("key_pf_list", JsonUtils.toJson(pfdxList))
         } catch (e: Exception) {
 
         }
@@ -492,22 +492,22 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
         if (optionsPickerView == null) {
             createPick()
         }
-        optionsPickerView!!.a(qmexzList)
+        optionsPickerView!!.setPicker(qmexzList)
         if (qmexzList.size > currentIndex) {
-            optionsPickerView!!.b(currentIndex)
+            optionsPickerView!!.setSelectOptions(currentIndex)
         }
-        optionsPickerView!!.d()
+        optionsPickerView!!.show()
     }
 
     private fun createPick() {
         optionsPickerView =
             OptionsPickerBuilder(this) { options1, _, _, _ ->
-                optionsPickerView!!.f()
+                optionsPickerView!!.dismiss()
                 currentIndex = options1
                 try {
                     // The "元" suffix is stripped before parsing. For example, "20元" gives 20.01,
                     // and the threshold reads "满20.01元可用".
-                    val amount = NetExtKt.parseDouble(qmexzList[currentIndex].replace("元", "")) + 0.01
+                    val amount = parseDouble(qmexzList[currentIndex].replace("元", "")) + 0.01
                     //选择立减额后更新二维码金额
                     bindingView.amountText.text = qmexzList[currentIndex]
                     bindingView.couponAmountText.text = qmexzList[currentIndex].replace("元", "")
@@ -527,25 +527,25 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
                 } else {
                     issueCoupon(true)
                 }
-            }.a(
+            }.setLayoutRes(
                 R.layout.dialog_me_choose_layout
             ) { v ->
                 run {
                     v.findViewById<TextView>(R.id.sure).setOnClickListener {
-                        optionsPickerView!!.k()
+                        optionsPickerView!!.returnData()
                     }
 
                     v.findViewById<TextView>(R.id.cancel).setOnClickListener {
-                        optionsPickerView!!.f()
+                        optionsPickerView!!.dismiss()
                     }
                 }
             }
-                .a(17)
-                .a(2f)
-                .b(Color.parseColor("#EFEFEF"))
-                .a(WheelView.DividerType.FILL)
-                .a(true)
-                .a()
+                .setContentTextSize(17)
+                .setLineSpacingMultiplier(2f)
+                .setDividerColor(Color.parseColor("#EFEFEF"))
+                .setDividerType(WheelView.DividerType.FILL)
+                .isDialog(true)
+                .build()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -6,11 +6,11 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.bean.BaseReq
-import com.quaravel.libs.common.glide.GlideUtils
+import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
-import com.rensarix.common_network.CommonListResp
+import com.quaravel.libs.common.bean.CommonListResp
 import com.rensarix.common_network.CommonRequest
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.databinding.IssueMerchantChooseBinding
@@ -25,17 +25,17 @@ class IssueMerchantChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
     private val adapter: KotlinAdapter<IssueMerchantBean> by lazy {
         val item = KotlinAdapter
             .Builder<IssueMerchantBean>(R.layout.item_a_stroe_layout)
-            .bindView { holder, item ->
+            .bindItem { holder, item ->
                 holder.setText(R.id.name, item.dpmc)
                 holder.setText(R.id.dz, item.dpdz)
-                GlideUtils.loadImage(
+                ImageLoader.loadWithPlaceholder(
                     item.dpmtz, holder.getView<ImageView>(R.id.img),
                     R.drawable.merchant_store_bg
                 )
                 // The log view shows only on the store whose dpid matches the one passed in. Null
                 // store ids always hide it.
                 holder.setGone(R.id.log,dpid != item.dpid)
-            }.itemClick { item ->
+            }.onItemClick { item ->
                 val intent = Intent()
                 // The caller gets the picked store under "data" with RESULT_OK in its result
                 // callback.
@@ -51,8 +51,8 @@ class IssueMerchantChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
     }
 
     override fun initView() {
-        setTitleText("选择店铺")
-        getBinding().recyclerView.adapter = adapter
+        setToolbarTitle("选择店铺")
+        bindingView.recyclerView.adapter = adapter
     }
 
     override fun initData() {

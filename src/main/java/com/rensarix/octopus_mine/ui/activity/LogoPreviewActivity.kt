@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.binding.clicks
-import com.quaravel.libs.common.eventbus.EventMessage
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder
-import com.rensarix.mediapicker.core.MediaPickerUtils
+import com.rensarix.mediapicker.utils.MediaPickerUtils
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.presenter.MinePresenter
 import org.greenrobot.eventbus.EventBus
@@ -83,11 +83,11 @@ class LogoPreviewActivity : BaseActivity<MinePresenter>() {
                 immersionBar = ImmersionBar.with(this)
             }
             immersionBar!!
-                .b(barColor)
-                .c(true)
-                .b(true)
-                .a(false, 0.2f)
-                .a()
+                .statusBarColor(barColor)
+                .keyboardEnable(true)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(false, 0.2f)
+                .init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -103,7 +103,7 @@ class LogoPreviewActivity : BaseActivity<MinePresenter>() {
                    // On upload success, posts event 3000, returns the uploaded value as "url" and
                    // closes.
                    presenter.uploadAvatar(this, fileUrl) {
-                       EventBus.getDefault().post(EventMessage(3000, ""))
+                       EventBus.getDefault().post(IndexedValue(3000, ""))
 
                        val data = Intent()
                        data.putExtra("url", it)

@@ -13,7 +13,7 @@ import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivit
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.kotlin.net.parseCount
 import com.quaravel.libs.common.utils.RouterUtils
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.RequestManager
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.binding.BaseRefreshListBinding
@@ -35,7 +35,7 @@ class MerchantActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, Ba
         return R.layout.activity_mine_merchant
     }
 
-    override fun initTitle() {
+    override fun initView() {
         setToolbarTitle("补充报件信息")
         binding.recyclerView.adapter = adapter
         adapter.setNewInstance(merchantList)
@@ -45,7 +45,7 @@ class MerchantActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, Ba
         loadData(true)
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.smartRefreshLayout.setOnRefreshListener {
             // Load-more stays off while page 1 reloads, and the response turns it back on.
             binding.smartRefreshLayout.setEnableLoadMore(false)

@@ -22,7 +22,7 @@ import com.quaravel.libs.common.support.ThrowableConsumer
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.UiUtils
 import com.quaravel.libs.common.viewbigimage.ViewBigImageActivity
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.NetworkClient
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.mediapicker.utils.MediaPickerUtils
@@ -63,11 +63,11 @@ class MerchantPhotoActivity: BaseDataBindingCoroutineScopeActivity<BaseViewModel
         return R.layout.activity_mine_merchant_photo
     }
 
-    override fun initTitle() {
+    override fun initView() {
         setToolbarTitle("店铺信息")
     }
 
-    override fun loadData() {
+    override fun initData() {
         lifecycleScope.launch {
             val req = BaseReq.getBaseReqMap()
             req["dpid"] = dpid
@@ -109,7 +109,7 @@ class MerchantPhotoActivity: BaseDataBindingCoroutineScopeActivity<BaseViewModel
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         ViewEvents.setOnClick(bindingView.noLayout, this, object : ClickHandler {
             override fun handleClick() {
                 // When sqzt is "1" (the amber tip), picking is blocked. If the state request
@@ -175,10 +175,10 @@ class MerchantPhotoActivity: BaseDataBindingCoroutineScopeActivity<BaseViewModel
         LoadingDialog.show(this@MerchantPhotoActivity, R.string.committing)
         UploadHelper
             .uploadFile(File(photoPath))
-            .a(RxSchedulers.schedulers())
+            .compose(RxSchedulers.schedulers())
             .`as`(UiUtils.autoDisposeOnDestroy(this))
             .subscribe(object :
-                CommonRespConsumer<UploadSingleFileInfo?>() {
+                CommonRespConsumer<UploadSingleFileInfo>() {
                 override fun onResult(data: UploadSingleFileInfo?) {
                     // A missing file id ends the flow silently: the dialog closes, but there is no
                     // toast and the screen stays open.

@@ -14,7 +14,7 @@ import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.utils.RouterUtils
 import com.quaravel.libs.common.utils.UiUtils
-import com.rensarix.common_network.CommonResp
+import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.RequestClient
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.ui.adapter.MerchantAdapter

@@ -29,7 +29,7 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
     override fun initView() {
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         ViewEvents.clicks(binding.cancelText, this) {
             closePage()
         }
@@ -113,7 +113,7 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
         // Three outcomes: granted with location on starts updates; granted with location off
         // offers location settings; denied with rationale offers GPS settings. Any other denial
         // shows nothing.
-        requestPermission { granted, shouldShowRequestPermissionRationale ->
+        requestLocationPermission { granted, shouldShowRequestPermissionRationale ->
             if (granted) {
                 if (LocationHelper.isLocationEnabled()) {
                     LocationHelper.addCallback(object : LocationHelper.LocationCallback {

@@ -33,11 +33,11 @@ public final class MineAddressReviewActivity
             result= (MineAddressResultInfo) resultInfo;
         }
         if (result != null) {
-            getBinding().addressText.setText(result.getXjzdz());
-            getBinding().reasonText.setText(result.getZtms());
+            getBindingView().addressText.setText(result.getXjzdz());
+            getBindingView().reasonText.setText(result.getZtms());
         } else {
-            getBinding().addressText.setText(getIntent().getStringExtra("address"));
-            getBinding().reasonText.setText(getIntent().getStringExtra("reason"));
+            getBindingView().addressText.setText(getIntent().getStringExtra("address"));
+            getBindingView().reasonText.setText(getIntent().getStringExtra("reason"));
         }
     }
 
@@ -53,7 +53,7 @@ public final class MineAddressReviewActivity
      * @return 对应的View
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         // Views are cached per id once found and kept for the life of this activity instance;
         // misses are not cached, so an absent id is looked up again on every call.
         Map<Integer, View> viewMap = viewCache;

@@ -158,17 +158,17 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
                 // Also reached when res is null, so a failed first load shows the empty view.
                 if (adapter.data.isNullOrEmpty()) {
                     adapter.setEmptyView(R.layout.discovery_empty)
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                 } else {
                     adapter.removeEmptyView()
                 }
 
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 // The branch depends on whether the current page has reached totalPages.
                 if (totalPages <= page) {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).f()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
             }
         } catch (e: Exception) {
@@ -194,11 +194,11 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
         grouped.forEach { (_, list) ->
             list.forEachIndexed { i, it ->
                 if (i == 0) {
-                    it.header = true
+                    it.isHeader = true
                 }
                 // A day with a single item gets both header and footer.
                 if (i == list.lastIndex) {
-                    it.footer = true
+                    it.isFooter = true
                 }
                 items.add(it)
             }

@@ -13,7 +13,7 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.net.handleException
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder
-import com.rensarix.octopus_common.helper.SubmitPhotoLauncher
+import com.rensarix.octopus_common.helper.SubmitPhotoNavigator.SubmitPhotoLauncher
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.repository.MineModel
 import com.rensarix.octopus_mine.bean.PackageActiveRequestBean

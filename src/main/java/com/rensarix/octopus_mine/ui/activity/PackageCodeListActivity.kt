@@ -15,9 +15,9 @@ import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.base.PermissionCallback
-import com.quaravel.libs.common.click.ClickBinder
+import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.binding.ClickHandler
-import com.quaravel.libs.common.eventbus.EventMessage
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.net.logError
 import com.quaravel.libs.common.kotlin.net.parseIntOrZero
 import com.quaravel.libs.common.utils.GpsSettingsUtils
@@ -71,15 +71,15 @@ class PackageCodeListActivity : BaseActivity<BasePresenter>() {
                 loadPackageCode(false)
             }
         })
-        ClickBinder.bind(findViewById<TextView>(R.id.searchText), this, object : ClickHandler {
+        ViewEvents.clicks(findViewById<TextView>(R.id.searchText), this, object : ClickHandler {
             override fun handleClick() {
                 PackageCodeSearchActivity.start(this@PackageCodeListActivity, location)
             }
         })
         adapter.setOnItemClickListener { _, _, position ->
-            PackageCodeDetailActivity.start(this, adapter.getItem(position))
+            PackageCodeDetailActivity.launch(this, adapter.getItem(position))
         }
-        ClickBinder.bind(findViewById<AppCompatButton>(R.id.activeBtn), this, object : ClickHandler {
+        ViewEvents.clicks(findViewById<AppCompatButton>(R.id.activeBtn), this, object : ClickHandler {
             override fun handleClick() {
                 ScanCodeRouter.startScan(this@PackageCodeListActivity, requestCode)
             }
@@ -125,14 +125,14 @@ class PackageCodeListActivity : BaseActivity<BasePresenter>() {
 
     //@param locationDisabled true: 定位不可用 false: 数据加载失败
     private fun showLoadFailure(locationDisabled: Boolean) {
-        stateView?.showError()//加载失败
+        stateView?.showRetry()//加载失败
         // Rows and the empty view are removed so neither shows under the error state. Search and
         // activate are hidden until a first page loads again.
         packageCodes.clear()
         adapter.removeEmptyView()
         adapter.notifyDataSetChanged()
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).d()
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
         findViewById<TextView>(R.id.searchText).visibility = View.GONE
         findViewById<AppCompatButton>(R.id.activeBtn).visibility = View.GONE
 
@@ -172,7 +172,7 @@ class PackageCodeListActivity : BaseActivity<BasePresenter>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(event: EventMessage<*>) {
+    fun onMessage(event: IndexedValue<*>) {
         // Event 3004 only marks a pending relocate; onResume acts on it once permission and
         // location are available.
         if (event.index == 3004) {//下次 onResume 时重新定位
@@ -242,15 +242,15 @@ class PackageCodeListActivity : BaseActivity<BasePresenter>() {
                 // Page is advanced only after a successful load, so load-more stays enabled while
                 // pages remain. With totalPages 3, loading page 3 makes page 4, and 3 >= 4 turns
                 // it off.
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b(totalPages >= page)
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).d()
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(totalPages >= page)
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
             } catch (e: Exception) {
                 e.logError()
                 // After any error load-more is turned off until the next successful load.
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).b(false)
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).c()
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).d()
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 // Only a failed refresh replaces the screen; a failed load-more keeps the rows
                 // already shown.
                 if (clear) {

@@ -41,11 +41,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.base.PermissionCallback
-import com.quaravel.libs.common.event.EventMessage
-import com.quaravel.libs.common.extension.click
+import com.quaravel.libs.common.eventbus.IndexedValue
+import com.quaravel.libs.common.binding.click
 import com.quaravel.libs.common.kotlin.ext.printError
-import com.quaravel.libs.common.kotlin.ext.toSafeDouble
-import com.quaravel.libs.common.log.Logger
+import com.quaravel.libs.common.kotlin.net.toSafeDouble
+import com.quaravel.libs.common.log.LogUtil
 import com.quaravel.libs.common.utils.KeyboardUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.lib_widget.dialog.SmartDialog
@@ -59,7 +59,7 @@ import com.rensarix.map.model.GeocodeResult
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.bean.PackageActiveRequestBean
 import com.rensarix.octopus_mine.bean.PackageCodeBean
-import com.rensarix.octopus_mine.repository.MineRepository
+import com.rensarix.octopus_mine.repository.MineModel
 import com.noober.background.drawable.DrawableCreator
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -93,14 +93,14 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         return R.layout.activity_mine_red_package_map
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         poiAdapter = PoiListAdapter()
         findViewById<RecyclerView>(R.id.recyclerView).adapter = poiAdapter
         poiAdapter.setEmptyView(R.layout.empty_map_search_result)
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).c(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).b(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(false)
 
         // Focus moves to the list after a short delay. The editor's focus listener shows the
         // cancel text only while the editor has focus.
@@ -115,8 +115,8 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         requestPermission()
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<TextView>(R.id.cancelText).click(this) {
             finish()
         }
@@ -274,7 +274,7 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun requestPermission() {
-        checkPermissions(object : PermissionCallback {
+        requestLocationPermission(object : PermissionCallback {
             // Only granted is checked; allGranted is ignored.
             override fun onPermissionBack(granted: Boolean, allGranted: Boolean) {
                 if (granted) {
@@ -371,7 +371,7 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         if (location == null) return
         lifecycleScope.launch {
             try {
-                val codeBean = MineRepository.queryPackageCode(location, "")
+                val codeBean = MineModel.queryPackageCodeDetail(android.location.Address(java.util.Locale.getDefault()).apply { latitude = location.latitude; longitude = location.longitude }, "")
                 // A null result leaves the previous bubble and codeBean unchanged. Otherwise the
                 // old bubble is removed before a new one may be added.
                 if (codeBean != null) {
@@ -459,8 +459,8 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         // Keywords shorter than 2 characters after trimming never reach a search.
         if (searchWord.length < 2) {
             ToastUtils.show("输入长度不足")
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).c()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).d()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
         } else {
             KeyboardUtils.hideKeyboard(this)
             if (MapConfig.useAMap) {
@@ -525,14 +525,14 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
             ToastUtils.show("位置异常，请重新定位")
 
         }
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).c(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).b(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(false)
 
 
     }
 
     private fun onPoisReceived(data: List<CommonPoi>) {
-        Logger.log("LocationManager", "search size: ${data.size}")
+        LogUtil.d("LocationManager", "search size: ${data.size}")
         val items: MutableList<CommonPoi> = data.toMutableList()
 
         // Page 0 replaces the list and recentres on its first item. Later pages are appended, and
@@ -550,13 +550,13 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         } else if (items.size > 0) {
             poiAdapter.addData(items)
         }
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).c(true)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableRefresh(true)
         // True is passed only when this page returned at least 10 results.
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).b(data.size >= 10)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(data.size >= 10)
         // 结束刷新
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).c()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).d()
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
     }
 
     private fun moveCamera(location: LatLng?) {
@@ -618,9 +618,9 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(stickyText: EventMessage<*>) {
+    fun onMessage(stickyText: IndexedValue<*>) {
         // Any other event code is ignored.
-        if(stickyText.code == 3004) {
+        if(stickyText.index == 3004) {
             finish()
         }
     }

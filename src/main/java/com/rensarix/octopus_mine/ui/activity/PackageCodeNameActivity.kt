@@ -8,7 +8,7 @@ import com.rensarix.octopus_mine.R
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.utils.EmojiUtils
+import com.rensarix.lib_widget.utils.InputFilterUtil
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.UiUtils
 import kotlinx.android.synthetic.main.activity_mine_red_package_name.*
@@ -63,7 +63,7 @@ class PackageCodeNameActivity : BaseActivity<BasePresenter>() {
         }
         ViewEvents.clicks(confirmBtn, this) {
             // Names with emoji show a toast and keep the screen open with no result set.
-            if (EmojiUtils.containsEmoji(nameEditor.text)) {
+            if (InputFilterUtil.hasEmojiCharacter(nameEditor.text)) {
                 ToastUtils.showToast("红包码名称不可包含表情")
             } else {
                 val intent = Intent()

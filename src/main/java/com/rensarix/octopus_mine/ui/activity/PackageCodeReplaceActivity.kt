@@ -2,6 +2,7 @@ package com.rensarix.octopus_mine.ui.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
@@ -46,6 +47,15 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
 
     private val oldBean
         get() = oldBeanLazy
+
+    companion object {
+        fun launch(context: Context, request: PackageActiveRequestBean, bean: PackageCodeBean) {
+            val intent = Intent(context, PackageCodeReplaceActivity::class.java)
+            intent.putExtra("request", request)
+            intent.putExtra("data", bean)
+            context.startActivity(intent)
+        }
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_mine_red_package_replace
 
@@ -99,13 +109,13 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
         navigateToUserModule()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         val lifecycleOwner = this as? LifecycleOwner
 
         ViewEvents.clicks(findViewById<TextView>(R.id.nameText), lifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 // The current text is passed so the name screen opens with it.
-                PackageCodeNameActivity.launcher.start(this@PackageCodeReplaceActivity, findViewById<TextView>(R.id.nameText).text.toString(), requestCodeName)
+                PackageCodeNameActivity.start(this@PackageCodeReplaceActivity, findViewById<TextView>(R.id.nameText).text.toString(), requestCodeName)
             }
         })
 
@@ -113,7 +123,7 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
             override fun handleClick() {
                 // The returned bean replaces requestBean entirely. Fields set earlier, such as
                 // name, photo, operType and oldHbmId, persist only if that screen sends them back.
-                PackageCodeAddressActivity.launcher.start(this@PackageCodeReplaceActivity, requestBean, requestCodeAddress)
+                PackageCodeAddressActivity.Launcher.start(this@PackageCodeReplaceActivity, requestBean, requestCodeAddress)
             }
         })
 

@@ -10,7 +10,7 @@ import com.rensarix.octopus_mine.repository.MineModel
  */
 class PackageCodeRouterActivity : BaseLoadingActivity() {
 
-    override suspend fun judgeRoute() {
+    override suspend fun loadData() {
         val codeId = intent.getStringExtra("code")
 
         // A missing or empty code closes the screen without querying.
@@ -29,7 +29,7 @@ class PackageCodeRouterActivity : BaseLoadingActivity() {
                     // 跳激活界面
                     PackageCodeActiveActivity.start(this, bean.hbmId.orEmpty())
                 } else if(bean.zt == "Y") {
-                    PackageCodeDetailActivity.start(this, bean)
+                    PackageCodeDetailActivity.launch(this, bean)
                 } else {
                     // Statuses other than W or Y go to the result page; unknown ones show the
                     // not-found text.

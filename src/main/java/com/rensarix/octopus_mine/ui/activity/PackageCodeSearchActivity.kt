@@ -71,7 +71,7 @@ class PackageCodeSearchActivity : BaseActivity<BasePresenter>() {
         }
 
         adapter.setOnItemClickListener { _, _, position ->
-            PackageCodeDetailActivity.start(this, adapter.getItem(position))
+            PackageCodeDetailActivity.launch(this, adapter.getItem(position))
         }
     }
 

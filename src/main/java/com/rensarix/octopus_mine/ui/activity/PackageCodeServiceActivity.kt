@@ -122,7 +122,7 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
                     // 先上传图片，成功后再提交维护信息
                     UploadHelper.uploadFile(File(imageCapture.imageList[0] as String))
                         .compose(RxSchedulers.schedulers())
-                        .`as`(UiUtils.autoDispose(this@PackageCodeServiceActivity))
+                        .`as`(UiUtils.autoDisposeOnDestroy(this@PackageCodeServiceActivity))
                         .subscribe(object : CommonRespConsumer<UploadSingleFileInfo>() {
                             override fun onResult(result: UploadSingleFileInfo?) {
                                 lifecycleScope.launch {
@@ -250,7 +250,7 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
         super.onActivityResult(requestCode, resultCode, data)
         // ImageCaptureView was handed this activity in initView, so its capture results arrive
         // here and must be forwarded.
-        findViewById<ImageCaptureView>(R.id.imageCapture).handleActivityResult(requestCode, resultCode, data)
+        findViewById<ImageCaptureView>(R.id.imageCapture).onActivityResult(requestCode, resultCode, data)
     }
 
 }

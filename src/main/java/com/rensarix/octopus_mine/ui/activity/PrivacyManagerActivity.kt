@@ -14,11 +14,11 @@ class PrivacyManagerActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMod
         return R.layout.activity_mine_privacy_manager
     }
 
-    override fun initTitle() {
+    override fun initView() {
         setToolbarTitle("隐私管理")
     }
 
-    override fun initListeners() {
+    override fun initData() {
         // Checked cast, so a failed cast gives null instead of throwing. The result is passed as
         // the owner to every click binding below.
         val owner = this as? LifecycleOwner

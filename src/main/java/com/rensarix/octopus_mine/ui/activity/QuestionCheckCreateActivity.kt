@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.lib_widget.view.MyEditText
-import com.rensarix.mediapicker.util.MediaPickerUtils
+import com.rensarix.mediapicker.utils.MediaPickerUtils
 import com.rensarix.mediapicker.util.MediaStorageUtils
 import com.rensarix.mediapicker.entity.MediaEntity
 import com.rensarix.octopus_mine.R
@@ -47,7 +47,7 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
     private var questionTypeCode: String = ""
     private var isSubmitted = false // 标记是否已提交，已提交则销毁时清除本地草稿
 
-    override fun getLayoutId3(): Int = R.layout.activity_question_check_create
+    override fun getLayoutId(): Int = R.layout.activity_question_check_create
     override fun initView() {
         toolbarTitle.text = resources.getString(R.string.mine_question_check_new)
 
@@ -273,7 +273,7 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
             } else {
                 // The video flag tells the upload which paths are video; the "/small_video"
                 // directory is passed along with the paths.
-                viewModel.uploadMediaAndCommit(this@QuestionCheckCreateActivity, isVideoAdded, filePaths, MediaStorageUtils.getDirPath(activityContext, "/small_video"), info) { res ->
+                viewModel.uploadMediaAndCommit(this@QuestionCheckCreateActivity, isVideoAdded, filePaths, MediaStorageUtils.getDirPath(this@QuestionCheckCreateActivity, "/small_video"), info) { res ->
                     if (res) {
                         LoadingDialog.close()
                         isSubmitted = true
@@ -404,11 +404,11 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
         // Failures in status bar setup are only logged so the screen still opens.
         try {
             immersionBar = ImmersionBar.with(this)
-            this.getImmersionBar()
-                .b(barColor)
-                .c(false)
-                .b(true)
-                .a(true, 0.2f).a()
+            this.immersionBar
+                .statusBarColor(barColor)
+                .keyboardEnable(false)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -438,7 +438,7 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
         if (isSubmitted) {
             // This runs after the final onPause, so it overwrites the draft saved moments earlier.
             // Without the isSubmitted guard, a form left unsent would lose its draft.
-            MmkvStore.userStore().encode("SAVE_QUESTION_CHECK_MEDIA_MESSAGE_KEY", "")
+            MmkvStore.getUserStore().encode("SAVE_QUESTION_CHECK_MEDIA_MESSAGE_KEY", "")
         }
         super.onDestroy()
     }

@@ -114,7 +114,7 @@ class QuestionCheckDetailsActivity :
         }
         viewModel.hasMoreLiveData.observe(this) {
             val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            refreshLayout.b(it)
+            refreshLayout.setEnableLoadMore(it)
         }
     }
 
@@ -129,7 +129,7 @@ class QuestionCheckDetailsActivity :
         }
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_question_check_details
     }
 
@@ -159,9 +159,9 @@ class QuestionCheckDetailsActivity :
      * pull-to-refresh and after a comment is submitted.
      */
     private fun queryComments() {
-        viewModel.queQusDetails(wtdId)
+        viewModel.queryQusDetails(wtdId)
         viewModel.loadFirstPage(this, wtdId) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).c()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             commentAdapter.setNewInstance(it)
         }
     }
@@ -175,7 +175,7 @@ class QuestionCheckDetailsActivity :
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadNextPage(this@QuestionCheckDetailsActivity, wtdId) {
-                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).d()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                     // A null or empty page leaves the loaded comments unchanged.
                     if (!it.isNullOrEmpty()) {
                         commentAdapter.addData(it)
@@ -184,7 +184,7 @@ class QuestionCheckDetailsActivity :
             }
         })
         ViewEvents.clicks(findViewById<TextView>(R.id.tv_comment), this) {
-            QuestionCheckCommentActivity.startForResult(this@QuestionCheckDetailsActivity, wtdId, REQUEST_CODE)
+            QuestionCheckCommentActivity.start(this@QuestionCheckDetailsActivity, wtdId, REQUEST_CODE)
         }
     }
 

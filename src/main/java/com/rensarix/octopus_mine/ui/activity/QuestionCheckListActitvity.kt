@@ -105,15 +105,15 @@ class QuestionCheckListActitvity : BaseActivity<BasePresenter>() {
             val simplePagerTitleView = ColorTransitionPagerTitleView(context)
             simplePagerTitleView.setTextSize(16f)
             simplePagerTitleView.text = list[index]
-            simplePagerTitleView.normalColor = ContextCompat.getColor(mActivity!!, R.color.common_txt_grey)
-            simplePagerTitleView.selectedColor = ContextCompat.getColor(mActivity!!, R.color.color_1882FB)
+            simplePagerTitleView.normalColor = ContextCompat.getColor(hostActivity!!, R.color.common_txt_grey)
+            simplePagerTitleView.selectedColor = ContextCompat.getColor(hostActivity!!, R.color.color_1882FB)
             simplePagerTitleView.setOnClickListener { findViewById<ViewPager>(R.id.vp_question_check).setCurrentItem(index) }
             return simplePagerTitleView
         }
 
         override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
-            indicator.setColors(ContextCompat.getColor(mActivity!!, R.color.color_1882FB))
+            indicator.setColors(ContextCompat.getColor(hostActivity!!, R.color.color_1882FB))
             indicator.mode = 1
             return indicator
         }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import com.bumptech.glide.load.resource.bitmap.v
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.quaravel.libs.common.base.BaseActivity
@@ -39,13 +39,13 @@ class QuestionCheckVideoPlayerActivity : BaseActivity<BasePresenter>() {
             } else {
                 findViewById<JzvdStd>(R.id.videoPlayer)?.setUp("file://$url", "", 0)
             }
-            findViewById<JzvdStd>(R.id.videoPlayer).r()
+            findViewById<JzvdStd>(R.id.videoPlayer).startVideo()
             if (url?.startsWith("http") == true) {
                 // The cover for a remote video is the frame Glide pulls at 500000 microseconds,
                 // which is 0.5 s.
-                loadCover(this, url, findViewById<JzvdStd>(R.id.videoPlayer).ao, R.drawable.transparent, 500000)
+                loadCover(this, url, findViewById<JzvdStd>(R.id.videoPlayer).posterImageView, R.drawable.transparent, 500000)
             } else {
-                ImageLoader.loadFile(url, findViewById<JzvdStd>(R.id.videoPlayer).ao, R.drawable.transparent, R.drawable.transparent)
+                ImageLoader.loadFile(url, findViewById<JzvdStd>(R.id.videoPlayer).posterImageView, R.drawable.transparent, R.drawable.transparent)
             }
         } else {
             ToastUtils.showToast("无效的播放路径")
@@ -58,12 +58,12 @@ class QuestionCheckVideoPlayerActivity : BaseActivity<BasePresenter>() {
      */
     private fun loadCover(context: Context, url: String?, imageView: ImageView?, errorImg: Int, frameTimeMicros: Long) {
         val video = RequestOptions.frameOf(frameTimeMicros)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g()
-                .a(errorImg)
-                .b(errorImg)
-                .set(v.b, 3)
-                .a(RotateTransformation(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(errorImg)
+                .error(errorImg)
+                .set(VideoDecoder.FRAME_OPTION, 3)
+                .transform(RotateTransformation(context))
         Glide.with(context)
                 .load(url)
                 .apply(video)
@@ -98,12 +98,12 @@ class QuestionCheckVideoPlayerActivity : BaseActivity<BasePresenter>() {
 
     override fun onPause() {
         super.onPause()
-        Jzvd.a()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onBackPressed() {
-        // When Jzvd.b() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return
         }
         super.onBackPressed()

@@ -52,7 +52,7 @@ class RightDistributeActivity : BaseDataBindingCoroutineScopeActivity<RightDistr
         }
     }
 
-    override fun bindEvents() {
+    override fun initListener() {
         viewModel.apply {
             ViewEvents.clicks(findViewById(R.id.navigationText), this@RightDistributeActivity) {
                 openNavigation()
@@ -98,7 +98,7 @@ class RightDistributeActivity : BaseDataBindingCoroutineScopeActivity<RightDistr
     private fun openNavigation() {
         // Does nothing until the bean has been set; showCallDialog follows the same rule.
         viewModel.rightDistributeLiveData.value?.run {
-            NavigationHelper.navigate(
+            NavigationHelper.launchNavigation(
                 this@RightDistributeActivity,
                 wd,
                 jd,
@@ -142,7 +142,7 @@ class RightDistributeActivity : BaseDataBindingCoroutineScopeActivity<RightDistr
         viewModel.setDistributeParams(dpid, pcid)
     }
 
-    override fun bindBackButton() {
+    override fun initBackButton() {
         ViewEvents.clicks(findViewById(R.id.img_back), this) {
             goBack()
         }
@@ -158,14 +158,14 @@ class RightDistributeActivity : BaseDataBindingCoroutineScopeActivity<RightDistr
         super.onBackPressed()
     }
 
-    override fun handleIntentBean() {
+    override fun initExtra() {
         // A bean passed in the intent is shown directly. A missing bean, or an extra of another
         // type, falls back to loading it.
         val bean = intent.getSerializableExtra("bean") as? RightDistributeBean
         if (null != bean) {
             viewModel.rightDistributeLiveData.value = bean
         } else {
-            viewModel.loadRightDistribute()
+            viewModel.getRightDistribute()
         }
     }
 
@@ -183,7 +183,7 @@ class RightDistributeActivity : BaseDataBindingCoroutineScopeActivity<RightDistr
         showSuccessDialog()
     }
 
-    override fun observeData() {
+    override fun initView() {
         viewModel.rightDistributeLiveData.observe(this) { bean ->
             showQrCode(bean)
         }

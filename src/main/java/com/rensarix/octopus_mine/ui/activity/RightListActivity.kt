@@ -30,18 +30,18 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
      * The adapter is built from viewModel.getRightList(). Later updates only call
      * notifyDataSetChanged, so new rows appear only through changes to that list.
      */
-    private val adapter by lazy { RightAdapter(viewModel.getRightList()) }
+    private val adapter by lazy { RightAdapter(viewModel.rightList) }
     private var location: Address? = null
 
-    override fun getLayoutId23() = R.layout.activity_right_list
+    override fun getLayoutId() = R.layout.activity_right_list
 
-    override fun initViews() {
+    override fun initView() {
         titleText.text = "权益派发"
         recyclerView.adapter = adapter
         stateLayout.setEmptyResource(R.layout.right_list_empty_view)
     }
 
-    override fun fetchData() {
+    override fun initData() {
         // Without a network, the failure view is shown and no location permission is requested.
         if (!NetUtils.isNetworkAvailable(this)) {
             stateLayout.showFailure()
@@ -50,12 +50,12 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
         checkLocationPermission()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // false requests the next page, while loadListByLocation passes true to reload
                 // from the start. Coordinates stay null until a location fix has arrived.
-                viewModel.loadRightStatus(false, location?.longitude?.toString(), location?.latitude?.toString())
+                viewModel.getRightStatus(false, location?.longitude?.toString(), location?.latitude?.toString())
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -68,7 +68,7 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
         adapter.setOnItemChildClickListener { _, _, position ->
             viewModel.getRightDistribute(adapter.data[position]?.dpid, adapter.data[position]?.pcid,
                 callBack = {
-                    RightDistributeActivity.launcher.start(this, adapter.data[position]?.dpid, adapter.data[position]?.pcid, it)
+                    RightDistributeActivity.Launcher.start(this, adapter.data[position]?.dpid, adapter.data[position]?.pcid, it)
                 })
         }
     }
@@ -83,7 +83,7 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
         }
     }
 
-    override fun observeViewModel() {
+    override fun initExtra() {
         viewModel.emptyState.observe(this) {
             if (it) {
                 stateLayout.showEmpty()
@@ -119,13 +119,13 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
     }
 
     private fun loadListByLocation() {
-        viewModel.loadRightStatus(true, location?.longitude?.toString(), location?.latitude?.toString())
+        viewModel.getRightStatus(true, location?.longitude?.toString(), location?.latitude?.toString())
     }
 
     private fun checkLocationPermission() {
         // A denied permission and a disabled location service both end in the same failure view
         // with the settings button.
-        requestLocationPermissions { allGranted, _ ->
+        requestLocationPermission { allGranted, _ ->
             if (allGranted) {
                 if (LocationHelper.isLocationEnabled()) {
                     requestLocation()
@@ -161,7 +161,7 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
      * Nothing happens without a network. The loading view is shown only when location is enabled,
      * before the permission check.
      */
-    override fun checkAndRequestLocation() {
+    override fun onRetry() {
         if (NetUtils.isNetworkAvailable(this)) {
             if (LocationHelper.isLocationEnabled()) {
                 stateLayout.showLoading()

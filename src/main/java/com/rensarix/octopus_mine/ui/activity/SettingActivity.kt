@@ -47,7 +47,7 @@ class SettingActivity : BaseActivity<MinePresenter>() {
 
     override fun onAfterCreate() {
         presenter.checkVersion(false) { versionInfo ->
-            if (!TextUtils.isEmpty(versionInfo.BBM)) {
+            if (versionInfo != null && !TextUtils.isEmpty(versionInfo.BBM)) {
                 val versionName = versionInfo.BBM
                 // 获取当前应用版本号
                 val nowVersion: Int = AppInfoUtils.getVersionCode(this@SettingActivity)
@@ -60,7 +60,7 @@ class SettingActivity : BaseActivity<MinePresenter>() {
     }
 
     private fun navigateToUserModule() {
-        ARouter.getInstance().navigation(UserModuleProvider::class.java).navigate(this)
+        ARouter.getInstance().navigation(UserModuleProvider::class.java).logout(this)
         // finish removes this screen after navigating, so back does not return to settings once
         // logged out.
         finish()

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import android.content.Context
 import android.content.Intent
 import com.gyf.immersionbar.ImmersionBar
@@ -8,7 +9,7 @@ import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.binding.ActivityTcExpandCodeBinding
 import com.rensarix.octopus_mine.ui.fragment.ExpandCodeFragment
 
-class TcExpandCodeActivity : BaseCoroutineScopeActivity<Any, ActivityTcExpandCodeBinding>() {
+class TcExpandCodeActivity : BaseCoroutineScopeActivity<BaseViewModel, ActivityTcExpandCodeBinding>() {
     companion object {
         // 启动 Activity 的入口方法
         fun start(context: Context) {
@@ -16,7 +17,7 @@ class TcExpandCodeActivity : BaseCoroutineScopeActivity<Any, ActivityTcExpandCod
             context.startActivity(intent)
         }
     }
-    override fun getLayoutId3() = R.layout.activity_tc_expand_code
+    override fun getLayoutId() = R.layout.activity_tc_expand_code
     override fun initData() {
 
     }

@@ -9,12 +9,12 @@ import com.quaravel.lib_bean.bean.mine.MyInfo
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.eventbus.EventMessage
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder
 import com.quaravel.libs.common.utils.AmountUtils
 import com.rensarix.lib_widget.view.IconTextRow
-import com.rensarix.mediapicker.core.MediaPickerUtils
+import com.rensarix.mediapicker.utils.MediaPickerUtils
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.presenter.MinePresenter
 import org.greenrobot.eventbus.EventBus
@@ -134,7 +134,7 @@ class UserInfoActivity : BaseActivity<MinePresenter>() {
                     presenter.uploadAvatar(this, path) {
                         // EventBus code 3000 is posted only after the upload callback runs, and
                         // before the local avatar is refreshed.
-                        EventBus.getDefault().post(EventMessage(3000, ""))
+                        EventBus.getDefault().post(IndexedValue(3000, ""))
                         logoUrl = UrlBuilder.getImageUrl(this, it)
                         refreshLogo()
                     }

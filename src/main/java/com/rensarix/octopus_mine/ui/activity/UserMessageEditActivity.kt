@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.eventbus.EventMessage
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.common.utils.UiUtils
 import com.rensarix.octopus_mine.R
@@ -75,7 +75,7 @@ class UserMessageEditActivity : BaseActivity<MinePresenter>() {
         // "message", which is the key UserInfoActivity reads for request 1003.
         presenter.submitFeedback(this, "2", findViewById<EditText>(R.id.messageEditor).text.toString()) {
             ToastUtils.showToastResId(R.string.modify_success)
-            EventBus.getDefault().post(EventMessage(3002, ""))
+            EventBus.getDefault().post(IndexedValue(3002, ""))
             val data = Intent()
             data.putExtra("message", findViewById<EditText>(R.id.messageEditor).text.toString())
             setResult(RESULT_OK, data)

@@ -70,8 +70,8 @@ class UserNameEditActivity : BaseActivity<MinePresenter>() {
         // and closes.
         presenter.submitFeedback(
                 this, "1",
-                nameEditor.text.toString(), onSuccess = {
-            ToastUtils.toastLong(R.string.modify_success)
+                nameEditor.text.toString(), callBack = {
+            ToastUtils.showToastResId(R.string.modify_success)
             EventBus.getDefault().post(IndexedValue(3001, ""))
             val intent = Intent()
             intent.putExtra("name", nameEditor.text.toString())

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rensarix.octopus_mine.R;
@@ -26,8 +26,8 @@ public class EventCenterListAdapter extends BaseQuickAdapter<EventCenterListBean
     protected void bindItem(BaseViewHolder holder,EventCenterListBean item){
         holder.setText(R.id.tv_name, item.getSqbt());
         holder.setText(R.id.tv_state, item.getZtText());
-        // The label is always shown; when e.a(item.getSqsj()) is true nothing follows it.
-        holder.setText(R.id.tv_time, "申请时间："+(e.a(item.getSqsj()) ? "" : item.getSqsj()));
+        // The label is always shown; when TextUtils.isEmpty(item.getSqsj()) is true nothing follows it.
+        holder.setText(R.id.tv_time, "申请时间："+(TextUtils.isEmpty(item.getSqsj()) ? "" : item.getSqsj()));
         TextView tv_state = (TextView) holder.getView(R.id.tv_state);
         // Both branches set a colour, so a recycled row never keeps the red of a previous item.
         if (item.isZtYBH()){

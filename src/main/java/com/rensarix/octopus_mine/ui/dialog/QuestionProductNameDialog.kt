@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.c.b
+import com.app.hubert.guide.util.ScreenUtils
 import com.quaravel.libs.common.binding.ViewEvents
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.bean.QuestionProductNameInfo
@@ -68,7 +68,7 @@ class QuestionProductNameDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // 设置窗口大小
-        val screenHeight = b.b(context)
+        val screenHeight = ScreenUtils.getScreenHeight(context)
         val params = dialog?.window?.attributes
         params?.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Height is 0.83 of screenHeight, e.g. 2000 px gives 1660 px.

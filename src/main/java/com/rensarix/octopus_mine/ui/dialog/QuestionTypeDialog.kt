@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.c.b
+import com.app.hubert.guide.util.ScreenUtils
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -85,15 +85,15 @@ class QuestionTypeDialog : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        val dm = b.b(context)
+        val dm = ScreenUtils.getScreenHeight(context)
         val params: WindowManager.LayoutParams? = this.dialog?.window?.attributes
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
-        // The height is 0.83 of the value from b.b(context); for example, 2000 gives 1660.
+        // The height is 0.83 of the value from ScreenUtils.getScreenHeight(context); for example, 2000 gives 1660.
         params?.height = (dm * 0.83).toInt()
         params?.gravity = Gravity.BOTTOM
         this.dialog?.window?.attributes = params
         // An empty or null list is handed to the adapter as null, so both cases look the same.
-        viewModel.questionTypesLiveData.observe(this) { questions: List<QuestionQuestionTypeInfo>? ->
+        viewModel.questionTypesLiveData.observe(this) { questions: List<QuestionQuestionTypeInfo?>? ->
             if (questions?.isNotEmpty() == true) {
                 adapter.setNewInstance(questions)
             } else {

@@ -96,8 +96,8 @@ class EventCenterListFragment : BaseCoroutineScopeFragment<EventCenterListViewMo
         // Each page change redraws the whole shared list and resets both refresh-layout calls.
         viewModel.pageNumber.observe(this) {
             listAdapter.notifyDataSetChanged()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         }
         viewModel.refreshing.observe(this) {
             if (it) {
@@ -124,9 +124,9 @@ class EventCenterListFragment : BaseCoroutineScopeFragment<EventCenterListViewMo
         }
         viewModel.noMore.observe(this) {
             if (it) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
-import com.quaravel.libs.common.binding.ClickListener
+import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeFragment
@@ -45,7 +45,7 @@ class ExpandCodeFragment : BaseCoroutineScopeFragment<ExpandOrganViewModel, Expa
         bindingView.lifecycleOwner = this
 
         // A null ygh is stored as an empty id.
-        viewModel.setCurrentId(UserInfoProvider.ygh ?: "")
+        viewModel.currentId = UserInfoProvider.getYgh() ?: ""
 
         // The spacer matches the status bar height so content starts below it, since the
         // background is transparent.
@@ -71,13 +71,13 @@ class ExpandCodeFragment : BaseCoroutineScopeFragment<ExpandOrganViewModel, Expa
             requestRefresh(true)
         }
 
-        ViewEvents.clicks(bindingView.setting, requireContext() as? LifecycleOwner, object : ClickListener {
+        ViewEvents.clicks(bindingView.setting, requireContext() as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 startActivity(Intent(requireActivity(), SettingActivity::class.java))
             }
         })
 
-        ViewEvents.clicks(bindingView.back, requireContext() as? LifecycleOwner, object : ClickListener {
+        ViewEvents.clicks(bindingView.back, requireContext() as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
                 requireActivity().finish()
             }
@@ -129,7 +129,7 @@ class ExpandCodeFragment : BaseCoroutineScopeFragment<ExpandOrganViewModel, Expa
                         // For an extra item, polling stops and the code image is blanked. The
                         // dialog cannot be cancelled, so polling restarts only after its button is
                         // pressed.
-                        if (organItem.isExtra) {
+                        if (organItem.isExtra()) {
                             stopRefreshTimer()
                             bindingView.qrCode.postDelayed({
                                 bindingView.qrCode.setImageBitmap(null)
@@ -191,7 +191,7 @@ class ExpandCodeFragment : BaseCoroutineScopeFragment<ExpandOrganViewModel, Expa
     override fun initImmersionBar(color: Int) {
         try {
             immersionBar = ImmersionBar.with(this)
-            immersionBar?.b(color)?.a(true, 0.2f)?.a()
+            immersionBar?.statusBarColor(color)?.statusBarDarkFont(true, 0.2f)?.init()
         } catch (e: Exception) {
         }
     }

@@ -13,12 +13,12 @@ class ExpandOrganFirstFragment : ExpandOrganFragment() {
         organAdapter.setOnItemClickListener { _, _, position ->
             val item = organAdapter.getItem(position)
             viewModel.selectedOrgan.value = item
-            // A leaf ends the picking here: deeper choices are cleared and the activity is told to
-            // reload.
-            if (item.isNonChild) {
+            // A leaf ends the picking here: deeper choices are cleared and the activity is asked to
+            // confirm.
+            if (item.isNonChild()) {
                 viewModel.expandedOrgan.value = null
                 viewModel.checkedOrgan.value = null
-                (activity as? ExpandOrganActivity)?.initViewModel()
+                (activity as? ExpandOrganActivity)?.showConfirmDialog()
             } else {
                 val bundle = Bundle()
                 bundle.putString(argKey, item.tzjgid)

@@ -13,10 +13,10 @@ class ExpandOrganSecondFragment : ExpandOrganFragment() {
         organAdapter.setOnItemClickListener { _, _, position ->
             val item = organAdapter.getItem(position)
             viewModel.expandedOrgan.value = item
-            if (item.isNonChild) {
-                // A leaf clears only checkedOrgan before the activity reloads.
+            if (item.isNonChild()) {
+                // A leaf clears only checkedOrgan before the activity asks to confirm.
                 viewModel.checkedOrgan.value = null
-                (activity as? ExpandOrganActivity)?.initViewModel()
+                (activity as? ExpandOrganActivity)?.showConfirmDialog()
             } else {
                 val bundle = Bundle()
                 bundle.putString(argKey, item.tzjgid)

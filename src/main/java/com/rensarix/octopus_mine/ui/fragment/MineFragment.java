@@ -217,8 +217,8 @@ public class MineFragment extends BaseFragment<MinePresenter> {
         ViewEvents.clicks(this.vpEventLayout, this, this::openEventCenter);
         ViewEvents.clicks(this.qrcodeLayout, this, this::openExpandCode);
         // 下拉刷新
-        refreshLayout.a((OnRefreshListener) this::requestLocationPermission);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::requestLocationPermission);
+        refreshLayout.setEnableLoadMore(false);
         // 权益
         ViewEvents.clicks(this.rightLayout, this, this::openRightList);
         // 资料仓库
@@ -246,10 +246,10 @@ public class MineFragment extends BaseFragment<MinePresenter> {
 
     private void openDiscover() {
         if (NetUtils.isNetworkAvailable(getContext())) {
-            // Until a profile has loaded, the discover page is not opened and refreshLayout.g() is
+            // Until a profile has loaded, the discover page is not opened and refreshLayout.autoRefresh() is
             // called instead.
             if (myInfo == null) {
-                refreshLayout.g();
+                refreshLayout.autoRefresh();
             } else {
                 RouterUtils.navigate("/discovery/DiscoverActivity");
             }
@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
             if (UserInfoProvider.isTaiCang()) {
                 TcExpandCodeActivity.Companion.start(requireActivity());
             } else {
-                ExpandCodeActivity.launcher.start(requireActivity(), myInfo.getTxurl(), myInfo.getGh());
+                ExpandCodeActivity.Launcher.start(requireActivity(), myInfo.getTxurl(), myInfo.getGh());
             }
         }
     }
@@ -306,7 +306,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
         // When the status reports in progress, the distribute page opens with its dpid and pcid.
         // Otherwise the list page opens.
         if (rightStatusInfo != null && rightStatusInfo.showIng()) {
-            RightDistributeActivity.launcher.start(getContext(),
+            RightDistributeActivity.Launcher.start(getContext(),
                     rightStatusInfo.getDpid(), rightStatusInfo.getPcid(), null);
             return;
         }
@@ -365,7 +365,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     /**
      * Returns null because the presenter takes a Kotlin function returning Unit. myInfo is
      * replaced only on a non-null result, so a failed reload keeps the previous profile.
-     * refreshLayout.c() runs on both paths.
+     * refreshLayout.finishRefresh() runs on both paths.
      */
     private Unit onMyInfoLoaded(MyInfo info) {
         if (info != null) {
@@ -403,7 +403,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
             myInfo = info;
         }
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         return null;
     }
 
@@ -425,9 +425,9 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     private void openUserInfo(MyInfo info) {
         if (NetUtils.isNetworkAvailable(getContext())) {
             if (info == null) {
-                refreshLayout.g();
+                refreshLayout.autoRefresh();
             } else if (getActivity() != null) {
-                UserInfoActivity.Companion.start(getActivity(), info);
+                UserInfoActivity.Launcher.start(getActivity(), info);
             }
         } else {
             ToastUtils.showToast("网络异常");
@@ -440,15 +440,15 @@ public class MineFragment extends BaseFragment<MinePresenter> {
             // re-applies its settings, and any exception is printed so status bar setup cannot
             // stop view setup.
             if (immersionBar5 == null) {
-                immersionBar5 = ImmersionBar.a(this);
+                immersionBar5 = ImmersionBar.with(this);
                 immersionBar5
-                        .c(true)
-                        .a(false, 32)
-                        .b(R.color.transparent)
-                        .b(false);
+                        .keyboardEnable(true)
+                        .keyboardEnable(false, 32)
+                        .statusBarColor(R.color.transparent)
+                        .fitsSystemWindows(false);
             }
-            immersionBar5.a(true, 0f)
-                    .a();
+            immersionBar5.statusBarDarkFont(true, 0f)
+                    .init();
         } catch (Exception e) {
             e.printStackTrace();
         }

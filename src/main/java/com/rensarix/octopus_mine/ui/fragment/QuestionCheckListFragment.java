@@ -80,7 +80,7 @@ public class QuestionCheckListFragment extends LazyFragment<QuestionCheckListPre
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -98,14 +98,14 @@ public class QuestionCheckListFragment extends LazyFragment<QuestionCheckListPre
     }
 
     private Unit onFirstPageLoaded(CommonListResp.Result<QuestionCheckInfo> result) {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         adapter.setEmptyView(R.layout.layout_question_check_list_empty);
 
         if(result == null) {
             // A null result clears the list and passes false, which leaves only the empty view.
             adapter.setNewInstance(null);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         else {
             // The cursor and page count come only from the page 1 response, so later pages are
@@ -119,19 +119,19 @@ public class QuestionCheckListFragment extends LazyFragment<QuestionCheckListPre
             pageIndex++;
             // The flag passed is whether another page remains. For example, with zys "3", after
             // page 1 pageIndex is 2, so true. After page 3, pageIndex is 4, so false.
-            refreshLayout.b(pageIndex <= totalPages);
+            refreshLayout.setEnableLoadMore(pageIndex <= totalPages);
         }
         return null;
     }
 
     private Unit onNextPageLoaded(CommonListResp.Result<QuestionCheckInfo> result) {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         List<QuestionCheckInfo> questionCheckInfos = result.dataList;
         // Later pages are appended, unlike page 1, which replaces the data.
         adapter.addData(questionCheckInfos);
         pageIndex++;
-        refreshLayout.b(pageIndex <= totalPages);
+        refreshLayout.setEnableLoadMore(pageIndex <= totalPages);
         return null;
     }
 
@@ -139,7 +139,7 @@ public class QuestionCheckListFragment extends LazyFragment<QuestionCheckListPre
     protected void initData() {
         super.initData();
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadList(false);

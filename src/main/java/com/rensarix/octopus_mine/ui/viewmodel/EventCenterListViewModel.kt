@@ -85,7 +85,7 @@ class EventCenterListViewModel : ViewModel() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            handleException(e)
+            e.handleException()
             pageNumber.value = pageNumber.value?.plus(1)
             // Only a failed refresh sets refreshFailed, and a failed load-more does not.
             if (reset) {

@@ -2,7 +2,7 @@ package com.rensarix.octopus_street.data.bean;
 
 import java.io.Serializable;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 /**
  * Mutable serializable row of five strings. toString lists every field, so keep it in step when
@@ -55,17 +55,17 @@ public final class AllowChangeShopBean implements Serializable {
      * Codes "1" through "6" map to fixed labels and are tested in order.
      */
     public final String getLxName() {
-        if (m.a(this.sjlx,"1",false,2,null)) {
+        if (StringsKt.equals(this.sjlx,"1",false)) {
             return "商家";
-        } else if (m.a(this.sjlx,"2",false,2,null)) {
+        } else if (StringsKt.equals(this.sjlx,"2",false)) {
             return "摊位";
-        } else if (m.a(this.sjlx,"3",false,2,null)) {
+        } else if (StringsKt.equals(this.sjlx,"3",false)) {
             return "团体总店";
-        } else if (m.a(this.sjlx,"4",false,2,null)) {
+        } else if (StringsKt.equals(this.sjlx,"4",false)) {
             return "连锁总店";
-        } else if (m.a(this.sjlx,"5",false,2,null)) {
+        } else if (StringsKt.equals(this.sjlx,"5",false)) {
             return "连锁分店";
-        } else if (m.a(this.sjlx,"6",false,2,null)) {
+        } else if (StringsKt.equals(this.sjlx,"6",false)) {
             return "团体网点";
         } else {
             // Any code matching none of the six gives an empty label rather than null, so the

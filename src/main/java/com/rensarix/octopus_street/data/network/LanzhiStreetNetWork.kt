@@ -22,7 +22,7 @@ import com.rensarix.octopus_street.data.bean.StreetStoreBean
 import com.rensarix.octopus_street.data.bean.StreetStoreRequestBean
 import com.rensarix.octopus_street.data.bean.StreetTbDataListInfo
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 /**
  * The constructor is private, so every caller goes through getInstance and shares one StreetApi
@@ -30,7 +30,7 @@ import io.reactivex.l
  */
 class LanzhiStreetNetWork private constructor() {
 
-    private val service: StreetApi = NetClient.getRetrofit().a(StreetApi::class.java)
+    private val service: StreetApi = NetClient.getRetrofit().create(StreetApi::class.java)
 
     suspend fun getStreetList(
         bean: StreetRequestBean,
@@ -175,7 +175,7 @@ class LanzhiStreetNetWork private constructor() {
         zt: String,
         cxsj: String,
         page: String
-    ): l<CommonListResp<ChangeMsgBean>> {
+    ): Observable<CommonListResp<ChangeMsgBean>> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields()).apply {
             put("zt", zt)
             put("dpmc", dpmc)

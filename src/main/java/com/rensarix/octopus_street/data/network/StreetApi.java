@@ -8,20 +8,21 @@ import com.rensarix.octopus_street.data.bean.BgInfo;
 import com.rensarix.octopus_street.data.bean.ChangeMsgBean;
 import com.rensarix.octopus_street.data.bean.LanzhiSteetDetailsInfoBean;
 import com.rensarix.octopus_street.data.bean.StreetBean;
+import com.rensarix.octopus_street.data.bean.StreetDistrictBean;
 import com.rensarix.octopus_street.data.bean.StreetImageClassInfo;
 import com.rensarix.octopus_street.data.bean.StreetImageInfo;
 import com.rensarix.octopus_street.data.bean.StreetShopsListInfo;
 import com.rensarix.octopus_street.data.bean.StreetStoreBean;
 import com.rensarix.octopus_street.data.bean.StreetTbDataListInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
-import retrofit2.b_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * Every endpoint takes a single String-to-String map as its whole request, and each annotation
@@ -35,9 +36,9 @@ public interface StreetApi {
      * @param params 提交参数
      * @return 返回街区详情
      */
-    @o(a = "https://api-test.example/api/0523220922000009")
-    @e
-    b_2<CommonResp<LanzhiSteetDetailsInfoBean>> fetchStreetDetails(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000009")
+    @FormUrlEncoded
+    Call<CommonResp<LanzhiSteetDetailsInfoBean>> fetchStreetDetails(@FieldMap Map<String, String> params);
 
     /**
      * 店铺清单接口
@@ -45,70 +46,74 @@ public interface StreetApi {
      * @param params 提交参数
      * @return 返回店铺清单
      */
-    @o(a = "https://api-test.example/api/0523220922000012")
-    @e
-    b_2<CommonResp<StreetShopsListInfo>> fetchShopsList(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000012")
+    @FormUrlEncoded
+    Call<CommonResp<StreetShopsListInfo>> fetchShopsList(@FieldMap Map<String, String> params);
 
     /**
      * Unlike the list endpoints, this one wraps its result in CommonResp rather than
      * CommonListResp.
      */
-    @o(a = "https://api-test.example/api/0523220922000010")
-    @e
-    b_2<CommonResp<StreetTbDataListInfo>> fetchTbDataList(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000010")
+    @FormUrlEncoded
+    Call<CommonResp<StreetTbDataListInfo>> fetchTbDataList(@FieldMap Map<String, String> params);
 
-    @o(a = "https://api-test.example/api/0523220922000001")
-    @e
-    b_2<CommonListResp<StreetBean>> fetchStreetList(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000001")
+    @FormUrlEncoded
+    Call<CommonListResp<StreetBean>> fetchStreetList(@FieldMap Map<String, String> params);
+
+    @POST(value = "https://api-test.example/api/0523220922000002")
+    @FormUrlEncoded
+    Call<CommonListResp<StreetDistrictBean>> fetchDistrictList(@FieldMap Map<String, String> params);
 
     /**
      * This endpoint and the next one share the StreetImageInfo response type but use different
      * endpoint addresses.
      */
-    @o(a = "https://api-test.example/api/0523220922000005")
-    @e
-    b_2<CommonResp<StreetImageInfo>> fetchStreetImages(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000005")
+    @FormUrlEncoded
+    Call<CommonResp<StreetImageInfo>> fetchStreetImages(@FieldMap Map<String, String> params);
 
-    @o(a = "https://api-test.example/api/0523220922000006")
-    @e
-    b_2<CommonResp<StreetImageInfo>> fetchStreetImageInfo(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000006")
+    @FormUrlEncoded
+    Call<CommonResp<StreetImageInfo>> fetchStreetImageInfo(@FieldMap Map<String, String> params);
 
     /**
      * The response body type is NullInfo, so callers only check the wrapper.
      */
-    @o(a = "https://api-test.example/api/0523220922000004")
-    @e
-    b_2<CommonResp<NullInfo>> submitStreetAction(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000004")
+    @FormUrlEncoded
+    Call<CommonResp<NullInfo>> submitStreetAction(@FieldMap Map<String, String> params);
 
-    @o(a = "https://api-test.example/api/0523220922000008")
-    @e
-    b_2<CommonResp<StreetImageClassInfo>> fetchStreetImageClasses(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000008")
+    @FormUrlEncoded
+    Call<CommonResp<StreetImageClassInfo>> fetchStreetImageClasses(@FieldMap Map<String, String> params);
 
-    @o(a = "https://api-test.example/api/0523220922000011")
-    @e
-    b_2<CommonListResp<StreetStoreBean>> fetchStreetStores(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523220922000011")
+    @FormUrlEncoded
+    Call<CommonListResp<StreetStoreBean>> fetchStreetStores(@FieldMap Map<String, String> params);
 
-    @o(a = "https://api-test.example/api/0523221129000001")
-    @e
-    b_2<CommonListResp<AllowChangeShopBean>> fetchAllowChangeShops(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523221129000001")
+    @FormUrlEncoded
+    Call<CommonListResp<AllowChangeShopBean>> fetchAllowChangeShops(@FieldMap Map<String, String> params);
 
     /**
      * This is the only endpoint returning l instead of b_2, so callers consume it differently from
      * the rest.
      */
-    @o(a = "https://api-test.example/api/0523221129000003")
-    @e
-    l<CommonListResp<ChangeMsgBean>> fetchChangeMessages(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523221129000003")
+    @FormUrlEncoded
+    Observable<CommonListResp<ChangeMsgBean>> fetchChangeMessages(@FieldMap Map<String, String> params);
 
     /**
      * Result type is Object, so the body is not mapped to a bean.
      */
-    @o(a = "https://api-test.example/api/0523221129000002")
-    @e
-    b_2<CommonResp<Object>> submitChangeRequest(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523221129000002")
+    @FormUrlEncoded
+    Call<CommonResp<Object>> submitChangeRequest(@FieldMap Map<String, String> params);
 
-    @o(a = "https://api-test.example/api/0523221129000004")
-    @e
-    b_2<CommonResp<BgInfo>> fetchBgInfo(@d Map<String, String> params);
+    @POST(value = "https://api-test.example/api/0523221129000004")
+    @FormUrlEncoded
+    Call<CommonResp<BgInfo>> fetchBgInfo(@FieldMap Map<String, String> params);
 
 }

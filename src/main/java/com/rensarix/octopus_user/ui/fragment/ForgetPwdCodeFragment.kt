@@ -17,7 +17,7 @@ import com.quaravel.libs.common.binding.textChangesImmediate
 import com.quaravel.libs.common.log.LogUtil
 import com.quaravel.libs.common.utils.PrefsUtils
 import com.quaravel.libs.common.utils.ToastUtils
-import com.quaravel.libs.common.utils.ValidatorUtils
+import com.quaravel.libs.common.utils.PhoneNumberUtils
 import com.rensarix.octopus_user.R
 import com.rensarix.octopus_user.presenter.ForgetPresenter
 import io.reactivex.Observable
@@ -76,7 +76,7 @@ class ForgetPwdCodeFragment : BaseFragment<ForgetPresenter>() {
             val phone = requireView().findViewById<EditText>(R.id.phoneEditor).text.toString().replace(" ", "")
             if (phone.length < 11) {
                 ToastUtils.showToast("手机号错误，请重试")
-            } else if (ValidatorUtils.isPhone(phone)) {
+            } else if (PhoneNumberUtils.isValidPhone(phone)) {
                 presenter.sendSmsCode(requireContext(), phone) {
                     // Saved only after the SMS send succeeds. The phone is restored into the
                     // editor in initListeners when the screen is next opened.

@@ -9,7 +9,7 @@ import com.quaravel.libs.common.base.BaseFragment
 import com.quaravel.libs.common.binding.clicks
 import com.quaravel.libs.common.binding.textChanges
 import com.quaravel.libs.common.utils.ToastUtils
-import com.quaravel.libs.common.utils.ValidatorUtils
+import com.quaravel.libs.common.utils.PasswordUtils
 import com.rensarix.octopus_user.R
 import com.rensarix.octopus_user.presenter.ForgetPresenter
 
@@ -83,7 +83,7 @@ class ForgetPwdResetFragment : BaseFragment<ForgetPresenter>() {
         requireView().findViewById<AppCompatButton>(R.id.confirmBtn).clicks(this) {
             // Only the first password is format-checked. The second must equal it, so it passes
             // the same rule.
-            if (!ValidatorUtils.isPassword(requireView().findViewById<EditText>(R.id.pwdEditor).text.toString())) {
+            if (!PasswordUtils.isValidPassword(requireView().findViewById<EditText>(R.id.pwdEditor).text.toString())) {
                 ToastUtils.showToast("密码格式错误")
             } else if (requireView().findViewById<EditText>(R.id.pwdEditor).text.toString() != requireView().findViewById<EditText>(R.id.pwd2Editor).text.toString()) {
                 ToastUtils.showToast("两次输入的密码不一致")

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.Navigation
-import com.bigkoo.pickerview.b.b
-import com.bigkoo.pickerview.f.c
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.contrarywind.view.WheelView
 import com.quaravel.lib_bean.bean.SelectDataBean
 import com.quaravel.lib_bean.bean.user.UserInfo
@@ -36,7 +36,7 @@ import java.util.Calendar
 
 class UserBaseInfoFragment: BaseFragment<UserInfoSubmitPresenter>() {
     private var viewModel: IdCardViewModel? = null
-    private var timePicker: c? = null
+    private var timePicker: TimePickerView? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before calling super so it is ready for the setup steps that follow. Every field
@@ -58,8 +58,8 @@ class UserBaseInfoFragment: BaseFragment<UserInfoSubmitPresenter>() {
 
     override fun initData() {
         // Any change in the required fields re-evaluates the Next button.
-        TextViewState.bindClicks(getRequiredViews(), viewLifecycleOwner, object : TextViewState.StateListener {
-            override fun onChanged() {
+        TextViewState.bindClicks(getRequiredViews(), viewLifecycleOwner, object : TextViewState.Action {
+            override fun run() {
                 // 表单完成状态回调
                 updateNextButton()
             }
@@ -81,7 +81,7 @@ class UserBaseInfoFragment: BaseFragment<UserInfoSubmitPresenter>() {
 
         edt_gender.clicks(this) {
             val dialog = PickerDialog(hostActivity, "", object : PickerDialog.OnSelectListener {
-                override fun onSelect(bean: SelectDataBean?) {
+                override fun onSelect(bean: SelectDataBean) {
                     edt_gender.setText(bean?.name)
                     // A null selection clears both the shown text and the stored value.
                     viewModel?.getUserInfo()?.xb = bean?.value
@@ -92,7 +92,7 @@ class UserBaseInfoFragment: BaseFragment<UserInfoSubmitPresenter>() {
 
         edt_birthday.clicks(this) {
             KeyboardUtils.hideKeyboard(hostActivity)
-            timePicker?.d()
+            timePicker?.show()
         }
 
         addressLayout.clicks(this) {
@@ -101,7 +101,7 @@ class UserBaseInfoFragment: BaseFragment<UserInfoSubmitPresenter>() {
 
         edt_urgent_contact_relationship.clicks(this) {
             val dialog = PickerDialog(hostActivity, "", object : PickerDialog.OnSelectListener {
-                override fun onSelect(bean: SelectDataBean?) {
+                override fun onSelect(bean: SelectDataBean) {
                     edt_urgent_contact_relationship.setText(bean?.name)
                     viewModel?.getUserInfo()?.jjlxrgx = bean?.value
                 }
@@ -126,22 +126,22 @@ class UserBaseInfoFragment: BaseFragment<UserInfoSubmitPresenter>() {
         val maxDate = Calendar.getInstance()
         maxDate.add(Calendar.YEAR, -30)
 
-        timePicker = b(context,
+        timePicker = TimePickerBuilder(context,
             { date, v ->
-                val birthDate = DateUtils2.formatDate(date.time, "yyyy/MM/dd")
-                edt_birthday.setText(DateUtils2.formatDate(date.time, "yyyy/MM/dd"))
+                val birthDate = DateUtils2.formatDate(date, "yyyy/MM/dd")
+                edt_birthday.setText(DateUtils2.formatDate(date, "yyyy/MM/dd"))
                 viewModel?.getUserInfo()?.csny = birthDate
             })
-            .a(Color.parseColor("#989BA3"))
-            .b(Color.parseColor("#FFFFFF"))
-            .c(14)
-            .e(ContextCompat.getColor(getHostActivity(), R.color.bg_ed))
-            .a(WheelView.DividerType.FILL)
-            .a(booleanArrayOf(true, true, true, false, false, false))
-            .a("")
-            .a(minDate, Calendar.getInstance())
-            .a(maxDate)
-            .a()
+            .setCancelColor(Color.parseColor("#989BA3"))
+            .setTitleBgColor(Color.parseColor("#FFFFFF"))
+            .setSubCalSize(14)
+            .setDividerColor(ContextCompat.getColor(getHostActivity(), R.color.bg_ed))
+            .setDividerType(WheelView.DividerType.FILL)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setTitleText("")
+            .setRangDate(minDate, Calendar.getInstance())
+            .setDate(maxDate)
+            .build()
 
         // Runs after timePicker is built, so saved values are shown on the fields the listeners
         // above are already attached to.

@@ -51,8 +51,8 @@ class UserCertificationInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
 
     override fun initData() {
         // 输入项变化时更新下一步按钮状态
-        TextViewState.bindClicks(collectInputViews(), viewLifecycleOwner, object : TextViewState.OnChangeListener {
-            override fun onChange() {
+        TextViewState.bindClicks(collectInputViews(), viewLifecycleOwner, object : TextViewState.Action {
+            override fun run() {
                 updateNextButton()
             }
         })
@@ -61,7 +61,7 @@ class UserCertificationInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
         ViewEvents.textChanges(
             requireView().findViewById<EditText>(R.id.edt_certification_number),
             this
-        ) { viewModel?.userInfo?.zjhm = it.toString().trim() }
+        ) { viewModel?.getUserInfo()?.zjhm = it.toString().trim() }
         // 下一步按钮
         ViewEvents.onClick(requireView().findViewById<AppCompatButton>(R.id.btnNext), this) {
             // 身份证号码校验
@@ -97,7 +97,7 @@ class UserCertificationInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
                     hostActivity,
                     "身份证照",
                     PhotoDefaults.idCardPhotos(),
-                    viewModel?.idCardImages,
+                    viewModel?.getIdCardImages(),
                     4096,
                     this.toString(),
                     requireView().findViewById<EditText>(R.id.edt_id_photo_status).id
@@ -109,7 +109,7 @@ class UserCertificationInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
             // Request code 4097 must match the employee branch in onActivityResult. Prior images
             // are never passed back here.
             SubmitPhotoNavigator.openSubmitPhotoUpload(
-                hostActivity, "员工证明", PhotoDefaults.employeeIdPhotos(),
+                hostActivity, "员工证明", PhotoDefaults.idPhotos(),
                 4097,
                 this.toString(),
                 requireView().findViewById<EditText>(R.id.edt_employee_id_photo_status).id
@@ -120,7 +120,7 @@ class UserCertificationInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
     override fun initListeners() {
         // The certificate type is fixed to ID card before bindData, so the type label always shows
         // the ID card name.
-        viewModel?.userInfo?.zjlx = TypeBean.ID_CARD.value
+        viewModel?.getUserInfo()?.zjlx = TypeBean.ID_CARD.value
         // 数据绑定
         bindData()
     }
@@ -129,14 +129,14 @@ class UserCertificationInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
      * 数据绑定
      */
     private fun bindData() {
-        val userInfo = viewModel?.userInfo
+        val userInfo = viewModel?.getUserInfo()
         // 证件类型
         requireView().findViewById<TextView>(R.id.edt_certification_type)
             .text = TypeNameMapper.idTypeName(userInfo?.zjlx)
         // 证件号码
         requireView().findViewById<EditText>(R.id.edt_certification_number).setText(userInfo?.zjhm)
         // 身份证照片上传状态
-        TextViewState.applyState(requireView().findViewById<EditText>(R.id.edt_id_photo_status), viewModel!!.idCardStatus)
+        TextViewState.applyState(requireView().findViewById<EditText>(R.id.edt_id_photo_status), viewModel!!.getIdCardStatus())
     }
 
     /**

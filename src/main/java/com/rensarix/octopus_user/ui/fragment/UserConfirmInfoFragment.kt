@@ -49,7 +49,7 @@ class UserConfirmInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
             // This page only previews the ID images; they cannot be changed here.
             SubmitPhotoNavigator.openSubmitPhotoPreview(
                 "身份证照",
-                viewModel?.idCardImages
+                viewModel?.getIdCardImages()
             )
         }
         // 提交按钮点击事件
@@ -59,7 +59,7 @@ class UserConfirmInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
     }
 
     override fun initListeners() {
-        val userInfo = viewModel?.userInfo
+        val userInfo = viewModel?.getUserInfo()
         // Text fields are filled only when user info exists. The photo status below is applied
         // either way.
         userInfo?.let {
@@ -85,7 +85,7 @@ class UserConfirmInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
         // 身份证照片
         TextViewState.applyState(
             requireView().findViewById<TextView>(R.id.edt_id_photo_status),
-            viewModel!!.idCardStatus
+            viewModel!!.getIdCardStatus()
         )
     }
 
@@ -156,13 +156,13 @@ class UserConfirmInfoFragment : BaseFragment<UserInfoSubmitPresenter>() {
     private fun doSubmit() {
         // On failure nothing happens here and the user stays on this page. User info is saved
         // locally only after a successful submit.
-        presenter.submitUserInfo(hostActivity, viewModel?.userInfo!!) {
+        presenter.submitUserInfo(hostActivity, viewModel?.getUserInfo()!!) {
             if (it) {
                 // 提交成功
                 // 保存用户信息
-                UserRepository.getInstance().insertUserInfo(viewModel?.userInfo)
+                UserRepository.getInstance().insertUserInfo(viewModel?.getUserInfo())
                 // 跳转到等待审核页面
-                UserInfoWaitApprovalActivity.Launcher.start(hostActivity)
+                UserInfoWaitApprovalActivity.start(hostActivity)
                 hostActivity.finish()
             }
         }

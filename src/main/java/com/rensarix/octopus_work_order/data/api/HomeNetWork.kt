@@ -19,6 +19,9 @@ import com.rensarix.octopus_home.data.bean.RightRecordInfo
 
 object HomeNetWork {
 
+    val instance: HomeNetWork
+        get() = this
+
     /**
      * Created on first request rather than when the object loads, then shared by every call; the
      * default lazy is synchronized, so concurrent first calls still build one service.
@@ -126,7 +129,7 @@ object HomeNetWork {
     suspend fun saveMerchantAddress(info: MerchantAddressInfo): CommonResp<NullInfo> {
         // Builds the map with toMap() instead of JsonUtils.toStringMap, and returns the whole
         // CommonResp rather than its result.
-        BaseReq().fillBaseFields().toMap().run {
+        BaseReq().fillBaseFields<BaseReq>().toMap().run {
             this["dpid"] = info.dpid
             this["province"] = info.province
             this["city"] = info.city
@@ -144,7 +147,7 @@ object HomeNetWork {
      * 保存商家联系方式
      */
     suspend fun updateContactPhone(info: MerchantAddressInfo): CommonResp<NullInfo> {
-        BaseReq().fillBaseFields().toMap().run {
+        BaseReq().fillBaseFields<BaseReq>().toMap().run {
             this["dpid"] = info.dpid
             this["lxdh"] = info.lxdh
             return getApi().updateMerchantPhone(this).await()

@@ -7,14 +7,14 @@ import com.rensarix.octopus_common.bean.SignResultInfo;
 import com.rensarix.octopus_work_order.bean.SignMerchantInfo;
 import com.rensarix.octopus_work_order.bean.SimpleWorkOrderInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
-import retrofit2.b_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * 蜂工证接口
@@ -24,57 +24,57 @@ public interface SignApi {
     /**
      * 获取回访商户
      */
-    @e
-    @o(a = "https://api-test.example/bbsvr-app-merchant/merchant/getReturnVisitMerchant")
-    l<CommonListResp<SignMerchantInfo>> fetchReturnVisitMerchants(
-            @d Map<String, String> params
+    @FormUrlEncoded
+    @POST(value = "https://api-test.example/bbsvr-app-merchant/merchant/getReturnVisitMerchant")
+    Observable<CommonListResp<SignMerchantInfo>> fetchReturnVisitMerchants(
+            @FieldMap Map<String, String> params
     );
 
     /**
      * 一键签到接口
      */
-    @e
-    @o(a = "https://api-test.example/bbsvr-app-sign/sign/setSign")
-    l<CommonResp<SignResultInfo>> setSign(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api-test.example/bbsvr-app-sign/sign/setSign")
+    Observable<CommonResp<SignResultInfo>> setSign(@FieldMap Map<String, String> params);
 
     /**
      * 拓展签到
      */
-    @e
-    @o(a = "https://api-test.example/bbsvr-app-sign/sign/saveExpandVisit")
-    l<CommonResp<SignResultInfo>> saveExpandVisit(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api-test.example/bbsvr-app-sign/sign/saveExpandVisit")
+    Observable<CommonResp<SignResultInfo>> saveExpandVisit(@FieldMap Map<String, String> params);
 
     /**
      * 工作签到
      */
-    @e
-    @o(a = "https://api-test.example/bbsvr-app-sign/sign/saveWorkVisit")
-    l<CommonResp<SignResultInfo>> saveWorkVisit(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST(value = "https://api-test.example/bbsvr-app-sign/sign/saveWorkVisit")
+    Observable<CommonResp<SignResultInfo>> saveWorkVisit(@FieldMap Map<String, String> params);
 
     /**
      * 活动签到
      */
-    @e
-    @o(a = "https://api-test.example/bbsvr-app-sign/sign/setOnMeet")
-    l<CommonResp<SignResultInfo>> setOnMeet(
-            @d Map<String, String> params
+    @FormUrlEncoded
+    @POST(value = "https://api-test.example/bbsvr-app-sign/sign/setOnMeet")
+    Observable<CommonResp<SignResultInfo>> setOnMeet(
+            @FieldMap Map<String, String> params
     );
 
     /**
      * 查询巡检工单
      */
-    @e
-    @o(a = "https://api-test.example/msvr-lz/0502220210000004")
-    l<CommonResp<CheckWorkOrderInfo>> queryCheckWorkOrder(
-            @d Map<String, String> params
+    @FormUrlEncoded
+    @POST(value = "https://api-test.example/msvr-lz/0502220210000004")
+    Observable<CommonResp<CheckWorkOrderInfo>> queryCheckWorkOrder(
+            @FieldMap Map<String, String> params
     );
 
     /**
      * 查询工单列表
      */
-    @e
-    @o(a = "https://api-test.example/msvr-lz/0502220210000005")
-    b_2<CommonListResp<SimpleWorkOrderInfo>> queryWorkOrderList(
-            @d Map<String, String> params
+    @FormUrlEncoded
+    @POST(value = "https://api-test.example/msvr-lz/0502220210000005")
+    Call<CommonListResp<SimpleWorkOrderInfo>> queryWorkOrderList(
+            @FieldMap Map<String, String> params
     );
 }

@@ -16,18 +16,21 @@ import com.rensarix.octopus_work_order.bean.SignMerchantInfo
 import com.rensarix.octopus_work_order.bean.SimpleWorkOrderInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.l
+import io.reactivex.Observable
 
 /**
  * 签到数据管理类
  */
 object SignModel {
 
+    val instance: SignModel
+        get() = this
+
     /**
      * The Retrofit proxy is created once, when SignModel is first used, and is shared by every
      * call.
      */
-    private val signApi = NetClient.retrofit().create(SignApi::class.java)
+    private val signApi = NetClient.getRetrofit().create(SignApi::class.java)
 
     /**
      * 查询商户
@@ -38,7 +41,7 @@ object SignModel {
         cxsj: String,
         cxys: String,
         mysl: String
-    ): l<CommonListResp<SignMerchantInfo>> {
+    ): Observable<CommonListResp<SignMerchantInfo>> {
         return signApi.fetchReturnVisitMerchants(JsonUtils.toStringMap(BaseReq().fillBaseFields()).apply {
             put("sjmc", keyWord)
             // When address is null, the nullable toString sends the text "null" for jd and wd, not
@@ -48,7 +51,7 @@ object SignModel {
             put("cxsj", cxsj)
             put("cxys", cxys)
             put("mysl", mysl)
-        }).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -71,7 +74,7 @@ object SignModel {
         bcsm: String?,
         ytjddm: String,
         list: ArrayList<String>?
-    ): l<CommonResp<SignResultInfo>> {
+    ): Observable<CommonResp<SignResultInfo>> {
         return signApi.setSign(BaseReq.getBaseReqMap().apply {
             put("ywryxm", UserInfoProvider.getYwryxm())
             put("qdlx", qdlx)
@@ -102,7 +105,7 @@ object SignModel {
                 if (list.size >= 4) put("tp4", list[3])
                 if (list.size >= 5) put("tp5", list[4])
             }
-        }).b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -114,8 +117,8 @@ object SignModel {
         ytjg: String,
         extra: String,
         list: ArrayList<String>?
-    ): l<CommonResp<SignResultInfo>> {
-        return signApi.postAddressSign(BaseReq.getBaseReqMap().apply {
+    ): Observable<CommonResp<SignResultInfo>> {
+        return signApi.saveExpandVisit(BaseReq.getBaseReqMap().apply {
             put("ywryxm", UserInfoProvider.getYwryxm())
             put("sheng", address?.adminArea ?: "")
             put("shi", address?.locality ?: "")
@@ -153,8 +156,8 @@ object SignModel {
         gdids: String?,
         qdlx: String?,
         whnrList: String?
-    ): l<CommonResp<SignResultInfo>> {
-        return signApi.postMaintenanceRecord(BaseReq.getBaseReqMap().apply {
+    ): Observable<CommonResp<SignResultInfo>> {
+        return signApi.saveWorkVisit(BaseReq.getBaseReqMap().apply {
             put("ywryxm", UserInfoProvider.getYwryxm())
             put("sheng", address?.adminArea ?: "")
             put("shi", address?.locality ?: "")
@@ -188,8 +191,8 @@ object SignModel {
         hyqdlx: String,
         bcsm: String,
         list: ArrayList<String>?
-    ): l<CommonResp<SignResultInfo>> {
-        return signApi.postMemberSign(BaseReq.getBaseReqMap().apply {
+    ): Observable<CommonResp<SignResultInfo>> {
+        return signApi.setOnMeet(BaseReq.getBaseReqMap().apply {
             put("ywryxm", UserInfoProvider.getYwryxm())
             put("qdlx", "500")
             put("sheng", address?.adminArea ?: "")
@@ -225,8 +228,8 @@ object SignModel {
     /**
      * 签到检测
      */
-    fun getCheckInfo(address: Address?, dpid: String?, gdid: String?): l<CommonResp<CheckWorkOrderInfo>> {
-        return signApi.checkSignLocation(JsonUtils.toStringMap(BaseReq().fillBaseFields()).apply {
+    fun getCheckInfo(address: Address?, dpid: String?, gdid: String?): Observable<CommonResp<CheckWorkOrderInfo>> {
+        return signApi.queryCheckWorkOrder(JsonUtils.toStringMap(BaseReq().fillBaseFields()).apply {
             put("dpid", dpid ?: "")
             put("gdid", gdid ?: "")
             // The coordinates are sent as longitude then latitude. A null address yields "null"
@@ -241,9 +244,9 @@ object SignModel {
      */
     suspend fun getWorkOrderInStore(dpid: String?): CommonListResp.Result<SimpleWorkOrderInfo> {
         // This suspends until the call completes and returns only the result part of the response.
-        val data = await(signApi.queryWorkOrderList(JsonUtils.toStringMap(BaseReq().fillBaseFields()).apply {
+        val data = signApi.queryWorkOrderList(JsonUtils.toStringMap(BaseReq().fillBaseFields()).apply {
             put("dpid", dpid ?: "")
-        }))
+        }).await()
         return data.result
     }
 

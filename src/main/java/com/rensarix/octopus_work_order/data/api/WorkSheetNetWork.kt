@@ -26,7 +26,7 @@ import com.rensarix.octopus_work_order.data.bean.WorkAddressResultInfo
 import com.rensarix.octopus_work_order.data.bean.WorkSheetHeadDetailInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.l
+import io.reactivex.Observable
 
 class WorkSheetNetWork private constructor() {
 
@@ -57,7 +57,7 @@ class WorkSheetNetWork private constructor() {
      * 已签到列表
      */
     suspend fun getSignList(cxsj: String, cxys: Int, mysl: String = "20"): SignListInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         map["cxsj"] = cxsj
         map["cxys"] = cxys.toString()
@@ -69,7 +69,7 @@ class WorkSheetNetWork private constructor() {
      * 查询地址修改申请
      */
     suspend fun queryUserAddressUpdApply(): WorkAddressResultInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         return workSheetApi.getAddressUpdateApply(map).await().result
     }
@@ -78,7 +78,7 @@ class WorkSheetNetWork private constructor() {
      * 搜索签到列表
      */
     suspend fun searchSignList(cxsj: String, cxys: Int, mysl: String = "20", extraParams: Map<String, String>): SignListInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         map["cxsj"] = cxsj
         map["cxys"] = cxys.toString()
@@ -93,7 +93,7 @@ class WorkSheetNetWork private constructor() {
      * 签到详情
      */
     suspend fun getSignDetail(qdid: String?, qdlx: String?): WorkDetailBean {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         // A null qdid or qdlx leaves the key out of the request entirely, rather than sending it
         // as an empty string.
@@ -106,7 +106,7 @@ class WorkSheetNetWork private constructor() {
      * 根据签到签退查询可选的拜访类型
      */
     suspend fun queryVisitTypeForDetail(): CommonListResp.Result<TagBean>? {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         // cxlx is always sent: "300" only when isTaiCang() is true, otherwise an empty string.
         map["cxlx"] = if (UserInfoProvider.isTaiCang()) "300" else ""
@@ -119,7 +119,7 @@ class WorkSheetNetWork private constructor() {
      * 签到时选择签到类型
      */
     suspend fun querySignType(): TagListInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         return workSheetApi.querySignType(
             map,
@@ -131,7 +131,7 @@ class WorkSheetNetWork private constructor() {
      * 签到时选择字典数据
      */
     suspend fun queryVisitType(fz: String): TagListInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         map["fz"] = fz
         return workSheetApi.queryVisitType(
@@ -144,7 +144,7 @@ class WorkSheetNetWork private constructor() {
      * 查询当前用户的签到状态
      */
     suspend fun queryUserYtZt(): WorkSheetHeadInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         return workSheetApi.queryUserStatus(map).await().result
     }
@@ -168,7 +168,7 @@ class WorkSheetNetWork private constructor() {
      * 签退
      */
     suspend fun setOffWork(address: Address?): SignResultInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         map["ywryxm"] = UserInfoProvider.getYwryxm()
         map["qdlx"] = "002"
@@ -232,13 +232,13 @@ class WorkSheetNetWork private constructor() {
     }
 
     suspend fun queryWorkDetail(): WorkSheetHeadDetailInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         return workSheetApi.queryWorkDetail(map).await().result
     }
 
     suspend fun queryMyInfo(): MyInfo {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         return workSheetApi.getMyInfo(map).await().result
     }
@@ -246,8 +246,8 @@ class WorkSheetNetWork private constructor() {
     /**
      * 获取商户详情
      */
-    fun getMerchantInfo(sjid: String?, ztid: String?, dpid: String?): l<CommonResp<MerchantInfo>> {
-        val baseReq = BaseReq().fillBaseFields()
+    fun getMerchantInfo(sjid: String?, ztid: String?, dpid: String?): Observable<CommonResp<MerchantInfo>> {
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         // TextUtils.isEmpty is true for both null and "", so the !! is reached only with a
         // non-empty value; all three keys are always present, as "" when absent.
@@ -255,24 +255,24 @@ class WorkSheetNetWork private constructor() {
         map["ztid"] = if (TextUtils.isEmpty(ztid)) "" else ztid!!
         map["dpid"] = if (TextUtils.isEmpty(dpid)) "" else dpid!!
         return workSheetApi.getMerchantDetail(map)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getDqqInfo(dpid: String): l<CommonResp<DqqInfo>> {
-        val baseReq = BaseReq().fillBaseFields()
+    fun getDqqInfo(dpid: String): Observable<CommonResp<DqqInfo>> {
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         map["dpid"] = dpid
-        return workSheetApi.getBigQuanInfo(map)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
+        return workSheetApi.getDqqInfo(map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 按月查询全部工单
      */
     suspend fun queryWorkOrderAll(month: String): CommonResp<WorkOrderAllInfo> {
-        val baseReq = BaseReq().fillBaseFields()
+        val baseReq = BaseReq().fillBaseFields<BaseReq>()
         val map = JsonUtils.toStringMap(baseReq)
         // ywjgid is sent as "" when getYwjgid() returns null.
         map["ywjgid"] = UserInfoProvider.getYwjgid() ?: ""

@@ -73,8 +73,8 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
         // Index 0 is a WorkOrderGoingFragment only when isMine, so these casts depend on this
         // check.
         if (isMine) {
-            (fragmentList[0] as WorkOrderGoingFragment).isFirstExpanded = intent.getBooleanExtra("expand", false)
-            (fragmentList[0] as WorkOrderGoingFragment).setKeyword(intent.getStringExtra("lzjid") ?: "")
+            (fragmentList[0] as WorkOrderGoingFragment).firstExpanded = intent.getBooleanExtra("expand", false)
+            (fragmentList[0] as WorkOrderGoingFragment).keyword = intent.getStringExtra("lzjid") ?: ""
         }
     }
 
@@ -85,7 +85,7 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
     /**
      * Each call registers another callback. onResume calls this again after setNeedRefresh(true).
      */
-    override fun onAfterCreate() {
+    public override fun onAfterCreate() {
         if (isMine) {
             LocationHelper.addCallback(object : LocationHelper.LocationCallback {
                 override fun onResult(address: Address?) {
@@ -162,7 +162,7 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
         // The count is stored even if the navigator is not a CommonNavigator or has no adapter. In
         // that case the refresh call is skipped.
         statusCode = s.parseIntOrZero()
-        (magicIndicator.navigator as? CommonNavigator)?.adapter?.b()
+        (magicIndicator.navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
     }
 
     private fun navigateToUserModule() {

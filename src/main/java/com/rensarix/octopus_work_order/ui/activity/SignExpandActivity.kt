@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.base.PermissionCallback
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.eventbus.EventMessage
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.utils.GpsSettingsUtils
 import com.quaravel.libs.common.utils.PermissionUtils
 import com.quaravel.libs.common.utils.ToastUtils
@@ -113,7 +113,7 @@ class SignExpandActivity : BaseActivity<SignPresenter>() {
         // Immersion bar failures are logged instead of crashing the screen.
         try {
             immersionBar = ImmersionBar.with(this)
-            immersionBar?.b(color)?.c(false)?.b(true)?.a(true, 0.2f)?.a()
+            immersionBar?.statusBarColor(color)?.keyboardEnable(false)?.fitsSystemWindows(true)?.statusBarDarkFont(true, 0.2f)?.init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -136,7 +136,7 @@ class SignExpandActivity : BaseActivity<SignPresenter>() {
         ) {
             // Subscribers are notified before this screen closes. The detail screen gets an empty
             // id when the response has no qdid.
-            EventBus.getDefault().post(EventMessage(4006, null))
+            EventBus.getDefault().post(IndexedValue(4006, null))
             SignExpandDetailActivity.start(this, it?.qdid ?: "", true)
             finish()
         }

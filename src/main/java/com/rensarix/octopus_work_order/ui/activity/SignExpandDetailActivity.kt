@@ -86,7 +86,7 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
         }
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_sign_expand_detail
     }
 
@@ -184,7 +184,7 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
     private fun openExpandCode(myInfo: MyInfo?) {
         RouterUtils.navigate(
             "/mine/ExpandCodeActivity",
-            bundle = Bundle().apply {
+            Bundle().apply {
                 putString("logoUrl", myInfo?.txurl)
                 putString("ygh", myInfo?.gh)
             }
@@ -193,7 +193,7 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
 
     private fun submit() {
         // Relies on confirmBtn being enabled only when selectedPosition is not -1.
-        val tagBean: TagBean = adapter.getItem(adapter.selectedPosition)
+        val tagBean: TagBean = adapter.getItem(adapter.getSelectedPosition())
         // A tag with a null bm is submitted as an empty code.
         viewModel.submitSignIn(
             this,
@@ -201,7 +201,7 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
             tagBean.bm ?: "",
             extraEditor.text.toString(),
             imageCapture.imageList,
-            onSuccess = {
+            callBack = {
                 EventBus.getDefault().post(IndexedValue(4006, null))
                 ToastUtils.showToast("拓展完成")
                 finish()
@@ -210,7 +210,7 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
     }
 
     private fun onItemSelected(position: Int) {
-        adapter.selectedPosition = position
+        adapter.setSelectedPosition(position)
         // A full refresh redraws both the previously selected item and the newly selected one.
         adapter.notifyDataSetChanged()
         updateConfirmButton()
@@ -220,13 +220,13 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
         super.onActivityResult(requestCode, resultCode, data)
         // Only request 1001 is forwarded to imageCapture.
         if (requestCode == 1001) {
-            imageCapture.handleActivityResult(requestCode, resultCode, data)
+            imageCapture.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     private fun updateConfirmButton() {
         // A selection (-1 means none) and at least one image are both required.
-        confirmBtn.isEnabled = adapter.selectedPosition != -1 && imageCapture.imageList.isNotEmpty()
+        confirmBtn.isEnabled = adapter.getSelectedPosition() != -1 && imageCapture.imageList.isNotEmpty()
     }
 
     override fun onDestroy() {
@@ -241,7 +241,7 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
     override fun initImmersionBar(color: Int) {
         try {
             immersionBar = ImmersionBar.with(this)
-            immersionBar.b(color).c(false).b(true).a(true, 0.2f).a()
+            immersionBar.statusBarColor(color).keyboardEnable(false).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -98,7 +98,7 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
                 this@SignMeetingActivity,
                 adapter.getItem(adapter.getSelectedPosition()).bm ?: "",
                 extraEditor.text.toString(),
-                imageCapture.getImageList()
+                imageCapture.imageList
             ) {
                 // Event 4006 is posted and the screen closes even when zt is "-2". That case only
                 // adds a toast.
@@ -120,7 +120,7 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
     }
 
     override fun onPreInit() {
-        viewModel.getMeetingTypes().observe(this) {
+        viewModel.meetingTypes.observe(this) {
             adapter.setNewInstance(it)
             // The detail is fetched only after the types arrive. Its observer matches rcqdlx
             // against this list, so fetching earlier would leave nothing selected.
@@ -131,10 +131,10 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
                 )
             }
         }
-        viewModel.getWorkDetail().observe(this) {
+        viewModel.workDetail.observe(this) {
             var sign: TagBean? = null
             // If several types share the same mc, the last one wins.
-            viewModel.getMeetingTypes().value?.forEach { typeBean ->
+            viewModel.meetingTypes.value?.forEach { typeBean ->
                 if (typeBean.mc == it?.rcqdlx) {
                     sign = typeBean
                 }
@@ -170,7 +170,7 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
             }
             updateConfirmButton()
         }
-        viewModel.getLoading().observe(this) {
+        viewModel.loading.observe(this) {
             if (it) LoadingDialog.show(this) else LoadingDialog.close()
         }
     }
@@ -179,7 +179,7 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
         super.onActivityResult(requestCode, resultCode, data)
         // Only request codes 1001 and 1002 are forwarded to the image picker.
         if (requestCode == 1001 || requestCode == 1002) {
-            imageCapture.handleActivityResult(requestCode, resultCode, data)
+            imageCapture.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -187,7 +187,7 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
      * Submitting needs both a selected type and at least one image.
      */
     private fun updateConfirmButton() {
-        confirmBtn.isEnabled = adapter.getSelectedPosition() != -1 && imageCapture.getImageList().isNotEmpty()
+        confirmBtn.isEnabled = adapter.getSelectedPosition() != -1 && imageCapture.imageList.isNotEmpty()
     }
 
     override fun initImmersionBar(color: Int) {
@@ -195,13 +195,13 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
         // opens.
         try {
             ImmersionBar.with(this).apply {
-                setImmersionBar(this)
-                getImmersionBar()
-                    .b(color)
-                    .c(false)
-                    .b(true)
-                    .a(true, 0.2f)
-                    .a()
+                immersionBar = this
+                immersionBar
+                    .statusBarColor(color)
+                    .keyboardEnable(false)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true, 0.2f)
+                    .init()
             }
         } catch (e: Exception) {
             e.printStackTrace()

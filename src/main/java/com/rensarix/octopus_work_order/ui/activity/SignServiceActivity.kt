@@ -76,8 +76,8 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
         mAdapter = MerchantAdapter()
         recyclerView.adapter = mAdapter
         mAdapter.setNewInstance(merchantList)
-        smartRefresh.b(false)
-        smartRefresh.c(false)
+        smartRefresh.setEnableLoadMore(false)
+        smartRefresh.setEnableRefresh(false)
         // Moving focus to the list after a delay keeps searchEditor from holding focus at start,
         // which would show cancelText.
         recyclerView.postDelayed({
@@ -257,8 +257,8 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
 
     override fun initImmersionBarColor(@ColorRes colorRes: Int) {
         try {
-            immersionBar = ImmersionBar.a(this)
-            immersionBar.b(colorRes).c(false).b(true).a(true, 0.2f).a()
+            immersionBar = ImmersionBar.with(this)
+            immersionBar.statusBarColor(colorRes).keyboardEnable(false).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -320,7 +320,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
                     this@SignServiceActivity.location = address
                     locationFail.visibility = View.GONE
                     isFirstLoad = false
-                    smartRefresh.c(true)
+                    smartRefresh.setEnableRefresh(true)
                     searchMerchants()
                 } else {
                     ToastUtils.showToastResId(R.string.location_fail)
@@ -373,13 +373,13 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
                 // pageNo is always 1 here, so more pages are offered only when zys reads as 2 or
                 // higher.
                 if (it.zys.toSafeInt() > pageNo) {
-                    smartRefresh.b(true)
+                    smartRefresh.setEnableLoadMore(true)
                 } else {
-                    smartRefresh.b(false)
+                    smartRefresh.setEnableLoadMore(false)
                 }
             }
-            smartRefresh.c()
-            smartRefresh.d()
+            smartRefresh.finishRefresh()
+            smartRefresh.finishLoadMore()
             // This runs after every response, including a null one that keeps the previous list.
             confirmBtn.isEnabled = merchantList.isNotEmpty()
             mAdapter.removeEmptyView()
@@ -409,13 +409,13 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
                 // A page of 10 or more rows keeps loading more open. A shorter page is taken as
                 // the last one.
                 if (ListUtils.getSize(it.dataList) >= 10) {
-                    smartRefresh.b(true)
+                    smartRefresh.setEnableLoadMore(true)
                 } else {
-                    smartRefresh.b(false)
+                    smartRefresh.setEnableLoadMore(false)
                 }
             }
-            smartRefresh.c()
-            smartRefresh.d()
+            smartRefresh.finishRefresh()
+            smartRefresh.finishLoadMore()
         }
     }
 

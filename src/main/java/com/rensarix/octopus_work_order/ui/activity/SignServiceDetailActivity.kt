@@ -63,7 +63,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
 
     private val confirmDialog by lazy {
         MaintainConfirmDialog(this).setOnConfirmListener(object : MaintainConfirmDialog.OnConfirmListener {
-            override fun onConfirm(dialog: MaintainConfirmDialog?) {
+            override fun onConfirm(dialog: MaintainConfirmDialog) {
                 submitWorkOrders(checkedGdids)
             }
         })
@@ -143,7 +143,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
 
     var secondaryTip = ""
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_sign_service_detail
     }
 
@@ -197,20 +197,20 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
                 it.zxList?.forEach {
                     when (it.bm) {
                         TagCodes.quanCode() -> {
-                            it.isSelected = bean.isQuanOpened
-                            it.isUnselectable = bean.isQuanOpened
+                            it.isSelected = bean.isQuanOpened()
+                            it.unselectable = bean.isQuanOpened()
                         }
                         TagCodes.hbmCode() -> {
-                            it.isSelected = bean.isHbmOpened
-                            it.isUnselectable = bean.isHbmOpened
+                            it.isSelected = bean.isHbmOpened()
+                            it.unselectable = bean.isHbmOpened()
                         }
                         TagCodes.gzhCode() -> {
-                            it.isSelected = bean.isGzhOpened
-                            it.isUnselectable = bean.isGzhOpened
+                            it.isSelected = bean.isGzhOpened()
+                            it.unselectable = bean.isGzhOpened()
                         }
                         TagCodes.storeEditCode() -> {
-                            it.isSelected = bean.isStoreEditFinished
-                            it.isUnselectable = bean.isStoreEditFinished
+                            it.isSelected = bean.isStoreEditFinished()
+                            it.unselectable = bean.isStoreEditFinished()
                         }
                     }
                 }
@@ -286,20 +286,20 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
                             viewModel.workDetail.value?.let {
                                 when (next.bm) {
                                     TagCodes.quanCode() -> {
-                                        next.isSelected = it.isQuanOpened
-                                        next.isUnselectable = it.isQuanOpened
+                                        next.isSelected = it.isQuanOpened()
+                                        next.unselectable = it.isQuanOpened()
                                     }
                                     TagCodes.hbmCode() -> {
-                                        next.isSelected = it.isHbmOpened
-                                        next.isUnselectable = it.isHbmOpened
+                                        next.isSelected = it.isHbmOpened()
+                                        next.unselectable = it.isHbmOpened()
                                     }
                                     TagCodes.gzhCode() -> {
-                                        next.isSelected = it.isGzhOpened
-                                        next.isUnselectable = it.isGzhOpened
+                                        next.isSelected = it.isGzhOpened()
+                                        next.unselectable = it.isGzhOpened()
                                     }
                                     TagCodes.storeEditCode() -> {
-                                        next.isSelected = it.isStoreEditFinished
-                                        next.isUnselectable = it.isStoreEditFinished
+                                        next.isSelected = it.isStoreEditFinished()
+                                        next.unselectable = it.isStoreEditFinished()
                                     }
                                 }
                             }
@@ -326,7 +326,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
         }
     }
 
-    override fun initViewModel() {
+    private fun initViewModel() {
         updateSubmitEnabled()
     }
 
@@ -365,7 +365,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
                 }
             }
         }
-        viewModel.queryDqqInfo(this, dpid) { data ->
+        viewModel.getDqqInfo(this, dpid) { data ->
             if (data != null) {
                 // A null dqqktbs counts like any other non-"Y" value and gives "未开启". Only an
                 // explicit "N" gives "已关闭".
@@ -619,7 +619,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
                         item.checked = isChecked
                     }
                     getView<TextView>(R.id.tvTitle).let {
-                        it.maxWidth = com.app.hubert.guide.c.b.a(this@SignServiceDetailActivity) - com.app.hubert.guide.c.b.a(this@SignServiceDetailActivity, 100)
+                        it.maxWidth = com.app.hubert.guide.util.ScreenUtils.getScreenWidth(this@SignServiceDetailActivity) - com.app.hubert.guide.util.ScreenUtils.dp2px(this@SignServiceDetailActivity, 100)
                     }
                     // Tapping the title toggles the checkbox, which updates item.checked through
                     // the listener above.

@@ -41,19 +41,19 @@ import com.baidu.mapapi.model.LatLng
 import com.google.gson.reflect.TypeToken
 import com.quaravel.libs.common.bean.BaseReq
 import com.quaravel.libs.common.bean.CommonListResp
-import com.quaravel.libs.common.click.ClickUtils
+import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.kotlin.ext.toDecimal
 import com.quaravel.libs.common.kotlin.ext.toSafeFloat
-import com.quaravel.libs.common.utils.DensityUtils
+import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.lib_widget.dialog.ConfirmDialog
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.map.CoordinateConverter
 import com.rensarix.map.MapConfig
-import com.rensarix.map.MapNavigator
+import com.rensarix.octopus_common.helper.NavigationHelper
 import com.rensarix.map.MapViewWrapper
 import com.rensarix.map.model.CommonLocation
 import com.rensarix.octopus_common.net.HttpRequester
@@ -104,14 +104,14 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
 
     private val adapter: KotlinAdapter<SimpleWorkOrderInfo> =
         KotlinAdapter.Builder<SimpleWorkOrderInfo>(R.layout.item_work_order_simple)
-            .onBind { holder, oItem ->
+            .bindItem { holder, oItem ->
                 holder.setText(R.id.textView, oItem.gdbt)
             }.build()
 
     override fun getLayoutId(): Int = R.layout.activity_work_order_map
 
     override fun initView() {
-        setTitleText("地图模式")
+        setToolbarTitle("地图模式")
         initMapView()
         // The delay lets the layout pass finish so measuredHeight is known. Shifting the card down
         // by its own height hides it below the screen.
@@ -122,7 +122,7 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
     }
 
     override fun initListener() {
-        ClickUtils.setOnClick(bindingView.locationIcon, this) {
+        ViewEvents.setOnClick(bindingView.locationIcon, this) {
             // With no fix yet, the camera moves to latitude 0, longitude 0 at zoom 15.
             moveToLatLng(
                 LatLng(
@@ -133,7 +133,7 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
             )
         }
 
-        ClickUtils.setOnClick(bindingView.closeImg, this) {
+        ViewEvents.setOnClick(bindingView.closeImg, this) {
             // needRefresh is forced because closing the card does not change the zoom level group,
             // which would otherwise skip the redraw.
             detailIndex = -1
@@ -143,21 +143,21 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
                 .translationY(bindingView.bottomLayout.measuredHeight.toFloat()).setDuration(500).start()
         }
 
-        ClickUtils.setOnClick(bindingView.naviLayout, this) {
+        ViewEvents.setOnClick(bindingView.naviLayout, this) {
             val size = detailList.size
             // The range check covers both -1 and a detailList that was replaced by a shorter one
             // after the index was set.
             if (detailIndex in 0 until size) {
                 val bean = detailList[detailIndex]
-                MapNavigator.navigate(this@WorkOrderMapActivity, bean.wd, bean.jd, bean.dz)
+                NavigationHelper.launchNavigation(this@WorkOrderMapActivity, bean.wd, bean.jd, bean.dz)
             }
         }
 
-        ClickUtils.setOnClick(bindingView.phoneText, this) {
+        ViewEvents.setOnClick(bindingView.phoneText, this) {
             val size = detailList.size
             if (detailIndex in 0 until size) {
                 val bean = detailList[detailIndex]
-                SmartDialog.with(hostActivity).setTitle("提示")
+                SmartDialog.with(activity).setTitle("提示")
                     .setTitleTextTypeface(Typeface.DEFAULT_BOLD)
                     .setMessage("确定拨打 " + bean.lxdh + " ？")
                     .setMessageTextSize(15)
@@ -175,7 +175,7 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
             }
         }
 
-        ClickUtils.setOnClick(bindingView.toService, this) {
+        ViewEvents.setOnClick(bindingView.toService, this) {
             // Starting service needs a location. Without one the dialog offers to rerun the
             // permission check.
             if (isLocationReady) {
@@ -427,7 +427,7 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
         // again at the end.
         baiduMap.clear()
         val options = mutableListOf<OverlayOptions>()
-        val iconBoxSize = DensityUtils.dp2px(this, 24f)
+        val iconBoxSize = ScreenUtils.dpToPx(this, 24f)
         val text = TextView(this)
         text.textSize = 12f
         text.setTextColor(Color.WHITE)
@@ -543,7 +543,7 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
         // clear removes every marker and circle, including the my-location marker, which is
         // re-added below.
         aMap.clear()
-        val iconBoxSize = DensityUtils.dp2px(this, 24f)
+        val iconBoxSize = ScreenUtils.dpToPx(this, 24f)
         val text = TextView(this)
         text.textSize = 12f
         text.setTextColor(Color.WHITE)
@@ -656,7 +656,7 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
             val type = object : TypeToken<CommonListResp<WorkOrderRecommendBean>>() {}.type
             val resp = HttpRequester.request("https://api.example/msvr/0502221128000001", params, type, null) as CommonListResp<WorkOrderRecommendBean>?
             resp?.result?.dataList?.let { dataList ->
-                recommendList.addAll(dataList.filter { it.isStreet() })
+                recommendList.addAll(dataList.filter { it.isStreet })
                 setNeedRefresh(true)
                 refreshMarkers()
             }

@@ -46,7 +46,7 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
             .setDate(calendar)
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_work_order_statistics
     }
 
@@ -67,7 +67,7 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
                 toggleSelection(position)
             }
         }
-        binding.refreshLayout.b(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // Starts on the current month, which onPostInit then loads.
         binding.dateText.text = DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy年MM月")
     }
@@ -75,7 +75,7 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
     override fun initData() {
         ViewEvents.clicks(binding.backView, this) {
             // A new picker is built from the builder on every click.
-            datePickerBuilder.build().d()
+            datePickerBuilder.build().show()
         }
         ViewEvents.clicks(binding.titleBar, this) {
             finish()
@@ -96,8 +96,8 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
         // Runs on every loading change; the list and totals are replaced only when loading turns
         // false.
         viewModel.loading.observe(this) {
-            binding.refreshLayout.d()
-            binding.refreshLayout.c()
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishRefresh()
             if (!it) {
                 adapter.toggleSelection(-1)
                 adapter.setList(viewModel.jgList)
@@ -125,20 +125,20 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
         super.onResume()
         // wait for layout so the list has its measured width
         binding.refreshLayout.postDelayed({
-            adapter.containerWidth = binding.recyclerView.measuredWidth
+            adapter.setContainerWidth(binding.recyclerView.measuredWidth)
         }, 200)
     }
 
     override fun initImmersionBar(color: Int) {
         // Failures here are only logged, so the screen still opens without the bar styling.
         try {
-            this.setImmersionBar(ImmersionBar.with(this))
-            this.getImmersionBar()
-                .b(color)
-                .c(true)
-                .b(false)
-                .a(false, 0.2f)
-                .a()
+            this.immersionBar = ImmersionBar.with(this)
+            this.immersionBar
+                .statusBarColor(color)
+                .keyboardEnable(true)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false, 0.2f)
+                .init()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

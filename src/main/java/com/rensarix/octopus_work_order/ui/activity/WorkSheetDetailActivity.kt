@@ -33,7 +33,7 @@ class WorkSheetDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewMo
         }
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_detail_worksheet
     }
 

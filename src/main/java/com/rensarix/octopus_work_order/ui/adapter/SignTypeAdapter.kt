@@ -100,7 +100,7 @@ class SignTypeAdapter @JvmOverloads constructor(private val nested:Boolean = fal
         } else {
             inputRv.visibility = View.VISIBLE
             val adapter = SignTypeInputAdapter()
-            adapter.setChangeListener(selectionListener)
+            adapter.changeListener = selectionListener
             inputRv.adapter = adapter
             adapter.setNewInstance(levelThree)
             if(!required) {

@@ -109,7 +109,7 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
         // The keyboard is hidden before the picker opens, since editor rows in the same list may
         // still have focus.
         UiUtils.hideKeyboardForViews(context, listOf(timeStart))
-        TimePickerHelper.showTimePicker(
+        TimePickerHelper.showDatePicker(
             context,
             "时间范围",
             20,
@@ -136,7 +136,7 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
         view: View?
     ) {
         UiUtils.hideKeyboardForViews(context, listOf(timeStart))
-        TimePickerHelper.showTimePicker(
+        TimePickerHelper.showDatePicker(
             context,
             "时间范围",
             20,

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quaravel.libs.common.utils.DateUtils2
-import com.quaravel.libs.common.utils.convertDateFormat
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_work_order.R
 import com.rensarix.octopus_work_order.bean.ListSection
 import com.rensarix.octopus_work_order.bean.WorkListBean
@@ -33,8 +33,8 @@ class WorkSheetListQuickAdapter(headResId: Int,layoutResId: Int,data: MutableLis
         // unchanged.
         val work = item.content as? WorkListBean ?: return
         // Only hour and minute of "yyyy/MM/dd HH:mm:ss" are kept.
-        val timeStart = work.qdsj.convertDateFormat("yyyy/MM/dd HH:mm:ss", "HH:mm")
-        val timeEnd = work.qdjssj.convertDateFormat("yyyy/MM/dd HH:mm:ss", "HH:mm")
+        val timeStart = DateUtils.convertDateFormat(work.qdsj, "yyyy/MM/dd HH:mm:ss", "HH:mm")
+        val timeEnd = DateUtils.convertDateFormat(work.qdjssj, "yyyy/MM/dd HH:mm:ss", "HH:mm")
         // 001 and 002 show only the start time. 100, 200, 500 and 600 show a start~end range that
         // depends on zt.
         when (work.qdlx) {
@@ -102,7 +102,7 @@ class WorkSheetListQuickAdapter(headResId: Int,layoutResId: Int,data: MutableLis
             }
         }
         //上班打卡、最后一项或下一项为分组头时隐藏虚线
-        holder.setGone(R.id.typeDash, (work.qdlx=="001"||holder.adapterPosition+1 == defItemCount
+        holder.setGone(R.id.typeDash, (work.qdlx=="001"||holder.adapterPosition+1 == getDefItemCount()
                     || getDefItemViewType(holder.adapterPosition + 1) == SectionEntity.HEADER_TYPE))
     }
 

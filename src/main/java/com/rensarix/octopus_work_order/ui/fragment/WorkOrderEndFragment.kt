@@ -100,10 +100,10 @@ class WorkOrderEndFragment: BaseCoroutineScopeFragment<WorkOrderListEndViewModel
 
     private fun onDataChanged(hasMore: Boolean) {
         adapter.notifyDataSetChanged()
-        bindingView.refreshLayout.c()
-        bindingView.refreshLayout.d()
+        bindingView.refreshLayout.finishRefresh()
+        bindingView.refreshLayout.finishLoadMore()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .b(hasMore)
+            .setEnableLoadMore(hasMore)
         // This runs on every result that reports no more pages. The hasFooterLayout check keeps
         // the footer from being added again on later callbacks.
         if (!hasMore && !adapter.hasFooterLayout()) {

@@ -35,8 +35,7 @@ class WorkOrderEndFragment2 : BaseCoroutineScopeFragment<WorkOrderListOverdueVie
     var isMainPage = false
         private set
 
-    override val layoutId: Int
-        get() = R.layout.fragment_work_order_end
+    override fun getLayoutId(): Int = R.layout.fragment_work_order_end
 
     // 业务员ID
     private var salesmanId: String = ""
@@ -103,14 +102,14 @@ class WorkOrderEndFragment2 : BaseCoroutineScopeFragment<WorkOrderListOverdueVie
         viewModel.loadData(true, salesmanId)
     }
 
-    override fun onAfterCreate() {
+    override fun initView() {
         // A missing or null id becomes "" so every loadData call gets a non-null string.
         salesmanId = arguments?.getString("ywryid") ?: ""
         // When the flag is missing the fragment acts as the main page.
         isMainPage = arguments?.getBoolean("isMain", true) ?: true
         // 初始化刷新控件，设置回调
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .a(this)
+            .setOnRefreshLoadMoreListener(this)
         // 初始化列表并绑定适配器
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setNewInstance(viewModel.items)
@@ -170,10 +169,10 @@ class WorkOrderEndFragment2 : BaseCoroutineScopeFragment<WorkOrderListOverdueVie
             // Every hasMore emission, true or false, redraws the list and ends the pull and load
             // states.
             adapter.notifyDataSetChanged()
-            bindingView.refreshLayout.c()
-            bindingView.refreshLayout.d()
+            bindingView.refreshLayout.finishRefresh()
+            bindingView.refreshLayout.finishLoadMore()
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                .b(it)
+                .setEnableLoadMore(it)
             // The footer is added only once, when no more pages remain, even though hasMore emits
             // repeatedly.
             if (!it && !adapter.hasFooterLayout()) {

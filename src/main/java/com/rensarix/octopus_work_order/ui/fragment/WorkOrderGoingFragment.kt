@@ -447,9 +447,9 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
             goingAdapter.notifyDataSetChanged()
         }
 
-        bindingView.refreshLayout.c()
-        bindingView.refreshLayout.d()
-        refreshLayout.b(hasMore)
+        bindingView.refreshLayout.finishRefresh()
+        bindingView.refreshLayout.finishLoadMore()
+        refreshLayout.setEnableLoadMore(hasMore)
 
         // The footer is removed on every load, so at most one is attached, and it is added back
         // only when there are no more pages. Only the order list gets a footer.
@@ -522,10 +522,10 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
         // Sort type "1" and the other sort types each keep their own time-tab choice. The saved
         // index is restored here so switching back shows the earlier filter.
         if (type == "1") {
-            bindingView.timeMagicIndicator.a(viewModel.jjlxNormal)
+            bindingView.timeMagicIndicator.onPageSelected(viewModel.jjlxNormal)
             bindingView.timeMagicIndicator.onPageScrolled(viewModel.jjlxNormal, 0f, 0)
         } else {
-            bindingView.timeMagicIndicator.a(viewModel.jjlxOther)
+            bindingView.timeMagicIndicator.onPageSelected(viewModel.jjlxOther)
             bindingView.timeMagicIndicator.onPageScrolled(viewModel.jjlxOther, 0f, 0)
         }
 
@@ -543,7 +543,7 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
         // tabIndex is set first, because onListLoaded and onLoadMore use it to pick which adapter
         // to refresh.
         tabIndex = pos
-        magicIndicator.a(pos)
+        magicIndicator.onPageSelected(pos)
         magicIndicator.onPageScrolled(pos, 0f, 0)
 
         // 第一个标签显示推荐列表，其余标签显示工单列表
@@ -560,7 +560,7 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
     }
 
     private fun onTimeTabClick(pos: Int, v: View?) {
-        time_magicIndicator.a(pos)
+        time_magicIndicator.onPageSelected(pos)
         time_magicIndicator.onPageScrolled(pos, 0f, 0)
 
         // A request is sent only when the chosen time tab differs from the saved one. Tapping the
@@ -586,7 +586,7 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
     private fun initSortTabs() {
         val tabs = arrayListOf("综合推荐", "剩余时间优先", "距离优先")
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabs.size
@@ -641,7 +641,7 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
     private fun initTimeTabs() {
         val tabs = arrayListOf("全部", "紧急工单", "重要工单")
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabs.size
@@ -737,8 +737,8 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
                 }
             } else {
                 viewModel.location = null
-                bindingView.refreshLayout.c()
-                bindingView.refreshLayout.b(false)
+                bindingView.refreshLayout.finishRefresh()
+                bindingView.refreshLayout.setEnableLoadMore(false)
 
                 bindingView.netErrorLayout.visibility = View.GONE
                 bindingView.timeMagicIndicator.visibility = View.GONE
@@ -749,8 +749,8 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
             }
         } else {
             viewModel.location = null
-            bindingView.refreshLayout.c()
-            bindingView.refreshLayout.b(false)
+            bindingView.refreshLayout.finishRefresh()
+            bindingView.refreshLayout.setEnableLoadMore(false)
 
             bindingView.netErrorLayout.visibility = View.GONE
 

@@ -179,10 +179,10 @@ class WorkOrderGoingFragment2: BaseCoroutineScopeFragment<WorkOrderGoingOtherVie
         // the new limit.
         overdueLimit = viewModel.overdueDays.parseIntOrZero()
         adapter.notifyDataSetChanged()
-        bindingView.refreshLayout.c()
-        bindingView.refreshLayout.d()
+        bindingView.refreshLayout.finishRefresh()
+        bindingView.refreshLayout.finishLoadMore()
         bindingView.refreshLayout
-            .b(hasMore)
+            .setEnableLoadMore(hasMore)
         // The footer is added at most once, the first time no more pages are reported.
         if (!hasMore && !adapter.hasFooterLayout()) {
             adapter.addFooterView(
@@ -263,8 +263,8 @@ class WorkOrderGoingFragment2: BaseCoroutineScopeFragment<WorkOrderGoingOtherVie
             // A click moves the indicator to this tab, maps the index to a type code and reloads
             // from the first page. An index outside 0..2 keeps the previous orderType.
             textView.setOnClickListener {
-                this@TabAdapter.fragment.bindingView.magicIndicator.a(index)
-                this@TabAdapter.fragment.bindingView.magicIndicator.a(index, 0f, 0)
+                this@TabAdapter.fragment.bindingView.magicIndicator.onPageSelected(index)
+                this@TabAdapter.fragment.bindingView.magicIndicator.onPageScrolled(index, 0f, 0)
                 when(index){
                     0 -> {
                         this@TabAdapter.fragment.orderType = "0"

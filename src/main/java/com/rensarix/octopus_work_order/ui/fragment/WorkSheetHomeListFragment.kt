@@ -39,7 +39,8 @@ import com.rensarix.octopus_work_order.ui.activity.SignExpandDetailActivity
 import com.rensarix.octopus_work_order.ui.activity.SignServiceDetailActivity
 import com.rensarix.octopus_work_order.ui.activity.WorkSheetDetailActivity
 import com.rensarix.octopus_work_order.ui.adapter.WorkSheetListQuickAdapter
-import com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetListViewModel
+import com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetHomeListViewModel as WorkSheetListViewModel
+import com.rensarix.octopus_work_order.bean.ListSection
 import com.rensarix.octopus_work_order.ui.view.WorkHeaderView
 import com.rensarix.octopus_work_order.util.setViewTextColor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -62,7 +63,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
 
     override fun getLayoutId(): Int = R.layout.fragment_home_worksheet_list
 
-    override fun getContentContainer(): ViewGroup? {
+    override fun stateViewParent(): ViewGroup? {
         return requireView().findViewById<FrameLayout>(R.id.content)
     }
 
@@ -71,19 +72,19 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(this)
         // The adapter shares the view model's sections list, so the page observer only has to call
         // notifyDataSetChanged.
-        adapter = WorkSheetListQuickAdapter(R.layout.item_work_sheet_section_header, R.layout.item_work_sheet_section_content, mViewModel.sections)
+        adapter = WorkSheetListQuickAdapter(R.layout.item_work_sheet_section_header, R.layout.item_work_sheet_section_content, viewModel.sections as MutableList<com.chad.library.adapter.base.entity.SectionEntity>)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(dividerDecoration)
         adapter.setOnItemClickListener(this)
         requireView().findViewById<WorkHeaderView>(R.id.workHeaderView).setActivity(activity)
-        requireView().findViewById<WorkHeaderView>(R.id.workHeaderView).setSelectMapListener(object :
+        requireView().findViewById<WorkHeaderView>(R.id.workHeaderView).selectMapListener = object :
             WorkHeaderView.SelectMapListener {
             override fun onSelected() {
-                mViewModel.queryUserAddressUpdApply()
+                viewModel.queryUserAddressUpdApply()
             }
 
-        })
-        ImmersionBar.b(activity, requireView().findViewById<View>(R.id.view_status_bar))
+        }
+        ImmersionBar.setStatusBarView(activity, requireView().findViewById<View>(R.id.view_status_bar))
     }
 
     val dividerDecoration by lazy {
@@ -92,36 +93,36 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         // Both filter controls open the drawer and post the current extras under index 4001.
         requireView().findViewById<ImageView>(R.id.iv_filter).clicks(this) {
             if (context is DrawerManager) {
                 (context as DrawerManager).openDrawer()
-                EventBus.getDefault().post(IndexedValue(4001, mViewModel.getExtras()))
+                EventBus.getDefault().post(IndexedValue(4001, viewModel.extras))
             }
         }
         requireView().findViewById<TextView>(R.id.tv_filter).clicks(this) {
             if (context is DrawerManager) {
                 (context as DrawerManager).openDrawer()
-                EventBus.getDefault().post(IndexedValue(4001, mViewModel.getExtras()))
+                EventBus.getDefault().post(IndexedValue(4001, viewModel.extras))
             }
         }
     }
 
 
-    override fun observeViewModel() {
-        mViewModel.addressResult.observe(this) { data ->
+    override fun initExtra() {
+        viewModel.addressResult.observe(this) { data ->
             if (data != null) {
                 val bundle = Bundle()
                 bundle.putSerializable("data", data as Serializable)
                 RouterUtils.navigate("/mine/MineAddressReviewActivity", bundle)
             }
         }
-        mViewModel.pageNumber.observe(this){
+        viewModel.pageNumber.observe(this){
             adapter.notifyDataSetChanged()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         }
-        mViewModel.loading.observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
                 stateView?.showLoading()
                 requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
@@ -135,18 +136,18 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                 requireView().findViewById<LinearLayout>(R.id.listHead).visibility = View.VISIBLE
                 // Only on the first pages is the header re-expanded and the floating title hidden;
                 // later pages keep the user's scroll position.
-                if (mViewModel.getPageIndex()<=2) {
+                if (viewModel.pageIndex<=2) {
                     requireView().findViewById<AppBarLayout>(R.id.appbar).setExpanded(true)
                     requireView().findViewById<LinearLayout>(R.id.titleLayout).visibility = View.GONE
                 }
             }
         }
-        mViewModel.refreshFailed.observe(this) { isError ->
+        viewModel.refreshFailed.observe(this) { isError ->
             if (isError) {
                 showErrorState(holdExpand = false, false)
             }
         }
-        mViewModel.empty.observe(this) { isEmpty ->
+        viewModel.empty.observe(this) { isEmpty ->
             if (isEmpty) {
                 stateView?.setEmptyResource(R.layout.octopus_work_order_empty_data_layout)
                 stateView?.showEmpty()
@@ -154,17 +155,17 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                 requireView().findViewById<AppBarLayout>(R.id.appbar).setExpanded(true)
                 requireView().findViewById<LinearLayout>(R.id.listHead).visibility = View.VISIBLE
                 requireView().findViewById<WorkHeaderView>(R.id.workHeaderView).visibility = View.VISIBLE
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
         }
-        mViewModel.noMoreData.observe(this) { noMoreData ->
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
-            if (noMoreData) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)       /** 没有更多数据*/
-            else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(true)
+        viewModel.noMoreData.observe(this) { noMoreData ->
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+            if (noMoreData) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)       /** 没有更多数据*/
+            else requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         }
         // The filter controls are highlighted while any filter extras are set.
-        mViewModel.extrasEmpty.observe(this) {
+        viewModel.extrasEmpty.observe(this) {
             if (it) {
                 requireView().findViewById<TextView>(R.id.tv_filter).setViewTextColor(Color.parseColor("#46505F"))
                 requireView().findViewById<ImageView>(R.id.iv_filter).setImageResource(R.mipmap.work_list_filter)
@@ -175,8 +176,8 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         }
     }
 
-    override fun checkLocationPermission() {
-        if (NetUtils.isNetworkConnected(context)) {
+    override fun onRetry() {
+        if (NetUtils.isNetworkAvailable(context)) {
             if (LocationHelper.isLocationEnabled()) {
                 // Once the user has denied the permission, later calls open settings instead of
                 // showing the tip dialog again; granting clears the flag.
@@ -207,28 +208,28 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         // The list is only loaded after a location fix; without permission or location service the
         // location error state is shown instead.
-        if (NetUtils.isNetworkConnected(context)) loadWithLocationCheck()
+        if (NetUtils.isNetworkAvailable(context)) loadWithLocationCheck()
         else showErrorState(holdExpand = false, true)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Load more skips the network and location checks that refresh performs.
-        mViewModel.loadDataList(false)
+        viewModel.loadDataList(false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        if (NetUtils.isNetworkConnected(context)) loadWithLocationCheck()
+        if (NetUtils.isNetworkAvailable(context)) loadWithLocationCheck()
         else showErrorState(holdExpand = false, true)
         // The header is reloaded on every pull-to-refresh, even when offline.
         requireView().findViewById<WorkHeaderView>(R.id.workHeaderView)?.loadHeadInfo()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        this.adapter.data[position].let { item->
-            if (item.get_isHeader()) return
+        (this.adapter.data[position] as ListSection).let { item->
+            if (item.isHeader) return
             val workBean = item.content as? WorkListBean ?: return
             // With status "02" only types 100, 200 and 500 open a screen; any other type ignores
             // the tap.
@@ -277,10 +278,10 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
     private fun initImmersionBar() {
         try {
             if (immersionBar == null) {
-                immersionBar = ImmersionBar.a(this)
-                immersionBar!!.a(false, 0x00000020).b(R.color.transparent).b(false)
+                immersionBar = ImmersionBar.with(this)
+                immersionBar!!.keyboardEnable(false, 0x00000020).statusBarColor(R.color.transparent).fitsSystemWindows(false)
             }
-            immersionBar!!.a(true, 0f).a()
+            immersionBar!!.statusBarDarkFont(true, 0f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -323,8 +324,8 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                 if (!isAdded) return
                 if (address != null) {
                     needLocationRefresh = false
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(true)
-                    mViewModel.loadDataList(true, dataFirstLoad = true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
+                    viewModel.loadDataList(true, showLoading = true)
                 } else {
                     showErrorState(holdExpand = false, false)
 
@@ -344,10 +345,10 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         requireView().findViewById<LinearLayout>(R.id.titleLayout).alpha = 1f
         requireView().findViewById<LinearLayout>(R.id.titleLayout).visibility = View.VISIBLE
         requireView().findViewById<WorkHeaderView>(R.id.workHeaderView).visibility = View.GONE
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(100)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(100)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
-        stateView?.showLoadFailure()
+        stateView?.showRetry()
         if (holdExpand) {                //未开启定位
             stateView?.setLoadFailureMessage("未开启定位服务")
             stateView?.setLoadFailureImage(R.drawable.work_order_icon_location)
@@ -376,16 +377,16 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
     fun onMessage(event: IndexedValue<Map<String, String>>) {
         when (event.index) {
             4000 -> {
-                val extras = event.obj as Map<String, String>
-                mViewModel.setExtras(extras)
+                val extras = event.value as Map<String, String>
+                viewModel.extras = extras
                 // New filters replace the old ones and reload from the first page, without the
                 // location check.
-                mViewModel.loadDataList(true,true)
+                viewModel.loadDataList(true,true)
             }
             4006 -> {
                 // Refreshes the header and reloads the list, again without the location check.
                 requireView().findViewById<WorkHeaderView>(R.id.workHeaderView).loadHeadInfo()
-                mViewModel.loadDataList(true,true)
+                viewModel.loadDataList(true,true)
             }
         }
 

@@ -43,7 +43,7 @@ class SignStateView : FrameLayout {
             // Shared by all three "not opened" or "not followed" states. Each opened state has its
             // own colour.
             val grayColor = Color.parseColor("#989BA3")
-            if (value.isQuanOpened) {
+            if (value.isQuanOpened()) {
                 quanStateView?.setTextColor(Color.parseColor("#15BB83"))
                 quanStateView?.text = "已开通"
             } else {
@@ -51,7 +51,7 @@ class SignStateView : FrameLayout {
                 quanStateView?.text = "未开通"
             }
 
-            if (value.isHbmOpened) {
+            if (value.isHbmOpened()) {
                 redpackStateView?.setTextColor(Color.parseColor("#FA7979"))
                 redpackStateView?.text = "已开通"
             } else {
@@ -59,7 +59,7 @@ class SignStateView : FrameLayout {
                 redpackStateView?.text = "未开通"
             }
 
-            if (value.isGzhOpened) {
+            if (value.isGzhOpened()) {
                 streetStateView?.setTextColor(Color.parseColor("#35C4F1"))
                 streetStateView?.text = "已关注"
             } else {

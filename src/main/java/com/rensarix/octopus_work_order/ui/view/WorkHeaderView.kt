@@ -122,11 +122,11 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
     }
 
     private fun launchServiceSign(context: Context) {
-        SignServiceActivity.launcher.start(context)
+        SignServiceActivity.Launcher.start(context)
     }
 
     private fun launchMeetingSign(context: Context) {
-        SignMeetingActivity.launcher.start(context)
+        SignMeetingActivity.start(context)
     }
 
     private fun launchExpandSignSlot1(context: Context) {
@@ -134,11 +134,11 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
     }
 
     private fun launchServiceSignSlot1(context: Context) {
-        SignServiceActivity.launcher.start(context)
+        SignServiceActivity.Launcher.start(context)
     }
 
     private fun launchMeetingSignSlot1(context: Context) {
-        SignMeetingActivity.launcher.start(context)
+        SignMeetingActivity.start(context)
     }
 
     private fun launchExpandSignSlot2(context: Context) {
@@ -146,11 +146,11 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
     }
 
     private fun launchServiceSignSlot2(context: Context) {
-        SignServiceActivity.launcher.start(context)
+        SignServiceActivity.Launcher.start(context)
     }
 
     private fun launchMeetingSignSlot2(context: Context) {
-        SignMeetingActivity.launcher.start(context)
+        SignMeetingActivity.start(context)
     }
 
     private fun launchExpandSignNonworkday(context: Context) {
@@ -158,11 +158,11 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
     }
 
     private fun launchServiceSignNonworkday(context: Context) {
-        SignServiceActivity.launcher.start(context)
+        SignServiceActivity.Launcher.start(context)
     }
 
     private fun launchMeetingSignNonworkday(context: Context) {
-        SignMeetingActivity.launcher.start(context)
+        SignMeetingActivity.start(context)
     }
 
     private fun onStartClicked() {
@@ -231,7 +231,7 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
                 LocationPermissionChecker.checkLocationPermission(it,object : LocationPermissionChecker.LocationPermissionListener{
                     override fun onPermissionResult(isGranted: Boolean) {
                         if (isGranted){
-                            SignServiceDetailActivity.launcher.start(context, workbean.qdid ?: "")
+                            SignServiceDetailActivity.Launcher.start(context, workbean.qdid ?: "")
                         }else{
                             LocationHelper.openLocationSettings(context)
                         }
@@ -287,7 +287,7 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
         if (info.jkqqbs == "1") {
             viewModel.queryDetail()
         }
-        if (info.isShowToWork) {
+        if (info.isShowToWork()) {
             startTimer()
         } else {
             stopTimer()

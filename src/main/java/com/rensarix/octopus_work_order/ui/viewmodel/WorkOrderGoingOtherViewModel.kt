@@ -32,7 +32,7 @@ class WorkOrderGoingOtherViewModel : ViewModel() {
      * Refresh restarts at page 1 with an empty query time; any other call fetches the next page
      * and appends it to items.
      */
-    fun getData(isRefresh: Boolean, jjlx: String?, ywryId: String?) {
+    fun loadData(isRefresh: Boolean, jjlx: String?, ywryId: String?) {
         if (isRefresh) {
             page = 1
             searchTime = ""

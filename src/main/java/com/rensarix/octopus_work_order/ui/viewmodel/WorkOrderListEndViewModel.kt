@@ -22,7 +22,7 @@ class WorkOrderListEndViewModel : ViewModel() {
     var searchTime = ""
     val pageSize = 20
 
-    fun getData(isRefresh: Boolean, ywryId: String?) {
+    fun loadData(isRefresh: Boolean, ywryId: String?) {
         if (isRefresh) {
             page = 1
             // totalPages is not reset here; the refresh reply overwrites it.

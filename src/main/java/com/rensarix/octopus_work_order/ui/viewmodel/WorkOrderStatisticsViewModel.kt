@@ -28,7 +28,7 @@ class WorkOrderStatisticsViewModel: ViewModel() {
         viewModelScope.launch {
             try {
                 //网络查询
-                val resp = WorkSheetNetWork.instance2.queryWorkOrderAll(usTime)
+                val resp = WorkSheetNetWork.getInstance().queryWorkOrderAll(usTime)
                 //异常页面处理
                 if (resp == null || resp.state != "0") {
                     // If there is no response, a non-"0" state or an exception, the status page is

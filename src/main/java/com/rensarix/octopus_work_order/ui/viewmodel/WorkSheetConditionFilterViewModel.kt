@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quaravel.lib_bean.bean.TagBean
 import com.quaravel.libs.common.base.app.BaseCleanApplication
-import com.quaravel.libs.common.eventbus.EventMessage
+import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.net.logError
 import com.quaravel.libs.common.utils.DateUtils2
 import com.quaravel.libs.kotlin.viewmodel.TagViewModel
@@ -57,7 +57,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
                 //移除缓存
                 tagList.clear()
                 //工作台网络获取标签
-                var tagListInfo: TagListInfo? = WorkSheetNetWork.instance2.queryVisitType("A")
+                var tagListInfo: TagListInfo? = WorkSheetNetWork.getInstance().queryVisitType("A")
                 //添加缓存
                 tagListInfo?.dataList?.let {
                     // The shared TagViewModel gets the same tags. Its list is cleared and refilled
@@ -92,7 +92,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
     private fun syncTagsToModel(serviceResult: List<TagBean>?) {
         serviceResult?.run {
             // Throws if the application instance has not been set.
-            val viewModel: TagViewModel = BaseCleanApplication.app!!.viewModelProvider.get(TagViewModel::class.java)
+            val viewModel: TagViewModel = BaseCleanApplication.instance!!.getViewModelProvider().get(TagViewModel::class.java)
             if (viewModel.tags.value == null) {
                 viewModel.tags.value = ArrayList()
             } else {
@@ -116,7 +116,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
         // just cleared.
         if(type.value == "100")
             filterMap["whlx"] = (subType.value ?: "")
-        EventBus.getDefault().post(EventMessage(4000,filterMap))
+        EventBus.getDefault().post(IndexedValue(4000,filterMap))
     }
 
 

@@ -58,7 +58,7 @@ class WorkSheetDetailViewModel : ViewModel() {
     fun fetchSignDetail(fz: String?, fid: String?) {
         viewModelScope.launch {
             try {
-                val detail = WorkSheetNetWork.getInstance2().getSignDetail(fz, fid)
+                val detail = WorkSheetNetWork.getInstance().getSignDetail(fz, fid)
                 workDetail.value = detail
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -70,7 +70,7 @@ class WorkSheetDetailViewModel : ViewModel() {
     fun queryVisitTypeForDetail() {
         viewModelScope.launch {
             try {
-                val tags = WorkSheetNetWork.getInstance2().queryVisitTypeForDetail()
+                val tags = WorkSheetNetWork.getInstance().queryVisitTypeForDetail()
                 // A null response posts null here, which clears visitTypes, unlike queryVisitType,
                 // which leaves its LiveData untouched.
                 visitTypes.value = tags?.dataList
@@ -86,7 +86,7 @@ class WorkSheetDetailViewModel : ViewModel() {
      * string.
      */
     fun getDqqInfo(context: Context, merchantCode: String?, callBack: (info: DqqInfo) -> Unit) {
-        WorkSheetNetWork.getInstance2().getDqqInfo(merchantCode ?: "")
+        WorkSheetNetWork.getInstance().getDqqInfo(merchantCode ?: "")
             .compose(RxSchedulers.schedulers())
             .`as`(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner?))
             .subscribe(object : CommonRespConsumer<DqqInfo>() {
@@ -107,7 +107,7 @@ class WorkSheetDetailViewModel : ViewModel() {
         merchantCode: String?,
         callBack: (info: MerchantInfo?) -> Unit
     ) {
-        WorkSheetNetWork.getInstance2().getMerchantInfo(fid, retrievalReference, merchantCode)
+        WorkSheetNetWork.getInstance().getMerchantInfo(fid, retrievalReference, merchantCode)
             .compose(RxSchedulers.schedulers())
             .`as`(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner?))
             .subscribe(object : CommonRespConsumer<MerchantInfo>() {
@@ -120,7 +120,7 @@ class WorkSheetDetailViewModel : ViewModel() {
     fun queryMeetingType() {
         viewModelScope.launch {
             try {
-                val types = WorkSheetNetWork.getInstance2().querySignType()
+                val types = WorkSheetNetWork.getInstance().querySignType()
                 meetingTypes.value = types?.dataList
             } catch (e: Exception) {
                 e.handleException()
@@ -135,7 +135,7 @@ class WorkSheetDetailViewModel : ViewModel() {
     fun queryVisitType(fz: String) {
         viewModelScope.launch {
             try {
-                val tags = WorkSheetNetWork.getInstance2().queryVisitType(fz)
+                val tags = WorkSheetNetWork.getInstance().queryVisitType(fz)
                 tags?.dataList?.let {
                     when (fz) {
                         "C" -> typeCTags.value = it
@@ -374,7 +374,7 @@ class WorkSheetDetailViewModel : ViewModel() {
     fun getMyInfo(callBack: (info: MyInfo) -> Unit) {
         viewModelScope.launch {
             try {
-                val info = WorkSheetNetWork.getInstance2().queryMyInfo()
+                val info = WorkSheetNetWork.getInstance().queryMyInfo()
                 callBack(info)
             } catch (e: Exception) {
                 e.handleException()

@@ -28,7 +28,7 @@ class WorkSheetHeadViewModel : ViewModel() {
     fun queryStatus() {
         viewModelScope.launch {
             try {
-                val info = WorkSheetNetWork.instance.queryUserYtZt()
+                val info = WorkSheetNetWork.getInstance().queryUserYtZt()
                 // viewModelScope runs on the main dispatcher, so value is set directly rather than
                 // through postValue; a null response is stored as null.
                 headInfo.value = info
@@ -50,7 +50,7 @@ class WorkSheetHeadViewModel : ViewModel() {
                         // With a null address no request is sent and callBack is never called, but
                         // loading is still cleared below.
                         address?.let {
-                            val onWorkInfo = WorkSheetNetWork.instance.setOnWork(it)
+                            val onWorkInfo = WorkSheetNetWork.getInstance().setOnWork(it)
                             // zt "-1" reports true without posting the refresh event; any other
                             // result, including a null response, posts 4006 and reports false.
                             if (onWorkInfo?.zt == "-1") {
@@ -82,7 +82,7 @@ class WorkSheetHeadViewModel : ViewModel() {
                 viewModelScope.launch {
                     try {
                         address?.let {
-                            val resultInfo = WorkSheetNetWork.instance.setOffWork(it)
+                            val resultInfo = WorkSheetNetWork.getInstance().setOffWork(it)
                             // A "-2" result only adds a toast; the event and callBack still follow
                             // as on success.
                             if (resultInfo?.zt == "-2") {
@@ -110,7 +110,7 @@ class WorkSheetHeadViewModel : ViewModel() {
                 viewModelScope.launch {
                     try {
                         address?.let {
-                            val resultInfo = WorkSheetNetWork.instance.setOffMeet(it)
+                            val resultInfo = WorkSheetNetWork.getInstance().setOffMeet(it)
                             // As in endWork, "-2" only adds a toast and the 4006 event is still
                             // posted.
                             if (resultInfo?.zt == "-2") {
@@ -137,7 +137,7 @@ class WorkSheetHeadViewModel : ViewModel() {
                 viewModelScope.launch {
                     try {
                         address?.let {
-                            val resultInfo = WorkSheetNetWork.instance.setOnRest(it)
+                            val resultInfo = WorkSheetNetWork.getInstance().setOnRest(it)
                             if (resultInfo?.zt == "-2") {
                                 ToastUtils.showToast("提交失败，你已下班（每天凌晨12点会自动下班）")
                             }
@@ -161,7 +161,7 @@ class WorkSheetHeadViewModel : ViewModel() {
                 viewModelScope.launch {
                     try {
                         address?.let {
-                            val resultInfo = WorkSheetNetWork.instance.setOffRest(it)
+                            val resultInfo = WorkSheetNetWork.getInstance().setOffRest(it)
                             if (resultInfo?.zt == "-2") {
                                 ToastUtils.showToast("提交失败，你已下班（每天凌晨12点会自动下班）")
                             }
@@ -182,7 +182,7 @@ class WorkSheetHeadViewModel : ViewModel() {
     fun queryDetail() {
         viewModelScope.launch {
             try {
-                val info = WorkSheetNetWork.instance.queryWorkDetail()
+                val info = WorkSheetNetWork.getInstance().queryWorkDetail()
                 detailInfo.value = info
             } catch (e: Exception) {
                 e.handleError()

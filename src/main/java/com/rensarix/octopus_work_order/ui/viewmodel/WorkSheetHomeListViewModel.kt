@@ -50,7 +50,7 @@ class WorkSheetHomeListViewModel: ViewModel() {
     fun queryUserAddressUpdApply() {
         viewModelScope.launch {
             try {
-                val result = WorkSheetNetWork.getInstance2().queryUserAddressUpdApply()
+                val result = WorkSheetNetWork.getInstance().queryUserAddressUpdApply()
                 addressResult.value = result
             }catch (e: Exception){
                 // Failure posts null so observers still receive a result.
@@ -66,9 +66,9 @@ class WorkSheetHomeListViewModel: ViewModel() {
             extrasEmpty.value = removeBlankExtras()
             val data = if (!extrasEmpty.value!!) {
                 //高级查询接口
-                WorkSheetNetWork.getInstance2().searchSignList(summaryText, pageIndex, extras = extras)
+                WorkSheetNetWork.getInstance().searchSignList(summaryText, pageIndex, extraParams = extras)
             }else{
-                WorkSheetNetWork.getInstance2().getSignList(summaryText, pageIndex)
+                WorkSheetNetWork.getInstance().getSignList(summaryText, pageIndex)
             }
             //下一页的参数
             summaryText = data?.cxsj ?: ""

@@ -8,21 +8,21 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
-import retrofit2.b.l;
-import retrofit2.b.o;
-import retrofit2.b.q_2;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Both calls take a prebuilt list of multipart parts, so callers add every form field themselves.
  */
 public interface UploadApi {
 
-    @l
-    @o(a = "https://api.example/lzsvr-app-file/files/fastdfs/fileUpload")
-    io.reactivex.l<CommonResp<UploadSingleFileInfo>> uploadFastDfs(@q_2 List<MultipartBody.Part> files);
+    @Multipart
+    @POST(value = "https://api.example/lzsvr-app-file/files/fastdfs/fileUpload")
+    io.reactivex.Observable<CommonResp<UploadSingleFileInfo>> uploadFastDfs(@Part List<MultipartBody.Part> files);
 
-    @l
-    @o(a = "https://api.example/lzsvr-app-file/file/uploadElecDoc")
-    io.reactivex.l<CommonResp<FileUploadInfo>> uploadElecDoc(@q_2 List<MultipartBody.Part> files);
+    @Multipart
+    @POST(value = "https://api.example/lzsvr-app-file/file/uploadElecDoc")
+    io.reactivex.Observable<CommonResp<FileUploadInfo>> uploadElecDoc(@Part List<MultipartBody.Part> files);
 
 }

@@ -11,8 +11,8 @@ import com.quaravel.libs.common.exception.ClientException;
 import com.quaravel.libs.common.net.NetClient;
 import com.quaravel.libs.common.utils.ListUtils;
 
-import io.reactivex.c.h;
-import io.reactivex.p;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import top.zibin.luban.e;
+import top.zibin.luban.Luban;
 
 /**
  * Builds multipart uploads; every request carries the base fields of a fresh BaseReq plus
@@ -41,7 +41,7 @@ public class UploadHelper {
         if (instance == null) {
             synchronized (UploadHelper.class) {
                 if (instance == null) {
-                    instance = NetClient.getRetrofit().a(UploadApi.class);
+                    instance = NetClient.getRetrofit().create(UploadApi.class);
                 }
             }
         }
@@ -53,38 +53,38 @@ public class UploadHelper {
      * One upload per path, in list order; the array and the loop bound both come from
      * ListUtils.size, so they agree.
      */
-    public static io.reactivex.l<CommonResp<UploadSingleFileInfo>> uploadFiles(List<String> files) {
-        io.reactivex.l<CommonResp<UploadSingleFileInfo>>[] lArray = new io.reactivex.l[ListUtils.size(files)];
+    public static io.reactivex.Observable<CommonResp<UploadSingleFileInfo>> uploadFiles(List<String> files) {
+        io.reactivex.Observable<CommonResp<UploadSingleFileInfo>>[] lArray = new io.reactivex.Observable[ListUtils.size(files)];
         for (int i = 0; i < ListUtils.size(files); i++) {
             String filePath = files.get(i);
-            io.reactivex.l<CommonResp<UploadSingleFileInfo>> l = uploadFile(new File(filePath));
+            io.reactivex.Observable<CommonResp<UploadSingleFileInfo>> l = uploadFile(new File(filePath));
             lArray[i] = l;
         }
-        return io.reactivex.l.a(lArray);
+        return io.reactivex.Observable.concatArray(lArray);
     }
 
     /**
      * The original file stays in the closure because uploadCompressedPart reads its dimensions,
      * not the compressed copy's.
      */
-    public static io.reactivex.l<CommonResp<UploadSingleFileInfo>> uploadFile(File file) {
-        return io.reactivex.l.a(file)
-                .b((h<File, List>) f -> compressImage(f))
-                .a((h<List, p<? extends CommonResp<UploadSingleFileInfo>>>) list -> uploadCompressedPart(file, list));
+    public static io.reactivex.Observable<CommonResp<UploadSingleFileInfo>> uploadFile(File file) {
+        return io.reactivex.Observable.just(file)
+                .map((Function<File, List>) f -> compressImage(f))
+                .flatMap((Function<List, ObservableSource<? extends CommonResp<UploadSingleFileInfo>>>) list -> uploadCompressedPart(file, list));
     }
 
     private static List compressImage(File file) throws Exception {
-        return e.a(BaseCleanApplication.getInstance())
-                .a(file)
-                .a(200)
-                .a();
+        return Luban.with(BaseCleanApplication.getInstance())
+                .load(file)
+                .ignoreBy(200)
+                .get();
     }
 
-    private static io.reactivex.p uploadCompressedPart(File file, List list) throws Exception {
+    private static io.reactivex.ObservableSource uploadCompressedPart(File file, List list) throws Exception {
         // Nothing is uploaded when compression yields no file; only the first file of the list is
         // ever sent.
         if (ListUtils.size(list) <= 0) {
-            return io.reactivex.l.d();
+            return io.reactivex.Observable.empty();
         }
 
         // Stays empty unless the bounds are read; any exception while reading them is swallowed
@@ -137,70 +137,70 @@ public class UploadHelper {
                 .parts();
 
         return getService().uploadFastDfs(body)
-                .b(io.reactivex.f.a.b()).a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.reactivex.l<CommonResp<FileUploadInfo>> uploadFilesWithCompress(List<String> files, boolean mainFileThumbnail) {
+    public static io.reactivex.Observable<CommonResp<FileUploadInfo>> uploadFilesWithCompress(List<String> files, boolean mainFileThumbnail) {
         // files must not be null here; an empty list returns before any array is built.
         if (files.isEmpty()) {
-            return io.reactivex.l.d();
+            return io.reactivex.Observable.empty();
         }
 
-        io.reactivex.l<CommonResp<FileUploadInfo>>[] lArray = new io.reactivex.l[ListUtils.size(files)];
+        io.reactivex.Observable<CommonResp<FileUploadInfo>>[] lArray = new io.reactivex.Observable[ListUtils.size(files)];
         for (int i = 0; i < ListUtils.size(files); i++) {
             String filePath = files.get(i);
             // Only the first file can be the main thumbnail; it skips compression and is sent with
             // wjlx 3, the others with 4.
-            io.reactivex.l<CommonResp<FileUploadInfo>> l = uploadFileWithCompress(new File(filePath), mainFileThumbnail && i == 0);
+            io.reactivex.Observable<CommonResp<FileUploadInfo>> l = uploadFileWithCompress(new File(filePath), mainFileThumbnail && i == 0);
             lArray[i] = l;
         }
-        return io.reactivex.l.a(lArray);
+        return io.reactivex.Observable.concatArray(lArray);
     }
 
-    public static io.reactivex.l<CommonResp<FileUploadInfo>> uploadFileWithCompress(File file, boolean mainFileThumbnail) {
+    public static io.reactivex.Observable<CommonResp<FileUploadInfo>> uploadFileWithCompress(File file, boolean mainFileThumbnail) {
         return compressFile(file, mainFileThumbnail)
-                .a((h<File, p<? extends CommonResp<FileUploadInfo>>>) compressedFile -> uploadCompressed(mainFileThumbnail, compressedFile));
+                .flatMap((Function<File, ObservableSource<? extends CommonResp<FileUploadInfo>>>) compressedFile -> uploadCompressed(mainFileThumbnail, compressedFile));
     }
 
-    private static io.reactivex.p uploadCompressed(boolean mainFileThumbnail, File compressedFile) throws Exception {
+    private static io.reactivex.ObservableSource uploadCompressed(boolean mainFileThumbnail, File compressedFile) throws Exception {
         return uploadFileForm(compressedFile, mainFileThumbnail);
     }
 
-    private static io.reactivex.l<File> compressFile(File file, boolean mainFileThumbnail) {
-        return io.reactivex.l.a(file)
-                .a((h<File, p<? extends File>>) sourceFile -> shrinkFile(mainFileThumbnail, sourceFile));
+    private static io.reactivex.Observable<File> compressFile(File file, boolean mainFileThumbnail) {
+        return io.reactivex.Observable.just(file)
+                .flatMap((Function<File, ObservableSource<? extends File>>) sourceFile -> shrinkFile(mainFileThumbnail, sourceFile));
     }
 
     /**
      * The main thumbnail is passed through untouched, with no size limit.
      */
-    private static io.reactivex.p shrinkFile(boolean mainFileThumbnail, File sourceFile) throws Exception {
+    private static io.reactivex.ObservableSource shrinkFile(boolean mainFileThumbnail, File sourceFile) throws Exception {
         if (mainFileThumbnail) {
-            return io.reactivex.l.a(sourceFile);
+            return io.reactivex.Observable.just(sourceFile);
         }
         // Compress up to five passes, then reject files still above 2 MB
         File compressedFile = sourceFile;
         // Each pass compresses the previous pass's output, not the source.
         for (int j = 0; j < 5; j++) {
-            List<File> compressedFiles = e.a(BaseCleanApplication.getInstance())
-                    .a(compressedFile)
-                    .a(1024 * 1024 * 2)
-                    .a();
+            List<File> compressedFiles = Luban.with(BaseCleanApplication.getInstance())
+                    .load(compressedFile)
+                    .ignoreBy(1024 * 1024 * 2)
+                    .get();
             compressedFile = compressedFiles.get(0);
         }
         // 1024 * 1024 * 2 is 2,097,152 bytes; a file of exactly that size still passes.
         if (compressedFile != null && compressedFile.length() <= (1024 * 1024 * 2)) {
-            return io.reactivex.l.a(compressedFile);
+            return io.reactivex.Observable.just(compressedFile);
         } else {
             // Files still over the limit get a ClientException with code 503 in place of the file.
-            return io.reactivex.l.a(new ClientException("503", "图片过大，请重新上传"));
+            return io.reactivex.Observable.error(new ClientException("503", "图片过大，请重新上传"));
         }
     }
 
     /**
      * Sends one file through uploadElecDoc; tpbl is filled only for paths ending in png or jpg.
      */
-    public static io.reactivex.l<CommonResp<FileUploadInfo>> uploadFileForm(File file, boolean mainFileThumbnail) {
+    public static io.reactivex.Observable<CommonResp<FileUploadInfo>> uploadFileForm(File file, boolean mainFileThumbnail) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         String imgSize = "";
@@ -249,7 +249,7 @@ public class UploadHelper {
                 .parts();
 
         return getService().uploadElecDoc(body)
-                .b(io.reactivex.f.a.b()).a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.quaravel.libs.common.net.NetClient;
 import com.quaravel.libs.common.utils.AppInfoUtils;
 import com.quaravel.libs.common.utils.UniqueIdGenerator;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class VersionRepository {
         if (instance == null) {
             synchronized (VersionRepository.class) {
                 if (instance == null) {
-                    instance = NetClient.getRetrofit().a(VersionApi.class);
+                    instance = NetClient.getRetrofit().create(VersionApi.class);
                 }
             }
         }
@@ -33,13 +33,13 @@ public class VersionRepository {
         return instance;
     }
 
-    public static l<CommonResp<VersionInfo>> checkVersion() {
+    public static Observable<CommonResp<VersionInfo>> checkVersion() {
         BaseReq baseReq = new BaseReq().fillBaseFields();
         Map<String, String> map = JsonUtils.toStringMap(baseReq);
         // Put after the base fields are copied, so bbm always holds the installed version code,
         // e.g. "105" for code 105.
         map.put("bbm", String.valueOf(AppInfoUtils.getVersionCode(BaseCleanApplication.getInstance())));
         return getService().checkVersion(map, UniqueIdGenerator.getInstance().generateId())
-                .b(io.reactivex.f.a.b()).a(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

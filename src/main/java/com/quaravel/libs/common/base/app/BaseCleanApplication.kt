@@ -94,14 +94,14 @@ open class BaseCleanApplication : Application() {
          * 构建刷新头部
          */
         private fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
-            return MaterialHeader(context).b(R.color.colorPrimary)
+            return MaterialHeader(context).setColorSchemeResources(R.color.colorPrimary)
         }
 
         /**
          * 构建刷新底部
          */
         private fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
-            return BallPulseFooter(context).b(context.resources.getColor(R.color.colorPrimary))
+            return BallPulseFooter(context).setAnimatingColor(context.resources.getColor(R.color.colorPrimary))
         }
     }
 
@@ -123,7 +123,7 @@ open class BaseCleanApplication : Application() {
 
         private val tag = "JOBS"
 
-        override fun a(text: String, vararg args: Any) {
+        override fun d(text: String, vararg args: Any) {
             Log.d(tag, String.format(text, *args))
         }
 
@@ -131,11 +131,11 @@ open class BaseCleanApplication : Application() {
             Log.e(tag, String.format(text, *args), t)
         }
 
-        override fun b(text: String, vararg args: Any) {
+        override fun e(text: String, vararg args: Any) {
             Log.e(tag, String.format(text, *args))
         }
 
-        override fun c(text: String, vararg args: Any) {
+        override fun v(text: String, vararg args: Any) {
             Log.v(tag, String.format(text, *args))
         }
 
@@ -188,7 +188,7 @@ open class BaseCleanApplication : Application() {
             ARouter.init(this)
 
             //Glide图片加载使用OkHttp
-            Glide.get(this).registry.b(GlideUrl::class.java,
+            Glide.get(this).registry.replace(GlideUrl::class.java,
                     InputStream::class.java, OkHttpUrlLoader.Factory(
                     NetClient.getClient()
             ))
@@ -217,10 +217,10 @@ open class BaseCleanApplication : Application() {
     private fun initJobQueue() {
         val configuration = Configuration.Builder(this)
                 .customLogger(JobLogger())
-                .c(1)
-                .b(3)
-                .d(3)
-                .a(120)
+                .minConsumerCount(1)
+                .maxConsumerCount(3)
+                .loadFactor(3)
+                .consumerKeepAlive(120)
                 .build()
         jobManager = JobManager(configuration)
     }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Base activity that binds layoutId() through data binding, offers a main-thread coroutine scope
+ * Base activity that binds getLayoutId() through data binding, offers a main-thread coroutine scope
  * tied to job, and runs the init hooks in a fixed order.
  */
 abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDataBinding> : AppCompatActivity(),
@@ -41,6 +41,7 @@ abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDa
 
     protected lateinit var viewModel: VM
     protected lateinit var bindingView: SV
+    protected val binding: SV get() = bindingView
 
     val viewCache = mutableMapOf<Int, View>()
     private var permissionCallback: ((Boolean, Boolean) -> Unit)? = null
@@ -66,7 +67,7 @@ abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindingView = DataBindingUtil.setContentView(activity, layoutId())
+        bindingView = DataBindingUtil.setContentView(activity, getLayoutId())
         // Must follow setContentView, since the back view is looked up in the bound layout.
         initBackButton()
         job = Job()
@@ -116,7 +117,7 @@ abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDa
     protected open fun initImmersionBar(color: Int) {
         try {
             immersionBar = ImmersionBar.with(this)
-            immersionBar.b(color).c(true).b(true).a(true, 0.2f).a()
+            immersionBar.statusBarColor(color).keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -223,7 +224,7 @@ abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDa
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (PermissionUtils.isAllGranted(*grantResults)) {//有授权则回调true
+        if (PermissionUtils.allGranted(*grantResults)) {//有授权则回调true
             permissionCallback?.invoke(true, false)
         } else {
             //没有授权回调false，第二个参数为是否不再提示
@@ -242,7 +243,7 @@ abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDa
     }
 
     @LayoutRes
-    protected abstract fun layoutId(): Int
+    abstract fun getLayoutId(): Int
     abstract fun initView()
     abstract fun initData()
     protected open fun initListener() {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Base fragment that inflates layoutId() with data binding and offers a main-thread coroutine
+ * Base fragment that inflates getLayoutId() with data binding and offers a main-thread coroutine
  * scope tied to job.
  */
 abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> : Fragment(),
@@ -67,7 +67,7 @@ abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDa
         savedInstanceState: Bundle?
     ): View? {
         // Inflated without a parent; the activity must be attached or activity!! throws.
-        bindingView = DataBindingUtil.inflate(activity!!.layoutInflater, layoutId(), null, false)
+        bindingView = DataBindingUtil.inflate(activity!!.layoutInflater, getLayoutId(), null, false)
         return bindingView.root
     }
 
@@ -128,7 +128,7 @@ abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDa
     protected open fun initImmersionBar(color: Int) {
         try {
             immersionBar = ImmersionBar.with(this)
-            immersionBar!!.b(color).c(true).b(true).a(true, 0.2f).a()
+            immersionBar!!.statusBarColor(color).keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -171,7 +171,7 @@ abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDa
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (PermissionUtils.isAllGranted(*grantResults)) {//有授权则回调true
+        if (PermissionUtils.allGranted(*grantResults)) {//有授权则回调true
             permissionCallback?.invoke(true, false)
         } else {
             //没有授权回调false，第二个参数为是否不再提示
@@ -193,7 +193,7 @@ abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDa
     }
 
     @LayoutRes
-    protected abstract fun layoutId(): Int
+    abstract fun getLayoutId(): Int
     abstract fun initView()
     abstract fun initData()
     protected open fun initListener() {

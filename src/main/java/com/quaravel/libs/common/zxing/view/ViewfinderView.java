@@ -89,7 +89,7 @@ public final class ViewfinderView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // 中间的扫描框，你要修改扫描框的大小，去CameraManager里面修改
-        Rect frame = CameraManager.get().getFramingRect();
+        Rect frame = CameraManager.getInstance().getFramingRect();
         // With no framing rect, nothing is drawn and no redraw is scheduled, so drawing resumes
         // only when something else invalidates the view.
         if (frame == null) {

@@ -1,0 +1,9 @@
+package com.rensarix.commonui.dialog
+
+import android.content.Context
+
+/**
+ * Explains a permission before it is requested; onConfirm starts the request.
+ */
+class PermissionTipDialog(context: Context, message: String, onConfirm: () -> Unit) :
+    ConfirmDialog(context, message, onConfirm)

@@ -1,0 +1,66 @@
+// Stand-in for AMap location SDK (native): only the members this app calls.
+package com.amap.api.location;
+
+import android.location.Location;
+
+/** A located position with its address parts; whoever does the locating fills them. */
+public class AMapLocation extends Location {
+    private int errorCode;
+    private String province;
+    private String city;
+    private String cityCode;
+    private String district;
+    private String address;
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}

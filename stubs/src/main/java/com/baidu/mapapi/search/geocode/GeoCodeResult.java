@@ -1,0 +1,7 @@
+// Stand-in for Baidu Map SDK (not served / native): only the members this app calls.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+}
