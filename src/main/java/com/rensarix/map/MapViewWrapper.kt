@@ -101,7 +101,7 @@ class MapViewWrapper : FrameLayout {
         }
     }
 
-    fun getZoom(): Float {
+    val zoom: Float get() {
         // Stays 0 when no view exists or the map has no camera position or map status.
         var zoom = 0f
         if (useAMap) {

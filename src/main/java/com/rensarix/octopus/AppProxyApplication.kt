@@ -37,7 +37,7 @@ class AppProxyApplication : BaseCleanApplication() {
     private var app: BaseCleanApplication? = null
     private var startTimeMillis: Long = 0
 
-    override fun attachBaseContext(base: Context?) {
+    override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // The flavor is set before initModulesWithApp, so anything that runs there and reads
         // UiUtils sees "product".
@@ -77,12 +77,12 @@ class AppProxyApplication : BaseCleanApplication() {
             resetFlags()
             LogUtil.debug("AppProxyApplication", "Main process init.")
             viewModelStore()
-            ActivityTracker.install(getInstance())
+            ActivityTracker.install(instance)
             // Gloading初始化
             Gloading.debug(false)
             Gloading.initDefault(LoadingAdapter())
             // 智道 开始
-            val context = getInstance() ?: return
+            val context = instance ?: return
             ZhiDaoNotifier.start(context)
            // The flag is read again here. Push and analysis start only once isFirstUseApp has been
            // stored as false, so on a first launch both stay off.
@@ -97,7 +97,7 @@ class AppProxyApplication : BaseCleanApplication() {
 
     // 初始化文件下载器, 连接与读取超时均为 15 秒
     private fun viewModelStore() {
-        FileDownloader.setupOnApplicationOnCreate(getInstance())
+        FileDownloader.setupOnApplicationOnCreate(instance)
                 .connectionCreator(com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration().connectTimeout(15 * 1000).readTimeout(15 * 1000)))
                 .commit()
     }

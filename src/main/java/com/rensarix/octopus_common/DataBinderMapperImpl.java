@@ -21,6 +21,10 @@ import com.rensarix.octopus_common.databinding.ScanBinding;
 import com.rensarix.octopus_common.databinding.ScanCodeCollectResultBinding;
 import com.rensarix.octopus_common.databinding.ScanCodeExpandResultBinding;
 import com.rensarix.octopus_common.databinding.ShanShanItemBinding;
+import com.rensarix.octopus_common.databinding.ScanShouYBindingImpl;
+import com.rensarix.octopus_common.databinding.ShanShanYdyjBindingImpl;
+import com.rensarix.octopus_common.databinding.OpenStoreChooseBindingImpl;
+import com.rensarix.octopus_common.databinding.OpenStoreSubmitBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.activity_scan_merchant_info, 11);
     layoutIds.put(R.layout.activity_shan_shan_hs, 12);
     layoutIds.put(R.layout.activity_shanshan_bind, 13);
+    layoutIds.put(R.layout.activity_scan_shou_y, 14);
+    layoutIds.put(R.layout.activity_shan_shan_ydyj, 15);
+    layoutIds.put(R.layout.activity_open_store_choose, 16);
+    layoutIds.put(R.layout.activity_open_store, 17);
   }
 
   /**
@@ -146,6 +154,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BindDeviceBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_shanshan_bind is invalid. Received: " + tag);
+        }
+        case  14: {
+          if ("layout/activity_scan_shou_y_0".equals(tag)) {
+            return new ScanShouYBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_scan_shou_y is invalid. Received: " + tag);
+        }
+        case  15: {
+          if ("layout/activity_shan_shan_ydyj_0".equals(tag)) {
+            return new ShanShanYdyjBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_shan_shan_ydyj is invalid. Received: " + tag);
+        }
+        case  16: {
+          if ("layout/activity_open_store_choose_0".equals(tag)) {
+            return new OpenStoreChooseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_open_store_choose is invalid. Received: " + tag);
+        }
+        case  17: {
+          if ("layout/activity_open_store_0".equals(tag)) {
+            return new OpenStoreSubmitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_open_store is invalid. Received: " + tag);
         }
       }
     }
@@ -244,6 +276,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_scan_merchant_info_0", R.layout.activity_scan_merchant_info);
       sKeys.put("layout/activity_shan_shan_hs_0", R.layout.activity_shan_shan_hs);
       sKeys.put("layout/activity_shanshan_bind_0", R.layout.activity_shanshan_bind);
+      sKeys.put("layout/activity_scan_shou_y_0", R.layout.activity_scan_shou_y);
+      sKeys.put("layout/activity_shan_shan_ydyj_0", R.layout.activity_shan_shan_ydyj);
+      sKeys.put("layout/activity_open_store_choose_0", R.layout.activity_open_store_choose);
+      sKeys.put("layout/activity_open_store_0", R.layout.activity_open_store);
     }
   }
 }

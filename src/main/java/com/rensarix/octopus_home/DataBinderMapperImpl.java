@@ -18,7 +18,7 @@ import com.rensarix.octopus_home.binding.DoorCategoryBindingImpl;
 import com.rensarix.octopus_home.binding.MainPageBinding;
 import com.rensarix.octopus_home.binding.MerchantModifyBindingImpl;
 import com.rensarix.octopus_home.binding.PhoneBindBinding;
-import com.rensarix.octopus_home.binding.RecyclerLayoutBinding;
+import com.rensarix.octopus_home.binding.ListBaseBindingImpl;
 import com.rensarix.octopus_home.binding.RightsCountBinding;
 import com.rensarix.octopus_home.binding.ScrollPageBinding;
 import com.rensarix.octopus_home.binding.TagItemBindingImpl;
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTQUANQUANSELECTGEAR: {
           if ("layout/fragment_quanquan_select_gear_0".equals(tag)) {
-            return new RecyclerLayoutBinding(component, view);
+            return new ListBaseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_quanquan_select_gear is invalid. Received: " + tag);
         }

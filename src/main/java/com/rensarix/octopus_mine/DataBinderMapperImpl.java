@@ -37,6 +37,9 @@ import com.rensarix.octopus_mine.binding.EventDetailBinding;
 import com.rensarix.octopus_mine.binding.SearchBindingImpl;
 import com.rensarix.octopus_mine.binding.ExpandInfoBindingImpl;
 import com.rensarix.octopus_mine.binding.ConfirmListBindingImpl;
+import com.rensarix.octopus_mine.binding.BaseSearchBindingImpl;
+import com.rensarix.octopus_mine.binding.ExpandInfoBaseBindingImpl;
+import com.rensarix.octopus_mine.databinding.IssueMerchantChooseBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,11 +111,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTLISTEVENTCENTER = 29;
 
+  private static final int LAYOUT_ACTIVITYISSUEMERCHANTCHOOSE = 30;
+
   /**
-   * Maps resource id to internal id for 29 layouts. A layout added here also needs a switch case
+   * Maps resource id to internal id for 30 layouts. A layout added here also needs a switch case
    * in getDataBinder and an entry in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_activities_details, LAYOUT_ACTIVITYACTIVITIESDETAILS);
@@ -144,6 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tc_expand_code, LAYOUT_ACTIVITYTCEXPANDCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_expand_code, LAYOUT_FRAGMENTEXPANDCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_list_event_center, LAYOUT_FRAGMENTLISTEVENTCENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_issue_merchant_choose, LAYOUT_ACTIVITYISSUEMERCHANTCHOOSE);
   }
 
   @Override
@@ -259,7 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYJIGOUSEARCHLIST: {
           if ("layout/activity_jigou_search_list_0".equals(tag)) {
-            return new SearchBinding(component, view);
+            return new BaseSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_jigou_search_list is invalid. Received: " + tag);
         }
@@ -331,7 +337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEXPANDCODE: {
           if ("layout/fragment_expand_code_0".equals(tag)) {
-            return new ExpandInfoBinding(component, view);
+            return new ExpandInfoBaseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_expand_code is invalid. Received: " + tag);
         }
@@ -340,6 +346,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RefreshCreateBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_list_event_center is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYISSUEMERCHANTCHOOSE: {
+          if ("layout/activity_issue_merchant_choose_0".equals(tag)) {
+            return new IssueMerchantChooseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_issue_merchant_choose is invalid. Received: " + tag);
         }
       }
     }
@@ -409,6 +421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(2, "bean");
       sKeys.put(3, "applyDetailBean");
       sKeys.put(4, "eventDetail");
+      sKeys.put(5, "viewmodel");
     }
   }
 
@@ -417,7 +430,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Reverse of the root tags checked in getDataBinder; the keys must stay identical to those
      * strings.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
 
     static {
       sKeys.put("layout/activity_activities_details_0", R.layout.activity_activities_details);
@@ -449,6 +462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_tc_expand_code_0", R.layout.activity_tc_expand_code);
       sKeys.put("layout/fragment_expand_code_0", R.layout.fragment_expand_code);
       sKeys.put("layout/fragment_list_event_center_0", R.layout.fragment_list_event_center);
+      sKeys.put("layout/activity_issue_merchant_choose_0", R.layout.activity_issue_merchant_choose);
     }
   }
 }

@@ -10,13 +10,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rensarix.octopus_street.binding.ActivityBigQuanPullResultBinding2;
 import com.rensarix.octopus_street.binding.LanzhiStreetChatBinding;
-import com.rensarix.octopus_street.binding.PreviewBinding;
-import com.rensarix.octopus_street.binding.ShopChangeBinding;
-import com.rensarix.octopus_street.binding.ShopSercBinding;
-import com.rensarix.octopus_street.binding.StreetAnalysisStoreListBinding;
+import com.rensarix.octopus_street.binding.PreviewBindingImpl;
+import com.rensarix.octopus_street.binding.ShopChangeBindingImpl;
+import com.rensarix.octopus_street.binding.ShopSercBindingImpl;
+import com.rensarix.octopus_street.binding.StreetFilterBinding;
 import com.rensarix.octopus_street.binding.StreetDetailsBinding;
 import com.rensarix.octopus_street.binding.StreetLayoutBinding;
 import com.rensarix.octopus_street.binding.StreetNewSettlementBinding;
+import com.rensarix.octopus_street.databinding.ActivityStreetMapBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,11 +50,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSTREETHOME = 9;
 
+  private static final int LAYOUT_ACTIVITYSTREETMAP = 10;
+
   /**
    * Keys are R.layout ids and values are the local codes above. Resource ids are not small or
    * contiguous, so the switch uses the codes instead.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_big_quan_pull_result, LAYOUT_ACTIVITYBIGQUANPULLRESULT);
@@ -65,6 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_street_new_settlement, LAYOUT_ACTIVITYSTREETNEWSETTLEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_street_analysis_store_list, LAYOUT_FRAGMENTSTREETANALYSISSTORELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_street_home, LAYOUT_FRAGMENTSTREETHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_street_map, LAYOUT_ACTIVITYSTREETMAP);
   }
 
   @Override
@@ -102,19 +106,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYLANZHISTREETSHOPCHANGE: {
           if ("layout/activity_lanzhi_street_shop_change_0".equals(tag)) {
-            return new ShopChangeBinding(component, view);
+            return new ShopChangeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_lanzhi_street_shop_change is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLANZHISTREETSHOPSERC: {
           if ("layout/activity_lanzhi_street_shop_serc_0".equals(tag)) {
-            return new ShopSercBinding(component, view);
+            return new ShopSercBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_lanzhi_street_shop_serc is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSTREETIMAGEPREVIEW: {
           if ("layout/activity_street_image_preview_0".equals(tag)) {
-            return new PreviewBinding(component, view);
+            return new PreviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_street_image_preview is invalid. Received: " + tag);
         }
@@ -126,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSTREETANALYSISSTORELIST: {
           if ("layout/fragment_street_analysis_store_list_0".equals(tag)) {
-            return new StreetAnalysisStoreListBinding(component, view);
+            return new StreetFilterBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_street_analysis_store_list is invalid. Received: " + tag);
         }
@@ -135,6 +139,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StreetLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_street_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSTREETMAP: {
+          if ("layout/activity_street_map_0".equals(tag)) {
+            return new ActivityStreetMapBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_street_map is invalid. Received: " + tag);
         }
       }
     }
@@ -216,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * returns null for it.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/activity_big_quan_pull_result_0", com.rensarix.octopus_street.R.layout.activity_big_quan_pull_result);
@@ -228,6 +238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_street_new_settlement_0", com.rensarix.octopus_street.R.layout.activity_street_new_settlement);
       sKeys.put("layout/fragment_street_analysis_store_list_0", com.rensarix.octopus_street.R.layout.fragment_street_analysis_store_list);
       sKeys.put("layout/fragment_street_home_0", com.rensarix.octopus_street.R.layout.fragment_street_home);
+      sKeys.put("layout/activity_street_map_0", com.rensarix.octopus_street.R.layout.activity_street_map);
     }
   }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.rensarix.octopus_work_order.databinding.ActivityWorkOrderMapBindingImpl;
 import com.rensarix.octopus_work_order.databinding.ContentFormBindingImpl;
 import com.rensarix.octopus_work_order.databinding.FilterDialogBindingImpl;
 import com.rensarix.octopus_work_order.databinding.FragmentSubmitBindingImpl;
@@ -59,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_IDS.put(com.rensarix.octopus_work_order.R.layout.view_work_header, 14);
     LAYOUT_IDS.put(com.rensarix.octopus_work_order.R.layout.view_work_sign_common_model, 15);
     LAYOUT_IDS.put(com.rensarix.octopus_work_order.R.layout.view_work_sign_cooperate_model, 16);
+    LAYOUT_IDS.put(com.rensarix.octopus_work_order.R.layout.activity_work_order_map, 17);
   }
 
   @Override
@@ -173,6 +175,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_work_sign_cooperate_model is invalid. Received: " + tag);
         }
+        case  17: {
+          if ("layout/activity_work_order_map_0".equals(tag)) {
+            return new ActivityWorkOrderMapBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_work_order_map is invalid. Received: " + tag);
+        }
       }
     }
     // Returning null tells data binding that this mapper does not know the layout, so it goes on
@@ -273,6 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_work_header_0", com.rensarix.octopus_work_order.R.layout.view_work_header);
       sKeys.put("layout/view_work_sign_common_model_0", com.rensarix.octopus_work_order.R.layout.view_work_sign_common_model);
       sKeys.put("layout/view_work_sign_cooperate_model_0", com.rensarix.octopus_work_order.R.layout.view_work_sign_cooperate_model);
+      sKeys.put("layout/activity_work_order_map_0", com.rensarix.octopus_work_order.R.layout.activity_work_order_map);
     }
   }
 }

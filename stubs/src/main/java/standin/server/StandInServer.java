@@ -37,6 +37,15 @@ public final class StandInServer {
     static {
         UserEndpoints.register(ROUTES);
         FileEndpoints.register(ROUTES);
+        CommonEndpoints.register(ROUTES);
+        WebEndpoints.register(ROUTES);
+        MainEndpoints.register(ROUTES);
+        HomeEndpoints.register(ROUTES);
+        StreetEndpoints.register(ROUTES);
+        MineEndpoints.register(ROUTES);
+        DiscoveryEndpoints.register(ROUTES);
+        WorkOrderEndpoints.register(ROUTES);
+        TeamEndpoints.register(ROUTES);
     }
 
     private static StandInServer instance;

@@ -158,7 +158,7 @@ object AnalysisReporter {
     @JvmStatic
     fun cleanCacheIfEnabled() {
         // Skipped until application init is done.
-        if (!BaseCleanApplication.isInitDone) return
+        if (BaseCleanApplication.instance?.isInitDone != true) return
         executor.execute { cleanCache() }
     }
 

@@ -43,6 +43,13 @@ data class DisplayBlockBean(
     val zswz: String?,
 ) : Serializable {
 
+    /** 接收方终端号 */
+    private var jsZdhId: String? = null
+
+    fun setJsZdhId(jsZdhId: String?) {
+        this.jsZdhId = jsZdhId
+    }
+
     /**
      * 已过下架日期（按 xjrq 中的前 8 位数字 yyyyMMdd 比较）
      */

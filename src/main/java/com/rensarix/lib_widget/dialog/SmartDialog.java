@@ -105,6 +105,12 @@ public class SmartDialog {
         return setNegative(textResId, null);
     }
 
+    public SmartDialog setNegative(OnClickListener listener) {
+        this.negativeText = "取消";
+        this.negativeListener = listener;
+        return this;
+    }
+
     public SmartDialog setNegative(int textResId, OnClickListener listener) {
         this.negativeText = activity.getString(textResId);
         this.negativeListener = listener;

@@ -1,5 +1,6 @@
 package com.rensarix.octopus.h5;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * webview容器
  */
+@Route(path = "/app/LanzhiWebActivity")
 @Deprecated
 public class LanzhiWebActivity extends CustomWebViewActivity {
 
@@ -109,7 +111,7 @@ public class LanzhiWebActivity extends CustomWebViewActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
-    public void onEvent(IndexedValue<String> msg) {
+    public void onRefreshEvent(IndexedValue<String> msg) {
         // Event 4012 refreshes the page only when this screen holds the knowledge home URL.
         if (msg.index == 4012) {
             if (TextUtils.equals(UrlBuilder.getKnowledgeHomeUrl(this), getIntent().getStringExtra("url"))) {

@@ -31,6 +31,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quaravel.libs.common.api.user.room.UserInfoProvider;
@@ -48,6 +49,7 @@ import com.quaravel.libs.common.utils.ToastUtils;
 import com.quaravel.libs.common.utils.UiUtils;
 import com.quaravel.libs.common.utils.ValidateUtils;
 import com.quaravel.libs.kotlin.callback.ViewCallback;
+import com.quaravel.libs.kotlin.interfaces.DrawerManager;
 import com.quaravel.push.ShanxunPush;
 import com.rensarix.analytics.HyxAnalytics;
 import com.rensarix.lib_widget.dialog.ConfirmDialog;
@@ -68,7 +70,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the bottom-navigation tabs. The tab set depends on the admin and street flags read in
  * initView.
  */
-public class MainActivity extends BaseActivity implements ViewCallback {
+@Route(path = "/app/MainActivity")
+public class MainActivity extends BaseActivity implements ViewCallback, DrawerManager {
     private static final String TAG = MainActivity.class.getSimpleName();
     private MainViewModel viewModel;
     private NavController navController;
@@ -384,6 +387,11 @@ public class MainActivity extends BaseActivity implements ViewCallback {
         finishAll();
         super.onDestroy();
         BaseCleanApplication.updateDebugFlag(false);
+    }
+
+    @Override
+    public void openDrawer() {
+        onCancel();
     }
 
     @Override

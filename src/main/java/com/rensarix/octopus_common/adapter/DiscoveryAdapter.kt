@@ -116,7 +116,7 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
         contentView.setOriginalText(item.fxnr)
 
 
-        val imageList = mutableListOf<String>()
+        val imageList = arrayListOf<String>()
         item.tplist?.let {
             for (imageItem in it) {
                 val tpurl = imageItem.tpurl

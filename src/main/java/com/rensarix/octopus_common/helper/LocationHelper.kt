@@ -285,7 +285,7 @@ object LocationHelper {
     /**
      * 定位结果回调
      */
-    interface LocationCallback {
+    fun interface LocationCallback {
         fun onResult(address: Address?)
     }
 

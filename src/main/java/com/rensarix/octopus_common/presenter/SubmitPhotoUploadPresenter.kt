@@ -41,7 +41,7 @@ class SubmitPhotoUploadPresenter : BasePresenter(){
         activity: AppCompatActivity?,
         list: List<SubmitPhotoBean>?,
         callBack: (Boolean, List<UploadSingleFileInfo>) -> Unit,
-        callBack2: (Int, List<UploadSingleFileInfo>) -> Unit,
+        callBack2: (Int, MutableList<UploadSingleFileInfo>) -> Unit,
     ) {
         uploadedFiles.clear()
         Flowable.fromIterable(list)
@@ -55,7 +55,7 @@ class SubmitPhotoUploadPresenter : BasePresenter(){
             .toList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(autoDisposable())
+            .`as`(bindToLifecycle())
             .subscribe { uploadList ->
                 if (ListUtils.size(uploadList) > 0) {
                     // uploadFiles clears uploadedFiles again, so callBack receives only this
@@ -90,7 +90,7 @@ class SubmitPhotoUploadPresenter : BasePresenter(){
             .toList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(autoDisposable())
+            .`as`(bindToLifecycle())
             .subscribe { list ->
                 callBack.invoke(uploadResult)
             }

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_common.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -57,6 +58,7 @@ import org.json.JSONObject;
  * |onSavePicture|保存图片|{"url":""}|无|
  * 其中module=一级采集菜单编码，action=二级采集菜单编码<br>
  */
+@Route(path = "/business_common/CustomWebViewActivity")
 public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
     private String pendingModule;
     private String pendingAction;

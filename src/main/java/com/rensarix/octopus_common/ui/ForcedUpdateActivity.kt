@@ -2,6 +2,7 @@ package com.rensarix.octopus_common.ui
 
 import android.view.View
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.binding.ViewEvents
@@ -11,6 +12,7 @@ import com.rensarix.octopus_common.R
 /**
  * 强制升级页面
  */
+@Route(path = "/business_common/ForcedUpdateActivity")
 class ForcedUpdateActivity : BaseActivity<BasePresenter>() {
 
     override fun getLayoutId(): Int {

@@ -43,7 +43,7 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                     isSelected = item.select
                 }
             }
-            .onItemClick { item, position ->
+            .onItemPositionClick { item, position ->
                 if (bean.xlx == "N") {
                     // Single choice: clear every other selection
                     adapter.data.forEachIndexed { index, data ->
@@ -90,6 +90,8 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
 
     override fun getLayoutId() = R.layout.activity_open_store_choose
 
+    override fun initData() {}
+
     override fun initView() {
         setToolbarTitle(bean.xmmc ?: "")
         // Preselects from the comma-separated xmz, e.g. "1,3" marks the options with value "1" and
@@ -102,13 +104,13 @@ class OpenStoreChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
             }
         }
         bindingView.recyclerView.adapter = adapter
-        adapter.setNewInstance(bean.xxList)
+        adapter.setNewInstance(bean.xxList?.toMutableList())
         bindingView.imageCaptureView.setActivity(this)
         bindingView.imageCaptureView.visibility = if (bean.zpcjbs == "Y") View.VISIBLE else View.GONE
         // A null or empty list leaves the capture view's list unchanged.
         bean.imageList?.let {
             if (it.isNotEmpty()) {
-                bindingView.imageCaptureView.imageList = it
+                bindingView.imageCaptureView.imageList.addAll(it)
             }
         }
         // Runs after preselection so the button matches the restored choices.

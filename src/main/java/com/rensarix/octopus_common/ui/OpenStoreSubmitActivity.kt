@@ -85,19 +85,19 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                     }
                     .build()
                 recyclerView.adapter = adapter
-                adapter.setNewInstance(item.xmList)
+                adapter.setNewInstance(item.xmList?.toMutableList())
             }
             .build()
     }
 
     override fun initView() {
-        setPageTitle("商户开店信息")
+        setToolbarTitle("商户开店信息")
         bindingView.recyclerView.run {
             adapter = groupAdapter
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         lifecycleScope.launch {
             val map = BaseReq.getBaseReqMap()
             val resp = NetworkRequester.request<CommonListResp<OpenStoreGroup>>(
@@ -143,7 +143,7 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
             }
             // The server list is applied even when null or empty, so the empty view replaces any
             // previous content.
-            groupAdapter.setNewInstance(resp?.result?.dataList)
+            groupAdapter.setNewInstance(resp?.result?.dataList?.toMutableList())
             bindingView.run {
                 emptyView.visibility = if (resp?.result?.dataList.isNullOrEmpty()) {
                     View.VISIBLE
@@ -161,11 +161,11 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         val context: Context = this
         ViewEvents.setClickListener(bindingView.tvReload, context as? LifecycleOwner, object : ClickHandler {
             override fun handleClick() {
-                loadData()
+                initData()
             }
         })
         ViewEvents.setClickListener(bindingView.confirmBtn, context as? LifecycleOwner, object : ClickHandler {

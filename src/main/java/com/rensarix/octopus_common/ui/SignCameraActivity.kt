@@ -57,7 +57,7 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class SignCameraActivity : BaseActivity<BasePresenter<*, *>>() {
+class SignCameraActivity : BaseActivity<BasePresenter>() {
     companion object {
         private const val TAG = "SignCameraActivity"
     }

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_common.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaravel.libs.common.base.BaseActivity
@@ -12,6 +13,7 @@ import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.adapter.SubmitPhotoPreviewAdapter
 import com.rensarix.octopus_common.adapter.decoration.SpacingItemDecoration
 
+@Route(path = "/business_common/SubmitPhotoPreviewActivity")
 class SubmitPhotoPreviewActivity : BaseActivity<BasePresenter>() {
     private var recyclerView: RecyclerView? = null
     private var adapter: SubmitPhotoPreviewAdapter? = null
@@ -46,7 +48,7 @@ class SubmitPhotoPreviewActivity : BaseActivity<BasePresenter>() {
             // The viewer gets a one-item list, so it starts at index 0.
             ViewBigImageActivity.start(this, 0, imgUrlList)
         }
-        mTitleView.text = title
+        titleView.text = title
     }
 
     override fun initListeners() {

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_common.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -25,6 +26,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+@Route(path = "/business_common/SubmitPhotoUploadActivity")
 class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
     private var recyclerView: RecyclerView? = null
     private var submitButton: Button? = null // 提交按钮
@@ -45,7 +47,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
 
     override fun initListeners() {
         // The presenter is created here.
-        mPresenter = SubmitPhotoUploadPresenter()
+        presenter = SubmitPhotoUploadPresenter()
     }
 
     override fun getLayoutId() = R.layout.activity_submit_photo_upload
@@ -99,7 +101,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
                 val info = (uploadedFileList as ArrayList<UploadSingleFileInfo>)[index]
                 bean.imageUrl = info.filePath
                 bean.fjId = info.fjid
-                bean.uploadSuccess = true
+                bean.isUploadSuccess = true
             }
         } else {
             uploadedFileList = arrayListOf()
@@ -115,7 +117,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
         }
 
         // 将标题显示到toolbar
-        mTitleView.text = title
+        titleView.text = title
 
         // This sets the submit button state for the restored rows.
         showForceUpdateDialog()
@@ -137,7 +139,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
                 // Clearing imageUrl makes the new local file the row's image. uploadSuccess false
                 // marks the row as not uploaded.
                 photoBean.imageUrl = ""
-                photoBean.uploadSuccess = false
+                photoBean.isUploadSuccess = false
                 uploadAdapter!!.notifyDataSetChanged()
             }
 
@@ -147,7 +149,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
 
     //上传本地拍摄的图片
     private fun uploadFiles(fileList: List<UploadSingleFileInfo>, uploadAllSuccess: Boolean) {
-        mPresenter?.uploadPhotos(submitPhotoList, fileList, uploadAllSuccess) {
+        presenter?.uploadPhotos(submitPhotoList, fileList, uploadAllSuccess) {
             // The page is left only when every upload succeeded.
             if (uploadAllSuccess) {
                 navigateToUserModule()
@@ -164,7 +166,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
         // over the remote url.
         if (ValidateUtils.isEmpty(bean.imageUrl) && ValidateUtils.isEmpty(bean.filePath)) {
             photoRequestPosition = position
-            mPresenter!!.openMediaPicker(this, photoRequestPosition)
+            presenter!!.openMediaPicker(this, photoRequestPosition)
         } else {
             val imgList = arrayListOf<String>()
             if (!TextUtils.isEmpty(bean.filePath)) {
@@ -226,7 +228,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
     private fun finishAll() {
         // The first callback hands off to uploadFiles. The second returns the presenter's status
         // and list directly.
-        mPresenter?.submitPhotos(this, submitPhotoList, {
+        presenter?.submitPhotos(this, submitPhotoList, {
                 uploadSuccess, fileList -> uploadFiles(fileList, uploadSuccess)
         }, { status, fileList ->
                 uploadStatus = status
@@ -254,7 +256,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
         val bean = submitPhotoList!![position]
         bean.filePath = ""
         bean.imageUrl = ""
-        bean.uploadSuccess = false
+        bean.isUploadSuccess = false
         uploadAdapter!!.notifyItemChanged(position)
         showForceUpdateDialog()
     }

@@ -80,4 +80,9 @@ public abstract class MerchantModifyBinding extends ViewDataBinding {
    * submitButton.
    */
   public abstract void setViewModel(@Nullable MerchantDoorNameViewModel viewModel);
+
+  @Nullable
+  public MerchantDoorNameViewModel getViewModel() {
+    return mViewModel;
+  }
 }

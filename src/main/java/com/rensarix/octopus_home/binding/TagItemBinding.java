@@ -35,4 +35,9 @@ public abstract class TagItemBinding extends ViewDataBinding {
    * Passing null is allowed; the next rebind then sets mcText to null text.
    */
   public abstract void setTagBean(@Nullable TagBean tagBean);
+
+  @Nullable
+  public TagBean getTagBean() {
+    return mTagBean;
+  }
 }

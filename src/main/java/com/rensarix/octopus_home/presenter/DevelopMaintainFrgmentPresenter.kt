@@ -5,6 +5,7 @@ import android.util.Log
 import com.quaravel.lib_bean.bean.home.MerchantArrayInfo
 import com.quaravel.lib_bean.bean.home.MerchantInfo
 import com.quaravel.libs.common.base.BasePresenter
+import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.kotlin.net.parseTotalPages
 import com.quaravel.libs.common.rx.RxSchedulers
 import com.quaravel.libs.common.support.CommonRespConsumer
@@ -35,7 +36,7 @@ class DevelopMaintainFrgmentPresenter : BasePresenter() {
         ch: String?,
         type: String,
         latLng: Address,
-        callBack: (List<MerchantInfo>?, more: Boolean) -> Unit
+        callBack: (MutableList<MerchantInfo>?, more: Boolean) -> Unit
     ) {
         // A refresh resets the paging state but not `merchants`; that list is cleared only after a
         // successful response, so a failed refresh leaves the old rows in place.
@@ -55,7 +56,7 @@ class DevelopMaintainFrgmentPresenter : BasePresenter() {
             else -> null
         }
                 )?.compose(RxSchedulers.schedulers())
-            ?.`as`(bindToLifecycle<MerchantArrayInfo>())
+            ?.`as`(bindToLifecycle<CommonResp<MerchantArrayInfo>>())
             ?.subscribe(ArrayLoadCallback(refresh, this, callBack), object : ThrowableConsumer() {
                 // On failure, paging stops and the caller gets null with no more data, before
                 // normal reporting runs.
@@ -70,7 +71,7 @@ class DevelopMaintainFrgmentPresenter : BasePresenter() {
     private class ArrayLoadCallback(
         private val refresh: Boolean,
         private val presenter: DevelopMaintainFrgmentPresenter,
-        private val callBack: (List<MerchantInfo>?, more: Boolean) -> Unit
+        private val callBack: (MutableList<MerchantInfo>?, more: Boolean) -> Unit
     ) : CommonRespConsumer<MerchantArrayInfo>() {
         override fun onResult(info: MerchantArrayInfo?) {
             if (info != null) {

@@ -38,4 +38,9 @@ public abstract class ApplyDetailBaseBinding extends ViewDataBinding {
      * Accepts null.
      */
     public abstract void setApplyDetail(@Nullable com.rensarix.octopus_mine.data.bean.ApplyDetailBean applyDetail);
+
+    @Nullable
+    public com.rensarix.octopus_mine.data.bean.ApplyDetailBean getApplyDetail() {
+        return applyDetail;
+    }
 }

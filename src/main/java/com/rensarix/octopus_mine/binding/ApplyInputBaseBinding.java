@@ -55,4 +55,9 @@ public abstract class ApplyInputBaseBinding extends ViewDataBinding {
      * Accepts null; a null bean empties every input on the next rebind.
      */
     public abstract void setApplyDetail(@Nullable com.rensarix.octopus_mine.data.bean.ApplyDetailBean applyDetail);
+
+    @Nullable
+    public com.rensarix.octopus_mine.data.bean.ApplyDetailBean getApplyDetail() {
+        return applyDetail;
+    }
 }

@@ -37,4 +37,9 @@ public abstract class EventDetailBaseBinding extends ViewDataBinding {
      * Accepts null.
      */
     public abstract void setEventDetail(@Nullable com.rensarix.octopus_mine.data.bean.EventDetailBean eventDetail);
+
+    @Nullable
+    public com.rensarix.octopus_mine.data.bean.EventDetailBean getEventDetail() {
+        return eventDetail;
+    }
 }

@@ -90,4 +90,9 @@ public abstract class ExpandInfoBinding extends ViewDataBinding {
    * The model may be null. Implementations store it, mark it dirty and schedule a rebind.
    */
   public abstract void setViewData(@Nullable WbExpandCodeViewModel viewData);
+
+  @Nullable
+  public WbExpandCodeViewModel getViewData() {
+    return mViewData;
+  }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.quaravel.lib_bean.bean.FileUploadInfo
 import com.quaravel.lib_bean.bean.NullInfo
 import com.quaravel.libs.common.api.upload.UploadHelper
+import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.exception.ClientException
 import com.quaravel.libs.common.json.JsonUtils
 import com.quaravel.libs.common.log.LogUtil
@@ -90,7 +91,7 @@ class QuestionCheckCreateViewModel : ViewModel() {
         private fun uploadFiles(
             shouldCompress: Boolean,
             list: List<String>
-        ): ObservableSource<FileUploadInfo> {
+        ): ObservableSource<CommonResp<FileUploadInfo>> {
             return UploadHelper.uploadFilesWithCompress(list, shouldCompress)
         }
     }

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_street.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.util.Log
 import android.view.MotionEvent
@@ -31,6 +32,7 @@ import kotlin.math.abs
  * This screen shows one response as two combined bar-and-line charts with summary cards. The
  * type_key extra chooses between operations and marketing fields.
  */
+@Route(path = "/lanzhistreet/LanzhiStreetPullResultActivity")
 class LanzhiStreetPullResultActivity :
     BaseDataBindingCoroutineScopeActivity<LanzhiStreetPullResultViewModel, ActivityBigQuanPullResultBinding>() {
 

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_street.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.location.Address
@@ -17,6 +18,7 @@ import com.rensarix.octopus_street.binding.ShopChangeBinding
 import com.rensarix.octopus_street.data.bean.ChangeMsgBean
 import com.rensarix.octopus_street.viewmodel.LanzhiStreetShopCSViewModel
 
+@Route(path = "/lanzhistreet/LanzhiStreetShopChangeActivity")
 class LanzhiStreetShopChangeActivity :
     BaseCoroutineScopeActivity<LanzhiStreetShopCSViewModel, ShopChangeBinding>() {
 
@@ -49,7 +51,7 @@ class LanzhiStreetShopChangeActivity :
         } catch (_: Exception) {
         }
 
-        bindingView.etReason?.filters = arrayOf(LengthFilter())
+        bindingView.etMsg?.filters = arrayOf(LengthFilter())
         rightButton = findViewById<View?>(R.id.btn_right) as TextView
 
         rightButton?.apply {
@@ -59,15 +61,15 @@ class LanzhiStreetShopChangeActivity :
         ViewEvents.clicks(rightButton!!, this) {
             LanzhiShopAuditActivity.start(activity)
         }
-        ViewEvents.clicks(bindingView.shopLayout, this) {
+        ViewEvents.clicks(bindingView.layoutCheckShop, this) {
             // The shop can only be picked while a new request is being made; loaded or rejected
             // requests lock it.
             if (isNew) {
                 LanzhiStreetShopSercActivity.start(activity, streetId, shopId, location)
             }
         }
-        ViewEvents.clicks(bindingView.btnSubmit, this) {
-            viewModel.startShopStreetChange(shopId, streetId, bindingView.etReason.text.toString().trim(),
+        ViewEvents.clicks(bindingView.buttonSubmit, this) {
+            viewModel.startShopStreetChange(shopId, streetId, bindingView.etMsg.text.toString().trim(),
                 { response ->
                     ToastUtils.showToast("提交成功")
                     finish()
@@ -77,18 +79,18 @@ class LanzhiStreetShopChangeActivity :
         }
         bindingView.tvShopName.text = streetName
         // The counter shows length out of 25, the cap LengthFilter enforces.
-        ViewEvents.textChanges(bindingView.etReason, this) { cs ->
+        ViewEvents.textChanges(bindingView.etMsg, this) { cs ->
             if (cs.isNullOrEmpty()) {
-                bindingView.tvCount.text = "0/25"
+                bindingView.tvNum.text = "0/25"
                 remark = ""
             } else {
-                bindingView.tvCount.text = "${cs.toString().length}/25"
+                bindingView.tvNum.text = "${cs.toString().length}/25"
                 remark = cs.toString()
             }
             // Submit needs a shop, a street and a reason. The same check runs in refreshUi because
             // the shop or street can change without a text edit.
-            bindingView.btnSubmit.isEnabled =
-                shopId.isNotEmpty() && streetId.isNotEmpty() && bindingView.etReason.text.toString().isNotEmpty()
+            bindingView.buttonSubmit.isEnabled =
+                shopId.isNotEmpty() && streetId.isNotEmpty() && bindingView.etMsg.text.toString().isNotEmpty()
         }
         refreshUi()
         // This runs after refreshUi, so the loaded request's values override those taken from the
@@ -144,16 +146,16 @@ class LanzhiStreetShopChangeActivity :
                     streetName = lzjmc ?: ""
                     location = null
                     refreshUi()
-                    bindingView.etReason.setText(sqyy)
-                    bindingView.tvCount.text = "${sqyy?.length ?: 0}/25"
+                    bindingView.etMsg.setText(sqyy)
+                    bindingView.tvNum.text = "${sqyy?.length ?: 0}/25"
                     // A status code starting with "3" is treated as rejected and shows the reason,
                     // or "-" when none is given.
                     if (zt.startsWith("3")) {
-                        bindingView.tvReject.text = "添加申请失败，驳回原因：${bhyy ?: "-"}"
-                        bindingView.tvReject.visibility = View.VISIBLE
+                        bindingView.errMsg.text = "添加申请失败，驳回原因：${bhyy ?: "-"}"
+                        bindingView.errMsg.visibility = View.VISIBLE
                     } else {
-                        bindingView.tvReject.text = ""
-                        bindingView.tvReject.visibility = View.GONE
+                        bindingView.errMsg.text = ""
+                        bindingView.errMsg.visibility = View.GONE
                     }
                 }
             }) { _, msg ->
@@ -163,13 +165,13 @@ class LanzhiStreetShopChangeActivity :
     }
 
     fun refreshUi() {
-        bindingView.btnSubmit.isEnabled =
-            shopId.isNotEmpty() && streetId.isNotEmpty() && bindingView.etReason.text.toString().isNotEmpty()
+        bindingView.buttonSubmit.isEnabled =
+            shopId.isNotEmpty() && streetId.isNotEmpty() && bindingView.etMsg.text.toString().isNotEmpty()
         if (shopName.isNotEmpty()) {
             bindingView.tvShopName.text = shopName
             if (isNew) {
                 bindingView.tvShopName.setTextColor(android.graphics.Color.parseColor("#FF46505F"));
-                bindingView.ivArrow.visibility = View.VISIBLE
+                bindingView.shopCheckLog.visibility = View.VISIBLE
                 rightButton?.apply {
                     text = "申请列表"
                     textSize = 13f
@@ -179,7 +181,7 @@ class LanzhiStreetShopChangeActivity :
                     text = ""
                 }
                 bindingView.tvShopName.setTextColor(android.graphics.Color.parseColor("#FFAAADB3"))
-                bindingView.ivArrow.visibility = View.GONE
+                bindingView.shopCheckLog.visibility = View.GONE
             }
         } else {
             bindingView.tvShopName.setTextColor(android.graphics.Color.parseColor("#FFD0D2D8"))
@@ -188,19 +190,19 @@ class LanzhiStreetShopChangeActivity :
         bindingView.tvStreetName.text = streetName
         // A passed-in earlier request always refills the reason and shows the rejection line.
         changeMsg?.apply {
-            bindingView.etReason.setText(sqyy)
-            bindingView.tvCount.text = "${sqyy?.length ?: 0}/25"
-            bindingView.tvReject.text = "添加申请失败，驳回原因：${bhyy ?: "-"}"
-            bindingView.tvReject.visibility = View.VISIBLE
+            bindingView.etMsg.setText(sqyy)
+            bindingView.tvNum.text = "${sqyy?.length ?: 0}/25"
+            bindingView.errMsg.text = "添加申请失败，驳回原因：${bhyy ?: "-"}"
+            bindingView.errMsg.visibility = View.VISIBLE
         } ?: run {
             // Typed text survives a refresh; the field is reset only when nothing has been
             // entered.
             if (remark.isEmpty()) {
-                bindingView.etReason.setText("")
-                bindingView.tvCount.text = "0/25"
+                bindingView.etMsg.setText("")
+                bindingView.tvNum.text = "0/25"
             }
-            bindingView.tvReject.text = ""
-            bindingView.tvReject.visibility = View.GONE
+            bindingView.errMsg.text = ""
+            bindingView.errMsg.visibility = View.GONE
         }
     }
 

@@ -71,9 +71,9 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
     }
 
     override fun initView() {
-        val lp1 = bindingView.backButton.layoutParams as ViewGroup.MarginLayoutParams
+        val lp1 = bindingView.tvTopLeft.layoutParams as ViewGroup.MarginLayoutParams
         lp1.topMargin = ScreenUtils.getStatusBarHeight(this) + ScreenUtils.dpToPx(this, 8f)
-        bindingView.backButton.layoutParams = lp1
+        bindingView.tvTopLeft.layoutParams = lp1
 
         lzjId = intent.getStringExtra("lzjid")
         // A preselected shop id, or empty. It stays set until the user taps a row, so
@@ -110,10 +110,10 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
                 updateConfirmButton()
             }.build()
 
-        bindingView.recyclerView.layoutManager = LinearLayoutManager(this)
-        bindingView.recyclerView.adapter = adapter
+        bindingView.rc.layoutManager = LinearLayoutManager(this)
+        bindingView.rc.adapter = adapter
 
-        bindingView.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        bindingView.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A reload may reorder rows, so the old position is dropped and the confirm button
                 // goes back to its unselected look.
@@ -128,15 +128,15 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
 
         requestLocation()
 
-        bindingView.searchInput.textChanges(this){
+        bindingView.etInput.textChanges(this){
             onKeywordChanged(it)
         }
 
-        bindingView.backButton.clicks(this){
+        bindingView.tvTopLeft.clicks(this){
             finish()
         }
 
-        bindingView.confirmButton.clicks(this){
+        bindingView.topRightBtn.clicks(this){
             // The result carries the dpid and dpmc of the row at selectedIndex.
             val bean = adapter?.getItem(selectedIndex)
             val intent = Intent()
@@ -169,8 +169,8 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
     }
 
     fun updateConfirmButton(){
-        if (selectedIndex == -1) bindingView.confirmButton.setBackgroundResource(R.drawable.bg_blue_14dp_ffbad9fd)
-        else bindingView.confirmButton.setBackgroundResource(R.drawable.bg_blue_14dp_ff1882fb)
+        if (selectedIndex == -1) bindingView.topRightBtn.setBackgroundResource(R.drawable.bg_blue_14dp_ffbad9fd)
+        else bindingView.topRightBtn.setBackgroundResource(R.drawable.bg_blue_14dp_ff1882fb)
     }
 
     private fun requestLocation() {
@@ -211,21 +211,21 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
     }
 
     private fun onShopListChanged(noMore: Boolean) {
-        bindingView.refreshLayout.setEnableLoadMore(noMore)
-        bindingView.refreshLayout.finishRefresh()
-        bindingView.refreshLayout.finishLoadMore()
+        bindingView.smartRefreshLayout.setEnableLoadMore(noMore)
+        bindingView.smartRefreshLayout.finishRefresh()
+        bindingView.smartRefreshLayout.finishLoadMore()
         // With an empty result, the adapter keeps its old rows but they are hidden behind the
         // empty view.
         if (viewModel.shopList.size > 0) {
             // This runs before setList so the preselected shop's check mark shows on the first
             // bind.
             locateSelectedShop()
-            bindingView.emptyView.visibility= View.GONE
-            bindingView.recyclerView.visibility= View.VISIBLE
+            bindingView.tvNodata.visibility= View.GONE
+            bindingView.rc.visibility= View.VISIBLE
             adapter?.setList(viewModel.shopList);
         } else {
-            bindingView.emptyView.visibility= View.VISIBLE
-            bindingView.recyclerView.visibility= View.GONE
+            bindingView.tvNodata.visibility= View.VISIBLE
+            bindingView.rc.visibility= View.GONE
         }
     }
 

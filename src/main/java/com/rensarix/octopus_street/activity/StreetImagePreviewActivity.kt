@@ -39,19 +39,19 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
     override fun initView() {
         // Keeps the back button below the transparent status bar. For example, a 72px bar plus 8dp
         // at density 3 (24px) gives a 96px margin.
-        bindingView.backButton.layoutParams =
-            (bindingView.backButton.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        bindingView.backImage.layoutParams =
+            (bindingView.backImage.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = ScreenUtils.getStatusBarHeight(this@StreetImagePreviewActivity) +
                         ScreenUtils.dpToPx(this@StreetImagePreviewActivity, 8F)
             }
         // The counter is 1-based: index 0 of 5 images reads 1/5.
-        bindingView.counterText.text = "${position + 1}/${imageList.size}"
+        bindingView.titleText.text = "${position + 1}/${imageList.size}"
         bindingView.viewPager.adapter = photoAdapter
         bindingView.viewPager.currentItem = position
     }
 
     override fun initData() {
-        ViewEvents.clicks(bindingView.backButton, this, ClickHandler {
+        ViewEvents.clicks(bindingView.backImage, this, ClickHandler {
             finish()
         })
         bindingView.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -64,11 +64,11 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
             }
 
             override fun onPageSelected(position: Int) {
-                bindingView.counterText.text = "(${position + 1}/${imageList.size})"
+                bindingView.titleText.text = "(${position + 1}/${imageList.size})"
             }
 
         })
-        ViewEvents.clicks(bindingView.deleteButton, this, ClickHandler {
+        ViewEvents.clicks(bindingView.delText, this, ClickHandler {
             showDeleteDialog()
         })
     }
@@ -97,7 +97,7 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
             if (currentPosition >= imageList.size) {
                 bindingView.viewPager.currentItem = imageList.size - 1
             } else {
-                bindingView.counterText.text = "(${currentPosition + 1}/${imageList.size})"
+                bindingView.titleText.text = "(${currentPosition + 1}/${imageList.size})"
             }
         }
         // tell listeners which image was removed

@@ -175,7 +175,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
                 LanzhiStreetDetailsActivity.start(
                     this@StreetMapActivity,
                     streets[selectedStreetIndex].lzjid ?: "",
-                    currentLocation!!
+                    currentLocation!!.let { android.location.Address(java.util.Locale.getDefault()).apply { latitude = it.latitude; longitude = it.longitude; locality = it.city } }
                 )
             }
         })

@@ -129,9 +129,9 @@ class StreetPacketAnalysisActivity : BaseActivity<BasePresenter>() {
             setColors(Color.parseColor("#1882FB"))
             // MODE_EXACTLY draws the fixed 30dp line below rather than matching the title width.
             mode = LinePagerIndicator.MODE_EXACTLY
-            lineWidth = ScreenUtils.dpToPx(context, 30f)
-            lineHeight = ScreenUtils.dpToPx(context, 2.5f)
-            roundRadius = ScreenUtils.dpToPx(context, 1.5f)
+            lineWidth = ScreenUtils.dpToPx(context, 30f).toFloat()
+            lineHeight = ScreenUtils.dpToPx(context, 2.5f).toFloat()
+            roundRadius = ScreenUtils.dpToPx(context, 1.5f).toFloat()
         }
     }
 

@@ -152,6 +152,7 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
         sViewsWithIds.put(R.id.d_check2_layout4, 143);
         sViewsWithIds.put(R.id.d_check2_text4, 144);
         sViewsWithIds.put(R.id.d_check2_text4_num, 145);
+        sViewsWithIds.put(R.id.ywbzView, 146);
     }
     // views
     @NonNull
@@ -182,7 +183,7 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
      * slot above 145 without a matching rise here would index past the end of the array.
      */
     public StreetDetailsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 146, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 147, sIncludes, sViewsWithIds));
     }
     private StreetDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observed fields, ids 0 to 6. It matches the cases in onFieldChange
@@ -326,25 +327,26 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
             , (android.widget.TextView) bindings[73]
             , (android.widget.TextView) bindings[31]
             , (android.widget.TextView) bindings[33]
+            , (android.view.View) bindings[146]
             );
         // Clears the tags on views that were found by tag while mapping bindings; that lookup is
         // finished at this point.
-        this.assistantLayout.setTag(null);
-        this.flagOneLayout.setTag(null);
-        this.flagOneText.setTag(null);
-        this.flagOneSubLayout.setTag(null);
-        this.flagTwoLayout.setTag(null);
-        this.flagTwoText.setTag(null);
-        this.flagThreeLayout.setTag(null);
-        this.flagThreeText.setTag(null);
-        this.flagThreeSubLayout.setTag(null);
-        this.flagFourLayout.setTag(null);
-        this.flagFourText.setTag(null);
-        this.flagFiveLayout.setTag(null);
-        this.flagFiveText.setTag(null);
-        this.flagOneHeader.setTag(null);
-        this.flagOneValue.setTag(null);
-        this.lessLeftLayout.setTag(null);
+        this.linearLayout1.setTag(null);
+        this.relativeLayout2.setTag(null);
+        this.textView35.setTag(null);
+        this.imageView1.setTag(null);
+        this.relativeLayout4.setTag(null);
+        this.textView36.setTag(null);
+        this.relativeLayout6.setTag(null);
+        this.textView37.setTag(null);
+        this.imageView2.setTag(null);
+        this.textView38.setTag(null);
+        this.recyclerView.setTag(null);
+        this.relativeLayout8.setTag(null);
+        this.relativeLayout9.setTag(null);
+        this.textView68.setTag(null);
+        this.linearLayout12.setTag(null);
+        this.linearLayout13.setTag(null);
         // Slot 0 is the layout root.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -364,9 +366,9 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
         this.mboundView8.setTag(null);
         this.mboundView9 = (android.widget.TextView) bindings[9];
         this.mboundView9.setTag(null);
-        this.newSettlementLayout.setTag(null);
-        this.noTransactionLayout.setTag(null);
-        this.pendingLayout.setTag(null);
+        this.linearLayout15.setTag(null);
+        this.linearLayout16.setTag(null);
+        this.linearLayout17.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass computes every visibility. Without it the views
         // keep their layout defaults until some value changes.
@@ -419,7 +421,7 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
     public void setViewModel(@Nullable com.rensarix.octopus_street.viewmodel.StreetDetailsViewModel viewModel) {
         // With a null view model every LiveData below reads as null. All flags then become false
         // and the count becomes 0.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 7 is part of every section mask. Changing the view model therefore makes each
             // section fetch its LiveData again and register it anew.
@@ -539,7 +541,7 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StreetDetailsViewModel viewModel = mViewModel;
+        StreetDetailsViewModel viewModel = this.viewModel;
         // These defaults are 0, which is View.VISIBLE. Each value is only applied under the same
         // mask that computed it, so a default never reaches a view.
         int flagFiveLayoutVisibility = 0;
@@ -571,15 +573,15 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                 if ((dirtyFlags & 0x181L) != 0) {
                     MutableLiveData<Boolean> flagFive = null;
                         if (viewModel != null) {
-                            // read viewModel.getFlagFive()
-                            flagFive = viewModel.getFlagFive();
+                            // read viewModel.getFlagFiveLive()
+                            flagFive = viewModel.getFlagFiveLive();
                         }
                     // Ties registration id 0 to the current flagFive LiveData, so its changes come
                     // back through onFieldChange case 0. This runs on every pass of the section,
                     // because a new view model brings a different LiveData.
                     updateLiveDataRegistration(0, flagFive);
 
-                    // read safeUnbox(viewModel.getFlagFive().getValue())
+                    // read safeUnbox(viewModel.getFlagFiveLive().getValue())
                     boolean flagFiveValue = ViewDataBinding.safeUnbox(flagFive != null ? flagFive.getValue() : null);
                 if((dirtyFlags & 0x181L) != 0) {
                     if(flagFiveValue) {
@@ -589,9 +591,9 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                             dirtyFlags |= 0x8000000L;
                     }
                 }
-                    // read !safeUnbox(viewModel.getFlagFive().getValue())
+                    // read !safeUnbox(viewModel.getFlagFiveLive().getValue())
                     boolean flagFiveNotSet = !flagFiveValue;
-                    // read safeUnbox(viewModel.getFlagFive().getValue()) ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getFlagFiveLive().getValue()) ? View.VISIBLE : View.GONE
                     flagFiveLayoutVisibility = ((flagFiveValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 if((dirtyFlags & 0x181L) != 0) {
                     if(flagFiveNotSet) {
@@ -601,7 +603,7 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                             dirtyFlags |= 0x8000L;
                     }
                 }
-                    // read !safeUnbox(viewModel.getFlagFive().getValue()) ? View.VISIBLE : View.GONE
+                    // read !safeUnbox(viewModel.getFlagFiveLive().getValue()) ? View.VISIBLE : View.GONE
                     flagFiveTextVisibility = ((flagFiveNotSet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
 
@@ -611,12 +613,12 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                 if ((dirtyFlags & 0x182L) != 0) {
                     MutableLiveData<Boolean> flagFour = null;
                         if (viewModel != null) {
-                            // read viewModel.getFlagFour()
-                            flagFour = viewModel.getFlagFour();
+                            // read viewModel.getFlagFourLive()
+                            flagFour = viewModel.getFlagFourLive();
                         }
                     updateLiveDataRegistration(1, flagFour);
 
-                    // read safeUnbox(viewModel.getFlagFour().getValue())
+                    // read safeUnbox(viewModel.getFlagFourLive().getValue())
                     boolean flagFourValue = ViewDataBinding.safeUnbox(flagFour != null ? flagFour.getValue() : null);
                 if((dirtyFlags & 0x182L) != 0) {
                     if(flagFourValue) {
@@ -629,9 +631,9 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                     }
                 }
 
-                    // read safeUnbox(viewModel.getFlagFour().getValue()) ? View.GONE : View.VISIBLE
+                    // read safeUnbox(viewModel.getFlagFourLive().getValue()) ? View.GONE : View.VISIBLE
                     flagFourLayoutVisibility = ((flagFourValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read safeUnbox(viewModel.getFlagFour().getValue()) ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getFlagFourLive().getValue()) ? View.VISIBLE : View.GONE
                     flagFourTextVisibility = ((flagFourValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
 
@@ -641,12 +643,12 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                 if ((dirtyFlags & 0x184L) != 0) {
                     MutableLiveData<Boolean> flagTwo = null;
                         if (viewModel != null) {
-                            // read viewModel.getFlagTwo()
-                            flagTwo = viewModel.getFlagTwo();
+                            // read viewModel.getFlagTwoLive()
+                            flagTwo = viewModel.getFlagTwoLive();
                         }
                     updateLiveDataRegistration(2, flagTwo);
 
-                    // read safeUnbox(viewModel.getFlagTwo().getValue())
+                    // read safeUnbox(viewModel.getFlagTwoLive().getValue())
                     boolean flagTwoValue = ViewDataBinding.safeUnbox(flagTwo != null ? flagTwo.getValue() : null);
                 if((dirtyFlags & 0x184L) != 0) {
                     if(flagTwoValue) {
@@ -659,9 +661,9 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                     }
                 }
 
-                    // read safeUnbox(viewModel.getFlagTwo().getValue()) ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getFlagTwoLive().getValue()) ? View.VISIBLE : View.GONE
                     flagTwoLayoutVisibility = ((flagTwoValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read safeUnbox(viewModel.getFlagTwo().getValue()) ? View.GONE : View.VISIBLE
+                    // read safeUnbox(viewModel.getFlagTwoLive().getValue()) ? View.GONE : View.VISIBLE
                     flagTwoTextVisibility = ((flagTwoValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 }
 
@@ -671,12 +673,12 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                 if ((dirtyFlags & 0x188L) != 0) {
                     MutableLiveData<Boolean> flagThree = null;
                         if (viewModel != null) {
-                            // read viewModel.getFlagThree()
-                            flagThree = viewModel.getFlagThree();
+                            // read viewModel.getFlagThreeLive()
+                            flagThree = viewModel.getFlagThreeLive();
                         }
                     updateLiveDataRegistration(3, flagThree);
 
-                    // read safeUnbox(viewModel.getFlagThree().getValue())
+                    // read safeUnbox(viewModel.getFlagThreeLive().getValue())
                     boolean flagThreeValue = ViewDataBinding.safeUnbox(flagThree != null ? flagThree.getValue() : null);
                 if((dirtyFlags & 0x188L) != 0) {
                     if(flagThreeValue) {
@@ -689,9 +691,9 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                     }
                 }
 
-                    // read safeUnbox(viewModel.getFlagThree().getValue()) ? View.GONE : View.VISIBLE
+                    // read safeUnbox(viewModel.getFlagThreeLive().getValue()) ? View.GONE : View.VISIBLE
                     flagThreeTextVisibility = ((flagThreeValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read safeUnbox(viewModel.getFlagThree().getValue()) ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getFlagThreeLive().getValue()) ? View.VISIBLE : View.GONE
                     flagThreeLayoutVisibility = ((flagThreeValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
 
@@ -701,8 +703,8 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                 if ((dirtyFlags & 0x190L) != 0) {
                     MutableLiveData<LanzhiSteetDetailsInfoBean> details = null;
                         if (viewModel != null) {
-                            // read viewModel.getDetails()
-                            details = viewModel.getDetails();
+                            // read viewModel.getDetailLive()
+                            details = viewModel.getDetailLive();
                         }
                     updateLiveDataRegistration(4, details);
 
@@ -710,7 +712,7 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                     // booleans false, which hides all five layouts.
                     LanzhiSteetDetailsInfoBean detailsValue = null;
                     if (details != null) {
-                        // read viewModel.getDetails().getValue()
+                        // read viewModel.getDetailLive().getValue()
                         detailsValue = details.getValue();
                     }
 
@@ -720,15 +722,15 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                     boolean detailsShowLessLeft = false;
                     boolean detailsShowNoTransaction = false;
                     if (detailsValue != null) {
-                        // read viewModel.getDetails().getValue().showPending()
+                        // read viewModel.getDetailLive().getValue().showPending()
                         detailsShowPending = detailsValue.showPending();
-                        // read viewModel.getDetails().getValue().showNewSettlement()
+                        // read viewModel.getDetailLive().getValue().showNewSettlement()
                         detailsShowNewSettlement = detailsValue.showNewSettlement();
-                        // read viewModel.getDetails().getValue().showAssistant()
+                        // read viewModel.getDetailLive().getValue().showAssistant()
                         detailsShowAssistant = detailsValue.showAssistant();
-                        // read viewModel.getDetails().getValue().showLessLeft()
+                        // read viewModel.getDetailLive().getValue().showLessLeft()
                         detailsShowLessLeft = detailsValue.showLessLeft();
-                        // read viewModel.getDetails().getValue().showNoTransaction()
+                        // read viewModel.getDetailLive().getValue().showNoTransaction()
                         detailsShowNoTransaction = detailsValue.showNoTransaction();
                     }
                 if((dirtyFlags & 0x190L) != 0) {
@@ -772,15 +774,15 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                     }
                 }
 
-                    // read viewModel.getDetails().getValue().showPending() ? View.VISIBLE : View.GONE
+                    // read viewModel.getDetailLive().getValue().showPending() ? View.VISIBLE : View.GONE
                     pendingLayoutVisibility = ((detailsShowPending) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.getDetails().getValue().showNewSettlement() ? View.VISIBLE : View.GONE
+                    // read viewModel.getDetailLive().getValue().showNewSettlement() ? View.VISIBLE : View.GONE
                     newSettlementLayoutVisibility = ((detailsShowNewSettlement) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.getDetails().getValue().showAssistant() ? View.VISIBLE : View.GONE
+                    // read viewModel.getDetailLive().getValue().showAssistant() ? View.VISIBLE : View.GONE
                     assistantLayoutVisibility = ((detailsShowAssistant) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.getDetails().getValue().showLessLeft() ? View.VISIBLE : View.GONE
+                    // read viewModel.getDetailLive().getValue().showLessLeft() ? View.VISIBLE : View.GONE
                     lessLeftLayoutVisibility = ((detailsShowLessLeft) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.getDetails().getValue().showNoTransaction() ? View.VISIBLE : View.GONE
+                    // read viewModel.getDetailLive().getValue().showNoTransaction() ? View.VISIBLE : View.GONE
                     noTransactionLayoutVisibility = ((detailsShowNoTransaction) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
 
@@ -791,12 +793,12 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                 if ((dirtyFlags & 0x1a0L) != 0) {
                     MutableLiveData<Integer> count = null;
                         if (viewModel != null) {
-                            // read viewModel.getCount()
-                            count = viewModel.getCount();
+                            // read viewModel.getCurrentPageLive()
+                            count = viewModel.getCurrentPageLive();
                         }
                     updateLiveDataRegistration(5, count);
 
-                    // read safeUnbox(viewModel.getCount().getValue())
+                    // read safeUnbox(viewModel.getCurrentPageLive().getValue())
                     int countValue = ViewDataBinding.safeUnbox(count != null ? count.getValue() : null);
                     // The four comparisons exclude one another, so at most one pair of count views
                     // is visible.
@@ -836,13 +838,13 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                             dirtyFlags |= 0x20000L;
                     }
                 }
-                    // read safeUnbox(viewModel.getCount().getValue()) == 4 ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getCurrentPageLive().getValue()) == 4 ? View.VISIBLE : View.GONE
                     countFourVisibility = ((countIsFour) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read safeUnbox(viewModel.getCount().getValue()) == 3 ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getCurrentPageLive().getValue()) == 3 ? View.VISIBLE : View.GONE
                     countThreeVisibility = ((countIsThree) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read safeUnbox(viewModel.getCount().getValue()) == 2 ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getCurrentPageLive().getValue()) == 2 ? View.VISIBLE : View.GONE
                     countTwoVisibility = ((countIsTwo) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read safeUnbox(viewModel.getCount().getValue()) == 1 ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getCurrentPageLive().getValue()) == 1 ? View.VISIBLE : View.GONE
                     countOneVisibility = ((countIsOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
 
@@ -853,12 +855,12 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                 if ((dirtyFlags & 0x1c0L) != 0) {
                     MutableLiveData<Boolean> flagOne = null;
                         if (viewModel != null) {
-                            // read viewModel.getFlagOne()
-                            flagOne = viewModel.getFlagOne();
+                            // read viewModel.getFlagOneLive()
+                            flagOne = viewModel.getFlagOneLive();
                         }
                     updateLiveDataRegistration(6, flagOne);
 
-                    // read safeUnbox(viewModel.getFlagOne().getValue())
+                    // read safeUnbox(viewModel.getFlagOneLive().getValue())
                     boolean flagOneValue = ViewDataBinding.safeUnbox(flagOne != null ? flagOne.getValue() : null);
                 if((dirtyFlags & 0x1c0L) != 0) {
                     if(flagOneValue) {
@@ -871,44 +873,44 @@ public class StreetDetailsBinding extends StreetDetailsBaseBinding  {
                     }
                 }
 
-                    // read safeUnbox(viewModel.getFlagOne().getValue()) ? View.GONE : View.VISIBLE
+                    // read safeUnbox(viewModel.getFlagOneLive().getValue()) ? View.GONE : View.VISIBLE
                     flagOneHiddenVisibility = ((flagOneValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read safeUnbox(viewModel.getFlagOne().getValue()) ? View.VISIBLE : View.GONE
+                    // read safeUnbox(viewModel.getFlagOneLive().getValue()) ? View.VISIBLE : View.GONE
                     flagOneShownVisibility = ((flagOneValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
         }
         // Each block below uses the same mask as the section that computed its values, so a view
         // is touched only when its inputs changed.
         if ((dirtyFlags & 0x190L) != 0) {
-            this.assistantLayout.setVisibility(assistantLayoutVisibility);
-            this.lessLeftLayout.setVisibility(lessLeftLayoutVisibility);
-            this.newSettlementLayout.setVisibility(newSettlementLayoutVisibility);
-            this.noTransactionLayout.setVisibility(noTransactionLayoutVisibility);
-            this.pendingLayout.setVisibility(pendingLayoutVisibility);
+            this.linearLayout1.setVisibility(assistantLayoutVisibility);
+            this.linearLayout13.setVisibility(lessLeftLayoutVisibility);
+            this.linearLayout15.setVisibility(newSettlementLayoutVisibility);
+            this.linearLayout16.setVisibility(noTransactionLayoutVisibility);
+            this.linearLayout17.setVisibility(pendingLayoutVisibility);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            this.flagOneLayout.setVisibility(flagOneShownVisibility);
-            this.flagOneText.setVisibility(flagOneHiddenVisibility);
-            this.flagOneSubLayout.setVisibility(flagOneShownVisibility);
-            this.flagOneHeader.setVisibility(flagOneShownVisibility);
-            this.flagOneValue.setVisibility(flagOneHiddenVisibility);
+            this.relativeLayout2.setVisibility(flagOneShownVisibility);
+            this.textView35.setVisibility(flagOneHiddenVisibility);
+            this.imageView1.setVisibility(flagOneShownVisibility);
+            this.textView68.setVisibility(flagOneShownVisibility);
+            this.linearLayout12.setVisibility(flagOneHiddenVisibility);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.flagTwoLayout.setVisibility(flagTwoLayoutVisibility);
-            this.flagTwoText.setVisibility(flagTwoTextVisibility);
+            this.relativeLayout4.setVisibility(flagTwoLayoutVisibility);
+            this.textView36.setVisibility(flagTwoTextVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            this.flagThreeLayout.setVisibility(flagThreeLayoutVisibility);
-            this.flagThreeText.setVisibility(flagThreeTextVisibility);
-            this.flagThreeSubLayout.setVisibility(flagThreeLayoutVisibility);
+            this.relativeLayout6.setVisibility(flagThreeLayoutVisibility);
+            this.textView37.setVisibility(flagThreeTextVisibility);
+            this.imageView2.setVisibility(flagThreeLayoutVisibility);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            this.flagFourLayout.setVisibility(flagFourLayoutVisibility);
-            this.flagFourText.setVisibility(flagFourTextVisibility);
+            this.textView38.setVisibility(flagFourLayoutVisibility);
+            this.recyclerView.setVisibility(flagFourTextVisibility);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            this.flagFiveLayout.setVisibility(flagFiveLayoutVisibility);
-            this.flagFiveText.setVisibility(flagFiveTextVisibility);
+            this.relativeLayout8.setVisibility(flagFiveLayoutVisibility);
+            this.relativeLayout9.setVisibility(flagFiveTextVisibility);
         }
         // Each count value drives two views, following the pairs listed with the fields.
         if ((dirtyFlags & 0x1a0L) != 0) {

@@ -68,12 +68,12 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
     override fun getLayoutId(): Int = R.layout.fragment_street_home
 
     override fun initView() {
-        ImmersionBar.setStatusBarView(activity, binding.statusBarView)
+        ImmersionBar.setStatusBarView(activity, binding.view)
         binding.recyclerView.adapter = adapter
         // The adapter shares the viewModel.streets list, so code elsewhere clears or fills that
         // list in place and then calls notifyDataSetChanged.
         adapter.setNewInstance(viewModel.streets)
-        binding.myText.isSelected = true
+        binding.textView3.isSelected = true
     }
 
     override fun initData() {
@@ -85,7 +85,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
     }
 
     override fun initListener() {
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener{
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (NetUtils.isNetworkAvailable(context)) {
                     checkPermissionAndLoad(false)
@@ -98,19 +98,19 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
                 viewModel.loadStreets(false)
             }
         })
-        binding.cityText.clicks(context as? LifecycleOwner) {
+        binding.textView2.clicks(context as? LifecycleOwner) {
             CommonCitySelectActivity.start(this, address, cityRequestCode)
         }
-        binding.searchText.clicks(context as? LifecycleOwner) {
+        binding.linearLayout2.clicks(context as? LifecycleOwner) {
             StreetSearchActivity.start(requireContext(), cityBean?.city, address)
         }
-        binding.checkText.clicks(context as? LifecycleOwner) {
+        binding.textView1.clicks(context as? LifecycleOwner) {
             showSortPopupWindow()
         }
-        binding.myText.clicks(context as? LifecycleOwner) {
-            binding.myText.isSelected = !binding.myText.isSelected
+        binding.textView3.clicks(context as? LifecycleOwner) {
+            binding.textView3.isSelected = !binding.textView3.isSelected
             // ywlx follows the toggle: "1" while myText is selected, "0" otherwise.
-            viewModel.request.ywlx = if (binding.myText.isSelected) "1" else "0"
+            viewModel.request.ywlx = if (binding.textView3.isSelected) "1" else "0"
             stateView?.showLoading()
             viewModel.loadStreets(true)
         }
@@ -125,15 +125,15 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             if (it) {
                 showLoadFailure(permission = false, network = false)
             } else {
-                binding.contentView.visibility = View.VISIBLE
-                binding.bottomBar.visibility = View.VISIBLE
+                binding.linearLayout1.visibility = View.VISIBLE
+                binding.relativeLayout2.visibility = View.VISIBLE
                 stateView?.showContent()
             }
         }
         viewModel.hasMore.observe(this){
-            binding.refreshLayout.setEnableLoadMore(it)
-            binding.refreshLayout.finishRefresh()
-            binding.refreshLayout.finishLoadMore()
+            binding.smartRefreshLayout.setEnableLoadMore(it)
+            binding.smartRefreshLayout.finishRefresh()
+            binding.smartRefreshLayout.finishLoadMore()
             adapter.notifyDataSetChanged()
             // The empty layout is attached only after a load result arrives, so it never shows
             // before the first load. showLoadFailure removes it, and the next result attaches it
@@ -175,10 +175,10 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
                     // Geocoding may return null, in which case jd and wd are set to null.
                     val address = LocationHelper.geocodeCity(oldCity)
                     cityBean = StreetCityBean(info.mch, address?.longitude?.toString(), address?.latitude?.toString())
-                    binding.cityText.text = info.mch
+                    binding.textView2.text = info.mch
                     // Picking a city resets the filters to pxlx "0" and ywlx "1", with myText
                     // selected to match.
-                    binding.myText.isSelected = true
+                    binding.textView3.isSelected = true
                     viewModel.request.pxlx = "0"
                     viewModel.request.ywlx = "1"
                     viewModel.request.city = info.mch
@@ -189,8 +189,8 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
                 cityDialog?.show()
             } else {
                 cityBean = StreetCityBean(info.mch, address?.longitude?.toString(), address?.latitude?.toString())
-                binding.cityText.text = info.mch
-                binding.myText.isSelected = true
+                binding.textView2.text = info.mch
+                binding.textView3.isSelected = true
                 viewModel.request.pxlx = "0"
                 viewModel.request.ywlx = "1"
                 viewModel.request.city = info.mch
@@ -202,7 +202,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
     }
 
     override fun stateViewParent(): ViewGroup {
-        return binding.stateViewParent
+        return binding.relativeLayout3
     }
 
     override fun onRetry() {
@@ -291,7 +291,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             address?.longitude.toString(),
             address?.latitude.toString()
         )
-        binding.cityText.text = address?.locality
+        binding.textView2.text = address?.locality
         viewModel.loadStreets(true)
     }
 
@@ -304,10 +304,10 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         viewModel.streets.clear()
         adapter.removeEmptyView()
         adapter.notifyDataSetChanged()
-        binding.refreshLayout.finishRefresh()
-        binding.refreshLayout.finishLoadMore()
-        binding.contentView.visibility = View.GONE
-        binding.bottomBar.visibility = View.GONE
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
+        binding.linearLayout1.visibility = View.GONE
+        binding.relativeLayout2.visibility = View.GONE
         if (permission) {
             stateView?.setLoadFailureMessage("未开启定位服务")
             stateView?.setLoadFailureImage(R.drawable.work_order_icon_location)
@@ -329,12 +329,12 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             val layoutInflater = LayoutInflater.from(context)
             val contentView = layoutInflater.inflate(R.layout.pop_street_home_check, null)
             val location = IntArray(2)
-            binding.checkText.getLocationOnScreen(location)
+            binding.textView1.getLocationOnScreen(location)
             popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             distanceCheck = contentView.findViewById(R.id.checkDistance)
             distanceCheck?.setOnClickListener {
                 viewModel.request.pxlx = "0"
-                binding.checkText.text = "距离优先"
+                binding.textView1.text = "距离优先"
                 stateView?.showLoading()
                 viewModel.loadStreets(true)
                 popupWindow?.dismiss()
@@ -342,7 +342,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             indexCheck = contentView.findViewById(R.id.checkIndex)
             indexCheck?.setOnClickListener {
                 viewModel.request.pxlx = "1"
-                binding.checkText.text = "网格指数优先"
+                binding.textView1.text = "网格指数优先"
                 stateView?.showLoading()
                 viewModel.loadStreets(true)
                 popupWindow?.dismiss()
@@ -350,7 +350,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
             countCheck = contentView.findViewById(R.id.checkCount)
             countCheck?.setOnClickListener {
                 viewModel.request.pxlx = "2"
-                binding.checkText.text = "店铺数量优先"
+                binding.textView1.text = "店铺数量优先"
                 stateView?.showLoading()
                 viewModel.loadStreets(true)
                 popupWindow?.dismiss()
@@ -377,7 +377,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         // Distance sorting is offered only once a location is known.
         distanceCheck?.visibility = if (address == null) View.GONE else View.VISIBLE
         popupWindow?.isOutsideTouchable = true
-        popupWindow?.showAsDropDown(binding.checkText)
+        popupWindow?.showAsDropDown(binding.textView1)
     }
 
     inner class StreetAdapter : BaseQuickAdapter<StreetBean, BaseViewHolder>(R.layout.item_street_home) {

@@ -29,7 +29,7 @@ class ShopAuditFragmentPersenter :BasePresenter(){
             .getChangeMsgs("", type, cursor, "$page")
             .compose(RxSchedulers.schedulers())
             .let {
-                it?.`as`(bindToLifecycle<Any?>())
+                it?.`as`(bindToLifecycle<CommonListResp<ChangeMsgBean>>())
             }
             ?.subscribe(PageResultCallback(refresh, this, callBack), object : ThrowableConsumer() {
                 // On failure, paging stops and the caller gets null with no more pages before the
@@ -52,7 +52,7 @@ class ShopAuditFragmentPersenter :BasePresenter(){
                 persenter.page += 1
                 // The total page count and query cursor are taken from the first response only
                 if (persenter.total == 0) {
-                    persenter.total = toSafeInt(result.zys)
+                    persenter.total = result.zys.toSafeInt()
                     persenter.cursor = result.cxsj?:""
                 }
                 if (persenter.page > persenter.total) {

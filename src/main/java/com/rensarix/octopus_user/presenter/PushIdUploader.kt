@@ -42,7 +42,7 @@ object PushIdUploader {
                     retryCount = 3
                     // Only the JPush id sets the logged-in flag. If that id is empty, the flag is
                     // set to false even when the upload succeeded.
-                    BaseCleanApplication.instance?.setLoggedIn(!TextUtils.isEmpty(pushId))
+                    BaseCleanApplication.instance?.isLoggedIn = !TextUtils.isEmpty(pushId)
                 }
             },
             object : ThrowableConsumer() {

@@ -3,6 +3,7 @@ package com.rensarix.octopus_user.ui
 import android.app.Dialog
 import android.graphics.Typeface
 import android.widget.RelativeLayout
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.base.BaseActivity
@@ -11,6 +12,7 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.octopus_user.R
 
+@Route(path = "/user/IdentitySelectActivity")
 class IdentitySelectActivity : BaseActivity<BasePresenter>() {
 
     override fun getLayoutId(): Int {

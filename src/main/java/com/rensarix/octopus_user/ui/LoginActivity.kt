@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.api.user.bean.resp.LoginInitInfo
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
@@ -41,6 +42,7 @@ import com.rensarix.octopus_user.R
 import com.rensarix.octopus_user.bean.CheckPicCodeInfo
 import com.rensarix.octopus_user.presenter.LoginPresenter
 
+@Route(path = "/user/LoginActivity")
 class LoginActivity : BaseActivity<LoginPresenter>() {
 
     override fun getLayoutId(): Int = R.layout.activity_login

@@ -67,4 +67,9 @@ public abstract class FragmentSubmitBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(
       @Nullable com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetDetailViewModel viewModel);
+
+  @Nullable
+  public com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetDetailViewModel getViewModel() {
+    return mViewModel;
+  }
 }

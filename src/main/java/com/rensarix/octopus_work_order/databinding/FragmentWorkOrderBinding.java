@@ -78,4 +78,9 @@ public abstract class FragmentWorkOrderBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(
       @Nullable com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetDetailViewModel viewModel);
+
+  @Nullable
+  public com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetDetailViewModel getViewModel() {
+    return mViewModel;
+  }
 }

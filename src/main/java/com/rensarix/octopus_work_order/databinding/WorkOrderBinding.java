@@ -27,6 +27,10 @@ public abstract class WorkOrderBinding extends ViewDataBinding {
 
   public abstract void setViewModel(WorkSheetDetailViewModel viewModel);
 
+  public WorkSheetDetailViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public final ImageCaptureView captureView;
 
   public final RecyclerView recyclerView;

@@ -17,6 +17,23 @@ public class PushManager {
         return instance;
     }
 
+    /** Records that the SDK was started; no service runs. */
+    public void initialize(Context context) {
+        prefs(context).edit().putBoolean("initialized", true).commit();
+    }
+
+    public void turnOnPush(Context context) {
+        prefs(context).edit().putBoolean("push_on", true).commit();
+    }
+
+    public void turnOffPush(Context context) {
+        prefs(context).edit().putBoolean("push_on", false).commit();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("getui_standin", Context.MODE_PRIVATE);
+    }
+
     public String getClientid(Context context) {
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("getui_standin", Context.MODE_PRIVATE);

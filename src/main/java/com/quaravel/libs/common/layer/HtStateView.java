@@ -1,6 +1,7 @@
 package com.quaravel.libs.common.layer;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,12 @@ public class HtStateView extends FrameLayout {
     public HtStateView(Context context) {
         super(context);
         // Touches stop here while a state shows, so the content underneath cannot be used.
+        setClickable(true);
+        setVisibility(GONE);
+    }
+
+    public HtStateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setClickable(true);
         setVisibility(GONE);
     }
@@ -126,6 +133,10 @@ public class HtStateView extends FrameLayout {
         }
         showState(retryView);
         return retryView;
+    }
+
+    public View showFailure() {
+        return showRetry();
     }
 
     public void showContent() {

@@ -1,5 +1,6 @@
 package com.quaravel.libs.common.viewbigimage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -38,6 +39,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Full-screen pager over the "imageList" extra, opening at "index". Tapping a photo closes the
  * screen, and a long press offers to save the current image.
  */
+@Route(path = "/common/viewbigimagelist")
 public class ViewBigImageActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         OnPhotoTapListener {
 

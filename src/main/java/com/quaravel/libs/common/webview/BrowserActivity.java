@@ -1,5 +1,6 @@
 package com.quaravel.libs.common.webview;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -27,6 +28,7 @@ import java.util.Arrays;
  * Reads the intent extras "commonUrl"; "hasTitle" (default true; false hides the title bar); and
  * "hideTitle" (default false; true keeps page titles out of the title views).
  */
+@Route(path = "/common/browseractivity")
 public class BrowserActivity extends BaseActivity {
     private static final String logTag = BrowserActivity.class.getSimpleName();
 

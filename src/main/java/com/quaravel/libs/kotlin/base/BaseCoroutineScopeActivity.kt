@@ -47,6 +47,7 @@ abstract class BaseCoroutineScopeActivity<VM : ViewModel, SV : ViewDataBinding> 
     protected lateinit var viewModel: VM
 
     protected lateinit var bindingView: SV
+    protected val binding: SV get() = bindingView
 
     // Keeps the force-update dialog from being shown more than once at a time
     private var updateDialogShown = false

@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.os.Process
 import android.view.View
 import android.view.animation.AnimationUtils
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
@@ -36,6 +37,7 @@ import com.meituan.android.walle.WalleChannelReader
 import kotlinx.android.synthetic.main.activity_welcome.*
 import java.io.File
 
+@Route(path = "/app/WelcomeActivity")
 class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
     private var welcomeBean: ZhiDaoWelcomeBean? = null
     private var hasLocalImage: Boolean = false
@@ -225,7 +227,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
                     try {
                         AnalysisHolder.instance.init(
                             this@WelcomeActivity.applicationContext,
-                            BaseCleanApplication.isLoggedIn()
+                            UserInfoProvider.isLoggedIn()
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

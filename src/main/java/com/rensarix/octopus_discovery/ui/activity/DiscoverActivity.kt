@@ -1,5 +1,6 @@
 package com.rensarix.octopus_discovery.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
@@ -9,6 +10,7 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.rensarix.octopus_discovery.R
 import com.rensarix.octopus_discovery.ui.discovery.DiscoveryFragment
 
+@Route(path = "/discovery/DiscoverActivity")
 class DiscoverActivity : BaseActivity<BasePresenter>() {
     private val requestCode = 1000
 

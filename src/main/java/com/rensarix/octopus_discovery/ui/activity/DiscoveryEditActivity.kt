@@ -58,14 +58,14 @@ class DiscoveryEditActivity : BaseActivity<DiscoveryPresenter>() {
         footView?.scaleType = ImageView.ScaleType.CENTER
         footView?.setBackgroundColor(Color.parseColor("#F3F5F8"))
         footView?.setImageResource(R.drawable.ic_discovery_image_add)
-        ViewEvents.clicks(view, activity as LifecycleOwner) {
+        ViewEvents.clicks(view, hostActivity as LifecycleOwner) {
             // The picker is allowed only the remaining slots, e.g. 3 images already chosen leaves
             // 6 more.
             MediaPickerUtils.create(
                 9 - ListUtils.size(
                     imagePaths
                 )
-            ).selectMode(1).start(activity, pickImageRequestCode)
+            ).selectMode(1).start(hostActivity, pickImageRequestCode)
         }
         view
     }
@@ -92,7 +92,7 @@ class DiscoveryEditActivity : BaseActivity<DiscoveryPresenter>() {
             }
         })
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
-            GridLayoutManager(activity, 3)
+            GridLayoutManager(hostActivity, 3)
     }
 
     override fun initListeners() {

@@ -216,6 +216,9 @@ class BgImgeChangeActivity :
 
     }
 
+    override fun initData() {
+    }
+
     /**
      * Only slots picked in this session get a path. Unchanged slots are passed as empty strings.
      */

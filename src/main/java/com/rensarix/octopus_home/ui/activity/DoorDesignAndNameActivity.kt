@@ -1,5 +1,6 @@
 package com.rensarix.octopus_home.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,6 +25,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
+@Route(path = "/home/DoorDesignAndNameActivity")
 class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<MerchantDoorNameViewModel, MerchantModifyBinding>() {
 
     private val loadingDialog by lazy { LoadingViewDialog(this) }

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_home.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -25,6 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
+@Route(path = "/home/MemorandumListActivity")
 class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
 
     var isEditing = false

@@ -45,7 +45,7 @@ class MerchantAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<Merc
         ViewEvents.setOnClick(bindingView.rightText, this, ClickHandler {
             onRelocateClick(this@MerchantAddressModifyActivity)
         })
-        ViewEvents.setOnClick(bindingView.addressDetail, this, object : ClickHandler {
+        ViewEvents.setOnClick(bindingView.leftText, this, object : ClickHandler {
             override fun handleClick() {
                 // The detail dialog opens only once a location exists; an edited address refills
                 // every field.
@@ -120,14 +120,14 @@ class MerchantAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<Merc
             bindingView.centerText.text = province + city + district
             detail =
                 (address?.thoroughfare ?: "") + (address?.subThoroughfare ?: "")
-            bindingView.addressDetail.text = detail
+            bindingView.leftText.text = detail
         }
         updateSaveButton()
     }
 
     private fun updateSaveButton() {
         // Saving needs a located address and a non-blank detail.
-        bindingView.actionText.isEnabled = address != null && bindingView.addressDetail.text.isNotBlank()
+        bindingView.actionText.isEnabled = address != null && bindingView.leftText.text.isNotBlank()
     }
 
     private companion object {

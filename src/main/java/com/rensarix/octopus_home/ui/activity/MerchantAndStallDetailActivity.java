@@ -1,5 +1,6 @@
 package com.rensarix.octopus_home.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -86,6 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /** 商户详情页面Activity */
+@Route(path = "/home/MerchantAndStallDetailActivity")
 public class MerchantAndStallDetailActivity
     extends BaseActivity<MerchantAndStallDetailPresenter> implements HomeDataView, OnTextChangeListener, PageActionListener {
 

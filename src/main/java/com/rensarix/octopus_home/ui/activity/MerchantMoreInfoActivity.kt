@@ -191,7 +191,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
             LoadingDialog.close()
             // dlyxState and the switch icon change only after a successful update; on failure both
             // keep the old state and a toast is shown.
-            if (success) {
+            if (success == true) {
                 dlyxState = state
                 if (dlyxState == "1") {
                     findViewById<TextView>(R.id.dlyx_set).setBackgroundResource(R.mipmap.icon_set_check)

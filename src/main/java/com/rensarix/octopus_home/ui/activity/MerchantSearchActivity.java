@@ -194,7 +194,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
         // Items that are not MerchantInfo are ignored.
         if (data instanceof MerchantInfo) {
             MerchantInfo entity = (MerchantInfo) data;
-            MerchantAndStallDetailActivity.startBySjid(mHostActivity, entity.sjid, entity.ztid, false);
+            MerchantAndStallDetailActivity.startBySjid(this, entity.sjid, entity.ztid, false);
         }
     }
 
@@ -320,7 +320,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
     }
 
     @Override
-    public void onLoadMoreError() {
+    public void navigateToUserModule() {
         refreshLayout.finishLoadMore();
     }
 

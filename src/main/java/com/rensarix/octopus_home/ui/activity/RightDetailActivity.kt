@@ -52,7 +52,7 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
         }
         binding.apply {
             lifecycleOwner = this@RightDetailActivity
-            vm = viewModel
+            setViewModel(viewModel)
         }
         stateView.apply {
             setRetryResource(R.layout.right_detail_net_error)
@@ -143,7 +143,7 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
         }
 
     }
-    inner class CollectionRecordAdapter(list: List<RightRecordItem>) : BaseQuickAdapter<RightRecordItem, BaseViewHolder>(R.layout.item_right_collection_record, list) {
+    inner class CollectionRecordAdapter(list: MutableList<RightRecordItem>) : BaseQuickAdapter<RightRecordItem, BaseViewHolder>(R.layout.item_right_collection_record, list) {
         override fun convert(holder: BaseViewHolder, item: RightRecordItem) {
             run {
                 // Times in the current year drop the year, e.g. "yyyy/MM/dd 14:30:00" shows as

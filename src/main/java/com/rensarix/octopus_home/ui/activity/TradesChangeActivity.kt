@@ -1,5 +1,6 @@
 package com.rensarix.octopus_home.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -16,6 +17,7 @@ import com.rensarix.octopus_home.presenter.TradesChangePresenter
 import kotlinx.android.synthetic.main.activity_trades_change.*
 import java.io.File
 
+@Route(path = "/home/TradesChangeActivity")
 class TradesChangeActivity : BaseActivity<TradesChangePresenter>() {
     companion object Launcher {
         fun start(context: Context, sjid: String, dpid: String, ztid: String) {

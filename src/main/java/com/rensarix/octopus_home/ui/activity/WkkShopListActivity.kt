@@ -281,9 +281,9 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
     fun loadShops(code: String, latLng: Address) {
         presenter.countShops("", code, latLng) { t ->
             if (code == "13") {
-                tab1Count = t
+                tab1Count = t ?: 0
             } else {
-                tab2Count = t
+                tab2Count = t ?: 0
             }
             finishAll()
         }
@@ -310,7 +310,7 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.setColors(ContextCompat.getColor(activity, R.color.colorAccent))
+                indicator.setColors(ContextCompat.getColor(context, R.color.colorAccent))
                 // MODE_EXACTLY draws a fixed 30dp line instead of matching the title width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.lineHeight = UIUtil.dip2px(context, 2.5).toFloat()

@@ -92,7 +92,7 @@ class QqPlanDialog : DialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_qqplan).adapter = adapter
         // 请求列表数据
         HomeModel.getQqPlans(dpid ?: "", tzjgid ?: "")
-            .observeOn(RxSchedulers.schedulers())
+            .compose(RxSchedulers.schedulers())
             .`as`(UiUtils.autoDisposeOnDestroy(this))
             .subscribe(
                 object : CommonListRespConsumer<QQPlanInfo>() {
@@ -137,7 +137,7 @@ class QqPlanDialog : DialogFragment() {
         ViewEvents.clicks(requireView().findViewById<TextView>(R.id.tv_open), this) {
             // 发起请求
             HomeModel.searchDpList(selectedEnterpriseCode, tzjgid, ztid, sjid, dpid)
-                .observeOn(RxSchedulers.schedulers())
+                .compose(RxSchedulers.schedulers())
                 .`as`(UiUtils.autoDisposeOnDestroy(this))
                 .subscribe(
                     object : CommonRespConsumer<EmptyResponse>() {

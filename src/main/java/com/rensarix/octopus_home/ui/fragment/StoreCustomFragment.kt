@@ -16,6 +16,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.quaravel.libs.common.bean.BaseReq
+import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeFragment
@@ -141,7 +142,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             val param = BaseReq.getBaseReqMap().toMutableMap()
             param["dpid"] = dpid
             param["cxlx"] = if (d) "1" else "2"
-            val resp = CommonModel.instance.requestWithCallback<StoreCustomInfo>("https://msvr-test.example/msvr-api/0523230223000001", param, StoreCustomInfoTypeToken().type, null)
+            val resp = CommonModel.instance.requestWithCallback<CommonResp<StoreCustomInfo>>("https://msvr-test.example/msvr-api/0523230223000001", param, StoreCustomInfoTypeToken().type, null)
             // customInfo is replaced even when the result is null; the texts and chart then stay
             // as they were.
             customInfo = resp?.result
@@ -156,7 +157,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
     private fun renderChart(list: List<StoreCustomBean>?, z: Boolean) {
         // A null or empty list leaves the chart already drawn.
         if (list.isNullOrEmpty()) return
-        val yks = mutableListOf<BarEntry>()
+        val yks = mutableListOf<Entry>()
         // The fold starts at 1, so the axis maximum is never below 1. Each entry's x is its
         // position in the list.
         val ykMax = list.fold(1) { acc, data ->

@@ -19,7 +19,7 @@ class QuanQuanMainNewViewModel : ViewModel() {
     /**
      * 查询计划状态
      */
-    fun queryQQPlanStatus(planId: String, merchantId: String) {
+    fun queryQQPlanStatus(planId: String?, merchantId: String?) {
         viewModelScope.launch {
             try {
                 // loading is raised before the request; a result updates planStatus, while any

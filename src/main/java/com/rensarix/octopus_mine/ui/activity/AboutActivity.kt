@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -22,6 +23,7 @@ import com.rensarix.octopus_mine.presenter.MinePresenter
  * 展示应用版本信息、隐私政策入口、版本更新功能
  *
  */
+@Route(path = "/mine/AboutActivity")
 class AboutActivity : BaseActivity<MinePresenter>() {
 
     private var updateDialog: VersionUpdateDialog? = null

@@ -118,7 +118,7 @@ class ActivitiesDetailsActivity: BaseCoroutineScopeActivity<BusinessViewModel, A
             onLoadResult(it)
         }
         viewModel.activitiesLiveData.observe(this){
-            onActivitiesLoaded(it)
+            it?.let { onActivitiesLoaded(it) }
         }
     }
 

@@ -230,7 +230,7 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
             storeMap?.let { map ->
                 map[corpCode] = it
 
-                val storeJson = JsonUtils.toStringMap(storeMap)
+                val storeJson = JsonUtils.toJson(storeMap)
                 MmkvStore.getUserStore().putString("key_list_id", storeJson)
             }
         }

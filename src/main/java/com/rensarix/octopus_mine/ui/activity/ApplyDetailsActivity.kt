@@ -219,7 +219,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
         val map = parseSendData(msg ?: "")
         // The map is keyed by the intent's sjh, so there is one last-sent date per phone number
         // and a new send overwrites it. If parseSendData returns null, nothing is added.
-        map?.put(sjh, lastSendDate); MmkvStore.getUserStore().putString("key_send_data", JsonUtils.toStringMap(map))
+        map?.put(sjh, lastSendDate); MmkvStore.getUserStore().putString("key_send_data", JsonUtils.toJson(map))
 
     }
 

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.view.View
 import com.quaravel.libs.common.binding.ViewEvents
@@ -23,6 +24,7 @@ import org.jetbrains.anko.startActivity
  * Shows one apply's status and rules. It opens either with a serialized list bean or with plain
  * sqid/hdid extras.
  */
+@Route(path = "/mine/ApplyResultActivity")
 class ApplyResultActivity :
     BaseDataBindingCoroutineScopeActivity<BaseViewModel, ApplyDetailBaseBinding>() {
     override fun initView() {

@@ -61,8 +61,8 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
         applyDetail = intent.getSerializableExtra("event_detail_bean") as ApplyDetailBean?
         findViewById<EditText>(R.id.edt_title).postDelayed({ focusTitleAndShowKeyboard() }, 200)
 
-        mBinding.lifecycleOwner = this
-        mBinding.applyDetail = applyDetail
+        binding.lifecycleOwner = this
+        binding.applyDetail = applyDetail
     }
 
     private fun focusTitleAndShowKeyboard() {
@@ -165,7 +165,7 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
 
     override fun initBackButton() {
         activity.findViewById<View>(com.quaravel.libs.common.R.id.img_back)?.let {
-            ViewEvents.setOnClickListenerWithScope(it, activity) {
+            ViewEvents.setOnClickListenerWithScope(it, this) {
                 closeOnBack()
             }
         }
@@ -186,7 +186,7 @@ class EventCenterSumitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
                 applyDetail = EventCenterNetWork.getInstance().getActivityApply(sqid)
                 // Binding is updated only for a non-null result. The catch block leaves the
                 // previous state in place.
-                applyDetail?.let { mBinding.setApplyDetail(it) }
+                applyDetail?.let { binding.setApplyDetail(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 handleError(e)

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -21,6 +22,7 @@ import com.rensarix.octopus_mine.data.bean.EventDetailBean
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/mine/EventResultActivity")
 class EventResultActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, EventDetailBaseBinding>() {
     private var eventDetail: EventDetailBean? = null
     private val hdid by lazy {
@@ -87,7 +89,7 @@ class EventResultActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
 
         // With no image list the view's current images are left as they are.
         if (!TextUtils.isEmpty(eventDetailBean.getTplb())) {
-            mutableListOf<String>().apply {
+            arrayListOf<String>().apply {
                 // Empty pieces are dropped, e.g. "a;;b;" gives [a, b].
                 eventDetailBean.getTplb().split(";")
                     .filter { !it.isNullOrEmpty() }

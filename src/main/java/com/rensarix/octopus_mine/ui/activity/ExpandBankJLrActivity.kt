@@ -21,7 +21,7 @@ import com.quaravel.libs.common.utils.UiUtils
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeActivity
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.octopus_mine.R
-import com.rensarix.octopus_mine.binding.SearchBinding2
+import com.rensarix.octopus_mine.binding.SearchBinding
 import com.rensarix.octopus_mine.bean.WbExpansionInfo
 import com.rensarix.octopus_mine.ui.adapter.BankJlAdapter
 import com.rensarix.octopus_mine.viewmodel.WbExpansionViewModel
@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.launch
 
-class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, SearchBinding2>() {
+class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, SearchBinding>() {
 
     val bankAdapter by lazy { BankJlAdapter() }
     private var searchText = ""

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,7 @@ import com.quaravel.libs.kotlin.base.BaseCoroutineScopeActivity
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.lib_widget.view.RoundAngleImageView
 import com.rensarix.octopus_mine.R
-import com.rensarix.octopus_mine.binding.ExpandInfoBinding2
+import com.rensarix.octopus_mine.binding.ExpandInfoBinding
 import com.rensarix.octopus_mine.bean.ExpandExtraBean
 import com.rensarix.octopus_mine.bean.ExpandOrganItem
 import com.rensarix.octopus_mine.bean.WbExpansionInfo
@@ -35,7 +36,8 @@ import java.util.TimerTask
 /**
  * 拓展码页面
  */
-class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, ExpandInfoBinding2>() {
+@Route(path = "/mine/ExpandCodeActivity")
+class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, ExpandInfoBinding>() {
 
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
@@ -86,7 +88,7 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
             // settings are shown instead.
             ActivityStack.getInstance().finishAllExcept(this)
             bindingView.backIcon.visibility = View.GONE
-            bindingView.setting.visibility = View.VISIBLE
+            bindingView.settingIcon.visibility = View.VISIBLE
         }
     }
 
@@ -98,12 +100,12 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
         findViewById<TextView>(R.id.changeBtn).clicks(this) { ExpandOrganActivity.start(this, viewModel.organInfo.value, 100) }
         findViewById<TextView>(R.id.refresh).clicks(this) { reloadData(true) }
 
-        bindingView.chooseExtra.clicks(lifecycleOwner = if (this is LifecycleOwner) this else null) {
+        bindingView.chooseText.clicks(lifecycleOwner = if (this is LifecycleOwner) this else null) {
             val tzjgid = viewModel.organItem.value?.tzjgid ?: ""
             ExpandExtraActivity.start(this, tzjgid, 101)
         }
 
-        bindingView.setting.clicks(lifecycleOwner = if (this is LifecycleOwner) this else null) {
+        bindingView.settingIcon.clicks(lifecycleOwner = if (this is LifecycleOwner) this else null) {
             startActivity(Intent(this, SettingActivity::class.java))
         }
     }
@@ -156,13 +158,13 @@ class ExpandCodeActivity : BaseCoroutineScopeActivity<WbExpandCodeViewModel, Exp
         }
         viewModel.extra.observe(this) {
             if (it != null) {
-                bindingView.chooseExtra.text = it.mch
-                bindingView.chooseExtra.setTextColor(Color.parseColor("#0F1E34"))
-                bindingView.chooseExtra.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_mine_organ_modify, 0)
+                bindingView.chooseText.text = it.mch
+                bindingView.chooseText.setTextColor(Color.parseColor("#0F1E34"))
+                bindingView.chooseText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_mine_organ_modify, 0)
             } else {
-                bindingView.chooseExtra.text = "选择中国移动拓展信息"
-                bindingView.chooseExtra.setTextColor(Color.parseColor("#FF3333"))
-                bindingView.chooseExtra.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                bindingView.chooseText.text = "选择中国移动拓展信息"
+                bindingView.chooseText.setTextColor(Color.parseColor("#FF3333"))
+                bindingView.chooseText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
         }
     }

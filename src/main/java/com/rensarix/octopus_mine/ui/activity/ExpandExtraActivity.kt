@@ -51,7 +51,7 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
     }
 
     override fun initListener() {
-        ViewEvents.clicks(bindingView.confirmBtn, this) {
+        ViewEvents.clicks(bindingView.confirmButton, this) {
             // mch starts empty so that the first selected name is taken without a leading "-".
             val expandData = ExpandExtraBean("", "", "1", null)
             buildSelectedPath(expandList, expandData)
@@ -211,7 +211,7 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
                 data[selectedPosition].expand = false
                 clearSelection(data[selectedPosition].list)
                 notifyItemChanged(selectedPosition)
-                bindingView.confirmBtn.isEnabled = false
+                bindingView.confirmButton.isEnabled = false
             } else {
                 // hasSelected is set to !clearParent. The selected top-level rows are rebound so
                 // that their tip visibility follows the change.
@@ -248,10 +248,10 @@ class ExpandExtraActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel,
                     } else {
                         // The ancestor chain is already selected, so confirm simply follows
                         // clearParent.
-                        bindingView.confirmBtn.isEnabled = clearParent
+                        bindingView.confirmButton.isEnabled = clearParent
                     }
                 } ?: let {
-                    bindingView.confirmBtn.isEnabled = clearParent
+                    bindingView.confirmButton.isEnabled = clearParent
                 }
             }
         }

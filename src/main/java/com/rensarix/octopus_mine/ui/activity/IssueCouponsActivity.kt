@@ -389,7 +389,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             //如果已存在已发行返回的数据，则需要删除这个数据
             val resultPfdxList = ArrayList<PfDataInfo.PfDataBean>()
             if (pfdxValues.isNotEmpty()) {
-                val pfdxList: List<PfDataInfo.PfDataBean> = JsonUtils.fromJson(
+                val pfdxList: List<PfDataInfo.PfDataBean> = JsonUtils.fromJsonType(
                     pfdxValues,
                     object : TypeToken<List<PfDataInfo.PfDataBean>?>() {}.type
                 )
@@ -449,7 +449,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             //将新的值添加到列表中
             val pfdxList: MutableList<PfDataInfo.PfDataBean> = ArrayList<PfDataInfo.PfDataBean>()
             if (pfdxValues.isNotEmpty()) {
-                val list: List<PfDataInfo.PfDataBean> = JsonUtils.fromJson(
+                val list: List<PfDataInfo.PfDataBean> = JsonUtils.fromJsonType(
                     pfdxValues,
                     object : TypeToken<List<PfDataInfo.PfDataBean>?>() {}.type
                 )

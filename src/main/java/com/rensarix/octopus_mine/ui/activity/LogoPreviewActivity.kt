@@ -57,7 +57,7 @@ class LogoPreviewActivity : BaseActivity<MinePresenter>() {
         MediaPickerUtils.create(1)
             .aspectRatio(1f)
             .maxCount(1)
-            .start(activity,1000)
+            .start(hostActivity,1000)
     }
 
     override fun getStatusBarColor(): Int = R.color.black

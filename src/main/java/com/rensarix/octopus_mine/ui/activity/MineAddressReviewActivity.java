@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity;
@@ -14,6 +15,7 @@ import java.util.Map;
 /**
  * 地址审核页
  */
+@Route(path = "/mine/MineAddressReviewActivity")
 public final class MineAddressReviewActivity
         extends BaseDataBindingCoroutineScopeActivity<AddressViewModel, BaseReasonBinding> {
 
@@ -42,7 +44,7 @@ public final class MineAddressReviewActivity
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return com.rensarix.octopus_mine.R.layout.activity_mine_address_review;
     }
 

@@ -52,7 +52,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
             ) {
                 // A null parId is ignored and callBack is never invoked.
                 parId?.let {
-                    presenter.updateShareStatus(parId, isCollect, callBack)
+                    presenter.updateShareStatus(parId, isCollect) { callBack(it == true) }
                 }
 
             }
@@ -63,8 +63,8 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
                     showLoadingDelayed(500)
                     presenter.fetchShareStatus(parId) { result ->
                         dismissLoading()
-                        callBack(result)
-                        if (result) {
+                        callBack(result == true)
+                        if (result == true) {
                             Toast.makeText(this@MyDiscoveryActivity,"删除成功",Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.quaravel.libs.common.kotlin.net.logError
 import com.rensarix.octopus_common.ui.BaseLoadingActivity
 import com.rensarix.octopus_mine.repository.MineModel
@@ -8,6 +9,7 @@ import com.rensarix.octopus_mine.repository.MineModel
  * 红包二维码
  * 根据状态跳转不同界面
  */
+@Route(path = "/mine/PackageCodeRouterActivity")
 class PackageCodeRouterActivity : BaseLoadingActivity() {
 
     override suspend fun loadData() {

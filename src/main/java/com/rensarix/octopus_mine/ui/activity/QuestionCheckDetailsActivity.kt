@@ -1,5 +1,6 @@
 package com.rensarix.octopus_mine.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,6 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * 问题单详情页面
  */
+@Route(path = "/mine/QuestionCheckDetailsActivity")
 class QuestionCheckDetailsActivity :
     BaseCoroutineScopeActivity<QuestionCheckDetailsViewModel, QuestionCheckDetailsBinding>() {
 
@@ -162,7 +164,7 @@ class QuestionCheckDetailsActivity :
         viewModel.queryQusDetails(wtdId)
         viewModel.loadFirstPage(this, wtdId) {
             findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
-            commentAdapter.setNewInstance(it)
+            commentAdapter.setNewInstance(it?.toMutableList())
         }
     }
 

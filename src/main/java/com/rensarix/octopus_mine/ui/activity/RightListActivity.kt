@@ -176,7 +176,7 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
         }
     }
 
-    inner class RightAdapter(list: List<RightListItemBean>): BaseQuickAdapter<RightListItemBean, BaseViewHolder>(R.layout.item_right, list) {
+    inner class RightAdapter(list: MutableList<RightListItemBean>): BaseQuickAdapter<RightListItemBean, BaseViewHolder>(R.layout.item_right, list) {
         init {
             addChildClickViewIds(R.id.distributeText)
         }

@@ -75,7 +75,7 @@ class UserInfoActivity : BaseActivity<MinePresenter>() {
             MediaPickerUtils.create(1)
                 .ratio(1.0f)
                 .count(1)
-                .start(activity, 1000)
+                .start(hostActivity, 1000)
             return
         }
         LogoPreviewActivity.start(this, info?.txurl ?: "", 1001)

@@ -77,7 +77,7 @@ class QuestionProductNameDialog : DialogFragment() {
         dialog?.window?.attributes = params
         // Observers are registered with the dialog itself as lifecycle owner.
         viewModel.productNamesLiveData.observe(this){
-            setList(it)
+            setList(it?.filterNotNull()?.toMutableList())
         }
         viewModel.loadingLiveData.observe(this){
             updateLoadState(it)

@@ -95,7 +95,7 @@ class QuestionTypeDialog : DialogFragment() {
         // An empty or null list is handed to the adapter as null, so both cases look the same.
         viewModel.questionTypesLiveData.observe(this) { questions: List<QuestionQuestionTypeInfo?>? ->
             if (questions?.isNotEmpty() == true) {
-                adapter.setNewInstance(questions)
+                adapter.setNewInstance(questions.filterNotNull().toMutableList())
             } else {
                 adapter.setNewInstance(null)
             }

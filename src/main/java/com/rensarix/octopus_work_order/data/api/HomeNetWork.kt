@@ -50,7 +50,7 @@ object HomeNetWork {
     /**
      * 商户圈圈计划开通、关闭
      */
-    suspend fun changeQQPlan(dw: String, ztid: String?, sjid: String?, dpid: String?): EmptyResponse {
+    suspend fun changeQQPlan(dw: String?, ztid: String?, sjid: String?, dpid: String?): EmptyResponse {
         JsonUtils.toStringMap(BaseReq().fillBaseFields()).run {
             this["dw"] = dw
             this["ztid"] = ztid ?: ""
@@ -89,7 +89,7 @@ object HomeNetWork {
     /**
      * 查询权益统计
      */
-    suspend fun queryRightTabulate(dpid: String): RightCountBean {
+    suspend fun queryRightTabulate(dpid: String?): RightCountBean {
         JsonUtils.toStringMap(BaseReq().fillBaseFields()).run {
             this["dpid"] = dpid
             return getApi().queryRightTabulate(this).await().result
@@ -99,7 +99,7 @@ object HomeNetWork {
     /**
      * 查询权益记录列表，每页 10 条
      */
-    suspend fun queryGains(dpid: String, cxsj: String?, page: Int): RightRecordInfo {
+    suspend fun queryGains(dpid: String?, cxsj: String?, page: Int): RightRecordInfo {
         JsonUtils.toStringMap(BaseReq().fillBaseFields()).run {
             this["dpid"] = dpid
             this["cxsj"] = cxsj ?: ""
@@ -113,7 +113,7 @@ object HomeNetWork {
     /**
      * 查询商户圈圈计划开通状态
      */
-    suspend fun queryQQPlanStatus(dpid: String, tzjgid: String): QQPlanStautsInfo {
+    suspend fun queryQQPlanStatus(dpid: String?, tzjgid: String?): QQPlanStautsInfo {
         JsonUtils.toStringMap(BaseReq().fillBaseFields()).run {
             this["dpid"] = dpid
             this["tzjgid"] = tzjgid

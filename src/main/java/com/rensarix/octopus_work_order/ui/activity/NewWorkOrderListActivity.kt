@@ -1,5 +1,6 @@
 package com.rensarix.octopus_work_order.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -29,6 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/work_order/NewWorkOrderListActivity")
 class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
 
     private var statusCode = 0

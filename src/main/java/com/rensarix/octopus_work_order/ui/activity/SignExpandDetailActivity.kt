@@ -1,5 +1,6 @@
 package com.rensarix.octopus_work_order.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -35,6 +36,7 @@ import com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetDetailViewModel
 import kotlinx.android.synthetic.main.activity_sign_expand_detail.*
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/sign/SignExpandDetailActivity")
 class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel, FragmentSubmitBinding>() {
 
     private val adapter by lazy { TypeAdapter() }

@@ -146,7 +146,7 @@ class SignMeetingActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel,
             }
             adapter.notifyDataSetChanged()
             extraEditor.setText(it?.qdnr)
-            val list = mutableListOf<String>()
+            val list = arrayListOf<String>()
             // Photos zp1 to zp5 are kept in order and blank slots are skipped. For example, with
             // only zp1 and zp3 set, two URLs are added.
             if (!it?.zp1.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_work_order.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -36,14 +37,15 @@ import com.rensarix.octopus_common.service.KeepService
 import com.rensarix.octopus_common.ui.ScrollTextDialog
 import com.rensarix.octopus_work_order.R
 import com.rensarix.octopus_work_order.bean.SimpleWorkOrderInfo
-import com.rensarix.octopus_work_order.databinding.ActivitySignServiceDetailBinding
+import com.rensarix.octopus_work_order.databinding.FragmentWorkOrderBinding
 import com.rensarix.octopus_work_order.ui.constant.TagCodes
 import com.rensarix.octopus_work_order.ui.adapter.SignTypeAdapter
 import com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetDetailViewModel
 import com.rensarix.octopus_work_order.widget.MaintainConfirmDialog
 import org.greenrobot.eventbus.EventBus
 
-class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel, ActivitySignServiceDetailBinding>() {
+@Route(path = "/sign/SignServiceDetailActivity")
+class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel, FragmentWorkOrderBinding>() {
 
     private val qdid by lazy {
         intent.getStringExtra("qdid") ?: ""

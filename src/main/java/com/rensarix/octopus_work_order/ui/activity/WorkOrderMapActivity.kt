@@ -183,12 +183,12 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
                 if (detailIndex in 0 until size) {
                     val bean = detailList[detailIndex]
                     ServiceCheckHelper.check(
-                        hostActivity,
+                        activity,
                         object : ServiceCheckHelper.Callback {
                             override fun onResult(passed: Boolean) {
                                 if (passed) {
                                     ServiceRouter.toServicePage(
-                                        hostActivity,
+                                        activity,
                                         bean.id,
                                         bean.mc,
                                         bean.dz,

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_work_order.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.Calendar
 
+@Route(path = "/work_order/WorkOrderStatisticsActivity")
 class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisticsViewModel, TimeTitleBinding>() {
     val adapter by lazy {
         WorkOrderJgTAdapter()

@@ -1,5 +1,6 @@
 package com.rensarix.octopus_work_order.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaravel.libs.common.eventbus.IndexedValue
@@ -14,6 +15,7 @@ import com.rensarix.octopus_work_order.ui.adapter.SignTypeDetailAdapter
 import com.rensarix.octopus_work_order.ui.viewmodel.WorkSheetDetailViewModel
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/work_order/WorkSheetDetailActivity")
 class WorkSheetDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewModel, WorkOrderBinding>() {
     lateinit var sjid: String
     lateinit var qdid: String

@@ -53,11 +53,11 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
                 // Single-line input rows are 46dp tall; text-area rows use 76dp.
                 editor.setHeight(ScreenUtils.dpToPx(context, 46f))
                 val backgroundBuilder = DrawableCreator.Builder()
-                    .setCornersRadius(ScreenUtils.dpToPx(context, 5f))
+                    .setCornersRadius(ScreenUtils.dpToPx(context, 5f).toFloat())
                     .setSolidColor(Color.parseColor("#F7F8FA"))
                 if (item.btsx == "1") {
                     backgroundBuilder.setStrokeColor(Color.parseColor("#1882FB"))
-                        .setStrokeWidth(ScreenUtils.dpToPx(context, 0.5f))
+                        .setStrokeWidth(ScreenUtils.dpToPx(context, 0.5f).toFloat())
                 }
                 editor.background = backgroundBuilder.build()
                 // The watcher keeps this row's item, so each edit updates that TagBean directly.
@@ -72,11 +72,11 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
                 val countText = holder.getView<TextView>(R.id.leftTip)
                 editor.setHeight(ScreenUtils.dpToPx(context, 76f))
                 val backgroundBuilder = DrawableCreator.Builder()
-                    .setCornersRadius(ScreenUtils.dpToPx(context, 5f))
+                    .setCornersRadius(ScreenUtils.dpToPx(context, 5f).toFloat())
                     .setSolidColor(Color.parseColor("#F7F8FA"))
                 if (item.btsx == "1") {
                     backgroundBuilder.setStrokeColor(Color.parseColor("#1882FB"))
-                        .setStrokeWidth(ScreenUtils.dpToPx(context, 0.5f))
+                        .setStrokeWidth(ScreenUtils.dpToPx(context, 0.5f).toFloat())
                 }
                 editor.background = backgroundBuilder.build()
 

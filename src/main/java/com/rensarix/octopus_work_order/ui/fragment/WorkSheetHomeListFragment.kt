@@ -228,7 +228,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        (this.adapter.data[position] as ListSection).let { item->
+        (this.adapter.data[position] as ListSection).also { item->
             if (item.isHeader) return
             val workBean = item.content as? WorkListBean ?: return
             // With status "02" only types 100, 200 and 500 open a screen; any other type ignores

@@ -262,7 +262,7 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
     fun setActivity(activity: Activity?) {
         this.activity = activity
         viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(WorkSheetHeadViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.headViewModel = viewModel
         binding.lifecycleOwner = activity as LifecycleOwner
         observeViewModel()
         loadHeadInfo()
@@ -309,16 +309,16 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
             // always last, with an empty count, and the same list feeds both the header and the
             // end dialog.
             val summaryList = ArrayList<WorkSummaryItem>()
-            if (info.tzcs?.isNullOrEmpty() == false && parseIntOrZero(info.tzcs) > 0) {
+            if (info.tzcs?.isNullOrEmpty() == false && info.tzcs.parseIntOrZero() > 0) {
                 summaryList.add(WorkSummaryItem("拓展", info.tzcs, formatDuration(info.tzsj)))
             }
-            if (info.whcs?.isNullOrEmpty() == false && parseIntOrZero(info.whcs) > 0) {
+            if (info.whcs?.isNullOrEmpty() == false && info.whcs.parseIntOrZero() > 0) {
                 summaryList.add(WorkSummaryItem("维护", info.whcs, formatDuration(info.whsj)))
             }
-            if (info.hycs?.isNullOrEmpty() == false && parseIntOrZero(info.hycs) > 0) {
+            if (info.hycs?.isNullOrEmpty() == false && info.hycs.parseIntOrZero() > 0) {
                 summaryList.add(WorkSummaryItem("会议", info.hycs, formatDuration(info.hysj)))
             }
-            if (info.xxcs?.isNullOrEmpty() == false && parseIntOrZero(info.xxcs) > 0) {
+            if (info.xxcs?.isNullOrEmpty() == false && info.xxcs.parseIntOrZero() > 0) {
                 summaryList.add(WorkSummaryItem("休息", info.xxcs, formatDuration(info.xxsj)))
             }
             summaryList.add(WorkSummaryItem("行走", "",formatDuration(info.xzsj)))

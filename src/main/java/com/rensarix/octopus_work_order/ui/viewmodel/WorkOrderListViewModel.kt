@@ -35,13 +35,13 @@ class WorkOrderListViewModel : ViewModel() {
     var location: Address? = null
 
     //下次刷新工单剩余时长
-    val remainingDays = MutableLiveData<String?>()
+    val remainingDays = MutableLiveData<String>()
 
     //是否还有更多
-    var hasMore = MutableLiveData<Boolean?>()
+    var hasMore = MutableLiveData<Boolean>()
 
     //请求失败
-    val requestFailed = MutableLiveData<Boolean?>()
+    val requestFailed = MutableLiveData<Boolean>()
 
     //当前页
     var pageNo = 1

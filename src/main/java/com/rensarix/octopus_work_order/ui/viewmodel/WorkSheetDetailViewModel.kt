@@ -37,19 +37,19 @@ class WorkSheetDetailViewModel : ViewModel() {
 
     val workDetail = MutableLiveData<WorkDetailBean>()
 
-    val typeCTags = MutableLiveData<List<TagBean>>()
+    val typeCTags = MutableLiveData<MutableList<TagBean>>()
 
-    val meetingTypes = MutableLiveData<List<TagBean>>()
+    val meetingTypes = MutableLiveData<MutableList<TagBean>>()
 
     val typeDTags = MutableLiveData<List<TagBean>>()
 
     val typeBTags = MutableLiveData<List<TagBean>>()
 
-    val visitTypes = MutableLiveData<List<TagBean>>()
+    val visitTypes = MutableLiveData<MutableList<TagBean>>()
 
     val loading = MutableLiveData<Boolean>()
 
-    val workOrdersInStore = MutableLiveData<List<SimpleWorkOrderInfo>>()
+    val workOrdersInStore = MutableLiveData<MutableList<SimpleWorkOrderInfo>>()
 
     /**
      * Posts the result to workDetail. On failure workDetail keeps its previous value and the error
@@ -158,7 +158,7 @@ class WorkSheetDetailViewModel : ViewModel() {
         qdid: String,
         ytjg: String,
         extra: String,
-        imageList: ArrayList<String?>,
+        imageList: ArrayList<String>,
         callBack: (result: SignResultInfo) -> Unit
     ) {
         loading.value = true
@@ -230,7 +230,7 @@ class WorkSheetDetailViewModel : ViewModel() {
         context: Context,
         hyqdlx: String,
         extra: String,
-        imageList: ArrayList<String?>,
+        imageList: ArrayList<String>,
         callBack: (result: SignResultInfo) -> Unit
     ) {
         loading.value = true
@@ -294,7 +294,7 @@ class WorkSheetDetailViewModel : ViewModel() {
         whjg: String,
         whnr: String,
         bz: String?,
-        imageList: ArrayList<String?>,
+        imageList: ArrayList<String>,
         hyyJgc: String?,
         hyyJgry: String?,
         hzsBt: String?,

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class WorkSheetHeadViewModel : ViewModel() {
 
-    val headInfo = MutableLiveData<WorkSheetHeadInfo?>()
-    val detailInfo = MutableLiveData<WorkSheetHeadDetailInfo?>()
+    val headInfo = MutableLiveData<WorkSheetHeadInfo>()
+    val detailInfo = MutableLiveData<WorkSheetHeadDetailInfo>()
     val loading = MutableLiveData<Boolean>()
 
     //获取用户的上班状态

@@ -53,7 +53,7 @@ open class BaseCleanApplication : Application() {
 
         // 是否为测试
         var testMode: Boolean = false
-            @JvmStatic get
+            @JvmStatic @JvmName("isTestMode") get
             private set
 
         // 为debug模式
@@ -108,13 +108,13 @@ open class BaseCleanApplication : Application() {
     /**
      * 标识是否完成初始化工作
      */
-    open var initDone = false
+    open var isInitDone = false
 
     private var started = false
-    open var paused = false
+    open var isPaused = false
     private var jobManager: JobManager? = null
 
-    open val loggedIn = false
+    open var isLoggedIn = false
 
     /**
      * job日志配置
@@ -202,7 +202,7 @@ open class BaseCleanApplication : Application() {
      */
     open fun resetFlags() {
         // paused is left unchanged.
-        initDone = false
+        isInitDone = false
         started = false
     }
 

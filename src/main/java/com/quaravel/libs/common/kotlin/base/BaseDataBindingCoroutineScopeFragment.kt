@@ -32,6 +32,7 @@ abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDa
 
     protected lateinit var viewModel: VM
     protected lateinit var bindingView: SV
+    protected val binding: SV get() = bindingView
     private var permissionCallback: ((Boolean, Boolean) -> Unit)? = null
     val viewCache = mutableMapOf<Int, View>()
 
