@@ -24,7 +24,7 @@ import static standin.server.Store.str;
  *   maintainers (zyids; none: everybody's), city, qx, jybs / jyje (this month's transaction count / amount),
  *   dqqbz, tzsj (developed), jysj (last transaction), whsj (last maintained) as "yyyy/MM/dd ...", lb (list kinds:
  *   xtsh, wkk, wwxsm, bhysh, qqbdb, ywh), zhfs (1 / 2, the wkk pay mode), whlx (01 / 10 / 11), cxlx (getListByType),
- *   wgjkzs, hzywq, bigQuan, wgHealth (list), shanShan, mbsj, financial (list), rights, qqPlan (the opened plan,
+ *   wgjkzs, hzywq, bigQuan, wgHealth (list), shanShan, mbsj, financial (list), rights, customers (list), qqPlan (the opened plan,
  *   written here), qqClosed;
  * industries ({syrflid, syrflmc, syrflcj, sjflid the parent, mwbs}), qqPlans ({qydm, qqms B daily / D per
  *   transaction, bt, nr, tzjgid}), qqGears ({bm, mc}), qqActivities ({sjid, bt, zt, ksrq, jzrq, ...}),
@@ -40,7 +40,7 @@ final class HomeEndpoints {
 
     /** Record fields the answers leave out. */
     private static final String[] INTERNAL = {"maintainers", "lb", "tzsj", "jysj", "whsj", "hzywq", "bigQuan",
-            "wgHealth", "shanShan", "financial", "rights", "qqPlan", "qqClosed", "jybs", "jyje", "zhfs", "whlx", "cxlx"};
+            "wgHealth", "shanShan", "financial", "rights", "customers", "qqPlan", "qqClosed", "jybs", "jyje", "zhfs", "whlx", "cxlx"};
 
     static void register(Map<String, StandInServer.Route> routes) {
         routes.put(M + "queryBusinessInfo", HomeEndpoints::businessInfo);
@@ -88,6 +88,7 @@ final class HomeEndpoints {
         routes.put("/msvr-lz/0502230426000002", HomeEndpoints::tcYw);
         routes.put("/msvr-lz/0504230619000001", HomeEndpoints::saveMemo);
         routes.put("/msvr-lz/0504230619000003", HomeEndpoints::deleteMemos);
+        routes.put("/msvr-api/0523230223000001", HomeEndpoints::storeCustomers);
     }
 
     // ---- merchant lists
@@ -212,6 +213,28 @@ final class HomeEndpoints {
         return Reply.ok(o);
     }
 
+    /**
+     * StoreCustomInfo of stall dpid: its customer rows ({tjr, yks, lzrs, lx}) of kind cxlx (1 by day, 2 by month),
+     * with the totals ljyks and ljlzrs.
+     */
+    static Reply storeCustomers(Req req) {
+        req.needUser();
+        JsonObject m = need(req, "dpid", req.need("dpid"));
+        JsonArray data = new JsonArray();
+        int yks = 0;
+        int lzrs = 0;
+        for (JsonObject r : objects(m, "customers")) {
+            if (same(req.get("cxlx"), r, "lx")) {
+                data.add(r);
+                yks += Store.num(str(r, "yks"), 0);
+                lzrs += Store.num(str(r, "lzrs"), 0);
+            }
+        }
+        JsonObject o = obj("ljyks", String.valueOf(yks), "ljlzrs", String.valueOf(lzrs));
+        o.add("dataList", data);
+        return Reply.ok(o);
+    }
+
     /** StatisticsArrayInfo: the statistics rows of merchant sjid (or ztid), page cxys of mysl. */
     static Reply statistics(Req req) {
         req.needUser();
@@ -235,7 +258,7 @@ final class HomeEndpoints {
                 rows.add(v);
             }
         }
-        rows.sort(Comparator.comparing((JsonObject v) -> digits(str(v, "hfsj"))).reversed());
+        rows.sort(Comparator.comparing((JsonObject v) -> digits(str(v, "whsj"))).reversed());
         return Reply.ok(page(new ArrayList<>(rows), first(req.get("cxys"), req.get("page")),
                 first(req.get("mysl"), req.get("max")), 10));
     }

@@ -264,14 +264,20 @@ final class MineEndpoints {
     static Reply organs(Req req) {
         JsonObject u = req.needUser();
         String parent = req.get("tzjgid");
-        JsonArray allowed = u.has("organs") ? u.getAsJsonArray("organs") : null;
+        List<String> allowed = null;
+        if (u.has("organs")) {
+            allowed = new ArrayList<>();
+            for (JsonElement e : u.getAsJsonArray("organs")) {
+                allowed.add(e.getAsString());
+            }
+        }
         JsonArray data = new JsonArray();
         for (JsonObject o : req.store.all("organs")) {
             String p = str(o, "sjjgid");
             if (empty(parent) ? !empty(p) : !parent.equals(p)) {
                 continue;
             }
-            if (allowed != null && empty(parent) && !allowed.toString().contains("\"" + str(o, "tzjgid") + "\"")) {
+            if (allowed != null && empty(parent) && !allowed.contains(str(o, "tzjgid"))) {
                 continue;
             }
             JsonObject row = obj("tzjgid", str(o, "tzjgid"), "tzjgmc", str(o, "tzjgmc"), "ydrk", str(o, "ydrk"),

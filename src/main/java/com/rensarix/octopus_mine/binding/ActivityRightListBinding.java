@@ -6,12 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of the right list: the title, the refreshable list and the state view over it.
+ * Views of the right list: the refreshable list and the state view over it.
  */
 public abstract class ActivityRightListBinding extends ViewDataBinding {
-  @NonNull
-  public final android.widget.TextView titleText;
-
   @NonNull
   public final com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefresh;
 
@@ -22,12 +19,10 @@ public abstract class ActivityRightListBinding extends ViewDataBinding {
   public final com.quaravel.libs.common.layer.HtStateView stateLayout;
 
   protected ActivityRightListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView titleText,
       com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefresh,
       androidx.recyclerview.widget.RecyclerView recyclerView,
       com.quaravel.libs.common.layer.HtStateView stateLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
     this.smartRefresh = smartRefresh;
     this.recyclerView = recyclerView;
     this.stateLayout = stateLayout;

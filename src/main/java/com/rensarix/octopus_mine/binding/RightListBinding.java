@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rensarix.octopus_mine.R;
 
 /**
- * Binding of layout activity_right_list: the root in slot 0, the views with ids in slots 1 to 4.
+ * Binding of layout activity_right_list: the root in slot 0, the views with ids in slots 1 to 3.
  */
 public class RightListBinding extends ActivityRightListBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,10 +20,9 @@ public class RightListBinding extends ActivityRightListBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.titleText, 1);
-    sViewsWithIds.put(R.id.smartRefresh, 2);
-    sViewsWithIds.put(R.id.recyclerView, 3);
-    sViewsWithIds.put(R.id.stateLayout, 4);
+    sViewsWithIds.put(R.id.smartRefresh, 1);
+    sViewsWithIds.put(R.id.recyclerView, 2);
+    sViewsWithIds.put(R.id.stateLayout, 3);
   }
   // views
   @NonNull
@@ -33,15 +32,14 @@ public class RightListBinding extends ActivityRightListBinding {
   private long dirtyFlags = -1;
 
   public RightListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private RightListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[1]
-        , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-        , (com.quaravel.libs.common.layer.HtStateView) bindings[4]
+        , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        , (com.quaravel.libs.common.layer.HtStateView) bindings[3]
         );
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);

@@ -36,7 +36,7 @@ public class ActivityWorkOrderMapBindingImpl extends ActivityWorkOrderMapBinding
     }
     // views
     @NonNull
-    private final android.widget.RelativeLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
@@ -58,7 +58,7 @@ public class ActivityWorkOrderMapBindingImpl extends ActivityWorkOrderMapBinding
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
             , (android.widget.TextView) bindings[12]
             );
-        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,0 +1,84 @@
+package com.rensarix.octopus_mine;
+
+import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.LogIn.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.rensarix.octopus.main.MainActivity;
+import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus_mine.ui.activity.ActivitiesDetailsActivity;
+import com.rensarix.octopus_mine.ui.activity.BBusinessActivity;
+import com.rensarix.octopus_mine.ui.activity.IssueCouponsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** J27: the bank's activities list, an activity's totals, and a coupon issued with a remark is stored and shown as a QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class BankBusinessJobTest {
+
+    private static final String SEED = "../src/test/resources/seed/mine-business.json";
+
+    private static Intent next() {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCouponIssuedFromAnActivityIsStored() {
+        StandInServer server = StandInServer.start(new File(SEED));
+        LogIn.as("13900000071", "Bank@5678");
+        // opened by the mine tab's bank business entry
+        BBusinessActivity list = Robolectric.buildActivity(BBusinessActivity.class).setup().get();
+        TextView title = await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return findText(list.findViewById(R.id.rv), "惠民送好礼");
+        });
+        // the activity of another bank is not listed
+        assertNull(findText(list.findViewById(R.id.rv), "他行活动"));
+        Rows.item(title).performClick();
+
+        Intent detailIntent = next();
+        assertEquals(ActivitiesDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ActivitiesDetailsActivity detail = Robolectric.buildActivity(ActivitiesDetailsActivity.class, detailIntent).setup().get();
+        TextView received = detail.findViewById(R.id.tvReceiveCount);
+        await(() -> "1".contentEquals(received.getText()) ? true : null);
+        detail.findViewById(R.id.btnIssueCoupon).performClick();
+
+        Intent issueIntent = next();
+        assertEquals(IssueCouponsActivity.class.getName(), issueIntent.getComponent().getClassName());
+        IssueCouponsActivity issue = Robolectric.buildActivity(IssueCouponsActivity.class, issueIntent).setup().get();
+        TextView couponTitle = issue.findViewById(R.id.tv_name);
+        await(() -> "【惠民好礼】全城通用券".contentEquals(couponTitle.getText()) ? true : null);
+        ((EditText) issue.findViewById(R.id.et_bz)).setText("老客户回馈");
+        issue.findViewById(R.id.log).performClick();
+
+        JsonObject coupon = await(() -> {
+            JsonObject c = server.store().find("pfData", "khbz", "老客户回馈");
+            return c != null && issue.findViewById(R.id.ewm_layout).getVisibility() == View.VISIBLE ? c : null;
+        });
+        assertEquals("PF1", Store.str(coupon, "pfid"));
+        assertEquals("10", Store.str(coupon, "qme"));
+        assertEquals("M1", Store.str(coupon, "mxid"));
+        assertEquals("36001", Store.str(coupon, "zyid"));
+        assertEquals("0", Store.str(coupon, "lqzt"));
+    }
+}
