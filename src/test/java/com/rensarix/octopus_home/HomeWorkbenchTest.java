@@ -37,8 +37,6 @@ public class HomeWorkbenchTest {
 
     @Test
     public void homeListsMyMerchantsOfMyDistrictNearestFirstAndCountsThem() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.setProperty("standin.log", "true");
         StandInServer.start(new File(SEED));
         Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
         Intent next = LogIn.as("13900000011", "User@1234");
@@ -47,7 +45,6 @@ public class HomeWorkbenchTest {
         Locate.fix(31.2330, 121.4690);
 
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        System.out.println("DBG city=" + ((TextView) main.findViewById(R.id.mCurCity)).getText());
         List<String> names = LogIn.await(() -> {
             List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
             if (rows.isEmpty()) {

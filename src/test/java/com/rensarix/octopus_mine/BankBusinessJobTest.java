@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import standin.server.Store;
 
 /** J27: the bank's activities list, an activity's totals, and a coupon issued with a remark is stored and shown as a QR code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class BankBusinessJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-business.json";

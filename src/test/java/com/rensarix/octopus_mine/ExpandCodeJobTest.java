@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +41,7 @@ import standin.server.Store;
 
 /** J24: the expansion organ steps submit the organ picked, and the expansion code screen shows the user's code for it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class ExpandCodeJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-expand.json";

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import standin.server.StandInServer;
 
 /** J23: the mine tab shows the seeded user; a new nickname and a new password are stored, and the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class MineProfileJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-profile.json";

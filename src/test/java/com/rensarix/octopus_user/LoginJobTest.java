@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +93,23 @@ public class LoginJobTest {
     }
 
     @Test
+    public void theAgreementLinksOpenTheProtocolPagesInTheBrowser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Spanned text = (Spanned) ((TextView) login.findViewById(R.id.agreeText)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("用户协议", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+
+        links[0].onClick(login.findViewById(R.id.agreeText));
+        Intent page = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("com.quaravel.libs.common.webview.BrowserActivity", page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("commonUrl").endsWith("/assets/html/protocol/user-agreements.html"));
+
+        links[1].onClick(login.findViewById(R.id.agreeText));
+        page = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(page.getStringExtra("commonUrl").endsWith("/assets/html/protocol/privacy-policy.html"));
+    }
+
+    @Test
     public void wrongPasswordsShowTheServersMessageThenAPictureCodeLetsTheLogInThrough() {
         StandInServer server = StandInServer.start(new File(SEED));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -103,7 +122,9 @@ public class LoginJobTest {
             ShadowToast.reset();
             pwd.setText("Wrong@" + i);
             tapAfterThrottle(login.findViewById(R.id.loginBtn));
-            Toast toast = LogIn.await(ShadowToast::getLatestToast);
+            // the program's own toast view carries the server's message
+            Toast toast = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().filter(t -> t.getView() != null)
+                    .findFirst().orElse(null));
             assertEquals("手机号或密码错误", ((TextView) toast.getView().findViewById(com.quaravel.libs.common.R.id.tv_toast)).getText().toString());
         }
         assertEquals("2", Store.str(server.store().find("users", "mobile", "13700000001"), "cwcs"));

@@ -19,24 +19,14 @@ import static standin.server.Store.str;
 
 /**
  * Mine jobs (octopus_mine): the mine tab's profile, settings, password and address, red-packet codes, the
- * expansion code and organs, rights, application records, bank business and coupons, question checks and the
- * event center.
- * Store keys:
- * users: profile (MyInfo: xm, nc, ly, gh, dh, zw, jg, jzdz, txurl), more (MyMoreInfo), organs (tzjgid of the
- *   expansion organs the user may pick; none: all), wbPersonnel (WbPersonnelBean rows), written here: pass,
- *   addressApply ({bgzt "1" in review / "2" refused / "3" done, xjzdz, ztms, province, city, districts, jd, wd,
- *   bgyy});
- * organs ({tzjgid, tzjgmc, sjjgid the parent, jgjb 1..3, tzjglx}); expandCodes (written: {zyid, tzjgid, tzmlj, ...});
- * packageCodes ({hbmId, hbm, zt "0" unused / "1" used, jd, wd, cityName, ..., shmc, dpid, jhsj}) and merchants of
- *   HomeEndpoints; packageServices (written);
- * rights ({dpid, pcid, dpmc, dpdz, jd, wd, zt "0" open / "1" given, zyid, ...}); rightStatus ({zyid, ...});
- * businesses ({ywjgdm, ...BusinessItemBean}), activities ({pfid, ...ActivitiesAll}), pfData ({pfid, ...PfDataBean}),
- *   pfq ({pfid, eid, ...}), pfQrCodes (written), applies ({qydm, yhid, ...ApplyItemBean}), applyDetails ({yhid,
- *   ...}), applyStores ({qydm, ...ApplyStoreBean}), scans ({qydm, dpid, ...});
- * questionProducts, questionTypes ({fldm, ...}), questionChecks ({wtid, zyid, ...QuestionCheckInfo and details},
- *   written), questionComments ({wtid, ...}, written);
- * eventApplies ({sqid, zyid, sqbt, sqsj, sqgz, tzjgid, tzjgmc, yhzzdm, jgid, sqys, zt, ztms, hdid}, written),
- *   eventOrgs ({jgid, jgmc, yhzzdm}), events ({hdid, ...EventDetailBean}).
+ * expansion code and organs, rights, shop photos, bank business and coupons, application records, question checks
+ * and the event center. The groups below name their store keys; in short:
+ * users: profile (MyInfo), more (MyMoreInfo), expandOrgans (ids of the top organs the user may pick; none: all),
+ *   written here: pass, addressApply;
+ * expandOrgans, wbExpansion, expandExtras, expandCodes (written); packageCodes, packageServices (written); rights;
+ * merchantPhotos (written; the merchants themselves are HomeEndpoints'); businesses, pfq, pfData (issued coupons,
+ * written), issueMerchants; applies, applyDetails, applyStores, scans, applyReminders (written); questionProducts,
+ * questionTypes, questionChecks and questionComments (written); eventApplies (written), events.
  */
 final class MineEndpoints {
 
@@ -265,14 +255,14 @@ final class MineEndpoints {
         JsonObject u = req.needUser();
         String parent = req.get("tzjgid");
         List<String> allowed = null;
-        if (u.has("organs")) {
+        if (u.has("expandOrgans")) {
             allowed = new ArrayList<>();
-            for (JsonElement e : u.getAsJsonArray("organs")) {
+            for (JsonElement e : u.getAsJsonArray("expandOrgans")) {
                 allowed.add(e.getAsString());
             }
         }
         JsonArray data = new JsonArray();
-        for (JsonObject o : req.store.all("organs")) {
+        for (JsonObject o : req.store.all("expandOrgans")) {
             String p = str(o, "sjjgid");
             if (empty(parent) ? !empty(p) : !parent.equals(p)) {
                 continue;
@@ -290,7 +280,7 @@ final class MineEndpoints {
     }
 
     private static boolean hasChild(Req req, String id) {
-        for (JsonObject o : req.store.all("organs")) {
+        for (JsonObject o : req.store.all("expandOrgans")) {
             if (id != null && id.equals(str(o, "sjjgid"))) {
                 return true;
             }
@@ -329,7 +319,7 @@ final class MineEndpoints {
     static Reply expandCode(Req req) {
         JsonObject u = req.needUser();
         String organ = req.need("tzjgid");
-        JsonObject o = req.store.find("organs", "tzjgid", organ);
+        JsonObject o = req.store.find("expandOrgans", "tzjgid", organ);
         if (o == null) {
             return Reply.fail("未查询到拓展机构");
         }
@@ -804,7 +794,7 @@ final class MineEndpoints {
 
     // ---- event center (eventApplies written: ApplyDetailBean {sqid, zyid, sqbt, sqsj, sqgz, sqys, tzjgid, tzjgmc,
     // yhzzdm, jgid, zt "I" in review / "N" refused / "Y" passed, ztms, hdid}; events: EventDetailBean {hdid, sqid,
-    // bt, zt "Y1" to publish / "Y2" going / "Y3" ended, ...}; organs answer the organ search)
+    // bt, zt "Y1" to publish / "Y2" going / "Y3" ended, ...}; expandOrgans answer the organ search)
 
     static Reply eventApplies(Req req) {
         JsonObject u = req.needUser();
@@ -812,7 +802,7 @@ final class MineEndpoints {
         for (JsonObject a : req.store.all("eventApplies")) {
             if (str(u, "zyid").equals(str(a, "zyid"))) {
                 rows.add(obj("sqid", str(a, "sqid"), "jgid", str(a, "jgid"), "sqbt", str(a, "sqbt"),
-                        "sqsj", str(a, "sqsj"), "hdid", str(a, "hdid"), "zt", str(a, "zt"), "ztms", str(a, "ztms")));
+                        "sqsj", str(a, "sqsj"), "hdid", hdid(a), "zt", str(a, "zt"), "ztms", str(a, "ztms")));
             }
         }
         rows.sort(by("sqid").reversed());
@@ -824,7 +814,7 @@ final class MineEndpoints {
         req.needUser();
         String name = req.get("jgmc");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : req.store.all("organs")) {
+        for (JsonObject o : req.store.all("expandOrgans")) {
             if (empty(name) || contains(o, name, "tzjgmc")) {
                 rows.add(obj("tzjgid", str(o, "tzjgid"), "tzjgmc", str(o, "tzjgmc"), "yhzzdm", str(o, "yhzzdm")));
             }
@@ -840,7 +830,13 @@ final class MineEndpoints {
         }
         JsonObject r = a.deepCopy();
         r.remove("zyid");
+        r.addProperty("hdid", hdid(a));
         return Reply.ok(r);
+    }
+
+    /** The event an application became; "" while it has none. */
+    private static String hdid(JsonObject apply) {
+        return str(apply, "hdid") == null ? "" : str(apply, "hdid");
     }
 
     static Reply event(Req req) {

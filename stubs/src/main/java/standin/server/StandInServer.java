@@ -50,6 +50,9 @@ public final class StandInServer {
 
     private static StandInServer instance;
 
+    /** System property key of a Runnable that stops the server running in this JVM. */
+    private static final String STOPPER = "standin.server.stopper";
+
     private final HttpsServer server;
     private final ExecutorService pool;
     private volatile Store store;
@@ -95,11 +98,19 @@ public final class StandInServer {
         }
         Store s = Store.load(seed);
         if (instance == null) {
+            // A test sandbox of another Robolectric configuration loads these classes again; the server it
+            // started holds the port, so it is stopped first (the handle is a JDK type, shared by all loaders).
+            Object previous = System.getProperties().get(STOPPER);
+            if (previous instanceof Runnable) {
+                ((Runnable) previous).run();
+            }
             try {
                 instance = new StandInServer(s);
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
+            StandInServer started = instance;
+            System.getProperties().put(STOPPER, (Runnable) started::stop);
         } else {
             instance.store = s;
         }

@@ -183,7 +183,7 @@ final class StreetEndpoints {
                 continue;
             }
             JsonObject o = Reply.obj("dpid", str(m, "dpid"), "dptx", first(str(m, "dptx"), str(m, "mtz")),
-                    "dpjc", first(str(m, "dpjc"), str(m, "sjmc")), "jzbs", str(m, "jzbs"), "dpdz", str(m, "sjdz"),
+                    "dpjc", first(str(m, "dpjc"), str(m, "sjmc")), "jzbs", first(str(m, "jzbs"), "0"), "dpdz", str(m, "sjdz"),
                     "rzsj", str(m, "rzsj"));
             distanceTo(o, req, m);
             rows.add(o);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rensarix.octopus_mine.R;
 
 /**
- * Binding of the question check detail screen: the root in slot 0, the views with ids in slots 1 to 11.
+ * Binding of the question check detail screen: the root in slot 0, the views with ids in slots 1 to 12.
  */
 public class QuestionCheckDetailsBinding extends ViewDataBinding {
   @NonNull
@@ -43,10 +43,13 @@ public class QuestionCheckDetailsBinding extends ViewDataBinding {
   public final com.rensarix.lib_widget.ExpandTextView tvSyrInfo;
 
   @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvMedia;
+
+  @NonNull
   public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rvMedia;
+  public final androidx.recyclerview.widget.RecyclerView rvComment;
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -62,8 +65,9 @@ public class QuestionCheckDetailsBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tv_product_name, 7);
     sViewsWithIds.put(R.id.tv_que_des, 8);
     sViewsWithIds.put(R.id.tv_syr_info, 9);
-    sViewsWithIds.put(R.id.refresh_layout, 10);
-    sViewsWithIds.put(R.id.rv_media, 11);
+    sViewsWithIds.put(R.id.rv_media, 10);
+    sViewsWithIds.put(R.id.refresh_layout, 11);
+    sViewsWithIds.put(R.id.rv_comment, 12);
   }
   // views
   @NonNull
@@ -73,7 +77,7 @@ public class QuestionCheckDetailsBinding extends ViewDataBinding {
   private long dirtyFlags = -1;
 
   public QuestionCheckDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
   private QuestionCheckDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,8 +91,9 @@ public class QuestionCheckDetailsBinding extends ViewDataBinding {
     this.tvProductName = (android.widget.TextView) bindings[7];
     this.tvQueDes = (com.rensarix.lib_widget.ExpandTextView) bindings[8];
     this.tvSyrInfo = (com.rensarix.lib_widget.ExpandTextView) bindings[9];
-    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[10];
-    this.rvMedia = (androidx.recyclerview.widget.RecyclerView) bindings[11];
+    this.rvMedia = (androidx.recyclerview.widget.RecyclerView) bindings[10];
+    this.refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[11];
+    this.rvComment = (androidx.recyclerview.widget.RecyclerView) bindings[12];
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);

@@ -9,7 +9,8 @@ import java.lang.reflect.Method;
  * Each Robolectric test starts a new Application, as a new process would, but static state lives on in the
  * one test JVM. Before each test's Application is made, this forgets the process-wide state that would tie
  * the new run to an earlier one: ARouter's initialisation (its context is the first Application, so routes
- * would start activities there) and the user database handles (so no earlier log-in is found).
+ * would start activities there), the user database and store handles (so no earlier log-in is found) and the
+ * activity tracker (registered with the first Application only).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -24,6 +25,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             set("com.quaravel.libs.common.api.user.room.UserRoomDatabase", "sInstance", null);
             set("com.quaravel.libs.common.api.user.room.UserRepository", "sInstance", null);
             set("com.quaravel.libs.common.api.user.room.UserCache", "sInstance", null);
+            set("com.quaravel.libs.common.utils.MmkvStore", "userStore", null);
+            set("com.quaravel.libs.common.utils.ActivityTracker", "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,57 @@
+package com.rensarix.octopus_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.rensarix.octopus.testing.HomeScreens;
+import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus_home.ui.activity.MerchantAndStallDetailActivity;
+import com.rensarix.octopus_home.ui.fragment.MaintainHistoryFragment;
+import com.rensarix.octopus_home.ui.fragment.QuanQuanMainFragment;
+import com.rensarix.octopus_home.ui.fragment.StoreRunDataFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import standin.server.StandInServer;
+
+/** J10: a merchant's detail shows its header from the server and the pages a plain merchant gets. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantDetailTest {
+
+    static final String SEED = "../src/test/resources/seed/home-detail.json";
+
+    static MerchantAndStallDetailActivity openDetail(String sjid, String ztid) {
+        return HomeScreens.open(MerchantAndStallDetailActivity.class,
+                from -> MerchantAndStallDetailActivity.startBySjid(from, sjid, ztid, false));
+    }
+
+    @Test
+    public void showsTheMerchantWithItsPagesAndCountsItsReturnVisits() {
+        StandInServer.start(new File(SEED));
+        MerchantAndStallDetailActivity screen = openDetail("SJ1", "Z1");
+
+        TextView title = screen.findViewById(R.id.titleText);
+        LogIn.await(() -> "老街面馆".contentEquals(title.getText()) ? title : null);
+        assertEquals("老街面馆", ((TextView) screen.findViewById(R.id.merchantName)).getText().toString());
+        assertEquals("面食", ((TextView) screen.findViewById(R.id.tvIndustry)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.addressText)).getText().toString().startsWith("上海市黄浦区南京东路1号"));
+
+        ViewPager pages = screen.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        androidx.fragment.app.FragmentPagerAdapter adapter = (androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter();
+        assertTrue(adapter.getItem(0) instanceof StoreRunDataFragment);
+        assertTrue(adapter.getItem(1) instanceof MaintainHistoryFragment);
+        assertTrue(adapter.getItem(2) instanceof QuanQuanMainFragment);
+
+        // the history page reports its total (2 visits of SJ1) into its tab title
+        LogIn.await(() -> LogIn.findText(screen.getWindow().getDecorView(), "维护记录 (2)"));
+    }
+}

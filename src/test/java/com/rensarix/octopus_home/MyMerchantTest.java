@@ -1,0 +1,89 @@
+package com.rensarix.octopus_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quaravel.lib_bean.bean.home.MerchantInfo;
+import com.rensarix.octopus.testing.Locate;
+import com.rensarix.octopus.testing.HomeScreens;
+import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus_common.bean.DistrictInfo;
+import com.rensarix.octopus_home.ui.activity.CitySelectActivity;
+import com.rensarix.octopus_home.ui.activity.MyMerchantActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** J08: my merchants lists the district the device is in; picking another district in the city list narrows to it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Locate.Geocoding.class)
+public class MyMerchantTest {
+
+    private static final String SEED = "../src/test/resources/seed/home-merchants.json";
+
+    static List<String> names(RecyclerView list, int expected) {
+        return LogIn.await(() -> {
+            List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            if (rows.size() != expected) {
+                return null;
+            }
+            List<String> n = new ArrayList<>();
+            for (Object r : rows) {
+                n.add(((MerchantInfo) r).sjmc);
+            }
+            return n;
+        });
+    }
+
+    @Test
+    public void listsMyDistrictThenTheDistrictPickedInTheCityList() {
+        StandInServer.start(new File(SEED));
+        Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
+        MyMerchantActivity screen = HomeScreens.open(MyMerchantActivity.class, from -> MyMerchantActivity.startWithSlide(from, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        Locate.fix(31.2330, 121.4690);
+
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        assertEquals(Arrays.asList("老街面馆", "街角咖啡"), names(list, 2));
+
+        screen.findViewById(R.id.layoutCitySelect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CitySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, pick.intent).setup().get();
+        RecyclerView districts = cities.findViewById(R.id.district_recycler_view);
+        BaseQuickAdapter<?, ?> districtAdapter = (BaseQuickAdapter<?, ?>) districts.getAdapter();
+        int jingan = LogIn.await(() -> {
+            for (int i = 0; i < districtAdapter.getData().size(); i++) {
+                if ("静安区".equals(((DistrictInfo) districtAdapter.getData().get(i)).getMch())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        // a tap on the district's row
+        districtAdapter.getOnItemClickListener().onItemClick(districtAdapter, districts, jingan);
+        assertTrue(cities.isFinishing());
+
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals(Arrays.asList("静安花店"), names(list, 1));
+    }
+}

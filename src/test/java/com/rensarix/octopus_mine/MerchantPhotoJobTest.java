@@ -1,0 +1,112 @@
+package com.rensarix.octopus_mine;
+
+import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.LogIn.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.rensarix.mediapicker.entity.MediaEntity;
+import com.rensarix.mediapicker.picker.MediaPickerActivity;
+import com.rensarix.octopus.main.MainActivity;
+import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus_mine.ui.activity.MerchantActivity;
+import com.rensarix.octopus_mine.ui.activity.MerchantPhotoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** J29: the application records list the user's seeded merchants; a shop photo uploaded for one is stored in review. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class MerchantPhotoJobTest {
+
+    private static final String SEED = "../src/test/resources/seed/mine-merchants.json";
+
+    private static Intent next() {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static MerchantActivity records() {
+        LogIn.as("13900000091", "Shop@1234");
+        // opened by the mine tab's shop photo entry
+        return Robolectric.buildActivity(MerchantActivity.class).setup().get();
+    }
+
+    private static MerchantPhotoActivity openPhoto(MerchantActivity records, String name) {
+        View row = await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return findText(records.getWindow().getDecorView(), name);
+        });
+        Rows.item(row).performClick();
+        Intent open = next();
+        assertEquals(MerchantPhotoActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(MerchantPhotoActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void recordsListTheSeedsMerchantsAndAPhotoUploadIsStored() throws IOException {
+        StandInServer server = StandInServer.start(new File(SEED));
+        MerchantActivity records = records();
+        assertNotNull(await(() -> findText(records.getWindow().getDecorView(), "河边茶铺")));
+        assertNull(findText(records.getWindow().getDecorView(), "别人的店"));
+
+        MerchantPhotoActivity photo = openPhoto(records, "老街面馆");
+        photo.findViewById(R.id.noLayout).performClick();
+        Intent pick = next();
+        assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
+                new ArrayList<>(Collections.singletonList(new MediaEntity(picture().getPath(), "image/png")))));
+        photo.findViewById(R.id.confirmBtn).performClick();
+
+        JsonObject stored = await(() -> server.store().find("merchantPhotos", "dpid", "D701"));
+        assertEquals("1", Store.str(stored, "sqzt"));
+        assertEquals("蒋门店", Store.str(stored, "ywrymc"));
+        assertNotNull(server.store().find("files", "fjid", Store.str(stored, "zpid")));
+        await(() -> photo.isFinishing() ? true : null);
+    }
+
+    @Test
+    public void aPhotoInReviewShowsTheTipAndBlocksAnother() {
+        StandInServer.start(new File(SEED));
+        MerchantPhotoActivity photo = openPhoto(records(), "河边茶铺");
+        TextView tip = photo.findViewById(R.id.tipText);
+        await(() -> tip.getText().length() > 0 ? true : null);
+        assertEquals("门头照审核中", tip.getText().toString());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        photo.findViewById(R.id.noLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static File picture() throws IOException {
+        File f = File.createTempFile("shop", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13});
+        }
+        return f;
+    }
+}

@@ -1,0 +1,128 @@
+package com.rensarix.octopus_mine;
+
+import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.LogIn.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.rensarix.octopus.testing.Place;
+import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeActiveActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeAddressActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeDetailActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeNameActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeResultActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeRouterActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeSearchActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeSuccessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** J22: a scanned red-packet code waiting for activation is named, placed and activated, then routes to its detail and is found by search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp", shadows = Place.AnyGeocoder.class)
+public class PackageCodeJobTest {
+
+    private static final String SEED = "../src/test/resources/seed/mine-packagecode.json";
+
+    private static Intent next() {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The screen the route for a scanned code opens after its query. */
+    private static Intent scan(String code) {
+        ARouter.getInstance().build("/mine/PackageCodeRouterActivity").withString("code", code)
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent router = next();
+        assertEquals(PackageCodeRouterActivity.class.getName(), router.getComponent().getClassName());
+        Robolectric.buildActivity(PackageCodeRouterActivity.class, router).setup();
+        return next();
+    }
+
+    @Test
+    public void aScannedCodeIsActivatedThenShowsAsUsed() {
+        StandInServer server = StandInServer.start(new File(SEED));
+        LogIn.as("13900000051", "Code@5678");
+        Place.grant();
+
+        Intent activeIntent = scan("HB001");
+        assertEquals(PackageCodeActiveActivity.class.getName(), activeIntent.getComponent().getClassName());
+        PackageCodeActiveActivity active = Robolectric.buildActivity(PackageCodeActiveActivity.class, activeIntent).setup().get();
+        TextView activeBtn = active.findViewById(R.id.activeBtn);
+
+        active.findViewById(R.id.nameText).performClick();
+        Intent nameIntent = next();
+        assertEquals(PackageCodeNameActivity.class.getName(), nameIntent.getComponent().getClassName());
+        PackageCodeNameActivity name = Robolectric.buildActivity(PackageCodeNameActivity.class, nameIntent).setup().get();
+        ((EditText) name.findViewById(R.id.nameEditor)).setText("老街面馆红包码");
+        await(() -> name.findViewById(R.id.confirmBtn).isEnabled() ? true : null);
+        name.findViewById(R.id.confirmBtn).performClick();
+        await(() -> name.isFinishing() ? true : null);
+        shadowOf(active).receiveResult(nameIntent, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+        // a name alone does not allow activation
+        assertEquals(false, activeBtn.isEnabled());
+
+        active.findViewById(R.id.addressText).performClick();
+        Intent placeIntent = next();
+        assertEquals(PackageCodeAddressActivity.class.getName(), placeIntent.getComponent().getClassName());
+        PackageCodeAddressActivity place = Robolectric.buildActivity(PackageCodeAddressActivity.class, placeIntent).setup().get();
+        place.findViewById(R.id.locationSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Place.fix(31.3001, 120.5901, "江苏省", "苏州市", "姑苏区", "示例路");
+        place.findViewById(R.id.saveBtn).performClick();
+        await(() -> place.isFinishing() ? true : null);
+        shadowOf(active).receiveResult(placeIntent, Activity.RESULT_OK, shadowOf(place).getResultIntent());
+        assertEquals("江苏省苏州市姑苏区示例路", ((TextView) active.findViewById(R.id.addressText)).getText().toString());
+
+        assertEquals(true, activeBtn.isEnabled());
+        activeBtn.performClick();
+        Intent success = next();
+        assertEquals(PackageCodeSuccessActivity.class.getName(), success.getComponent().getClassName());
+        JsonObject code = server.store().find("packageCodes", "hbmId", "HB001");
+        assertEquals("Y", Store.str(code, "zt"));
+        assertEquals("老街面馆红包码", Store.str(code, "hbmName"));
+        assertEquals("34001", Store.str(code, "zyid"));
+
+        // scanned again it is in use: its detail opens
+        Intent detail = scan("HB001");
+        assertEquals(PackageCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // the code list opens the search with the place it located
+        android.location.Address here = new android.location.Address(java.util.Locale.CHINA);
+        here.setLatitude(31.30);
+        here.setLongitude(120.59);
+        here.setLocality("苏州市");
+        PackageCodeSearchActivity search = Robolectric.buildActivity(PackageCodeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PackageCodeSearchActivity.class).putExtra("location", here))
+                .setup().get();
+        ((EditText) search.findViewById(R.id.searchEditor)).setText("老街");
+        assertNotNull(await(() -> findText(search.findViewById(R.id.recyclerView), "老街面馆红包码")));
+    }
+
+    @Test
+    public void aVoidCodeRoutesToItsResult() {
+        StandInServer.start(new File(SEED));
+        LogIn.as("13900000051", "Code@5678");
+        Intent result = scan("HB003");
+        assertEquals(PackageCodeResultActivity.class.getName(), result.getComponent().getClassName());
+    }
+}

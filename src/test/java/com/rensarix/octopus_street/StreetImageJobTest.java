@@ -1,0 +1,144 @@
+package com.rensarix.octopus_street;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.rensarix.mediapicker.entity.MediaEntity;
+import com.rensarix.mediapicker.picker.MediaPickerActivity;
+import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus_street.activity.StreetImageActivity;
+import com.rensarix.octopus_street.activity.StreetImageReviewActivity;
+import com.rensarix.octopus_street.activity.StreetImageUploadActivity;
+import com.rensarix.octopus_street.activity.StreetLabelSelectActivity;
+import com.rensarix.octopus_street.adapter.StreetImageAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.Store;
+import standin.server.StandInServer;
+
+/** J19, street images: the labels with their approved images, an upload that goes into review, the review list. */
+@RunWith(RobolectricTestRunner.class)
+public class StreetImageJobTest {
+
+    private static final String SEED = "../src/test/resources/seed/street-images.json";
+
+    private static StreetImageActivity openImages(String lzjid) {
+        // as LanzhiStreetDetailsActivity opens it for the street's staff member (ywbz "1")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StreetImageActivity.class)
+                .putExtra("lzjid", lzjid).putExtra("upload", true);
+        return Robolectric.buildActivity(StreetImageActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = LogIn.await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void labelsShowTheStreetsApprovedImagesAndTheReviewCount() {
+        StandInServer.start(new File(SEED));
+        LogIn.as("13900000011", "Street@123");
+        StreetImageActivity images = openImages("S1");
+
+        TextView review = images.findViewById(R.id.reviewText);
+        LogIn.await(() -> review.getVisibility() == View.VISIBLE ? review : null);
+        assertEquals("1张街景照片正在审核中", review.getText().toString());
+        // the first label's page: S1's two approved 街景 images, not S2's and not the one in review
+        TextView total = LogIn.await(() -> LogIn.findText(images.getWindow().getDecorView(), "共2张"));
+        assertTrue(total.isShown());
+    }
+
+    @Test
+    public void anUploadedImageIsStoredInReviewAndListedThere() throws Exception {
+        StandInServer server = StandInServer.start(new File(SEED));
+        LogIn.as("13900000011", "Street@123");
+        StreetImageActivity images = openImages("S1");
+        View uploadButton = images.findViewById(R.id.btnUpload);
+        LogIn.await(() -> uploadButton.getVisibility() == View.VISIBLE ? uploadButton : null);
+
+        uploadButton.performClick();
+        StreetImageUploadActivity upload = next(images, StreetImageUploadActivity.class);
+
+        // the add slot opens the media picker; it answers with one picture
+        RecyclerView slots = upload.findViewById(R.id.recyclerView);
+        LogIn.await(() -> slots.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(MediaPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<MediaEntity> picked = new ArrayList<>();
+        picked.add(new MediaEntity(picture().getPath(), "image/jpeg"));
+        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT, picked));
+
+        // the label screen: pick 夜景
+        upload.findViewById(R.id.labelText).performClick();
+        ShadowActivity.IntentForResult labelRequest = LogIn.await(() -> shadowOf(upload).getNextStartedActivityForResult());
+        assertEquals(StreetLabelSelectActivity.class.getName(), labelRequest.intent.getComponent().getClassName());
+        StreetLabelSelectActivity labels = Robolectric.buildActivity(StreetLabelSelectActivity.class, labelRequest.intent)
+                .setup().get();
+        RecyclerView labelList = labels.findViewById(R.id.recyclerView);
+        LogIn.await(() -> labelList.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        labels.findViewById(R.id.confirmBtn).performClick();
+        LogIn.await(() -> labels.isFinishing() ? labels : null);
+        shadowOf(upload).receiveResult(labelRequest.intent, shadowOf(labels).getResultCode(),
+                shadowOf(labels).getResultIntent());
+        assertEquals("夜景", ((TextView) upload.findViewById(R.id.labelText)).getText().toString());
+
+        ((EditText) upload.findViewById(R.id.editor)).setText("夜晚的街口");
+        upload.findViewById(R.id.confirmBtn).performClick();
+
+        List<JsonObject> stored = LogIn.await(() -> server.store().all("streetImages").size() == 5
+                ? server.store().all("streetImages") : null);
+        JsonObject added = stored.get(4);
+        assertEquals("S1", Store.str(added, "lzjid"));
+        assertEquals("02", Store.str(added, "tpbq"));
+        assertEquals("0", Store.str(added, "zt"));
+        assertEquals("夜晚的街口", Store.str(added, "ms"));
+        JsonObject file = server.store().find("files", "fjid", Store.str(added, "tpid"));
+        assertEquals(Store.str(file, "url"), Store.str(added, "tplj"));
+        assertTrue(upload.isFinishing());
+
+        // the image screen reloads its labels: two images in review now
+        TextView review = images.findViewById(R.id.reviewText);
+        LogIn.await(() -> "2张街景照片正在审核中".contentEquals(review.getText()) ? review : null);
+        review.performClick();
+        StreetImageReviewActivity reviewList = next(images, StreetImageReviewActivity.class);
+        RecyclerView reviewImages = reviewList.findViewById(R.id.recyclerView);
+        StreetImageAdapter adapter = (StreetImageAdapter) reviewImages.getAdapter();
+        LogIn.await(() -> adapter.getData().size() == 2 ? adapter : null);
+        assertEquals(Store.str(added, "tplj"), adapter.getData().get(0).getTplj());
+    }
+
+    private static File picture() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpg");
+        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+}

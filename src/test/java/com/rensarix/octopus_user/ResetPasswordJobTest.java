@@ -1,0 +1,91 @@
+package com.rensarix.octopus_user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus_user.ui.ForgetPwdActivity;
+import com.rensarix.octopus_user.ui.LoginActivity;
+import com.rensarix.octopus_user.ui.UserInfoWaitApprovalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/** J04: a forgotten password is reset with an SMS code, and the new one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordJobTest {
+
+    private static final String SEED = "../src/test/resources/seed/user-reset.json";
+    private static final String MOBILE = "13700000031";
+
+    private static ForgetPwdActivity openFromLogIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forgetText).performClick();
+        Intent intent = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
+    }
+
+    private static View enabled(View view) {
+        return LogIn.await(() -> view.isEnabled() ? view : null);
+    }
+
+    @Test
+    public void theNewPasswordWorksAtTheNextLogIn() {
+        StandInServer server = StandInServer.start(new File(SEED));
+        ForgetPwdActivity forget = openFromLogIn();
+
+        // Step 1 (ForgetPwdCodeFragment): the number, the code the server sent to it.
+        EditText phone = forget.findViewById(R.id.phoneEditor);
+        phone.setText(MOBILE);
+        assertEquals("137 0000 0031", phone.getText().toString());
+        enabled(forget.findViewById(R.id.getCode)).performClick();
+        JsonObject issued = LogIn.await(() -> server.store().find("validCodes", "mobile", MOBILE));
+        ((EditText) forget.findViewById(R.id.codeEditor)).setText(Store.str(issued, "code"));
+        enabled(forget.findViewById(R.id.nextBtn)).performClick();
+
+        // Step 2 (ForgetPwdResetFragment, reached through the navigation graph): the new password twice.
+        EditText pwd = LogIn.await(() -> forget.findViewById(R.id.pwd2Editor) != null ? forget.findViewById(R.id.pwdEditor) : null);
+        pwd.setText("Fresh@2024");
+        ((EditText) forget.findViewById(R.id.pwd2Editor)).setText("Fresh@2024");
+        enabled(forget.findViewById(R.id.confirmBtn)).performClick();
+        LogIn.await(() -> forget.isFinishing() ? forget : null);
+
+        Intent next = LogIn.as(MOBILE, "Fresh@2024");
+        assertEquals(UserInfoWaitApprovalActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void differentPasswordsAreRefusedBeforeAnyRequest() {
+        StandInServer server = StandInServer.start(new File(SEED));
+        ForgetPwdActivity forget = openFromLogIn();
+        ((EditText) forget.findViewById(R.id.phoneEditor)).setText(MOBILE);
+        enabled(forget.findViewById(R.id.getCode)).performClick();
+        JsonObject issued = LogIn.await(() -> server.store().find("validCodes", "mobile", MOBILE));
+        ((EditText) forget.findViewById(R.id.codeEditor)).setText(Store.str(issued, "code"));
+        enabled(forget.findViewById(R.id.nextBtn)).performClick();
+        EditText pwd = LogIn.await(() -> forget.findViewById(R.id.pwd2Editor) != null ? forget.findViewById(R.id.pwdEditor) : null);
+
+        pwd.setText("Fresh@2024");
+        ((EditText) forget.findViewById(R.id.pwd2Editor)).setText("Fresh@2025");
+        ShadowToast.reset();
+        enabled(forget.findViewById(R.id.confirmBtn)).performClick();
+
+        assertEquals("两次输入的密码不一致", LogIn.await(ShadowToast::getTextOfLatestToast));
+        assertTrue(server.store().find("users", "mobile", MOBILE).has("password"));
+    }
+}
