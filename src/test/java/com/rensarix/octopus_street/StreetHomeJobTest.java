@@ -32,6 +32,7 @@ import com.rensarix.octopus_street.activity.StreetSearchActivity;
 import com.rensarix.octopus_street.data.bean.StreetBean;
 import com.rensarix.octopus_street.data.bean.StreetShopsListInfo;
 import com.rensarix.octopus_street.fragment.StreetHomeFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -194,7 +196,7 @@ public class StreetHomeJobTest {
     }
 
     @Test
-    public void detailsShowTheStreetsShopsAndPendingWorkOrders() {
+    public void detailsShowTheStreetsShopsImagesAndPendingWorkOrders() {
         LanzhiStreetDetailsActivity details = openDetailsOfPingjiang();
 
         TextView name = details.findViewById(R.id.d_street_name);
@@ -204,6 +206,13 @@ public class StreetHomeJobTest {
 
         TextView shopCount = details.findViewById(R.id.d_street_msg);
         LogIn.await(() -> "3家蓝知店已入驻".contentEquals(shopCount.getText()) ? shopCount : null);
+        // the image count is read from the detail when the shops arrive; a pull to refresh reloads both
+        ((SmartRefreshLayout) details.findViewById(R.id.ld_smartRefreshLayout)).autoRefresh();
+        TextView images = details.findViewById(R.id.d_top_num);
+        LogIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "2".contentEquals(images.getText()) ? images : null;
+        });
         RecyclerView shops = details.findViewById(R.id.d_layout_sj4_rc);
         List<String> shopNames = new ArrayList<>();
         for (Object s : ((BaseQuickAdapter<?, ?>) shops.getAdapter()).getData()) {
