@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.server.Reply.obj;
+import static standin.server.Store.digits;
 import static standin.server.Store.str;
 
 /**
@@ -145,9 +146,5 @@ final class DiscoveryEndpoints {
             throw Reply.failure(Reply.fail("发现不存在"));
         }
         return d;
-    }
-
-    private static String digits(String s) {
-        return s == null ? "" : s.replaceAll("\\D", "");
     }
 }

@@ -13,6 +13,15 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.server.Reply.obj;
+import static standin.server.Store.def;
+import static standin.server.Store.def2;
+import static standin.server.Store.digits;
+import static standin.server.Store.distance;
+import static standin.server.Store.empty;
+import static standin.server.Store.first;
+import static standin.server.Store.number;
+import static standin.server.Store.objects;
+import static standin.server.Store.page;
 import static standin.server.Store.str;
 
 /**
@@ -748,35 +757,6 @@ final class HomeEndpoints {
         return Reply.ok(o);
     }
 
-    /** {cxsj, zys, zsl, dataList} of one page (from 1) of size rows. */
-    private static JsonObject page(List<JsonElement> rows, String page, String size, int defaultSize) {
-        int n = Store.num(size, defaultSize);
-        if (n <= 0) {
-            n = defaultSize;
-        }
-        int p = Math.max(Store.num(page, 1), 1);
-        JsonArray data = new JsonArray();
-        for (int i = (p - 1) * n; i < Math.min(rows.size(), p * n); i++) {
-            data.add(rows.get(i));
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("cxsj", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-        o.addProperty("zys", String.valueOf((rows.size() + n - 1) / n));
-        o.addProperty("zsl", String.valueOf(rows.size()));
-        o.add("dataList", data);
-        return o;
-    }
-
-    private static List<JsonObject> objects(JsonObject o, String field) {
-        List<JsonObject> out = new ArrayList<>();
-        if (o.has(field) && o.get(field).isJsonArray()) {
-            for (JsonElement e : o.getAsJsonArray(field)) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     private static boolean has(JsonObject o, String field, String value) {
         if (value == null || !o.has(field) || !o.get(field).isJsonArray()) {
             return false;
@@ -838,43 +818,5 @@ final class HomeEndpoints {
 
     private static String day(Calendar c) {
         return new SimpleDateFormat("yyyy/MM/dd").format(c.getTime());
-    }
-
-    private static String digits(String s) {
-        return s == null ? "" : s.replaceAll("[^0-9]", "");
-    }
-
-    private static double number(String s) {
-        try {
-            return s == null ? 0 : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Metres between two points given as longitude / latitude. */
-    private static double distance(double lng1, double lat1, double lng2, double lat2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static String first(String a, String b) {
-        return empty(a) ? b : a;
-    }
-
-    private static String def(String s) {
-        return empty(s) ? "0" : s;
-    }
-
-    private static String def2(String s) {
-        return s == null ? "" : s;
     }
 }

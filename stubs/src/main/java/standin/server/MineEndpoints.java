@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -15,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.server.Reply.obj;
+import static standin.server.Store.empty;
 import static standin.server.Store.str;
 
 /**
@@ -129,7 +127,7 @@ final class MineEndpoints {
     /** jmm the MD5 of the password in use; xmm and xmmqr the MD5 of the new one. */
     static Reply changePassword(Req req) {
         JsonObject u = req.needUser();
-        if (!req.need("jmm").equalsIgnoreCase(passMd5(u))) {
+        if (!req.need("jmm").equalsIgnoreCase(UserEndpoints.passMd5(u))) {
             return Reply.fail("原密码错误");
         }
         String pwd = req.need("xmm");
@@ -896,23 +894,6 @@ final class MineEndpoints {
         return u.getAsJsonObject("profile");
     }
 
-    static String passMd5(JsonObject u) {
-        if (u.has("pass")) {
-            return str(u, "pass");
-        }
-        String plain = str(u, "password");
-        return plain == null ? null : md5(plain);
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static boolean contains(JsonObject o, String key, String... fields) {
         for (String f : fields) {
             String v = str(o, f);
@@ -947,10 +928,6 @@ final class MineEndpoints {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static boolean empty(String s) {
-        return s == null || s.isEmpty();
     }
 
     /** The request's value for field is absent, or equals the record's. */

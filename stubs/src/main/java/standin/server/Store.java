@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,5 +102,79 @@ public final class Store {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** A number as text: 0 when absent or not a number. */
+    public static double number(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static String first(String a, String b) {
+        return empty(a) ? b : a;
+    }
+
+    public static String def(String s) {
+        return empty(s) ? "0" : s;
+    }
+
+    public static String def2(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static String digits(String s) {
+        return s == null ? "" : s.replaceAll("[^0-9]", "");
+    }
+
+    /** Metres between two points (haversine). */
+    public static double distance(double lng1, double lat1, double lng2, double lat2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The records of an array field, none when absent. */
+    public static List<JsonObject> objects(JsonObject o, String field) {
+        List<JsonObject> out = new ArrayList<>();
+        if (o.has(field) && o.get(field).isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray(field)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** {cxsj, zys, zsl, dataList} of one page (from 1) of size rows; cxsj is now. */
+    public static JsonObject page(List<JsonElement> rows, String page, String size, int defaultSize) {
+        return page(rows, page, size, defaultSize, null);
+    }
+
+    /** {cxsj, zys, zsl, dataList} of one page (from 1) of size rows; cxsj is the one sent, else now. */
+    public static JsonObject page(List<JsonElement> rows, String page, String size, int defaultSize, String cxsj) {
+        int n = num(size, defaultSize);
+        if (n <= 0) {
+            n = defaultSize;
+        }
+        int p = Math.max(num(page, 1), 1);
+        JsonArray data = new JsonArray();
+        for (int i = (p - 1) * n; i < Math.min(rows.size(), p * n); i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("cxsj", empty(cxsj) ? new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) : cxsj);
+        o.addProperty("zys", String.valueOf((rows.size() + n - 1) / n));
+        o.addProperty("zsl", String.valueOf(rows.size()));
+        o.add("dataList", data);
+        return o;
     }
 }

@@ -1,5 +1,13 @@
 package standin.server;
 
+import static standin.server.Store.def;
+import static standin.server.Store.def2;
+import static standin.server.Store.distance;
+import static standin.server.Store.empty;
+import static standin.server.Store.first;
+import static standin.server.Store.number;
+import static standin.server.Store.objects;
+import static standin.server.Store.page;
 import static standin.server.Store.str;
 
 import com.google.gson.JsonArray;
@@ -515,35 +523,6 @@ final class StreetEndpoints {
         }
     }
 
-    /** {cxsj, zys, zsl, dataList} of one page (from 1) of size rows; cxsj is the one sent, else now. */
-    private static JsonObject page(List<JsonElement> rows, String page, String size, int defaultSize, String cxsj) {
-        int n = Store.num(size, defaultSize);
-        if (n <= 0) {
-            n = defaultSize;
-        }
-        int p = Math.max(Store.num(page, 1), 1);
-        JsonArray data = new JsonArray();
-        for (int i = (p - 1) * n; i < Math.min(rows.size(), p * n); i++) {
-            data.add(rows.get(i));
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("cxsj", empty(cxsj) ? new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) : cxsj);
-        o.addProperty("zys", String.valueOf((rows.size() + n - 1) / n));
-        o.addProperty("zsl", String.valueOf(rows.size()));
-        o.add("dataList", data);
-        return o;
-    }
-
-    private static List<JsonObject> objects(JsonObject o, String field) {
-        List<JsonObject> out = new ArrayList<>();
-        if (o.has(field) && o.get(field).isJsonArray()) {
-            for (JsonElement e : o.getAsJsonArray(field)) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     private static boolean sameCity(String wanted, String city) {
         return empty(wanted) || (city != null && city.replace("市", "").equals(wanted.replace("市", "")));
     }
@@ -555,39 +534,5 @@ final class StreetEndpoints {
     private static String day(String date) {
         String d = date == null ? "" : date.replaceAll("[^0-9]", "");
         return d.length() >= 8 ? d.substring(0, 8) : d;
-    }
-
-    private static double number(String s) {
-        try {
-            return s == null ? 0 : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Metres between two points given as longitude / latitude. */
-    private static double distance(double lng1, double lat1, double lng2, double lat2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static String first(String a, String b) {
-        return empty(a) ? b : a;
-    }
-
-    private static String def(String s) {
-        return empty(s) ? "0" : s;
-    }
-
-    private static String def2(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.server.Reply.obj;
+import static standin.server.Store.empty;
 import static standin.server.Store.str;
-import static standin.server.WorkOrderEndpoints.empty;
 import static standin.server.WorkOrderEndpoints.number;
 
 /**

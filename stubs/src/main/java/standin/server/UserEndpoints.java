@@ -256,7 +256,8 @@ final class UserEndpoints {
         return init;
     }
 
-    private static String passMd5(JsonObject u) {
+    /** The stored MD5 of the user's password ("pass", or made from a seeded plain "password"). */
+    static String passMd5(JsonObject u) {
         if (u.has("pass")) {
             return str(u, "pass");
         }

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.server.Reply.obj;
+import static standin.server.Store.distance;
+import static standin.server.Store.empty;
 import static standin.server.Store.str;
 
 /**
@@ -736,19 +738,6 @@ final class WorkOrderEndpoints {
         } catch (NumberFormatException e) {
             return Double.NaN;
         }
-    }
-
-    static double distance(double lng1, double lat1, double lng2, double lat2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    static boolean empty(String s) {
-        return s == null || s.isEmpty();
     }
 
     private static boolean contains(String s, String part) {
