@@ -24,6 +24,7 @@ import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus_discovery.ui.activity.DiscoveryEditActivity;
 
 import org.junit.Test;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public class DiscoveryFeedJobTest {
         Intent pick = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         Intent picked = new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
-                new ArrayList<>(Collections.singletonList(new MediaEntity(picture().getPath(), "image/png"))));
+                new ArrayList<>(Collections.singletonList(new MediaEntity(Photos.plain(edit, "discovery.jpg").getPath(), "image/jpeg"))));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, picked);
         assertTrue(submit.isEnabled());
         submit.performClick();
@@ -146,13 +146,5 @@ public class DiscoveryFeedJobTest {
         assertNotNull(server.store().find("files", "url", url));
         await(() -> edit.isFinishing() ? true : null);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-    }
-
-    private static File picture() throws IOException {
-        File f = File.createTempFile("discovery", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13});
-        }
-        return f;
     }
 }

@@ -19,6 +19,7 @@ import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_mine.ui.activity.MerchantActivity;
 import com.rensarix.octopus_mine.ui.activity.MerchantPhotoActivity;
@@ -31,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class MerchantPhotoJobTest {
         Intent pick = next();
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
-                new ArrayList<>(Collections.singletonList(new MediaEntity(picture().getPath(), "image/png")))));
+                new ArrayList<>(Collections.singletonList(new MediaEntity(Photos.plain(photo, "shop.jpg").getPath(), "image/jpeg")))));
         photo.findViewById(R.id.confirmBtn).performClick();
 
         JsonObject stored = await(() -> server.store().find("merchantPhotos", "dpid", "D701"));
@@ -100,13 +100,5 @@ public class MerchantPhotoJobTest {
         photo.findViewById(R.id.noLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static File picture() throws IOException {
-        File f = File.createTempFile("shop", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13});
-        }
-        return f;
     }
 }

@@ -23,6 +23,7 @@ import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus_mine.ui.activity.QuestionCheckCommentActivity;
 import com.rensarix.octopus_mine.ui.activity.QuestionCheckCreateActivity;
 import com.rensarix.octopus_mine.ui.activity.QuestionCheckDetailsActivity;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +101,7 @@ public class QuestionCheckJobTest {
         Intent pick = next();
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
-                new ArrayList<>(Collections.singletonList(new MediaEntity(picture().getPath(), "image/png")))));
+                new ArrayList<>(Collections.singletonList(new MediaEntity(Photos.plain(create, "check.jpg").getPath(), "image/jpeg")))));
         create.findViewById(R.id.tv_commit).performClick();
 
         JsonObject check = await(() -> server.store().find("questionChecks", "wtxs", "商户扫码后提示失败"));
@@ -131,13 +131,5 @@ public class QuestionCheckJobTest {
         JsonObject stored = await(() -> server.store().find("questionComments", "fknr", "已联系商户重启设备"));
         assertEquals(Store.str(check, "wtid"), Store.str(stored, "wtid"));
         assertEquals("卫问题", Store.str(stored, "fkr"));
-    }
-
-    private static File picture() throws IOException {
-        File f = File.createTempFile("check", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13});
-        }
-        return f;
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus_street.activity.StreetImageActivity;
 import com.rensarix.octopus_street.activity.StreetImageReviewActivity;
 import com.rensarix.octopus_street.activity.StreetImageUploadActivity;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +87,7 @@ public class StreetImageJobTest {
         ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(MediaPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<MediaEntity> picked = new ArrayList<>();
-        picked.add(new MediaEntity(picture().getPath(), "image/jpeg"));
+        picked.add(new MediaEntity(Photos.plain(upload, "street.jpg").getPath(), "image/jpeg"));
         shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT, picked));
 
@@ -130,15 +128,5 @@ public class StreetImageJobTest {
         StreetImageAdapter adapter = (StreetImageAdapter) reviewImages.getAdapter();
         LogIn.await(() -> adapter.getData().size() == 2 ? adapter : null);
         assertEquals(Store.str(added, "tplj"), adapter.getData().get(0).getTplj());
-    }
-
-    private static File picture() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpg");
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
     }
 }

@@ -19,6 +19,7 @@ import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_common.ui.SubmitPhotoUploadActivity;
 import com.rensarix.octopus_user.ui.IdentitySelectActivity;
 import com.rensarix.octopus_user.ui.UserInfoApprovalSuccessActivity;
@@ -104,14 +105,7 @@ public class IdentityJobTest {
         SubmitPhotoUploadActivity photos = Robolectric.buildActivity(SubmitPhotoUploadActivity.class, upload).setup().get();
         RecyclerView rows = photos.findViewById(R.id.recyclerView);
         for (int i = 0; i < 2; i++) {
-            int row = i;
-            LogIn.await(() -> {
-                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                rows.layout(0, 0, 1080, 1920);
-                return rows.findViewHolderForAdapterPosition(row);
-            }).itemView
-                    .findViewById(com.rensarix.octopus_common.R.id.layout_image_container).performClick();
+            Rows.holder(rows, i).itemView.findViewById(com.rensarix.octopus_common.R.id.layout_image_container).performClick();
             Intent pick = LogIn.await(() -> shadowOf(photos).getNextStartedActivity());
             assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
             File picture = Photos.plain(photos, "id-" + i + ".jpg");

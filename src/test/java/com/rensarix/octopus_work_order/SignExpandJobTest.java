@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_common.view.ImageCaptureView;
 import com.rensarix.octopus_work_order.ui.activity.SignExpandActivity;
 import com.rensarix.octopus_work_order.ui.activity.SignExpandDetailActivity;
@@ -41,16 +41,7 @@ public class SignExpandJobTest {
 
     /** Lays the list out and taps the row at position. */
     static void tapRow(RecyclerView list, int position) {
-        holder(list, position).itemView.performClick();
-    }
-
-    /** The row at position, once the list holds it, laid out as the screen would. */
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        LogIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position ? list : null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
+        Rows.holder(list, position).itemView.performClick();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_common.ui.SignCameraActivity;
 import com.rensarix.octopus_work_order.bean.SignMerchantInfo;
 import com.rensarix.octopus_work_order.ui.activity.SignServiceActivity;
@@ -135,7 +136,7 @@ public class SignServiceJobTest {
     static void takePhoto(Activity host, File picture) {
         ImageCaptureView capture = host.findViewById(R.id.imageCapture);
         RecyclerView cells = capture.findViewById(R.id.recyclerView);
-        SignExpandJobTest.holder(cells, 0).itemView.findViewById(R.id.image).performClick();
+        Rows.holder(cells, 0).itemView.findViewById(R.id.image).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(SignCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK,

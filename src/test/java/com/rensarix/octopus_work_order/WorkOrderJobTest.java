@@ -21,6 +21,7 @@ import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus.testing.Seeds;
 import com.rensarix.octopus_work_order.bean.ListSection;
 import com.rensarix.octopus_work_order.bean.WorkListBean;
@@ -113,7 +114,7 @@ public class WorkOrderJobTest {
         TextView tip = service.findViewById(R.id.tvOrderCount);
         LogIn.await(() -> tip.getText().toString().contains("1个维护工单") ? tip : null);
         RecyclerView orders = service.findViewById(R.id.recyclerViewOrder);
-        ((CheckBox) SignExpandJobTest.holder(orders, 0).itemView.findViewById(R.id.cb)).setChecked(true);
+        ((CheckBox) Rows.holder(orders, 0).itemView.findViewById(R.id.cb)).setChecked(true);
         SignServiceJobTest.takePhoto(service, Photos.plain(service, "order.jpg"));
         service.findViewById(R.id.confirmBtn).performClick();
         SignServiceJobTest.dialog(MaintainConfirmDialog.class).findViewById(R.id.positive).performClick();

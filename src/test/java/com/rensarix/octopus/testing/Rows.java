@@ -39,6 +39,15 @@ public final class Rows {
         }
     }
 
+    /** The row at position, once the list holds it, laid out as the screen would. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        LogIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position ? list : null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     /** The child of the nearest RecyclerView that holds view (view itself when it is one). */
     public static View item(View view) {
         View v = view;
