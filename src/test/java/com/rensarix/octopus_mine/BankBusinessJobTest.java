@@ -1,6 +1,7 @@
 package com.rensarix.octopus_mine;
 
 import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.Rows.next;
 import static com.rensarix.octopus.testing.LogIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -39,10 +39,6 @@ import standin.server.Store;
 public class BankBusinessJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-business.json";
-
-    private static Intent next() {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
     @Test
     public void aCouponIssuedFromAnActivityIsStored() {

@@ -1,6 +1,7 @@
 package com.rensarix.octopus_mine;
 
 import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.Rows.next;
 import static com.rensarix.octopus.testing.LogIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,10 +43,6 @@ import standin.server.Store;
 public class EventCenterJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-events.json";
-
-    private static Intent next() {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
     private static ApplyResultActivity openLink(String url) {
         RouterUtils.handleLink(RuntimeEnvironment.getApplication(), url);

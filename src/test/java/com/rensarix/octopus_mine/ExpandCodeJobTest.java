@@ -1,6 +1,7 @@
 package com.rensarix.octopus_mine;
 
 import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.Rows.next;
 import static com.rensarix.octopus.testing.LogIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,10 +46,6 @@ import standin.server.Store;
 public class ExpandCodeJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-expand.json";
-
-    private static Intent next() {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
     /** Taps the organ row showing this name in the picker's current level. */
     private static void pick(ExpandOrganActivity organ, String name) {

@@ -1,6 +1,7 @@
 package com.rensarix.octopus_mine;
 
 import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.Rows.next;
 import static com.rensarix.octopus.testing.LogIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,10 +46,6 @@ import standin.server.Store;
 public class MerchantPhotoJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-merchants.json";
-
-    private static Intent next() {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
     private static MerchantActivity records() {
         LogIn.as("13900000091", "Shop@1234");

@@ -1,6 +1,7 @@
 package com.rensarix.octopus_mine;
 
 import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.Rows.next;
 import static com.rensarix.octopus.testing.LogIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +44,6 @@ import standin.server.Store;
 public class PackageCodeJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-packagecode.json";
-
-    private static Intent next() {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
     /** The screen the route for a scanned code opens after its query. */
     private static Intent scan(String code) {

@@ -1,6 +1,7 @@
 package com.rensarix.octopus_mine;
 
 import static com.rensarix.octopus.testing.Rows.await;
+import static com.rensarix.octopus.testing.Rows.next;
 import static com.rensarix.octopus.testing.LogIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,10 +51,6 @@ import standin.server.Store;
 public class QuestionCheckJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-questions.json";
-
-    private static Intent next() {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
     /** The dialog fragment the screen shows, once its list shows this text; taps the row holding it. */
     private static void pickInDialog(QuestionCheckCreateActivity create, String text) {

@@ -3,16 +3,19 @@ package com.rensarix.octopus.testing;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** Lists on screen: waiting for their rows, and the row a view sits in. */
+/** Lists on screen: waiting for their rows, a laid-out row, the row a view sits in; and the next screen started. */
 public final class Rows {
 
     private Rows() {
@@ -37,6 +40,11 @@ public final class Rows {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The next activity the program starts, once it has started one. */
+    public static Intent next() {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The row at position, once the list holds it, laid out as the screen would. */
