@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,7 +66,8 @@ public class ExpandCodeJobTest {
         // the mine tab's QR entry opens it with the user's avatar and work number
         Intent codeIntent = new Intent(RuntimeEnvironment.getApplication(), ExpandCodeActivity.class)
                 .putExtra("logoUrl", "").putExtra("ygh", "B3301");
-        ExpandCodeActivity code = Robolectric.buildActivity(ExpandCodeActivity.class, codeIntent).setup().get();
+        ActivityController<ExpandCodeActivity> screen = Robolectric.buildActivity(ExpandCodeActivity.class, codeIntent).setup();
+        ExpandCodeActivity code = screen.get();
         ExpandInfoBinding binding = DataBindingUtil.findBinding(code.findViewById(R.id.back));
         assertNull("no organ picked yet", binding.getViewData().getCode().getValue());
 
@@ -90,5 +92,7 @@ public class ExpandCodeJobTest {
         assertEquals(Store.str(stored, "tzmlj"), binding.getViewData().getCode().getValue().getTzmlj());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, binding.qrCodeImage.getVisibility());
+        // leaving the screen stops its 5 s code polling (a Timer thread), which would outlive the test
+        screen.pause().stop().destroy();
     }
 }

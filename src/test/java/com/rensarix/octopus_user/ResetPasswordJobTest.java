@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -37,7 +39,10 @@ public class ResetPasswordJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetText).performClick();
         Intent intent = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
+        // the code step moves the focus 250 ms after it shows; a person types after that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return forget;
     }
 
     private static View enabled(View view) {
