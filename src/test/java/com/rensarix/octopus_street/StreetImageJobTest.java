@@ -117,7 +117,7 @@ public class StreetImageJobTest {
         assertEquals("夜晚的街口", Store.str(added, "ms"));
         JsonObject file = server.store().find("files", "fjid", Store.str(added, "tpid"));
         assertEquals(Store.str(file, "url"), Store.str(added, "tplj"));
-        assertTrue(upload.isFinishing());
+        LogIn.await(() -> upload.isFinishing() ? upload : null);
 
         // the image screen reloads its labels: two images in review now
         TextView review = images.findViewById(R.id.reviewText);
