@@ -9,8 +9,9 @@ import java.lang.reflect.Method;
  * Each Robolectric test starts a new Application, as a new process would, but static state lives on in the
  * one test JVM. Before each test's Application is made, this forgets the process-wide state that would tie
  * the new run to an earlier one: ARouter's initialisation (its context is the first Application, so routes
- * would start activities there), the user database and store handles (so no earlier log-in is found) and the
- * activity tracker (registered with the first Application only).
+ * would start activities there), the user database and store handles (so no earlier log-in is found), the
+ * activity tracker (registered with the first Application only), and the program's Timer threads (a screen's
+ * polling or clock would otherwise send requests and touch views in the tests after it).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -27,14 +28,43 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             set("com.quaravel.libs.common.api.user.room.UserCache", "sInstance", null);
             set("com.quaravel.libs.common.utils.MmkvStore", "userStore", null);
             set("com.quaravel.libs.common.utils.ActivityTracker", "instance", null);
+            endProgramTimers();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void set(String className, String field, Object value) throws ReflectiveOperationException {
-        Field f = Class.forName(className).getDeclaredField(field);
+    /** Cancels, as Timer.cancel does, each Timer thread that holds a task of the program's own. */
+    private static void endProgramTimers() throws ReflectiveOperationException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!"java.util.TimerThread".equals(t.getClass().getName())) {
+                continue;
+            }
+            Object queue = field(t.getClass(), "queue").get(t);
+            synchronized (queue) {
+                Object[] tasks = (Object[]) field(queue.getClass(), "queue").get(queue);
+                boolean program = false;
+                for (Object task : tasks) {
+                    program |= task != null && task.getClass().getName().matches("com\\.(rensarix|quaravel|example)\\..*");
+                }
+                if (program) {
+                    field(t.getClass(), "newTasksMayBeScheduled").setBoolean(t, false);
+                    Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(null, value);
+        return f;
+    }
+
+    private static void set(String className, String field, Object value) throws ReflectiveOperationException {
+        field(Class.forName(className), field).set(null, value);
     }
 }
