@@ -56,6 +56,8 @@ public final class StandInServer {
     private final HttpsServer server;
     private final ExecutorService pool;
     private volatile Store store;
+    /** System.nanoTime() of the last request's arrival. */
+    private volatile long lastRequest = System.nanoTime();
 
     private StandInServer(Store store) throws Exception {
         this.store = store;
@@ -131,7 +133,24 @@ public final class StandInServer {
         return store;
     }
 
+    /**
+     * Waits until no request has arrived for quietMillis (at most maxMillis). A test calls it before the next
+     * one starts: requests that the earlier test's program still sends are then answered from its own store
+     * and log-in, not from the next test's, where they would read as a lapsed log-in.
+     */
+    public static void awaitQuiet(long quietMillis, long maxMillis) throws InterruptedException {
+        StandInServer s;
+        synchronized (StandInServer.class) {
+            s = instance;
+        }
+        long end = System.nanoTime() + maxMillis * 1_000_000;
+        while (s != null && System.nanoTime() - s.lastRequest < quietMillis * 1_000_000 && System.nanoTime() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     private void handle(HttpExchange ex) {
+        lastRequest = System.nanoTime();
         Reply reply;
         Store s = store;
         try {

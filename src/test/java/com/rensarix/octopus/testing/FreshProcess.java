@@ -5,9 +5,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import standin.server.StandInServer;
+
 /**
  * Each Robolectric test starts a new Application, as a new process would, but static state lives on in the
- * one test JVM. Before each test's Application is made, this forgets the process-wide state that would tie
+ * one test JVM. Before each test's Application is made, this waits until the earlier test's program has
+ * stopped sending requests to the stand-in server, then forgets the process-wide state that would tie
  * the new run to an earlier one: ARouter's initialisation (its context is the first Application, so routes
  * would start activities there), the user database and store handles (so no earlier log-in is found), the
  * activity tracker (registered with the first Application only), and the program's Timer threads (a screen's
@@ -18,6 +21,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         try {
+            // first let the earlier test's program finish talking to its server, with its log-in
+            StandInServer.awaitQuiet(300, 3000);
             set("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             set("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
@@ -29,7 +34,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             set("com.quaravel.libs.common.utils.MmkvStore", "userStore", null);
             set("com.quaravel.libs.common.utils.ActivityTracker", "instance", null);
             endProgramTimers();
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
