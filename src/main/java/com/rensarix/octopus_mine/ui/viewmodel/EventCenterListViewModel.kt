@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class EventCenterListViewModel : ViewModel() {
 
     //每次请求结束后加一
-    val pageNumber = MutableLiveData<Int>()
+    val pageNumber = MutableLiveData<Int>(0)
 
     //是否刷新中
     val refreshing = MutableLiveData<Boolean>()
@@ -73,8 +73,7 @@ class EventCenterListViewModel : ViewModel() {
                 dataList.clear()
             }
             block()
-            // This runs after success and failure alike. While pageNumber is null it stays null,
-            // because plus is skipped on null.
+            // This runs after success and failure alike.
             pageNumber.value = pageNumber.value?.plus(1)
             if (dataList.isEmpty()) {
                 noData.value = true

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class WorkSheetHomeListViewModel: ViewModel() {
 
     var extras: Map<String, String> = HashMap()
-    val pageNumber = MutableLiveData<Int>()
+    val pageNumber = MutableLiveData<Int>(0)
     //加载loading
     val loading = MutableLiveData<Boolean>()
     //加载失败
@@ -113,8 +113,7 @@ class WorkSheetHomeListViewModel: ViewModel() {
                     }
                 }
                 block()
-                // Bumped after every attempt, on success or failure. It stays null unless it
-                // already has a value.
+                // Bumped after every attempt, on success or failure.
                 pageNumber.value = pageNumber.value?.plus(1)
                 if (sections.isEmpty()) {
                     empty.value = true
