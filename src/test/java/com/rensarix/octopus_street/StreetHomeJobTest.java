@@ -23,9 +23,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_common.ui.CommonCitySelectActivity;
 import com.rensarix.octopus_street.activity.LanzhiStreetDetailsActivity;
 import com.rensarix.octopus_street.activity.StreetSearchActivity;
@@ -114,9 +115,7 @@ public class StreetHomeJobTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
 
-        BottomNavigationView nav = main.findViewById(com.rensarix.octopus.R.id.bottom_nav_view);
-        nav.setSelectedItemId(com.rensarix.octopus.R.id.streetFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(com.rensarix.octopus.R.id.streetFragment));
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                 .findFragmentById(com.rensarix.octopus.R.id.main_host_fragment);
         Fragment tab = host.getChildFragmentManager().findFragmentByTag(String.valueOf(com.rensarix.octopus.R.id.streetFragment));
@@ -151,23 +150,23 @@ public class StreetHomeJobTest {
         assertEquals(Arrays.asList("平江路蓝知街", "观前街蓝知街"), names(list, 2));
         assertEquals("苏州市", ((TextView) root.findViewById(R.id.cityText)).getText().toString());
 
-        root.findViewById(R.id.myText).performClick();
+        Tap.on(root.findViewById(R.id.myText));
         assertEquals(Arrays.asList("平江路蓝知街", "观前街蓝知街", "山塘街蓝知街"), names(list, 3));
 
         // the city list: pick 无锡市, confirm browsing it
         shadowOf(main).clearNextStartedActivities();
-        root.findViewById(R.id.cityText).performClick();
+        Tap.on(root.findViewById(R.id.cityText));
         ShadowActivity.IntentForResult request = LogIn.await(() -> shadowOf(main).getNextStartedActivityForResult());
         assertEquals(CommonCitySelectActivity.class.getName(), request.intent.getComponent().getClassName());
         CommonCitySelectActivity cities = Robolectric.buildActivity(CommonCitySelectActivity.class, request.intent)
                 .setup().get();
         RecyclerView cityList = cities.findViewById(R.id.recyclerView);
-        LogIn.await(() -> cityList.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        Tap.on(Rows.holder(cityList, 1).itemView);
         shadowOf(main).receiveResult(request.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         View keep = ShadowDialog.getLatestDialog().findViewById(R.id.keepText);
         assertEquals("继续浏览无锡", ((TextView) keep).getText().toString());
-        keep.performClick();
+        Tap.on(keep);
 
         assertEquals(Arrays.asList("南长街蓝知街"), names(list, 1));
         assertEquals("无锡市", ((TextView) root.findViewById(R.id.cityText)).getText().toString());
@@ -179,7 +178,7 @@ public class StreetHomeJobTest {
         RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
         names(list, 2);
 
-        tab.requireView().findViewById(R.id.searchText).performClick();
+        Tap.on(tab.requireView().findViewById(R.id.searchText));
         Intent intent = LogIn.await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(StreetSearchActivity.class.getName(), intent.getComponent().getClassName());
         StreetSearchActivity search = Robolectric.buildActivity(StreetSearchActivity.class, intent).setup().get();
@@ -228,7 +227,7 @@ public class StreetHomeJobTest {
         TextView name = details.findViewById(R.id.d_street_name);
         LogIn.await(() -> "平江路蓝知街".contentEquals(name.getText()) ? name : null);
 
-        details.findViewById(R.id.pendingLayout).performClick();
+        Tap.on(details.findViewById(R.id.pendingLayout));
         Intent list = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(list.getComponent().getClassName().endsWith("NewWorkOrderListActivity"));
         assertEquals("S1", list.getStringExtra("lzjid"));
@@ -239,7 +238,7 @@ public class StreetHomeJobTest {
         RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
         names(list, 2);
         // 平江路 is the first row
-        LogIn.await(() -> list.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        Tap.on(Rows.holder(list, 0).itemView);
         Intent intent = LogIn.await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals("S1", intent.getStringExtra("lzjId"));
         return Robolectric.buildActivity(LanzhiStreetDetailsActivity.class, intent).setup().get();

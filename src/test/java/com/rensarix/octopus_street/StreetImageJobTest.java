@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus_street.activity.StreetImageActivity;
 import com.rensarix.octopus_street.activity.StreetImageReviewActivity;
@@ -78,12 +80,12 @@ public class StreetImageJobTest {
         View uploadButton = images.findViewById(R.id.btnUpload);
         LogIn.await(() -> uploadButton.getVisibility() == View.VISIBLE ? uploadButton : null);
 
-        uploadButton.performClick();
+        Tap.on(uploadButton);
         StreetImageUploadActivity upload = next(images, StreetImageUploadActivity.class);
 
         // the add slot opens the media picker; it answers with one picture
         RecyclerView slots = upload.findViewById(R.id.recyclerView);
-        LogIn.await(() -> slots.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        Tap.on(Rows.holder(slots, 0).itemView);
         ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(MediaPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<MediaEntity> picked = new ArrayList<>();
@@ -92,21 +94,21 @@ public class StreetImageJobTest {
                 new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT, picked));
 
         // the label screen: pick 夜景
-        upload.findViewById(R.id.labelText).performClick();
+        Tap.on(upload.findViewById(R.id.labelText));
         ShadowActivity.IntentForResult labelRequest = LogIn.await(() -> shadowOf(upload).getNextStartedActivityForResult());
         assertEquals(StreetLabelSelectActivity.class.getName(), labelRequest.intent.getComponent().getClassName());
         StreetLabelSelectActivity labels = Robolectric.buildActivity(StreetLabelSelectActivity.class, labelRequest.intent)
                 .setup().get();
         RecyclerView labelList = labels.findViewById(R.id.recyclerView);
-        LogIn.await(() -> labelList.findViewHolderForAdapterPosition(1)).itemView.performClick();
-        labels.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(Rows.holder(labelList, 1).itemView);
+        Tap.on(labels.findViewById(R.id.confirmBtn));
         LogIn.await(() -> labels.isFinishing() ? labels : null);
         shadowOf(upload).receiveResult(labelRequest.intent, shadowOf(labels).getResultCode(),
                 shadowOf(labels).getResultIntent());
         assertEquals("夜景", ((TextView) upload.findViewById(R.id.labelText)).getText().toString());
 
         ((EditText) upload.findViewById(R.id.editor)).setText("夜晚的街口");
-        upload.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(upload.findViewById(R.id.confirmBtn));
 
         List<JsonObject> stored = LogIn.await(() -> server.store().all("streetImages").size() == 5
                 ? server.store().all("streetImages") : null);
@@ -122,7 +124,7 @@ public class StreetImageJobTest {
         // the image screen reloads its labels: two images in review now
         TextView review = images.findViewById(R.id.reviewText);
         LogIn.await(() -> "2张街景照片正在审核中".contentEquals(review.getText()) ? review : null);
-        review.performClick();
+        Tap.on(review);
         StreetImageReviewActivity reviewList = next(images, StreetImageReviewActivity.class);
         RecyclerView reviewImages = reviewList.findViewById(R.id.recyclerView);
         StreetImageAdapter adapter = (StreetImageAdapter) reviewImages.getAdapter();

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_street.activity.LanzhiShopAuditActivity;
 import com.rensarix.octopus_street.activity.LanzhiStreetShopChangeActivity;
 import com.rensarix.octopus_street.activity.LanzhiStreetShopSercActivity;
@@ -66,7 +68,7 @@ public class StreetShopChangeJobTest {
         assertEquals("平江路蓝知街", ((TextView) change.findViewById(R.id.tv_street_name)).getText().toString());
         assertFalse(change.findViewById(R.id.button_submit).isEnabled());
 
-        change.findViewById(R.id.layout_check_shop).performClick();
+        Tap.on(change.findViewById(R.id.layout_check_shop));
         ShadowActivity.IntentForResult request = LogIn.await(() -> shadowOf(change).getNextStartedActivityForResult());
         LanzhiStreetShopSercActivity search = Robolectric.buildActivity(LanzhiStreetShopSercActivity.class, request.intent)
                 .setup().get();
@@ -81,15 +83,15 @@ public class StreetShopChangeJobTest {
         ((EditText) search.findViewById(R.id.et_input)).setText("桂花");
         LogIn.await(() -> adapter.getData().size() == 1 ? adapter : null);
         assertEquals("桂花酒坊", adapter.getData().get(0).getDpmc());
-        LogIn.await(() -> rows.findViewHolderForAdapterPosition(0)).itemView.performClick();
-        search.findViewById(R.id.top_right_btn).performClick();
+        Tap.on(Rows.holder(rows, 0).itemView);
+        Tap.on(search.findViewById(R.id.top_right_btn));
         LogIn.await(() -> search.isFinishing() ? search : null);
         shadowOf(change).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("桂花酒坊", ((TextView) change.findViewById(R.id.tv_shop_name)).getText().toString());
 
         ((EditText) change.findViewById(R.id.et_msg)).setText("新开业的酒坊");
         View submit = change.findViewById(R.id.button_submit);
-        LogIn.await(() -> submit.isEnabled() ? submit : null).performClick();
+        Tap.on(LogIn.await(() -> submit.isEnabled() ? submit : null));
 
         List<JsonObject> applies = LogIn.await(() -> server.store().all("streetShopApplies").size() == 3
                 ? server.store().all("streetShopApplies") : null);

@@ -1,6 +1,7 @@
 package com.rensarix.octopus_common.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.R;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.helper.ScanCodeRouter;
 import com.rensarix.octopus_common.ui.CustomWebViewActivity;
 import com.rensarix.octopus_common.ui.ScanCodeCollectResultActivity;
@@ -62,7 +65,7 @@ public class ScanCodeJobTest {
         assertEquals(ScanCodeActivity.class.getName(), scanStart.intent.getComponent().getClassName());
         ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class, scanStart.intent).setup().get();
 
-        scan.findViewById(R.id.albumText).performClick();
+        Tap.on(scan.findViewById(R.id.albumText));
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(MediaPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         File picture = qrPicture("https://service-one.example/m/SKM3101");
@@ -79,6 +82,14 @@ public class ScanCodeJobTest {
         assertEquals("https://service-one.example/m/SKM3101", next.getStringExtra("colletCode"));
         ScanCodeCollectResultActivity result = Robolectric.buildActivity(ScanCodeCollectResultActivity.class, next).setup().get();
         LogIn.await(() -> LogIn.findText(result.getWindow().getDecorView(), "东街鲜果铺"));
+        assertFalse(result.findViewById(R.id.reLoad).isShown());
+
+        // the user maintains the shop: its entry opens the shop
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Tap.on(result.findViewById(R.id.merchantLayout));
+        Intent shop = Rows.next();
+        assertTrue(shop.getComponent().getClassName().endsWith("MerchantAndStallDetailActivity"));
+        assertEquals("D3101", shop.getStringExtra("dpid"));
     }
 
     @Test
