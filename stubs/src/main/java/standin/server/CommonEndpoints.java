@@ -66,11 +66,14 @@ final class CommonEndpoints {
         return Reply.ok(copy(c, "tzjgmc", "ywryid", "sjhm", "tzjg", "employeeName", "employeeNo"));
     }
 
-    /** ShanShanBean of the device sbid of type sblx; an unknown device gives an empty result. */
+    /**
+     * ShanShanBean of the device sbid of the family sblx ("SS" answers the magic boxes SSMH and terminals SSZD);
+     * an unknown device gives an empty result.
+     */
     static Reply equipmentInfo(Req req) {
         req.needUser();
         JsonObject d = device(req, req.need("sbid"));
-        if (d == null || !req.need("sblx").equals(str(d, "sblx"))) {
+        if (d == null || str(d, "sblx") == null || !str(d, "sblx").startsWith(req.need("sblx"))) {
             return Reply.fail("未查询到该设备信息");
         }
         return Reply.ok(copy(d, DEVICE_FIELDS));
@@ -94,8 +97,8 @@ final class CommonEndpoints {
     }
 
     /**
-     * Activates the device sbid for the merchant dpid: the device is stored as bound (zt "1", dpid) and the
-     * registration is listed. A device already bound to another merchant is refused. The reply carries the
+     * Activates the device sbid for the merchant dpid: the device is stored as bound (zt "1", dpid, sbzt
+     * "MZW001" in use, which the scan screens tell from "MZW002", a pending recycle) and the registration is listed. A device already bound to another merchant is refused. The reply carries the
      * Wi-Fi name and password sent (DeviceLinkWifiInfo).
      */
     static Reply registerEquipment(Req req) {
@@ -120,6 +123,8 @@ final class CommonEndpoints {
         }
         d.addProperty("zt", "1");
         d.addProperty("dpid", dpid);
+        d.addProperty("sbzt", "MZW001");
+        d.addProperty("sbztts", "使用中");
         req.store.add("registrations", obj("sbid", str(d, "sbid"), "sblx", str(d, "sblx"), "dpid", dpid,
                 "userID", req.get("userID"), "sjid", req.get("sjid"), "ermid", req.get("ermid"),
                 "wifiUser", req.get("wifiUser"), "ywryid", req.get("ywryid"), "zyid", str(u, "zyid")));
