@@ -20,6 +20,7 @@ import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.ui.SubmitPhotoUploadActivity;
 import com.rensarix.octopus_user.ui.IdentitySelectActivity;
 import com.rensarix.octopus_user.ui.UserInfoApprovalSuccessActivity;
@@ -66,58 +67,58 @@ public class IdentityJobTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && LogIn.findText(d.getWindow().getDecorView(), text) != null ? d : null;
         });
-        LogIn.findText(dialog.getWindow().getDecorView(), text).performClick();
+        Tap.on(LogIn.findText(dialog.getWindow().getDecorView(), text));
     }
 
     /** Step 1: name, gender, birthday, the located address, the emergency contact. */
     private static void fillBaseInfo(UserInfoSubmitActivity form) {
         type(form, R.id.edt_name, "何新人");
         ShadowDialog.reset();
-        form.findViewById(R.id.edt_gender).performClick();
+        Tap.on(form.findViewById(R.id.edt_gender));
         LogIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? form : null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        form.findViewById(R.id.edt_birthday).performClick();
-        LogIn.await(() -> LogIn.findText(form.getWindow().getDecorView(), "确定")).performClick();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        Tap.on(form.findViewById(R.id.edt_birthday));
+        Tap.on(LogIn.await(() -> LogIn.findText(form.getWindow().getDecorView(), "确定")));
         Locate.grantAndPlace("江苏省", "苏州市", "姑苏区", "人民路100号");
-        form.findViewById(R.id.addressLayout).performClick();
+        Tap.on(form.findViewById(R.id.addressLayout));
         LogIn.await(() -> form);
         Locate.fix(31.30, 120.62);
         LogIn.await(() -> ((TextView) form.findViewById(R.id.addressText)).length() > 0 ? form : null);
         type(form, R.id.edt_urgent_contact_name, "何父");
         ShadowDialog.reset();
-        form.findViewById(R.id.edt_urgent_contact_relationship).performClick();
+        Tap.on(form.findViewById(R.id.edt_urgent_contact_relationship));
         LogIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? form : null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         type(form, R.id.edt_urgent_contact_phone, "13900009999");
         // The next button is re-checked when one of the fields is tapped.
         LogIn.await(() -> form);
-        form.findViewById(R.id.edt_urgent_contact_phone).performClick();
-        enabled(form.findViewById(R.id.btnNext)).performClick();
+        Tap.on(form.findViewById(R.id.edt_urgent_contact_phone));
+        Tap.on(enabled(form.findViewById(R.id.btnNext)));
     }
 
     /** Step 2: the ID number and both sides of the ID card, uploaded through the shared photo screen. */
     private static void fillCertification(UserInfoSubmitActivity form) throws Exception {
         EditText number = LogIn.await(() -> form.findViewById(R.id.edt_certification_number));
         number.setText("320502198806120038");
-        form.findViewById(R.id.edt_id_photo_status).performClick();
+        Tap.on(form.findViewById(R.id.edt_id_photo_status));
         Intent upload = LogIn.await(() -> shadowOf(form).getNextStartedActivityForResult()).intent;
         shadowOf(form).clearNextStartedActivities();
         SubmitPhotoUploadActivity photos = Robolectric.buildActivity(SubmitPhotoUploadActivity.class, upload).setup().get();
         RecyclerView rows = photos.findViewById(R.id.recyclerView);
         for (int i = 0; i < 2; i++) {
-            Rows.holder(rows, i).itemView.findViewById(com.rensarix.octopus_common.R.id.layout_image_container).performClick();
+            Tap.on(Rows.holder(rows, i).itemView.findViewById(com.rensarix.octopus_common.R.id.layout_image_container));
             Intent pick = LogIn.await(() -> shadowOf(photos).getNextStartedActivity());
             assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
             File picture = Photos.plain(photos, "id-" + i + ".jpg");
             shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
                     new ArrayList<>(Collections.singletonList(new MediaEntity(picture.getPath(), "image/jpeg")))));
         }
-        enabled(photos.findViewById(R.id.button_submit)).performClick();
+        Tap.on(enabled(photos.findViewById(R.id.button_submit)));
         LogIn.await(() -> photos.isFinishing() ? photos : null);
         shadowOf(form).receiveResult(upload, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         LogIn.await(() -> form);
-        number.performClick();
-        enabled(form.findViewById(R.id.btnNext)).performClick();
+        Tap.on(number);
+        Tap.on(enabled(form.findViewById(R.id.btnNext)));
     }
 
     @Test
@@ -126,13 +127,13 @@ public class IdentityJobTest {
         Intent select = LogIn.as("13700000041", "Join@1234");
         assertEquals(IdentitySelectActivity.class.getName(), select.getComponent().getClassName());
         IdentitySelectActivity identity = Robolectric.buildActivity(IdentitySelectActivity.class, select).setup().get();
-        identity.findViewById(R.id.layoutXJY).performClick();
+        Tap.on(identity.findViewById(R.id.layoutXJY));
         UserInfoSubmitActivity form = Robolectric.buildActivity(UserInfoSubmitActivity.class, next()).setup().get();
 
         fillBaseInfo(form);
         fillCertification(form);
         ShadowDialog.reset();
-        enabled(LogIn.await(() -> form.findViewById(R.id.btnSubmit))).performClick();
+        Tap.on(enabled(LogIn.await(() -> form.findViewById(R.id.btnSubmit))));
         tapInDialog(form.getString(R.string.octopus_user_confirm_submit));
 
         Intent wait = next();
@@ -149,7 +150,7 @@ public class IdentityJobTest {
         // The wait screen asks the server for the state on refresh; once approved it opens the success screen.
         UserInfoWaitApprovalActivity waiting = Robolectric.buildActivity(UserInfoWaitApprovalActivity.class, wait).setup().get();
         user.getAsJsonObject("init").addProperty("zt", "1");
-        waiting.findViewById(R.id.btnRefresh).performClick();
+        Tap.on(waiting.findViewById(R.id.btnRefresh));
         assertEquals(UserInfoApprovalSuccessActivity.class.getName(), next().getComponent().getClassName());
     }
 }

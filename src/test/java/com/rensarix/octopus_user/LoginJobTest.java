@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.quaravel.libs.common.api.user.room.UserInfoProvider;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_user.ui.CodeDialog;
 import com.rensarix.octopus_user.ui.LoginActivity;
 import com.rensarix.octopus_user.ui.UserInfoApprovalFailureActivity;
@@ -48,7 +49,7 @@ public class LoginJobTest {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
+        Tap.on(view);
     }
 
     @Test
@@ -116,7 +117,7 @@ public class LoginJobTest {
         EditText phone = login.findViewById(R.id.phoneEditor);
         EditText pwd = login.findViewById(R.id.pwdEditor);
         phone.setText("13700000001");
-        login.findViewById(R.id.agreePrivacy).performClick();
+        Tap.on(login.findViewById(R.id.agreePrivacy));
 
         for (int i = 1; i <= 2; i++) {
             ShadowToast.reset();
@@ -138,7 +139,7 @@ public class LoginJobTest {
         assertTrue(dialog.isShowing());
         JsonObject issued = LogIn.await(() -> server.store().all("picCodes").stream().findFirst().orElse(null));
         ((EditText) dialog.findViewById(R.id.codeEditor)).setText(Store.str(issued, "code"));
-        dialog.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(dialog.findViewById(R.id.confirmBtn));
 
         Intent next = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("com.rensarix.octopus.main.MainActivity", next.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_user.ui.AuditActivity;
 import com.rensarix.octopus_user.ui.LoginActivity;
 import com.rensarix.octopus_user.ui.RegistrationActivity;
@@ -34,7 +35,7 @@ public class RegistrationJobTest {
 
     private static RegistrationActivity openFromLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.to_reg_btn).performClick();
+        Tap.on(login.findViewById(R.id.to_reg_btn));
         Intent intent = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
     }
@@ -44,7 +45,7 @@ public class RegistrationJobTest {
         ((EditText) reg.findViewById(R.id.et_phone)).setText(mobile);
         View send = reg.findViewById(R.id.btn_countdown_login);
         LogIn.await(() -> send.isEnabled() ? send : null);
-        send.performClick();
+        Tap.on(send);
         JsonObject issued = LogIn.await(() -> server.store().find("validCodes", "mobile", mobile));
         return Store.str(issued, "code");
     }
@@ -56,7 +57,7 @@ public class RegistrationJobTest {
         ((EditText) reg.findViewById(R.id.et_jgh)).setText("示例银行城北支行");
         View submit = reg.findViewById(R.id.tjBtn);
         LogIn.await(() -> submit.isEnabled() ? submit : null);
-        submit.performClick();
+        Tap.on(submit);
     }
 
     @Test
@@ -87,6 +88,21 @@ public class RegistrationJobTest {
 
         assertEquals("验证码错误", LogIn.await(ShadowToast::getTextOfLatestToast));
         assertNull(server.store().find("users", "mobile", "13700000029"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAlreadyRegisteredNumberIsRefusedWithTheServersMessage() {
+        StandInServer server = StandInServer.start(new File(SEED));
+        RegistrationActivity reg = openFromLogIn();
+        String code = requestCode(server, reg, "13700000021");
+        LogIn.await(ShadowToast::getTextOfLatestToast);
+        ShadowToast.reset();
+
+        fillAndSubmit(reg, code);
+
+        assertEquals("该手机号已注册", LogIn.await(ShadowToast::getTextOfLatestToast));
+        assertEquals("冯老员工", Store.str(server.store().find("users", "mobile", "13700000021"), "name"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_user.ui.ForgetPwdActivity;
 import com.rensarix.octopus_user.ui.LoginActivity;
 import com.rensarix.octopus_user.ui.UserInfoWaitApprovalActivity;
@@ -37,7 +38,7 @@ public class ResetPasswordJobTest {
 
     private static ForgetPwdActivity openFromLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.forgetText).performClick();
+        Tap.on(login.findViewById(R.id.forgetText));
         Intent intent = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
         // the code step moves the focus 250 ms after it shows; a person types after that
@@ -58,16 +59,16 @@ public class ResetPasswordJobTest {
         EditText phone = forget.findViewById(R.id.phoneEditor);
         phone.setText(MOBILE);
         assertEquals("137 0000 0031", phone.getText().toString());
-        enabled(forget.findViewById(R.id.getCode)).performClick();
+        Tap.on(enabled(forget.findViewById(R.id.getCode)));
         JsonObject issued = LogIn.await(() -> server.store().find("validCodes", "mobile", MOBILE));
         ((EditText) forget.findViewById(R.id.codeEditor)).setText(Store.str(issued, "code"));
-        enabled(forget.findViewById(R.id.nextBtn)).performClick();
+        Tap.on(enabled(forget.findViewById(R.id.nextBtn)));
 
         // Step 2 (ForgetPwdResetFragment, reached through the navigation graph): the new password twice.
         EditText pwd = LogIn.await(() -> forget.findViewById(R.id.pwd2Editor) != null ? forget.findViewById(R.id.pwdEditor) : null);
         pwd.setText("Fresh@2024");
         ((EditText) forget.findViewById(R.id.pwd2Editor)).setText("Fresh@2024");
-        enabled(forget.findViewById(R.id.confirmBtn)).performClick();
+        Tap.on(enabled(forget.findViewById(R.id.confirmBtn)));
         LogIn.await(() -> forget.isFinishing() ? forget : null);
 
         Intent next = LogIn.as(MOBILE, "Fresh@2024");
@@ -79,16 +80,16 @@ public class ResetPasswordJobTest {
         StandInServer server = StandInServer.start(new File(SEED));
         ForgetPwdActivity forget = openFromLogIn();
         ((EditText) forget.findViewById(R.id.phoneEditor)).setText(MOBILE);
-        enabled(forget.findViewById(R.id.getCode)).performClick();
+        Tap.on(enabled(forget.findViewById(R.id.getCode)));
         JsonObject issued = LogIn.await(() -> server.store().find("validCodes", "mobile", MOBILE));
         ((EditText) forget.findViewById(R.id.codeEditor)).setText(Store.str(issued, "code"));
-        enabled(forget.findViewById(R.id.nextBtn)).performClick();
+        Tap.on(enabled(forget.findViewById(R.id.nextBtn)));
         EditText pwd = LogIn.await(() -> forget.findViewById(R.id.pwd2Editor) != null ? forget.findViewById(R.id.pwdEditor) : null);
 
         pwd.setText("Fresh@2024");
         ((EditText) forget.findViewById(R.id.pwd2Editor)).setText("Fresh@2025");
         ShadowToast.reset();
-        enabled(forget.findViewById(R.id.confirmBtn)).performClick();
+        Tap.on(enabled(forget.findViewById(R.id.confirmBtn)));
 
         assertEquals("两次输入的密码不一致", LogIn.await(ShadowToast::getTextOfLatestToast));
         assertTrue(server.store().find("users", "mobile", MOBILE).has("password"));

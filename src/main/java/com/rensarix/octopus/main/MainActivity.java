@@ -189,8 +189,11 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
         navController.getNavigatorProvider().addNavigator(navigator);
 
         // Each menu is paired with a graph. Menu item ids must match destination ids for
-        // setupWithNavController to link them.
-        if (UserInfoProvider.isAdmin()) {
+        // setupWithNavController to link them. A subclass may name its own pair (tabMenu, tabGraph).
+        if (tabMenu() != 0) {
+            bottomNav.inflateMenu(tabMenu());
+            navController.setGraph(tabGraph());
+        } else if (UserInfoProvider.isAdmin()) {
             if (UserInfoProvider.couldShowStreet()) {
                 bottomNav.inflateMenu(R.menu.main_home_admin_street);
                 navController.setGraph(R.navigation.main_home_admin_street);
@@ -244,6 +247,16 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
 
         ZhiDaoNotifier.INSTANCE.start(this);
         showMemorandumReminder();
+    }
+
+    /** The menu of the tabs; 0 lets the admin and street flags choose it. */
+    protected int tabMenu() {
+        return 0;
+    }
+
+    /** The navigation graph paired with tabMenu. */
+    protected int tabGraph() {
+        return 0;
     }
 
     private void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {

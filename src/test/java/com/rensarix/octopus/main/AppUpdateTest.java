@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.quaravel.libs.common.update.AppUpdateService;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class AppUpdateTest {
             return d != null && d.isShowing() && LogIn.findText(d.getWindow().getDecorView(), "发现新版本 V1.1") != null ? d : null;
         });
         assertNotNull(LogIn.findText(dialog.getWindow().getDecorView(), "修复若干问题"));
-        LogIn.findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        Tap.on(LogIn.findText(dialog.getWindow().getDecorView(), "确定"));
 
         // KeepService was started before, by the log-in
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -25,6 +25,8 @@ import com.quaravel.libs.common.eventbus.IndexedValue;
 import com.quaravel.libs.common.utils.MmkvStore;
 import com.rensarix.octopus.R;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
+import com.rensarix.octopus_common.ui.ZhidaoModuleActivity;
 import com.rensarix.octopus_home.ui.activity.MemorandumListActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,14 +88,16 @@ public class MainShellTest {
         Fragment home = tab(main, R.id.homeFragment);
         assertTrue(home.isVisible());
 
-        nav.setSelectedItemId(R.id.mineFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(R.id.mineFragment));
 
         assertEquals(R.id.mineFragment, nav.getSelectedItemId());
         assertTrue(tab(main, R.id.mineFragment).isVisible());
         // the home tab is kept (hidden), not destroyed
         assertTrue(home.isAdded() && home.isHidden());
         assertEquals(View.VISIBLE, main.findViewById(R.id.zhidao_layout).getVisibility());
+
+        Tap.on(main.findViewById(R.id.zhidao_layout));
+        assertEquals(ZhidaoModuleActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -113,12 +117,10 @@ public class MainShellTest {
         MainActivity main = logInAndOpenMain("13900000001", "Admin@123");
         BottomNavigationView nav = main.findViewById(R.id.bottom_nav_view);
 
-        nav.setSelectedItemId(R.id.teamFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(R.id.teamFragment));
         assertEquals(View.GONE, main.findViewById(R.id.zhidao_layout).getVisibility());
 
-        nav.setSelectedItemId(R.id.homeFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(R.id.homeFragment));
         assertEquals(View.VISIBLE, main.findViewById(R.id.zhidao_layout).getVisibility());
     }
 
@@ -129,26 +131,29 @@ public class MainShellTest {
         BottomNavigationView nav = main.findViewById(R.id.bottom_nav_view);
         assertTrue(nav.getBadge(R.id.mineFragment).isVisible());
 
-        nav.setSelectedItemId(R.id.mineFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(R.id.mineFragment));
 
         assertNull(nav.getBadge(R.id.mineFragment));
         assertFalse(MmkvStore.getUserStore().decodeBool("mineRedCircle1.10.009", true));
     }
 
     @Test
-    public void homeBadgeFollowsUnreadEvents() {
+    public void eachTabKeepsItsOwnBadge() {
         StandInServer.start(new File(SEED));
         MainActivity main = logInAndOpenMain("13900000002", "User@1234");
         BottomNavigationView nav = main.findViewById(R.id.bottom_nav_view);
-        nav.setSelectedItemId(R.id.mineFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(R.id.mineFragment));
+        Tap.on(main.findViewById(R.id.homeFragment));
 
         EventBus.getDefault().post(new IndexedValue<Object>(4002, null));
         assertTrue(nav.getBadge(R.id.homeFragment).isVisible());
+        // with the home badge shown, the mine badge shows too
+        EventBus.getDefault().post(new IndexedValue<Object>(4004, null));
+        assertTrue(nav.getBadge(R.id.mineFragment).isVisible());
 
         EventBus.getDefault().post(new IndexedValue<Object>(4003, null));
         assertNull(nav.getBadge(R.id.homeFragment));
+        assertTrue(nav.getBadge(R.id.mineFragment).isVisible());
     }
 
     @Test
@@ -163,7 +168,7 @@ public class MainShellTest {
 
         assertTrue(dialog.isShowing());
         assertEquals("今天有2项备忘事件", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        dialog.findViewById(R.id.btn_positive).performClick();
+        Tap.on(dialog.findViewById(R.id.btn_positive));
         Intent next = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(MemorandumListActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(main);

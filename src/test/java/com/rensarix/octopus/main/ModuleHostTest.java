@@ -17,6 +17,7 @@ import android.widget.Button;
 import com.quaravel.libs.common.base.JumpToModuleActivity;
 import com.quaravel.libs.common.base.ModuleHostActivity;
 import com.rensarix.octopus.R;
+import com.rensarix.octopus.testing.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class ModuleHostTest {
         Button jump = page.findViewById(R.id.btn_jump);
         assertEquals("进入模块", jump.getText().toString());
 
-        jump.performClick();
+        Tap.on(jump);
 
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());

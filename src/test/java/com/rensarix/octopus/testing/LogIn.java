@@ -26,14 +26,14 @@ public final class LogIn {
     private LogIn() {
     }
 
-    /** Types mobile + password into LoginActivity, ticks the agreement, taps log-in; returns the screen it opens. */
+    /** Types mobile + password into LoginActivity, taps the agreement and log-in (Tap.on); returns the screen it opens. */
     public static Intent as(String mobile, String password) {
         bindKeepService();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phoneEditor)).setText(mobile);
         ((EditText) login.findViewById(R.id.pwdEditor)).setText(password);
-        login.findViewById(R.id.agreePrivacy).performClick();
-        login.findViewById(R.id.loginBtn).performClick();
+        Tap.on(login.findViewById(R.id.agreePrivacy));
+        Tap.on(login.findViewById(R.id.loginBtn));
         return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

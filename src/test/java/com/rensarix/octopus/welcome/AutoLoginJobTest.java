@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.rensarix.octopus.R;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus.welcome.activity.WelcomeActivity;
 import com.rensarix.octopus_user.ui.LoginActivity;
 
@@ -34,7 +35,7 @@ public class AutoLoginJobTest {
     private static void consentAndLogIn(String mobile, String password) {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -13,6 +13,7 @@ import android.os.Process;
 import com.quaravel.libs.common.utils.MmkvStore;
 import com.rensarix.octopus.R;
 import com.rensarix.octopus.privacy.PrivacyDialog;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus.welcome.activity.WelcomeActivity;
 import com.rensarix.octopus_user.ui.LoginActivity;
 
@@ -39,7 +40,7 @@ public class StartJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
 
-        dialog.findViewById(R.id.tv_agree).performClick();
+        Tap.on(dialog.findViewById(R.id.tv_agree));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
@@ -52,7 +53,7 @@ public class StartJobTest {
     public void decliningEndsTheProcessWithoutConsent() {
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_exit).performClick();
+        Tap.on(dialog.findViewById(R.id.tv_exit));
 
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(MmkvStore.getDefaultStore().decodeBool("isFirstUseApp", true));
