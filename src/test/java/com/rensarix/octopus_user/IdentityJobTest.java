@@ -106,6 +106,8 @@ public class IdentityJobTest {
         SubmitPhotoUploadActivity photos = Robolectric.buildActivity(SubmitPhotoUploadActivity.class, upload).setup().get();
         RecyclerView rows = photos.findViewById(R.id.recyclerView);
         for (int i = 0; i < 2; i++) {
+            // the screen shows a row or two: scroll to the one to tap, as a person does
+            rows.scrollToPosition(i);
             Tap.on(Rows.holder(rows, i).itemView.findViewById(com.rensarix.octopus_common.R.id.layout_image_container));
             Intent pick = LogIn.await(() -> shadowOf(photos).getNextStartedActivity());
             assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());

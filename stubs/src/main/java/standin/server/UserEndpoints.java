@@ -130,7 +130,9 @@ final class UserEndpoints {
         String name = req.need("name");
         String sms = req.need("smsCode");
         if (req.store.find("users", "mobile", mobile) != null) {
-            return Reply.fail("该手机号已注册");
+            // every refusal carries yzmErrorNum (the app reads it on each state "1"): the number's code errors so far
+            JsonObject rec = req.store.find("validCodes", "mobile", mobile);
+            return Reply.fail("该手机号已注册", obj("yzmErrorNum", rec == null ? "0" : str(rec, "cwcs")));
         }
         JsonObject issued = takeCode(req, mobile, sms);
         if (issued != null) {

@@ -86,7 +86,6 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
     private View viewPager;
     private View zhidaoLayout;
     private TextView zhidaoTip;
-    private BadgeDrawable badgeDrawable;
 
     @Override
     protected boolean isTransparentStatusBar() {
@@ -483,25 +482,18 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
             return;
         }
         if (visible) {
-            // Only one BadgeDrawable is cached. It is created for the menuId of the first show,
-            // and later shows reuse it until a hide clears the field.
-            if (badgeDrawable == null) {
-                badgeDrawable = bottomNav.getOrCreateBadge(menuId);
-                badgeDrawable.setMaxCharacterCount(3);
-                badgeDrawable.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.badge_bg));
-                badgeDrawable.setBadgeTextColor(Color.WHITE);
-            }
+            // Each tab keeps its own BadgeDrawable: getOrCreateBadge gives the one of this menuId.
+            BadgeDrawable badgeDrawable = bottomNav.getOrCreateBadge(menuId);
+            badgeDrawable.setMaxCharacterCount(3);
+            badgeDrawable.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.badge_bg));
+            badgeDrawable.setBadgeTextColor(Color.WHITE);
             // With the number cleared, the badge draws as a plain dot.
             badgeDrawable.clearNumber();
             badgeDrawable.setHorizontalOffset(10);
             badgeDrawable.setVerticalOffset(10);
             badgeDrawable.setVisible(true);
         } else {
-            if (badgeDrawable != null) {
-                badgeDrawable.setVisible(false);
-                badgeDrawable = null;
-            }
-            // Runs even when nothing was cached, so hiding an id always removes its badge.
+            // Removes only this tab's badge; the other tabs keep theirs.
             bottomNav.removeBadge(menuId);
         }
     }
