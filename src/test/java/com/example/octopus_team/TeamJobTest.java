@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.octopus_team.bean.RankBean;
@@ -27,10 +24,11 @@ import com.example.octopus_team.view.TeamRankActivity;
 import com.example.octopus_team.view.TeamRankFragment;
 import com.example.octopus_team.view.TeamStructureActivity;
 import com.example.octopus_team.view.TeamTodayFragment;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus.testing.Seeds;
+import com.rensarix.octopus.testing.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +54,18 @@ public class TeamJobTest {
         StandInServer.start(Seeds.dated(SEED));
         Intent next = LogIn.as("13900000041", "Admin@123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        BottomNavigationView nav = main.findViewById(com.rensarix.octopus.R.id.bottom_nav_view);
-        nav.setSelectedItemId(com.rensarix.octopus.R.id.teamFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(com.rensarix.octopus.R.id.teamFragment));
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                 .findFragmentById(com.rensarix.octopus.R.id.main_host_fragment);
         Fragment tab = host.getChildFragmentManager().findFragmentByTag(String.valueOf(com.rensarix.octopus.R.id.teamFragment));
         return (TeamFragment) tab;
+    }
+
+    /** Opens the tab's menu and taps the entry; the screen it starts. */
+    private static Intent menu(TeamFragment team, int entry) {
+        Tap.on(team.requireView().findViewById(R.id.medalImg));
+        Tap.on(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+        return Rows.next();
     }
 
     private static String value(View root, int progressId, int textId) {
@@ -86,9 +89,7 @@ public class TeamJobTest {
         assertEquals("3", value(today, R.id.expandView, R.id.valueText3));
         assertEquals("10", value(today, R.id.serviceView, R.id.valueText2));
 
-        ViewPager pager = team.requireView().findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(LogIn.findText(team.requireView().findViewById(R.id.magicIndicator), "月度指标"));
         // the month summary shows yesterday's month: its expansions up to its end
         Calendar c = Calendar.getInstance();
         String month = new SimpleDateFormat("yyyy/MM").format(c.getTime());
@@ -104,11 +105,7 @@ public class TeamJobTest {
     @Test
     public void memberRankingOrdersTheSeededMembersByYesterdaysExpansions() throws Exception {
         TeamFragment team = openTeamTab();
-        team.requireView().findViewById(R.id.medalImg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.layout1).performClick();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent open = menu(team, R.id.layout1);
         assertEquals(TeamRankActivity.class.getName(), open.getComponent().getClassName());
 
         TeamRankActivity rank = Robolectric.buildActivity(TeamRankActivity.class, open).setup().get();
@@ -138,10 +135,7 @@ public class TeamJobTest {
     @Test
     public void structureListsTheSeededOrgansAndAnOrganAndAMemberOpenWithTheirData() throws Exception {
         TeamFragment team = openTeamTab();
-        team.requireView().findViewById(R.id.medalImg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout2).performClick();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent open = menu(team, R.id.layout2);
         TeamStructureActivity structure = Robolectric.buildActivity(TeamStructureActivity.class, open).setup().get();
         RecyclerView list = structure.findViewById(R.id.recyclerView);
         TeamStructureInfo top = LogIn.await(() -> {
@@ -155,16 +149,24 @@ public class TeamJobTest {
         }
         assertEquals(Arrays.asList("黄浦团队", "静安团队"), organs);
 
-        TeamOrganDetailActivity.Companion.launch(structure, "JG2");
-        Intent organIntent = shadowOf(structure).getNextStartedActivity();
+        // 黄浦团队, a last-level organ under the top one: its name opens the organ, its row lists the members
+        RecyclerView teams = Rows.holder(list, 0).itemView.findViewById(R.id.recyclerView);
+        View huangpu = Rows.holder(teams, 0).itemView;
+        Tap.on(huangpu.findViewById(R.id.nameLayout));
+        Intent organIntent = Rows.next();
+        assertEquals(TeamOrganDetailActivity.class.getName(), organIntent.getComponent().getClassName());
         TeamOrganDetailActivity organ = Robolectric.buildActivity(TeamOrganDetailActivity.class, organIntent).setup().get();
         LogIn.await(() -> LogIn.findText(organ.getWindow().getDecorView(), "黄浦团队"));
         assertNotNull(LogIn.findText(organ.getWindow().getDecorView(), "上海分公司"));
 
-        TeamMemberDetailActivity.Companion.start(structure,
-                new com.example.octopus_team.bean.OrganMemberBean("张三", "M1", null), "黄浦团队", "JG2");
-        Intent memberIntent = shadowOf(structure).getNextStartedActivity();
+        Tap.on(huangpu.findViewById(R.id.titleLayout));
+        RecyclerView members = huangpu.findViewById(R.id.recyclerView);
+        LogIn.await(() -> ((BaseQuickAdapter<?, ?>) members.getAdapter()).getData().isEmpty() ? null : members);
+        Tap.on(Rows.holder(members, 0).itemView);
+        Intent memberIntent = Rows.next();
+        assertEquals(TeamMemberDetailActivity.class.getName(), memberIntent.getComponent().getClassName());
         TeamMemberDetailActivity member = Robolectric.buildActivity(TeamMemberDetailActivity.class, memberIntent).setup().get();
+        assertEquals("张三", ((TextView) member.findViewById(R.id.nameText)).getText().toString());
         View data = LogIn.await(() -> {
             for (Fragment f : member.getSupportFragmentManager().getFragments()) {
                 if (f instanceof TeamMemberDataFragment && f.getView() != null) {

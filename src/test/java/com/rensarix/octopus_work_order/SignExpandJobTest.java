@@ -17,6 +17,7 @@ import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.view.ImageCaptureView;
 import com.rensarix.octopus_work_order.ui.activity.SignExpandActivity;
 import com.rensarix.octopus_work_order.ui.activity.SignExpandDetailActivity;
@@ -41,7 +42,7 @@ public class SignExpandJobTest {
 
     /** Lays the list out and taps the row at position. */
     static void tapRow(RecyclerView list, int position) {
-        Rows.holder(list, position).itemView.performClick();
+        Tap.on(Rows.holder(list, position).itemView);
     }
 
     @Test
@@ -57,7 +58,7 @@ public class SignExpandJobTest {
         assertEquals("南京东路", place.getText().toString());
         ((EditText) expand.findViewById(R.id.nameEditor)).setText("新开面包店");
         LogIn.await(() -> expand.findViewById(R.id.confirmBtn).isEnabled() ? expand : null);
-        expand.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(expand.findViewById(R.id.confirmBtn));
         Intent detail = LogIn.await(() -> shadowOf(expand).getNextStartedActivity());
         assertEquals(SignExpandDetailActivity.class.getName(), detail.getComponent().getClassName());
         String qdid = detail.getStringExtra("qdid");
@@ -70,7 +71,7 @@ public class SignExpandJobTest {
         tapRow(result.findViewById(R.id.recyclerViewResult), 0);
         SignServiceJobTest.takePhoto(result, Photos.plain(result, "expand.jpg"));
         assertTrue(result.findViewById(R.id.confirmBtn).isEnabled());
-        result.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(result.findViewById(R.id.confirmBtn));
         shadowOf(Looper.getMainLooper()).idle();
         Locate.fix(31.2330, 121.4690);
         LogIn.await(() -> "01".equals(Store.str(server.store().find("signs", "qdid", qdid), "zt")) ? qdid : null);

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.view.ImageCaptureView;
 import com.rensarix.octopus_work_order.ui.activity.SignMeetingActivity;
 import com.rensarix.octopus_work_order.ui.activity.WorkSheetDetailActivity;
@@ -46,7 +47,7 @@ public class SignMeetingJobTest {
         ((EditText) meeting.findViewById(R.id.extraEditor)).setText("季度培训");
         SignServiceJobTest.takePhoto(meeting, Photos.plain(meeting, "meeting.jpg"));
         assertTrue(meeting.findViewById(R.id.confirmBtn).isEnabled());
-        meeting.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(meeting.findViewById(R.id.confirmBtn));
         shadowOf(Looper.getMainLooper()).idle();
         Locate.fix(31.2330, 121.4690);
         JsonObject stored = LogIn.await(() -> {

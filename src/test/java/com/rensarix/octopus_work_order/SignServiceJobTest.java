@@ -18,6 +18,7 @@ import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.ui.SignCameraActivity;
 import com.rensarix.octopus_work_order.bean.SignMerchantInfo;
 import com.rensarix.octopus_work_order.ui.activity.SignServiceActivity;
@@ -65,7 +66,7 @@ public class SignServiceJobTest {
         });
         assertEquals("老街面馆", nearest.getSjmc());
 
-        sign.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(sign.findViewById(R.id.confirmBtn));
         Intent detail = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(SignServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
         String qdid = detail.getStringExtra("qdid");
@@ -81,8 +82,8 @@ public class SignServiceJobTest {
         takePhoto(service, Photos.plain(service, "service.jpg"));
         View confirm = service.findViewById(R.id.confirmBtn);
         assertTrue(confirm.isEnabled());
-        confirm.performClick();
-        dialog(MaintainConfirmDialog.class).findViewById(R.id.positive).performClick();
+        Tap.on(confirm);
+        Tap.on(dialog(MaintainConfirmDialog.class).findViewById(R.id.positive));
         Locate.fix(31.2330, 121.4690);
         LogIn.await(() -> "01".equals(Store.str(server.store().find("signs", "qdid", qdid), "zt")) ? qdid : null);
         assertTrue(Store.str(stored, "tp1").length() > 0);
@@ -107,7 +108,7 @@ public class SignServiceJobTest {
         RecyclerView merchants = sign.findViewById(R.id.recyclerView);
         LogIn.await(() -> ((BaseQuickAdapter<?, ?>) merchants.getAdapter()).getData().size() == 2 ? merchants : null);
         SignExpandJobTest.tapRow(merchants, 1);
-        sign.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(sign.findViewById(R.id.confirmBtn));
         LogIn.await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && LogIn.findText(d.getWindow().getDecorView(),
@@ -136,7 +137,7 @@ public class SignServiceJobTest {
     static void takePhoto(Activity host, File picture) {
         ImageCaptureView capture = host.findViewById(R.id.imageCapture);
         RecyclerView cells = capture.findViewById(R.id.recyclerView);
-        Rows.holder(cells, 0).itemView.findViewById(R.id.image).performClick();
+        Tap.on(Rows.holder(cells, 0).itemView.findViewById(R.id.image));
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(SignCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK,

@@ -31,7 +31,8 @@ import static standin.server.Store.str;
  * signTypes (meeting types {bm, mc}), visitTypes ({fz A / B / C / D, bm, mc, ...TagBean}), detailVisitTypes
  *   (TagBean rows with zxList, answered as is);
  * workOrders ({gdid, gdbt, gdnr, jjd 1..3, gdlx, whgdlx, dpid, dpmc, dpdz, jd, wd, ywryid, gdkssj, gdjzrq
- *   "yyyy/MM/dd", gdjszt "1" going / "0" ended, gdwcsj, yzjg}, ended here by a service sign-in naming them in gdids);
+ *   "yyyy/MM/dd" (answered as that day's end, with gdgdts the days from gdkssj), gdjszt "1" going / "0" ended, gdwcsj,
+ *   yzjg}, ended here by a service sign-in naming them in gdids);
  * streets ({id, mc, dz, jddm, jd, wd, tjr, bj, lxdh}: merchants name their street in lzjid);
  * members ({ywryid, ryxm, ywjgid, ywrytx}) and organs ({jgid, jgmc, sjjgid, jgsm, glyid, glymc}) of TeamEndpoints;
  * workSettings ({tjsc recommended minutes, jlz sign distance in metres, yjts warning days});
@@ -389,11 +390,12 @@ final class WorkOrderEndpoints {
     }
 
     /**
-     * CheckWorkOrderInfo before a service sign at dpid: jlbs "1" with jlz when the position (jd, wd) is farther from
-     * the store than the allowed distance; dqdpgdbz "1" when the store has going work orders.
+     * CheckWorkOrderInfo before a service sign at dpid: zt / qdid the user's working state and its sign; jlbs "1" with
+     * jlz when the position (jd, wd) is farther from the store than the allowed distance; dqdpgdbz "1" when the store
+     * has going work orders.
      */
     static Reply checkSign(Req req) {
-        req.needUser();
+        JsonObject h = head(req, req.needUser());
         JsonObject m = req.store.find("merchants", "dpid", req.need("dpid"));
         if (m == null) {
             return Reply.fail("店铺不存在");
@@ -401,7 +403,7 @@ final class WorkOrderEndpoints {
         int allowed = Store.num(str(settings(req), "jlz"), 500);
         double d = distance(number(req.get("jd")), number(req.get("wd")), number(str(m, "jd")), number(str(m, "wd")));
         boolean far = empty(str(m, "jd")) || Double.isNaN(d) || d > allowed;
-        return Reply.ok(obj("zt", "0", "qdid", "", "dqdpgdbz", storeGoing(req, str(m, "dpid")).isEmpty() ? "0" : "1",
+        return Reply.ok(obj("zt", str(h, "zt"), "qdid", str(h, "qdid"), "dqdpgdbz", storeGoing(req, str(m, "dpid")).isEmpty() ? "0" : "1",
                 "jlbs", far ? "1" : "0", "jlz", String.valueOf(allowed)));
     }
 
@@ -417,7 +419,8 @@ final class WorkOrderEndpoints {
 
     /**
      * WorkOrderParentInfo of the work orders of ywryid (else the user): going ones not past their deadline (urgency
-     * jjlx "0" all, "3" important and urgent, else that jjd), overdue ones, or ended ones (latest first); syts the
+     * jjlx "0" all, "3" important and urgent, else that jjd), overdue ones, or ended ones (latest first); gdjzrq as
+     * the deadline day's end (yyyy/MM/dd HH:mm:ss), gdgdts the days from gdkssj to it; syts the
      * days left, jl the metres from jd / wd, yjts the warning days; page of max.
      */
     static Reply orders(Req req, String kind) {
@@ -442,6 +445,13 @@ final class WorkOrderEndpoints {
             JsonObject r = o.deepCopy();
             r.remove("ywryid");
             r.addProperty("syts", String.valueOf(daysBetween(today, str(o, "gdjzrq"))));
+            if (!empty(str(o, "gdjzrq")) && str(o, "gdjzrq").length() == DAY.length()) {
+                r.addProperty("gdjzrq", str(o, "gdjzrq") + " 23:59:59");
+                if (str(o, "gdkssj") != null && str(o, "gdkssj").length() >= DAY.length()) {
+                    String start = str(o, "gdkssj").substring(0, DAY.length());
+                    r.addProperty("gdgdts", String.valueOf(daysBetween(start, str(o, "gdjzrq"))));
+                }
+            }
             double d = distance(number(req.get("jd")), number(req.get("wd")), number(str(o, "jd")), number(str(o, "wd")));
             r.addProperty("jl", Double.isNaN(d) ? "" : String.valueOf(Math.round(d)));
             rows.add(r);
