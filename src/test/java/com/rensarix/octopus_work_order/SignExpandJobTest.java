@@ -49,9 +49,9 @@ public class SignExpandJobTest {
     public void expansionWithResultAndPhotoIsStoredAndShownInTheDetail() throws Exception {
         StandInServer server = StandInServer.start(new File(SignServiceJobTest.SEED));
         Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
-        LogIn.as("13900000031", "User@1234");
 
-        SignExpandActivity expand = Robolectric.buildActivity(SignExpandActivity.class).setup().get();
+        Intent start = SignServiceJobTest.fromHeader("拓展");
+        SignExpandActivity expand = Robolectric.buildActivity(SignExpandActivity.class, start).setup().get();
         Locate.fix(31.2330, 121.4690);
         TextView place = expand.findViewById(R.id.addressText);
         LogIn.await(() -> place.getText().length() > 0 ? place : null);

@@ -40,9 +40,9 @@ public class SignMeetingJobTest {
     public void meetingSignIsStoredAndShownInTheDetail() throws Exception {
         StandInServer server = StandInServer.start(new File(SignServiceJobTest.SEED));
         Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
-        LogIn.as("13900000031", "User@1234");
 
-        SignMeetingActivity meeting = Robolectric.buildActivity(SignMeetingActivity.class).setup().get();
+        Intent start = SignServiceJobTest.fromHeader("会议");
+        SignMeetingActivity meeting = Robolectric.buildActivity(SignMeetingActivity.class, start).setup().get();
         SignExpandJobTest.tapRow(meeting.findViewById(R.id.recyclerView), 1);
         ((EditText) meeting.findViewById(R.id.extraEditor)).setText("季度培训");
         SignServiceJobTest.takePhoto(meeting, Photos.plain(meeting, "meeting.jpg"));

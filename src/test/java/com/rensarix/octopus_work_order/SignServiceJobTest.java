@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
@@ -51,13 +53,36 @@ public class SignServiceJobTest {
 
     static final String SEED = "../src/test/resources/seed/work-sign.json";
 
+    /** Logs the seed's user in, taps the work sheet tab and the header's shown entry; the screen it starts. */
+    static Intent fromHeader(String entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LogIn.as("13900000031", "User@1234")).setup().get();
+        Tap.on(main.findViewById(com.rensarix.octopus.R.id.workSheetFragment));
+        View header = main.findViewById(R.id.workHeaderView);
+        Tap.on(LogIn.await(() -> shown(header, entry)));
+        return Rows.next();
+    }
+
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void signAtMerchantWithPhotoIsStoredAndShownInTheDetail() throws Exception {
         StandInServer server = StandInServer.start(new File(SEED));
         Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
-        LogIn.as("13900000031", "User@1234");
 
-        SignServiceActivity sign = Robolectric.buildActivity(SignServiceActivity.class).setup().get();
+        SignServiceActivity sign = Robolectric.buildActivity(SignServiceActivity.class, fromHeader("维护")).setup().get();
         Locate.fix(31.2330, 121.4690);
         RecyclerView merchants = sign.findViewById(R.id.recyclerView);
         SignMerchantInfo nearest = LogIn.await(() -> {
