@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -46,6 +47,7 @@ import standin.server.StandInServer;
 
 /** J18: the admin's team tab with today's and the month's progress, the member ranking, the structure, an organ and a member. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class TeamJobTest {
 
     private static final String SEED = "../src/test/resources/seed/team-admin.json";

@@ -37,7 +37,7 @@ import standin.server.Store;
 
 /** J15: an expansion sign-in at a new shop, its result and photo; stored by the server and shown in the detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Locate.Geocoding.class)
+@Config(qualifiers = "w400dp-h2000dp", shadows = Locate.Geocoding.class)
 public class SignExpandJobTest {
 
     /** Lays the list out and taps the row at position. */

@@ -48,7 +48,7 @@ import standin.server.Store;
  * with its position and photo, and the sign's detail shows them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Locate.Geocoding.class)
+@Config(qualifiers = "w400dp-h2000dp", shadows = Locate.Geocoding.class)
 public class SignServiceJobTest {
 
     static final String SEED = "../src/test/resources/seed/work-sign.json";

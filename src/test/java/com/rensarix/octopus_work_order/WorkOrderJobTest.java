@@ -60,7 +60,7 @@ import standin.server.Store;
  * and read back as ended, an overdue one; the statistics and a member's pending work orders.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Locate.Geocoding.class)
+@Config(qualifiers = "w400dp-h2000dp", shadows = Locate.Geocoding.class)
 public class WorkOrderJobTest {
 
     private static final String SEED = "../src/test/resources/seed/work-orders.json";
