@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.view.ImageCaptureView;
 import com.rensarix.octopus_work_order.ui.activity.SignMeetingActivity;
 import com.rensarix.octopus_work_order.ui.activity.WorkSheetDetailActivity;
@@ -32,21 +33,21 @@ import standin.server.Store;
 
 /** J16: a meeting sign-in of a chosen type with a note and a photo; stored (the day turns to the meeting) and shown in the detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Locate.Geocoding.class)
+@Config(qualifiers = "w400dp-h2000dp", shadows = Locate.Geocoding.class)
 public class SignMeetingJobTest {
 
     @Test
     public void meetingSignIsStoredAndShownInTheDetail() throws Exception {
         StandInServer server = StandInServer.start(new File(SignServiceJobTest.SEED));
         Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
-        LogIn.as("13900000031", "User@1234");
 
-        SignMeetingActivity meeting = Robolectric.buildActivity(SignMeetingActivity.class).setup().get();
+        Intent start = SignServiceJobTest.fromHeader("会议");
+        SignMeetingActivity meeting = Robolectric.buildActivity(SignMeetingActivity.class, start).setup().get();
         SignExpandJobTest.tapRow(meeting.findViewById(R.id.recyclerView), 1);
         ((EditText) meeting.findViewById(R.id.extraEditor)).setText("季度培训");
         SignServiceJobTest.takePhoto(meeting, Photos.plain(meeting, "meeting.jpg"));
         assertTrue(meeting.findViewById(R.id.confirmBtn).isEnabled());
-        meeting.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(meeting.findViewById(R.id.confirmBtn));
         shadowOf(Looper.getMainLooper()).idle();
         Locate.fix(31.2330, 121.4690);
         JsonObject stored = LogIn.await(() -> {

@@ -8,16 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.ui.SignCameraActivity;
 import com.rensarix.octopus_work_order.bean.SignMerchantInfo;
 import com.rensarix.octopus_work_order.ui.activity.SignServiceActivity;
@@ -45,18 +48,41 @@ import standin.server.Store;
  * with its position and photo, and the sign's detail shows them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Locate.Geocoding.class)
+@Config(qualifiers = "w400dp-h2000dp", shadows = Locate.Geocoding.class)
 public class SignServiceJobTest {
 
     static final String SEED = "../src/test/resources/seed/work-sign.json";
+
+    /** Logs the seed's user in, taps the work sheet tab and the header's shown entry; the screen it starts. */
+    static Intent fromHeader(String entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LogIn.as("13900000031", "User@1234")).setup().get();
+        Tap.on(main.findViewById(com.rensarix.octopus.R.id.workSheetFragment));
+        View header = main.findViewById(R.id.workHeaderView);
+        Tap.on(LogIn.await(() -> shown(header, entry)));
+        return Rows.next();
+    }
+
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
 
     @Test
     public void signAtMerchantWithPhotoIsStoredAndShownInTheDetail() throws Exception {
         StandInServer server = StandInServer.start(new File(SEED));
         Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
-        LogIn.as("13900000031", "User@1234");
 
-        SignServiceActivity sign = Robolectric.buildActivity(SignServiceActivity.class).setup().get();
+        SignServiceActivity sign = Robolectric.buildActivity(SignServiceActivity.class, fromHeader("维护")).setup().get();
         Locate.fix(31.2330, 121.4690);
         RecyclerView merchants = sign.findViewById(R.id.recyclerView);
         SignMerchantInfo nearest = LogIn.await(() -> {
@@ -65,7 +91,7 @@ public class SignServiceJobTest {
         });
         assertEquals("老街面馆", nearest.getSjmc());
 
-        sign.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(sign.findViewById(R.id.confirmBtn));
         Intent detail = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(SignServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
         String qdid = detail.getStringExtra("qdid");
@@ -81,8 +107,8 @@ public class SignServiceJobTest {
         takePhoto(service, Photos.plain(service, "service.jpg"));
         View confirm = service.findViewById(R.id.confirmBtn);
         assertTrue(confirm.isEnabled());
-        confirm.performClick();
-        dialog(MaintainConfirmDialog.class).findViewById(R.id.positive).performClick();
+        Tap.on(confirm);
+        Tap.on(dialog(MaintainConfirmDialog.class).findViewById(R.id.positive));
         Locate.fix(31.2330, 121.4690);
         LogIn.await(() -> "01".equals(Store.str(server.store().find("signs", "qdid", qdid), "zt")) ? qdid : null);
         assertTrue(Store.str(stored, "tp1").length() > 0);
@@ -107,7 +133,7 @@ public class SignServiceJobTest {
         RecyclerView merchants = sign.findViewById(R.id.recyclerView);
         LogIn.await(() -> ((BaseQuickAdapter<?, ?>) merchants.getAdapter()).getData().size() == 2 ? merchants : null);
         SignExpandJobTest.tapRow(merchants, 1);
-        sign.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(sign.findViewById(R.id.confirmBtn));
         LogIn.await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && LogIn.findText(d.getWindow().getDecorView(),
@@ -136,7 +162,7 @@ public class SignServiceJobTest {
     static void takePhoto(Activity host, File picture) {
         ImageCaptureView capture = host.findViewById(R.id.imageCapture);
         RecyclerView cells = capture.findViewById(R.id.recyclerView);
-        Rows.holder(cells, 0).itemView.findViewById(R.id.image).performClick();
+        Tap.on(Rows.holder(cells, 0).itemView.findViewById(R.id.image));
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(SignCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK,
