@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_discovery.ui.activity.DiscoveryEditActivity;
 
 import org.junit.Test;
@@ -54,8 +54,7 @@ public class DiscoveryFeedJobTest {
         Intent next = LogIn.as("13900000021", "Find@1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.discoveryFragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(main.findViewById(R.id.discoveryFragment));
         return main;
     }
 
@@ -91,7 +90,7 @@ public class DiscoveryFeedJobTest {
         // only the user's own post can be deleted
         assertEquals(View.GONE, other.findViewById(R.id.tv_delete).getVisibility());
 
-        other.findViewById(R.id.likeIcon).performClick();
+        Tap.on(other.findViewById(R.id.likeIcon));
 
         assertEquals("2", ((TextView) other.findViewById(R.id.likeText)).getText().toString());
         await(() -> post(server, "FX-A").getAsJsonArray("likes").size() == 2 ? true : null);
@@ -102,12 +101,12 @@ public class DiscoveryFeedJobTest {
         StandInServer server = StandInServer.start(new File(SEED));
         MainActivity main = discoveryTab();
         View own = row(main, "今天走访了三家面馆");
-        own.findViewById(R.id.tv_delete).performClick();
+        Tap.on(own.findViewById(R.id.tv_delete));
         TextView confirm = await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() ? findText(d.getWindow().getDecorView(), "删除") : null;
         });
-        confirm.performClick();
+        Tap.on(confirm);
 
         await(() -> post(server, "FX-B") == null ? true : null);
         await(() -> rows(main) == 1 ? true : null);
@@ -119,7 +118,7 @@ public class DiscoveryFeedJobTest {
         StandInServer server = StandInServer.start(new File(SEED));
         MainActivity main = discoveryTab();
         row(main, "今天走访了三家面馆");
-        main.findViewById(R.id.imageDiscovery).performClick();
+        Tap.on(main.findViewById(R.id.imageDiscovery));
         Intent open = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(DiscoveryEditActivity.class.getName(), open.getComponent().getClassName());
         DiscoveryEditActivity edit = Robolectric.buildActivity(DiscoveryEditActivity.class, open).setup().get();
@@ -131,14 +130,14 @@ public class DiscoveryFeedJobTest {
         RecyclerView images = edit.findViewById(R.id.recycler_view);
         // the add tile, the only row before an image is picked
         View addTile = await(() -> images.getChildCount() > 0 ? images.getChildAt(images.getChildCount() - 1).findViewById(R.id.iv_img) : null);
-        ((View) addTile.getParent()).performClick();
+        Tap.on((View) addTile.getParent());
         Intent pick = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         Intent picked = new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
                 new ArrayList<>(Collections.singletonList(new MediaEntity(Photos.plain(edit, "discovery.jpg").getPath(), "image/jpeg"))));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, picked);
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        Tap.on(submit);
 
         JsonObject stored = await(() -> server.store().find("discoveries", "fxnr", "新开的水果店很热闹"));
         assertEquals("31001", Store.str(stored, "zyId"));

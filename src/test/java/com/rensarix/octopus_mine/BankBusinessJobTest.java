@@ -1,7 +1,6 @@
 package com.rensarix.octopus_mine;
 
 import static com.rensarix.octopus.testing.Rows.await;
-import static com.rensarix.octopus.testing.Rows.next;
 import static com.rensarix.octopus.testing.LogIn.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,11 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_mine.ui.activity.ActivitiesDetailsActivity;
 import com.rensarix.octopus_mine.ui.activity.BBusinessActivity;
 import com.rensarix.octopus_mine.ui.activity.IssueCouponsActivity;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -33,7 +33,10 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J27: the bank's activities list, an activity's totals, and a coupon issued with a remark is stored and shown as a QR code. */
+/**
+ * J27: the bank's activities list, an activity's totals and coupons (received ones read as such, with their time),
+ * and a coupon issued with a remark is stored and shown as a QR code.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class BankBusinessJobTest {
@@ -43,31 +46,33 @@ public class BankBusinessJobTest {
     @Test
     public void aCouponIssuedFromAnActivityIsStored() {
         StandInServer server = StandInServer.start(new File(SEED));
+        // the entry is the mine tab's for TaiCang (BK) staff, whose log-in opens TcMainActivity (a home without tabs);
+        // the test opens the main screen for them
         LogIn.as("13900000071", "Bank@5678");
-        // opened by the mine tab's bank business entry
-        BBusinessActivity list = Robolectric.buildActivity(BBusinessActivity.class).setup().get();
+        MainActivity main = MineTab.tap(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get());
+        BBusinessActivity list = MineTab.entry(main.findViewById(R.id.back_yw_layout), BBusinessActivity.class);
         TextView title = await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return findText(list.findViewById(R.id.rv), "惠民送好礼");
         });
         // the activity of another bank is not listed
         assertNull(findText(list.findViewById(R.id.rv), "他行活动"));
-        Rows.item(title).performClick();
 
-        Intent detailIntent = next();
-        assertEquals(ActivitiesDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
-        ActivitiesDetailsActivity detail = Robolectric.buildActivity(ActivitiesDetailsActivity.class, detailIntent).setup().get();
+        ActivitiesDetailsActivity detail = MineTab.entry(Rows.item(title), ActivitiesDetailsActivity.class);
         TextView received = detail.findViewById(R.id.tvReceiveCount);
         await(() -> "1".contentEquals(received.getText()) ? true : null);
-        detail.findViewById(R.id.btnIssueCoupon).performClick();
+        // the coupon received reads as such, with the month, day and time it was issued
+        View row = Rows.holder(detail.findViewById(R.id.recyclerView), 0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_lq).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_dlq).getVisibility());
+        assertEquals("05/02 10:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
-        Intent issueIntent = next();
-        assertEquals(IssueCouponsActivity.class.getName(), issueIntent.getComponent().getClassName());
-        IssueCouponsActivity issue = Robolectric.buildActivity(IssueCouponsActivity.class, issueIntent).setup().get();
+        IssueCouponsActivity issue = MineTab.entry(detail.findViewById(R.id.btnIssueCoupon), IssueCouponsActivity.class);
         TextView couponTitle = issue.findViewById(R.id.tv_name);
         await(() -> "【惠民好礼】全城通用券".contentEquals(couponTitle.getText()) ? true : null);
         ((EditText) issue.findViewById(R.id.et_bz)).setText("老客户回馈");
-        issue.findViewById(R.id.log).performClick();
+        Tap.on(issue.findViewById(R.id.log));
 
         JsonObject coupon = await(() -> {
             JsonObject c = server.store().find("pfData", "khbz", "老客户回馈");
@@ -77,6 +82,6 @@ public class BankBusinessJobTest {
         assertEquals("10", Store.str(coupon, "qme"));
         assertEquals("M1", Store.str(coupon, "mxid"));
         assertEquals("36001", Store.str(coupon, "zyid"));
-        assertEquals("0", Store.str(coupon, "lqzt"));
+        assertEquals("N", Store.str(coupon, "lqzt"));
     }
 }

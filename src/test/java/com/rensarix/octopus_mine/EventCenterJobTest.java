@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.quaravel.libs.common.utils.RouterUtils;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_mine.ui.activity.ApplyResultActivity;
 import com.rensarix.octopus_mine.ui.activity.EventCenterListHostActivity;
 import com.rensarix.octopus_mine.ui.activity.EventCenterSumitActivity;
@@ -60,21 +60,17 @@ public class EventCenterJobTest {
     @Test
     public void anEventAppliedForIsStoredAndItsLinkShowsItInReview() {
         StandInServer server = StandInServer.start(new File(SEED));
-        LogIn.as("13900000061", "Event@1234");
-        // opened by the mine tab's event center entry
-        EventCenterListHostActivity host = Robolectric.buildActivity(EventCenterListHostActivity.class).setup().get();
+        MainActivity main = MineTab.open("13900000061", "Event@1234");
+        EventCenterListHostActivity host = MineTab.entry(main.findViewById(R.id.vp_event), EventCenterListHostActivity.class);
         assertNotNull(await(() -> findText(host.getWindow().getDecorView(), "春季促销")));
 
-        host.findViewById(R.id.tv_create).performClick();
-        Intent submitIntent = next();
-        assertEquals(EventCenterSumitActivity.class.getName(), submitIntent.getComponent().getClassName());
-        EventCenterSumitActivity submit = Robolectric.buildActivity(EventCenterSumitActivity.class, submitIntent).setup().get();
+        EventCenterSumitActivity submit = MineTab.entry(host.findViewById(R.id.tv_create), EventCenterSumitActivity.class);
         ((EditText) submit.findViewById(R.id.edt_title)).setText("夏日饮品节");
         ((EditText) submit.findViewById(R.id.edt_time)).setText("2024-07-01至2024-07-31");
         ((EditText) submit.findViewById(R.id.edt_content)).setText("饮品满30减5");
         ((EditText) submit.findViewById(R.id.edt_yusuan)).setText("3000");
 
-        submit.findViewById(R.id.edt_jigou).performClick();
+        Tap.on(submit.findViewById(R.id.edt_jigou));
         Intent orgIntent = next();
         assertEquals(JigouSearchListActivity.class.getName(), orgIntent.getComponent().getClassName());
         JigouSearchListActivity org = Robolectric.buildActivity(JigouSearchListActivity.class, orgIntent).setup().get();
@@ -83,11 +79,11 @@ public class EventCenterJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             return findText(org.findViewById(R.id.recycler_view), "城南支行");
         });
-        Rows.item(row).performClick();
+        Tap.on(Rows.item(row));
         shadowOf(submit).receiveResult(orgIntent, Activity.RESULT_OK, shadowOf(org).getResultIntent());
         assertEquals("城南支行", ((EditText) submit.findViewById(R.id.edt_jigou)).getText().toString());
 
-        submit.findViewById(R.id.tv_commit).performClick();
+        Tap.on(submit.findViewById(R.id.tv_commit));
         JsonObject stored = await(() -> server.store().find("eventApplies", "sqbt", "夏日饮品节"));
         assertEquals("TZ100", Store.str(stored, "tzjgid"));
         assertEquals("YH100", Store.str(stored, "yhzzdm"));

@@ -18,11 +18,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.main.MainActivity;
-import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_mine.binding.ExpandInfoBinding;
 import com.rensarix.octopus_mine.ui.activity.ExpandCodeActivity;
 import com.rensarix.octopus_mine.ui.activity.ExpandOrganActivity;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,23 +53,24 @@ public class ExpandCodeJobTest {
             RecyclerView list = organ.findViewById(R.id.recyclerView);
             return list == null ? null : findText(list, name);
         });
-        Rows.item(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(Rows.item(row));
     }
 
     @Test
     public void theOrganPickedIsSubmittedAndItsCodeShows() {
         StandInServer server = StandInServer.start(new File(SEED));
-        LogIn.as("13900000041", "Code@1234");
+        MainActivity main = MineTab.open("13900000041", "Code@1234");
         // the mine tab's QR entry opens it with the user's avatar and work number
-        Intent codeIntent = new Intent(RuntimeEnvironment.getApplication(), ExpandCodeActivity.class)
-                .putExtra("logoUrl", "").putExtra("ygh", "B3301");
+        Tap.on(main.findViewById(R.id.qrcode_layout));
+        Intent codeIntent = next();
+        assertEquals(ExpandCodeActivity.class.getName(), codeIntent.getComponent().getClassName());
+        assertEquals("B3301", codeIntent.getStringExtra("ygh"));
         ActivityController<ExpandCodeActivity> screen = Robolectric.buildActivity(ExpandCodeActivity.class, codeIntent).setup();
         ExpandCodeActivity code = screen.get();
         ExpandInfoBinding binding = DataBindingUtil.findBinding(code.findViewById(R.id.back));
         assertNull("no organ picked yet", binding.getViewData().getCode().getValue());
 
-        code.findViewById(R.id.chooseBtn).performClick();
+        Tap.on(code.findViewById(R.id.chooseBtn));
         Intent organIntent = next();
         assertEquals(ExpandOrganActivity.class.getName(), organIntent.getComponent().getClassName());
         ExpandOrganActivity organ = Robolectric.buildActivity(ExpandOrganActivity.class, organIntent).setup().get();
@@ -79,7 +78,7 @@ public class ExpandCodeJobTest {
         pick(organ, "城南营业部");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(findText(confirm.getWindow().getDecorView(), "你选择了城南支行-城南营业部，是否确认生成拓展码？"));
-        findText(confirm.getWindow().getDecorView(), "确定").performClick();
+        Tap.on(findText(confirm.getWindow().getDecorView(), "确定"));
         assertEquals(Activity.RESULT_OK, shadowOf(organ).getResultCode());
 
         shadowOf(code).receiveResult(organIntent, Activity.RESULT_OK, shadowOf(organ).getResultIntent());

@@ -14,20 +14,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.main.MainActivity;
-import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_mine.ui.activity.MerchantActivity;
 import com.rensarix.octopus_mine.ui.activity.MerchantPhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -48,9 +46,8 @@ public class MerchantPhotoJobTest {
     private static final String SEED = "../src/test/resources/seed/mine-merchants.json";
 
     private static MerchantActivity records() {
-        LogIn.as("13900000091", "Shop@1234");
-        // opened by the mine tab's shop photo entry
-        return Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        MainActivity main = MineTab.open("13900000091", "Shop@1234");
+        return MineTab.entry(main.findViewById(R.id.photoAddText), MerchantActivity.class);
     }
 
     private static MerchantPhotoActivity openPhoto(MerchantActivity records, String name) {
@@ -58,10 +55,7 @@ public class MerchantPhotoJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             return findText(records.getWindow().getDecorView(), name);
         });
-        Rows.item(row).performClick();
-        Intent open = next();
-        assertEquals(MerchantPhotoActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(MerchantPhotoActivity.class, open).setup().get();
+        return MineTab.entry(Rows.item(row), MerchantPhotoActivity.class);
     }
 
     @Test
@@ -72,12 +66,12 @@ public class MerchantPhotoJobTest {
         assertNull(findText(records.getWindow().getDecorView(), "别人的店"));
 
         MerchantPhotoActivity photo = openPhoto(records, "老街面馆");
-        photo.findViewById(R.id.noLayout).performClick();
+        Tap.on(photo.findViewById(R.id.noLayout));
         Intent pick = next();
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
                 new ArrayList<>(Collections.singletonList(new MediaEntity(Photos.plain(photo, "shop.jpg").getPath(), "image/jpeg")))));
-        photo.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(photo.findViewById(R.id.confirmBtn));
 
         JsonObject stored = await(() -> server.store().find("merchantPhotos", "dpid", "D701"));
         assertEquals("1", Store.str(stored, "sqzt"));
@@ -94,7 +88,7 @@ public class MerchantPhotoJobTest {
         await(() -> tip.getText().length() > 0 ? true : null);
         assertEquals("门头照审核中", tip.getText().toString());
         assertEquals(View.VISIBLE, tip.getVisibility());
-        photo.findViewById(R.id.noLayout).performClick();
+        Tap.on(photo.findViewById(R.id.noLayout));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

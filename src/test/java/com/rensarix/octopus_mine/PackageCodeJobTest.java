@@ -10,16 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.Place;
+import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeActiveActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeAddressActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeDetailActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeListActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeNameActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeResultActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeRouterActivity;
@@ -34,11 +39,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J22: a scanned red-packet code waiting for activation is named, placed and activated, then routes to its detail and is found by search. */
+/**
+ * J22: a scanned red-packet code waiting for activation is named, placed and activated, then routes to its detail; the
+ * mine tab's list shows it, with its activation date, and its search finds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = Place.AnyGeocoder.class)
 public class PackageCodeJobTest {
@@ -58,7 +69,7 @@ public class PackageCodeJobTest {
     @Test
     public void aScannedCodeIsActivatedThenShowsAsUsed() {
         StandInServer server = StandInServer.start(new File(SEED));
-        LogIn.as("13900000051", "Code@5678");
+        MainActivity main = MineTab.open("13900000051", "Code@5678");
         Place.grant();
 
         Intent activeIntent = scan("HB001");
@@ -66,32 +77,31 @@ public class PackageCodeJobTest {
         PackageCodeActiveActivity active = Robolectric.buildActivity(PackageCodeActiveActivity.class, activeIntent).setup().get();
         TextView activeBtn = active.findViewById(R.id.activeBtn);
 
-        active.findViewById(R.id.nameText).performClick();
+        Tap.on(active.findViewById(R.id.nameText));
         Intent nameIntent = next();
         assertEquals(PackageCodeNameActivity.class.getName(), nameIntent.getComponent().getClassName());
         PackageCodeNameActivity name = Robolectric.buildActivity(PackageCodeNameActivity.class, nameIntent).setup().get();
         ((EditText) name.findViewById(R.id.nameEditor)).setText("老街面馆红包码");
         await(() -> name.findViewById(R.id.confirmBtn).isEnabled() ? true : null);
-        name.findViewById(R.id.confirmBtn).performClick();
+        Tap.on(name.findViewById(R.id.confirmBtn));
         await(() -> name.isFinishing() ? true : null);
         shadowOf(active).receiveResult(nameIntent, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         // a name alone does not allow activation
         assertEquals(false, activeBtn.isEnabled());
 
-        active.findViewById(R.id.addressText).performClick();
+        Tap.on(active.findViewById(R.id.addressText));
         Intent placeIntent = next();
         assertEquals(PackageCodeAddressActivity.class.getName(), placeIntent.getComponent().getClassName());
         PackageCodeAddressActivity place = Robolectric.buildActivity(PackageCodeAddressActivity.class, placeIntent).setup().get();
-        place.findViewById(R.id.locationSelect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(place.findViewById(R.id.locationSelect));
         Place.fix(31.3001, 120.5901, "江苏省", "苏州市", "姑苏区", "示例路");
-        place.findViewById(R.id.saveBtn).performClick();
+        Tap.on(place.findViewById(R.id.saveBtn));
         await(() -> place.isFinishing() ? true : null);
         shadowOf(active).receiveResult(placeIntent, Activity.RESULT_OK, shadowOf(place).getResultIntent());
         assertEquals("江苏省苏州市姑苏区示例路", ((TextView) active.findViewById(R.id.addressText)).getText().toString());
 
         assertEquals(true, activeBtn.isEnabled());
-        activeBtn.performClick();
+        Tap.on(activeBtn);
         Intent success = next();
         assertEquals(PackageCodeSuccessActivity.class.getName(), success.getComponent().getClassName());
         JsonObject code = server.store().find("packageCodes", "hbmId", "HB001");
@@ -103,14 +113,17 @@ public class PackageCodeJobTest {
         Intent detail = scan("HB001");
         assertEquals(PackageCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        // the code list opens the search with the place it located
-        android.location.Address here = new android.location.Address(java.util.Locale.CHINA);
-        here.setLatitude(31.30);
-        here.setLongitude(120.59);
-        here.setLocality("苏州市");
-        PackageCodeSearchActivity search = Robolectric.buildActivity(PackageCodeSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PackageCodeSearchActivity.class).putExtra("location", here))
-                .setup().get();
+        // the mine tab's list shows it where the user is; its detail tells the day it was activated
+        PackageCodeListActivity list = MineTab.entry(main.findViewById(R.id.redPackage), PackageCodeListActivity.class);
+        Place.fix(31.3001, 120.5901, "江苏省", "苏州市", "姑苏区", "示例路");
+        View row = await(() -> findText(list.findViewById(R.id.recyclerView), "老街面馆红包码"));
+        PackageCodeDetailActivity shown = MineTab.entry(Rows.item(row), PackageCodeDetailActivity.class);
+        TextView date = shown.findViewById(R.id.activeText);
+        await(() -> "老街面馆红包码".contentEquals(((TextView) shown.findViewById(R.id.nameText)).getText()) ? true : null);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date()), date.getText().toString());
+
+        // the list opens the search with the place it located
+        PackageCodeSearchActivity search = MineTab.entry(list.findViewById(R.id.searchText), PackageCodeSearchActivity.class);
         ((EditText) search.findViewById(R.id.searchEditor)).setText("老街");
         assertNotNull(await(() -> findText(search.findViewById(R.id.recyclerView), "老街面馆红包码")));
     }

@@ -17,13 +17,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.quaravel.libs.common.utils.RouterUtils;
 import com.rensarix.mediapicker.entity.MediaEntity;
 import com.rensarix.mediapicker.picker.MediaPickerActivity;
 import com.rensarix.octopus.main.MainActivity;
-import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus_mine.ui.activity.QuestionCheckCommentActivity;
 import com.rensarix.octopus_mine.ui.activity.QuestionCheckCreateActivity;
@@ -52,7 +52,7 @@ public class QuestionCheckJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-questions.json";
 
-    /** The dialog fragment the screen shows, once its list shows this text; taps the row holding it. */
+    /** The dialog fragment the screen shows, once its list shows this text; taps the row holding it, then 确定. */
     private static void pickInDialog(QuestionCheckCreateActivity create, String text) {
         View row = await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,40 +66,35 @@ public class QuestionCheckJobTest {
             }
             return null;
         });
-        View item = (View) row.getParent();
-        // product rows answer on their ll_child view, type rows on the whole item
-        item.findViewById(R.id.ll_child).performClick();
-        item.performClick();
-        View root = row.getRootView();
-        root.findViewById(R.id.tv_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // product rows answer on their ll_child view, type rows on the whole row
+        View child = (View) row.getParent();
+        Tap.on(child.hasOnClickListeners() ? child : Rows.item(row));
+        Tap.on(row.getRootView().findViewById(R.id.tv_sure));
     }
 
     @Test
     public void aCheckWithAPhotoIsListedOpensWithItAndTakesAComment() throws IOException {
         StandInServer server = StandInServer.start(new File(SEED));
-        LogIn.as("13900000081", "Check@1234");
-        // opened by the mine tab's question check entry
-        QuestionCheckListActitvity list = Robolectric.buildActivity(QuestionCheckListActitvity.class).setup().get();
+        MainActivity main = MineTab.open("13900000081", "Check@1234");
+        QuestionCheckListActitvity list = MineTab.entry(main.findViewById(R.id.question_check_layout), QuestionCheckListActitvity.class);
 
-        list.findViewById(R.id.tv_new_form).performClick();
+        Tap.on(list.findViewById(R.id.tv_new_form));
         Intent createIntent = next();
         assertEquals(QuestionCheckCreateActivity.class.getName(), createIntent.getComponent().getClassName());
         QuestionCheckCreateActivity create = Robolectric.buildActivity(QuestionCheckCreateActivity.class, createIntent).setup().get();
-        create.findViewById(R.id.tv_product_name).performClick();
+        Tap.on(create.findViewById(R.id.tv_product_name));
         pickInDialog(create, "扫码收款");
-        create.findViewById(R.id.tv_check_type).performClick();
+        Tap.on(create.findViewById(R.id.tv_check_type));
         pickInDialog(create, "无法收款");
         ((EditText) create.findViewById(R.id.edt_que_des)).setText("商户扫码后提示失败");
 
-        RecyclerView media = create.findViewById(R.id.rv_media);
-        shadowOf(Looper.getMainLooper()).idle();
-        media.getChildAt(0).findViewById(R.id.riv_content).performClick();
+        // the add tile, the only row before a photo is picked
+        Tap.on(Rows.holder(create.findViewById(R.id.rv_media), 0).itemView.findViewById(R.id.riv_content));
         Intent pick = next();
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaPickerActivity.EXTRA_RESULT,
                 new ArrayList<>(Collections.singletonList(new MediaEntity(Photos.plain(create, "check.jpg").getPath(), "image/jpeg")))));
-        create.findViewById(R.id.tv_commit).performClick();
+        Tap.on(create.findViewById(R.id.tv_commit));
 
         JsonObject check = await(() -> server.store().find("questionChecks", "wtxs", "商户扫码后提示失败"));
         assertEquals("P11", Store.str(check, "fldm"));
@@ -118,13 +113,10 @@ public class QuestionCheckJobTest {
         await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1 ? true : null);
         assertNotNull(findText(detail.getWindow().getDecorView(), "商户扫码后提示失败"));
 
-        detail.findViewById(R.id.tv_comment).performClick();
-        Intent commentIntent = next();
-        assertEquals(QuestionCheckCommentActivity.class.getName(), commentIntent.getComponent().getClassName());
-        QuestionCheckCommentActivity comment = Robolectric.buildActivity(QuestionCheckCommentActivity.class, commentIntent).setup().get();
+        QuestionCheckCommentActivity comment = MineTab.entry(detail.findViewById(R.id.tv_comment), QuestionCheckCommentActivity.class);
         ((EditText) comment.findViewById(R.id.et_comment)).setText("已联系商户重启设备");
         await(() -> comment.findViewById(R.id.tv_send).isEnabled() ? true : null);
-        comment.findViewById(R.id.tv_send).performClick();
+        Tap.on(comment.findViewById(R.id.tv_send));
         JsonObject stored = await(() -> server.store().find("questionComments", "fknr", "已联系商户重启设备"));
         assertEquals(Store.str(check, "wtid"), Store.str(stored, "wtid"));
         assertEquals("卫问题", Store.str(stored, "fkr"));

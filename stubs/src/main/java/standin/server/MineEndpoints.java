@@ -226,7 +226,7 @@ final class MineEndpoints {
         }
         c.addProperty("zt", "Y");
         c.addProperty("zyid", str(u, "zyid"));
-        c.addProperty("jhrq", now().substring(0, 10));
+        c.addProperty("jhrq", now().replace('-', '/'));
         return Reply.ok(null);
     }
 
@@ -357,15 +357,20 @@ final class MineEndpoints {
     // ---- rights (rights: {dpid, pcid, dpmc, dzxx, jd, wd, lxdh, fpje, qymc, qyjs, tkms, zt "0" open / "1" being
     // given / "2" given, zyid of the giver})
 
-    /** RightStatusInfo of the right the user is giving now (pfzt "1"); none: pfzt "0". */
+    /**
+     * RightStatusInfo of the right the user is giving now (pfzt "1"); none: pfzt "0", with qyshbs "1" while open rights
+     * (zt "0") wait to be given.
+     */
     static Reply rightStatus(Req req) {
         JsonObject u = req.needUser();
+        String open = "0";
         for (JsonObject r : req.store.all("rights")) {
             if ("1".equals(str(r, "zt")) && str(u, "zyid").equals(str(r, "zyid"))) {
                 return Reply.ok(obj("dpid", str(r, "dpid"), "pcid", str(r, "pcid"), "pfzt", "1", "qyshbs", str(r, "qyshbs")));
             }
+            open = "0".equals(str(r, "zt")) ? "1" : open;
         }
-        return Reply.ok(obj("pfzt", "0"));
+        return Reply.ok(obj("pfzt", "0", "qyshbs", open));
     }
 
     /** The open rights (zt "0"), nearest first (jlc, metres) when jd / wd are sent; page of max. */
@@ -464,8 +469,8 @@ final class MineEndpoints {
 
     // ---- bank business: activities (businesses: BusinessItemBean {pfid, qyzbt, hdkssj, hdjssj, lhh, zhdm, ztcs,
     // ywjgdm}), the coupon kinds of an activity (pfq: {pfid, qbt, qsxts, qmexz [{qydm, qme, mxid, qlx}]}), the
-    // coupons issued (pfData: PfDataBean {pfid, lhh, zhdm, yhid, pfrq, qme, zdyqje, khbz, lqzt "0" / "1"
-    // received, eid, zyid}), the merchants a kind may go to (issueMerchants: IssueMerchantBean + pfid)
+    // coupons issued (pfData: PfDataBean {pfid, lhh, zhdm, yhid, pfrq yyyyMMddHHmmss, qme, zdyqje, khbz, lqzt "N" /
+    // "Y" received, eid, zyid}), the merchants a kind may go to (issueMerchants: IssueMerchantBean + pfid)
 
     static Reply businesses(Req req) {
         req.needUser();
@@ -495,7 +500,7 @@ final class MineEndpoints {
         int count = 0;
         double sum = 0;
         for (JsonObject c : req.store.all("pfData")) {
-            if (str(b, "pfid").equals(str(c, "pfid")) && "1".equals(str(c, "lqzt"))) {
+            if (str(b, "pfid").equals(str(c, "pfid")) && "Y".equals(str(c, "lqzt"))) {
                 count++;
                 sum += Double.parseDouble(empty(str(c, "qme")) ? "0" : str(c, "qme"));
             }
@@ -517,7 +522,7 @@ final class MineEndpoints {
                 JsonObject row = c.deepCopy();
                 row.remove("zyid");
                 rows.add(row);
-                if ("1".equals(str(c, "lqzt"))) {
+                if ("Y".equals(str(c, "lqzt"))) {
                     received.add(obj("eid", str(c, "eid"), "lqzt", "1"));
                 }
             }
@@ -542,7 +547,7 @@ final class MineEndpoints {
         r.addProperty("zhdm", b == null ? null : str(b, "zhdm"));
         JsonObject c = coupon(req, req.get("eid"));
         if (c != null) {
-            r.addProperty("lqzt", str(c, "lqzt"));
+            r.addProperty("lqzt", "Y".equals(str(c, "lqzt")) ? "1" : "0");
             r.add("pfdx", obj("pfid", pfid, "pfrq", str(c, "pfrq"), "qme", str(c, "qme"), "yqzdje", str(c, "zdyqje"),
                     "qydm", str(c, "qydm"), "khbz", str(c, "khbz"), "uid", str(c, "yhid")));
         }
@@ -571,9 +576,9 @@ final class MineEndpoints {
         JsonObject c = coupon(req, req.get("eid"));
         if (c == null) {
             c = obj("eid", "E" + (req.store.list("pfData").size() + 1), "pfid", pfid, "zyid", str(u, "zyid"),
-                    "pfrq", now(), "lqzt", "0");
+                    "pfrq", now().replaceAll("\\D", ""), "lqzt", "N");
             req.store.add("pfData", c);
-        } else if ("1".equals(str(c, "lqzt"))) {
+        } else if ("Y".equals(str(c, "lqzt"))) {
             return Reply.fail("该券已被领取");
         }
         for (String[] f : new String[][]{{"qme", "qme"}, {"zdyqje", "yqzdje"}, {"khbz", "khbz"}, {"mxid", "mxid"},

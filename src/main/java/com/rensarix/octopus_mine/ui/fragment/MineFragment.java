@@ -21,6 +21,8 @@ import com.quaravel.libs.common.binding.ViewEvents;
 import com.quaravel.libs.common.eventbus.EventBusUtils;
 import com.quaravel.libs.common.eventbus.IndexedValue;
 import com.quaravel.libs.common.glide.ImageLoader;
+import com.quaravel.libs.common.support.CommonRespConsumer;
+import com.quaravel.libs.common.support.ThrowableConsumer;
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder;
 import com.quaravel.libs.common.utils.AmountUtils;
 import com.quaravel.libs.common.utils.AppInfoUtils;
@@ -31,6 +33,7 @@ import com.quaravel.libs.common.utils.ToastUtils;
 import com.rensarix.octopus_mine.R;
 import com.rensarix.octopus_mine.bean.RightStatusInfo;
 import com.rensarix.octopus_mine.presenter.MinePresenter;
+import com.rensarix.octopus_mine.repository.MineModel;
 import com.rensarix.octopus_mine.ui.activity.BBusinessActivity;
 import com.rensarix.octopus_mine.ui.activity.EventCenterListHostActivity;
 import com.rensarix.octopus_mine.ui.activity.ExpandCodeActivity;
@@ -300,6 +303,14 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     }
 
     private void refreshStatus() {
+        MineModel.INSTANCE.getRightStatus().as(presenter.bindToLifecycle()).subscribe(new CommonRespConsumer<RightStatusInfo>() {
+            @Override
+            protected void onResult(RightStatusInfo info) {
+                rightStatusInfo = info;
+                rightTipText.setVisibility(info != null && info.showTip() ? View.VISIBLE : View.GONE);
+                rightIngText.setVisibility(info != null && info.showIng() ? View.VISIBLE : View.GONE);
+            }
+        }, new ThrowableConsumer());
     }
 
     private void openRightList() {
