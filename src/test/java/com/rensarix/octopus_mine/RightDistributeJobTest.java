@@ -46,7 +46,7 @@ public class RightDistributeJobTest {
     }
 
     @Test
-    public void aRightIsDistributedToTheChosenMerchant() {
+    public void aRightIsDistributedToTheChosenMerchant() throws InterruptedException {
         StandInServer server = StandInServer.start(new File(SEED));
         MainActivity main = MineTab.open("13900000031", "Right@1234");
         View tip = main.findViewById(R.id.right_tip);
@@ -77,6 +77,8 @@ public class RightDistributeJobTest {
         // the mine tab now shows the right being given, and its entry opens it
         await(() -> ing.getVisibility() == View.VISIBLE ? true : null);
         assertEquals(View.GONE, tip.getVisibility());
+        // the entry takes one tap a second (ViewEvents' throttle)
+        Thread.sleep(1000);
         RightDistributeActivity again = MineTab.entry(main.findViewById(R.id.right_layout), RightDistributeActivity.class);
         assertEquals("D502", again.getIntent().getStringExtra("dpid"));
     }
