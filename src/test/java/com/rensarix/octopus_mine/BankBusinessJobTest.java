@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.main.MainActivity;
+import com.rensarix.octopus.main.TcMainActivity;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus.testing.Tap;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -46,11 +46,10 @@ public class BankBusinessJobTest {
     @Test
     public void aCouponIssuedFromAnActivityIsStored() {
         StandInServer server = StandInServer.start(new File(SEED));
-        // the entry is the mine tab's for TaiCang (BK) staff, whose log-in opens TcMainActivity (a home without tabs);
-        // the test opens the main screen for them
-        LogIn.as("13900000071", "Bank@5678");
-        MainActivity main = MineTab.tap(Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get());
+        // the entry is the mine tab's for TaiCang (BK) staff, whose log-in opens TcMainActivity
+        Intent next = LogIn.as("13900000071", "Bank@5678");
+        assertEquals(TcMainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = MineTab.tap(Robolectric.buildActivity(TcMainActivity.class, next).setup().get());
         BBusinessActivity list = MineTab.entry(main.findViewById(R.id.back_yw_layout), BBusinessActivity.class);
         TextView title = await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
