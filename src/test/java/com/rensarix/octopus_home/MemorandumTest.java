@@ -20,6 +20,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_home.bean.MemorandunInfo;
 import com.rensarix.octopus_home.ui.activity.MemorandumListActivity;
 import com.rensarix.octopus_home.ui.activity.MemorandumMainActivity;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +43,7 @@ import java.util.List;
 import standin.server.Store;
 import standin.server.StandInServer;
 
-/** J13: a memo set from a merchant's detail is stored with its calendar reminder and then listed. */
+/** J13: a memo set from a merchant's detail is stored with its calendar reminder and then listed; one is ticked and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MemorandumTest {
 
@@ -82,37 +85,37 @@ public class MemorandumTest {
         TextView title = detail.findViewById(R.id.titleText);
         LogIn.await(() -> "老街面馆".contentEquals(title.getText()) ? title : null);
         pause(300);
-        detail.findViewById(R.id.to_memorandum).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(detail.findViewById(R.id.to_memorandum));
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(MemorandumMainActivity.class.getName(), open.getComponent().getClassName());
         MemorandumMainActivity memo = Robolectric.buildActivity(MemorandumMainActivity.class, open).setup().get();
 
         ((EditText) memo.findViewById(R.id.content_et)).setText("带宣传物料给老板");
-        memo.findViewById(R.id.time_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(memo.findViewById(R.id.time_tv));
         List<WheelView> found = new ArrayList<>();
         wheels(memo.getWindow().getDecorView(), found);
         // year, month, day, hour, minute: a year ahead is in the future whatever the clock says
         found.get(0).setCurrentItem(1);
-        memo.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+        Tap.on(memo.getWindow().getDecorView().findViewById(R.id.btn_ok));
         TextView time = memo.findViewById(R.id.time_tv);
         assertTrue(time.getText().length() > 0);
         View set = memo.findViewById(R.id.btnSet);
         LogIn.await(() -> set.isEnabled() ? set : null);
-        set.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(set);
 
         JsonObject saved = LogIn.await(() -> server.store().find("memos", "txnr", "带宣传物料给老板"));
         assertEquals("D1", Store.str(saved, "dpid"));
         assertEquals("老街面馆", Store.str(saved, "dpmc"));
         assertEquals(time.getText() + ":00", Store.str(saved, "txsj"));
-        ContentValues event = null;
-        for (ShadowContentResolver.InsertStatement s : resolver.getInsertStatements()) {
-            if (s.getUri().toString().startsWith("content://com.android.calendar/events")) {
-                event = s.getContentValues();
+        // the reminder goes into the calendar once the server has answered
+        ContentValues event = LogIn.await(() -> {
+            for (ShadowContentResolver.InsertStatement s : resolver.getInsertStatements()) {
+                if (s.getUri().toString().startsWith("content://com.android.calendar/events")) {
+                    return s.getContentValues();
+                }
             }
-        }
+            return null;
+        });
         assertEquals("带宣传物料给老板", event.getAsString("description"));
         assertEquals(Store.str(saved, "sbtxid"), event.getAsString("exrule"));
 
@@ -132,5 +135,14 @@ public class MemorandumTest {
         assertEquals(2, texts.size());
         assertTrue(texts.contains("回访咖啡店老板"));
         assertTrue(texts.contains("带宣传物料给老板"));
+
+        // managing the list: the old memo's tick box, then delete
+        Tap.on(list.findViewById(R.id.btn_right));
+        int old = texts.indexOf("回访咖啡店老板");
+        Tap.on(Rows.holder(rows, old).itemView.findViewById(R.id.check_layout));
+        Tap.on(list.findViewById(R.id.btn_delete));
+        Tap.on(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        LogIn.await(() -> server.store().find("memos", "txnr", "回访咖啡店老板") == null ? Boolean.TRUE : null);
+        assertEquals(1, server.store().list("memos").size());
     }
 }

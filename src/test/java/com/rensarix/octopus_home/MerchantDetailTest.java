@@ -2,13 +2,17 @@ package com.rensarix.octopus_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.rensarix.octopus.testing.HomeScreens;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Tap;
+import com.rensarix.octopus_home.ui.activity.MerchantMoreInfoActivity;
 import com.rensarix.octopus_home.ui.activity.MerchantAndStallDetailActivity;
 import com.rensarix.octopus_home.ui.fragment.MaintainHistoryFragment;
 import com.rensarix.octopus_home.ui.fragment.QuanQuanMainFragment;
@@ -22,7 +26,7 @@ import java.io.File;
 
 import standin.server.StandInServer;
 
-/** J10: a merchant's detail shows its header from the server and the pages a plain merchant gets. */
+/** J10: a merchant's detail shows its header from the server and the pages a plain merchant gets; its name opens more info. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantDetailTest {
 
@@ -53,5 +57,10 @@ public class MerchantDetailTest {
 
         // the history page reports its total (2 visits of SJ1) into its tab title
         LogIn.await(() -> LogIn.findText(screen.getWindow().getDecorView(), "维护记录 (2)"));
+
+        // the name in the header opens the merchant's more info
+        Tap.on(screen.findViewById(R.id.nameLayout));
+        Intent more = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MerchantMoreInfoActivity.class.getName(), more.getComponent().getClassName());
     }
 }

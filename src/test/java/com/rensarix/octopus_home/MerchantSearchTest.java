@@ -3,6 +3,7 @@ package com.rensarix.octopus_home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensarix.octopus.testing.HomeScreens;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
+import com.rensarix.octopus_home.ui.activity.MerchantAndStallDetailActivity;
 import com.rensarix.octopus_home.ui.activity.MerchantSearchActivity;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import java.util.Arrays;
 
 import standin.server.StandInServer;
 
-/** J09: merchant search within the city and district it was opened for. */
+/** J09: merchant search within the city and district it was opened for; a found merchant opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantSearchTest {
 
@@ -54,5 +58,11 @@ public class MerchantSearchTest {
         input.setText("咖啡");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("街角咖啡"), MyMerchantTest.names(list, 1));
+
+        // the found merchant's info opens its detail
+        Tap.on(Rows.holder(list, 0).itemView.findViewById(R.id.layout_merchant_info));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MerchantAndStallDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("SJ2", detail.getStringExtra("sjid"));
     }
 }

@@ -14,6 +14,8 @@ import com.quaravel.lib_bean.bean.home.MerchantInfo;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.HomeScreens;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_common.bean.DistrictInfo;
 import com.rensarix.octopus_home.ui.activity.CitySelectActivity;
 import com.rensarix.octopus_home.ui.activity.MyMerchantActivity;
@@ -64,8 +66,7 @@ public class MyMerchantTest {
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
         assertEquals(Arrays.asList("老街面馆", "街角咖啡"), names(list, 2));
 
-        screen.findViewById(R.id.layoutCitySelect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(screen.findViewById(R.id.layoutCitySelect));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CitySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, pick.intent).setup().get();
@@ -79,8 +80,7 @@ public class MyMerchantTest {
             }
             return null;
         });
-        // a tap on the district's row
-        districtAdapter.getOnItemClickListener().onItemClick(districtAdapter, districts, jingan);
+        Tap.on(Rows.holder(districts, jingan).itemView);
         assertTrue(cities.isFinishing());
 
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());

@@ -2,9 +2,7 @@ package com.rensarix.octopus_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +12,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
+import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_home.data.bean.QQPlanInfo;
 import com.rensarix.octopus_home.ui.activity.MerchantAndStallDetailActivity;
 import com.rensarix.octopus_home.ui.fragment.QqPlanDialog;
 import com.rensarix.octopus_home.ui.fragment.QuanQuanMainFragment;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +46,20 @@ public class QuanQuanPlanTest {
         LogIn.await(() -> pages.getAdapter().getCount() == 3 ? pages : null);
         QuanQuanMainFragment plan = (QuanQuanMainFragment) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2);
 
-        pages.setCurrentItem(2);
+        // a tap on the plan tab
+        MagicIndicator tabs = screen.findViewById(R.id.magic_indicator);
+        Tap.on(((CommonNavigator) tabs.getNavigator()).getTitleContainer().getChildAt(2));
+        assertEquals(2, pages.getCurrentItem());
         TextView empty = LogIn.await(() -> {
             View v = plan.getView() == null ? null : plan.getView().findViewById(R.id.tv_empty);
-            return v != null && v.getVisibility() == View.VISIBLE && "无进行中的圈圈计划".contentEquals(((TextView) v).getText())
+            return v != null && v.isShown() && "无进行中的圈圈计划".contentEquals(((TextView) v).getText())
                     ? (TextView) v : null;
         });
         assertNotNull(empty);
         TextView open = screen.findViewById(R.id.btn_service_merchant);
         assertEquals("去开通", open.getText().toString());
 
-        open.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(open);
         QqPlanDialog dialog = LogIn.await(() -> (QqPlanDialog) plan.getChildFragmentManager().findFragmentByTag("dialogFragment"));
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_qqplan);
         List<String> titles = LogIn.await(() -> {
@@ -70,11 +75,8 @@ public class QuanQuanPlanTest {
         });
         assertEquals(Arrays.asList("日日返现计划", "笔笔立减计划"), titles);
 
-        // a tap on the first plan's row
-        BaseQuickAdapter<?, ?> plans = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        plans.getOnItemClickListener().onItemClick(plans, list, 0);
-        dialog.requireView().findViewById(R.id.tv_open).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(Rows.holder(list, 0).itemView);
+        Tap.on(dialog.requireView().findViewById(R.id.tv_open));
 
         JsonObject opened = LogIn.await(() -> {
             JsonObject m = server.store().find("merchants", "dpid", "D1");
