@@ -40,7 +40,7 @@ import static standin.server.Store.str;
  *   districts ({qxmc, qxbm, shi, csbm, jd, wd}), whRank (WHBean rows), statistics ({sjid, ...}),
  *   returnVisits ({sjid, dpid, ...}), rightRecords ({dpid, ...}), homeStats ({zyid, ZbqkInfo / GdtjInfo /
  *   WorkSheetHeadInfo fields});
- * written here: dpmsgApplies ({dpid, sjid, ztid, bglx, shzt "1" in review, dpjc, fjid, dpmtzurl, wzhylbid,
+ * written here: dpmsgApplies ({dpid, sjid, ztid, bglx, shzt "0" in review, dpjc, fjid, dpmtzurl, wzhylbid,
  *   wzhylbmc, bgyy, tpList}), healthFeedbacks, memos (with MainEndpoints, which answers their query).
  */
 final class HomeEndpoints {
@@ -475,7 +475,8 @@ final class HomeEndpoints {
 
     /**
      * Stores an application to change the stall's name and door photo (bglx A: dpjc, fjid, whose upload gives
-     * dpmtzurl) or trade category (bglx B: hylb, bgyy, tpList as JSON [{zplb, url}]); it is then in review (shzt 1).
+     * dpmtzurl) or trade category (bglx B: hylb, bgyy, tpList as JSON [{tplb, tpid}], kept as [{zplb, url}] of the
+     * uploads); it is then in review (shzt 0).
      */
     static Reply changeDpmsgApply(Req req) {
         JsonObject u = req.needUser();
@@ -483,7 +484,7 @@ final class HomeEndpoints {
         JsonObject m = need(req, "dpid", dpid);
         String bglx = req.need("bglx");
         JsonObject a = obj("zyid", str(u, "zyid"), "dpid", dpid, "sjid", first(req.get("sjid"), str(m, "sjid")),
-                "ztid", first(req.get("ztid"), str(m, "ztid")), "bglx", bglx, "shzt", "1", "shyj", "");
+                "ztid", first(req.get("ztid"), str(m, "ztid")), "bglx", bglx, "shzt", "0", "shyj", "");
         if (!empty(req.get("dpjc"))) {
             a.addProperty("dpjc", req.get("dpjc"));
         }
@@ -497,8 +498,8 @@ final class HomeEndpoints {
             if (i == null) {
                 return Reply.fail("行业类别不存在");
             }
-            a.addProperty("wzhylbid", req.get("hylb"));
-            a.addProperty("wzhylbmc", str(i, "syrflmc"));
+            a.addProperty("wzhylbid", industryPath(req, i, "syrflid"));
+            a.addProperty("wzhylbmc", industryPath(req, i, "syrflmc"));
         }
         if (!empty(req.get("bgyy"))) {
             a.addProperty("bgyy", req.get("bgyy"));
@@ -507,7 +508,10 @@ final class HomeEndpoints {
         if (!empty(req.get("tpList"))) {
             JsonElement e = com.google.gson.JsonParser.parseString(req.get("tpList"));
             if (e.isJsonArray()) {
-                tp = e.getAsJsonArray();
+                for (JsonElement t : e.getAsJsonArray()) {
+                    JsonObject f = req.store.find("files", "fjid", str(t.getAsJsonObject(), "tpid"));
+                    tp.add(obj("zplb", str(t.getAsJsonObject(), "tplb"), "url", f == null ? "" : str(f, "url")));
+                }
             }
         }
         a.add("tpList", tp);
@@ -531,7 +535,20 @@ final class HomeEndpoints {
         return Reply.ok(o);
     }
 
-    /** CommonListResp of IndustrySearchInfo {ssjgid, ssjgmc}: the leaf industries whose name holds gjz. */
+    /** The industry's field (syrflid or syrflmc) with those of its parents, from the root: "H1/H11/H112". */
+    static String industryPath(Req req, JsonObject industry, String field) {
+        String path = str(industry, field);
+        for (JsonObject p = industry; !empty(str(p, "sjflid")); ) {
+            p = req.store.find("industries", "syrflid", str(p, "sjflid"));
+            if (p == null) {
+                break;
+            }
+            path = str(p, field) + "/" + path;
+        }
+        return path;
+    }
+
+    /** CommonListResp of IndustrySearchInfo {ssjgid, ssjgmc}: the leaf industries whose name holds gjz, by path. */
     static Reply industrySearch(Req req) {
         req.needUser();
         String gjz = req.get("gjz");
@@ -539,7 +556,7 @@ final class HomeEndpoints {
         for (JsonObject i : req.store.all("industries")) {
             String name = str(i, "syrflmc");
             if (name != null && (empty(gjz) || name.contains(gjz)) && "3".equals(str(i, "syrflcj"))) {
-                data.add(obj("ssjgid", str(i, "syrflid"), "ssjgmc", name));
+                data.add(obj("ssjgid", industryPath(req, i, "syrflid"), "ssjgmc", industryPath(req, i, "syrflmc")));
             }
         }
         JsonObject o = new JsonObject();

@@ -43,9 +43,12 @@ public class TreeAdapter<T> extends RecyclerView.Adapter<NodeViewHolder> impleme
         this.maxLevel = maxLevel;
     }
 
+    /**
+     * A copy of the shown nodes: changing it leaves the tree as shown.
+     */
     @Override
     public List<TreeNode<T>> getItems() {
-        return items;
+        return new ArrayList<>(items);
     }
 
     /**

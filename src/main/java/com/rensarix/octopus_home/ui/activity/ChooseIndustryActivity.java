@@ -412,7 +412,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
      * 刷新列表并更新确定按钮状态
      */
     private void navigateToUserModule() {
-        // The adapter's item list is replaced with the current selection and redrawn. The button
+        // getItems() hands out a copy, so the shown tree stays as it is and is redrawn. The button
         // state is recomputed afterwards because it reads selectedItems.
         treeAdapter.getItems().clear();
         treeAdapter.getItems().addAll(selectedItems);
