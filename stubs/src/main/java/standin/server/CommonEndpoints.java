@@ -98,8 +98,9 @@ final class CommonEndpoints {
 
     /**
      * Activates the device sbid for the merchant dpid: the device is stored as bound (zt "1", dpid, sbzt
-     * "MZW001" in use, which the scan screens tell from "MZW002", a pending recycle) and the registration is listed. A device already bound to another merchant is refused. The reply carries the
-     * Wi-Fi name and password sent (DeviceLinkWifiInfo).
+     * "MZW001" in use, which the scan screens tell from "MZW002", a pending recycle) and the registration is
+     * listed. A device already bound to another merchant is refused. The reply carries the Wi-Fi name and
+     * password sent (DeviceLinkWifiInfo).
      */
     static Reply registerEquipment(Req req) {
         JsonObject u = req.needUser();

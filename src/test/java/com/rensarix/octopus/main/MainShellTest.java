@@ -71,7 +71,8 @@ public class MainShellTest {
         return ids;
     }
 
-    private static Fragment tab(MainActivity main, int id) {
+    /** The tab fragment of the destination id, tagged with it by KeepStateFragmentNavigator (TcMainTest too). */
+    static Fragment tab(MainActivity main, int id) {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_host_fragment);
         return host.getChildFragmentManager().findFragmentByTag(String.valueOf(id));
     }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,11 +39,6 @@ import standin.server.StandInServer;
 @Config(shadows = Locate.Geocoding.class)
 public class TcMainTest {
 
-    private static Fragment tab(TcMainActivity tc, int id) {
-        NavHostFragment host = (NavHostFragment) tc.getSupportFragmentManager().findFragmentById(R.id.main_host_fragment);
-        return host.getChildFragmentManager().findFragmentByTag(String.valueOf(id));
-    }
-
     @Test
     public void taiCangStaffGetTheirHomeWorkSheetAndMineTabs() {
         StandInServer.start(new File("../src/test/resources/seed/tc-main.json"));
@@ -58,12 +51,12 @@ public class TcMainTest {
         assertEquals(3, tabs.size());
         assertEquals(Arrays.asList(R.id.homeFragment, R.id.workSheetFragment, R.id.mineFragment),
                 Arrays.asList(tabs.getItem(0).getItemId(), tabs.getItem(1).getItemId(), tabs.getItem(2).getItemId()));
-        assertTrue(tab(tc, R.id.homeFragment) instanceof BkHomeFragment);
+        assertTrue(MainShellTest.tab(tc, R.id.homeFragment) instanceof BkHomeFragment);
 
         // the work sheet lists this user's signs only
         Tap.on(tc.findViewById(R.id.workSheetFragment));
         Locate.fix(31.45, 121.10);
-        RecyclerView list = tab(tc, R.id.workSheetFragment).requireView().findViewById(R.id.recycler_view);
+        RecyclerView list = MainShellTest.tab(tc, R.id.workSheetFragment).requireView().findViewById(R.id.recycler_view);
         List<String> titles = LogIn.await(() -> {
             List<String> t = new ArrayList<>();
             for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
@@ -77,7 +70,7 @@ public class TcMainTest {
 
         // the mine tab's back-to-business entry opens the bank business
         Tap.on(tc.findViewById(R.id.mineFragment));
-        View back = tab(tc, R.id.mineFragment).requireView().findViewById(R.id.back_yw_layout);
+        View back = MainShellTest.tab(tc, R.id.mineFragment).requireView().findViewById(R.id.back_yw_layout);
         assertEquals(View.VISIBLE, back.getVisibility());
         Tap.on(back);
         assertEquals(BBusinessActivity.class.getName(), Rows.next().getComponent().getClassName());
