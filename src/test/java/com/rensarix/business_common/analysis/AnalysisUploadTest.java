@@ -35,13 +35,15 @@ public class AnalysisUploadTest {
     public void eventRecordedByAPageIsUploadedInTheLogArchive() throws Exception {
         StandInServer server = StandInServer.start(new File(SEED));
         LogIn.as("13930000001", "Web@12345");
+        File logDir = new File(LogFileNamer.getBasePath() + "/" + UserInfoProvider.getZyid());
+        // the log-in's own record and log upload (LoginActivity) pack and delete the day's log on other threads
+        awaitSettled(logDir);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomWebViewActivity.class)
                 .putExtra("url", "https://cdn.example/pjsvr-app-web/index.html");
         CustomWebViewActivity web = Robolectric.buildActivity(CustomWebViewActivity.class, start).setup().get();
 
         ((BridgeWebView) web.getBridgeWebView()).handleMessageFromPage(
                 "{\"handlerName\":\"recordDataReport\",\"data\":\"{\\\"module\\\":\\\"003\\\",\\\"action\\\":\\\"0007\\\"}\",\"callbackId\":\"cb_1\"}");
-        File logDir = new File(LogFileNamer.getBasePath() + "/" + UserInfoProvider.getZyid());
         LogIn.await(() -> contains(logDir, "LZE0030007") ? Boolean.TRUE : null);
 
         AnalysisReporter.upload();
@@ -55,6 +57,24 @@ public class AnalysisUploadTest {
             return null;
         });
         assertTrue(server.store().find("logFiles", "zyid", "33001") != null);
+    }
+
+    /** Until the folder holds no archive and has not changed for half a second. */
+    private static void awaitSettled(File dir) {
+        String[] last = {""};
+        long[] since = {System.currentTimeMillis()};
+        LogIn.await(() -> {
+            StringBuilder state = new StringBuilder();
+            File[] files = dir.listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                state.append(f.getName()).append(':').append(f.length()).append(' ');
+            }
+            if (state.indexOf(".zip") >= 0 || !state.toString().equals(last[0])) {
+                last[0] = state.toString();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500 ? Boolean.TRUE : null;
+        });
     }
 
     private static boolean contains(File dir, String text) {
