@@ -1,6 +1,7 @@
 package com.rensarix.octopus_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -75,8 +76,13 @@ public class QuanQuanPlanTest {
         });
         assertEquals(Arrays.asList("日日返现计划", "笔笔立减计划"), titles);
 
-        Tap.on(Rows.holder(list, 0).itemView);
-        Tap.on(dialog.requireView().findViewById(R.id.tv_open));
+        // 开通 waits for a plan to be picked
+        View openPlan = dialog.requireView().findViewById(R.id.tv_open);
+        assertFalse(openPlan.isEnabled());
+        View picked = Rows.holder(list, 0).itemView;
+        String pickedMode = ((TextView) picked.findViewById(R.id.tv_qqms)).getText().toString();
+        Tap.on(picked);
+        Tap.on(openPlan);
 
         JsonObject opened = LogIn.await(() -> {
             JsonObject m = server.store().find("merchants", "dpid", "D1");
@@ -84,7 +90,9 @@ public class QuanQuanPlanTest {
         });
         assertEquals("QY1", Store.str(opened, "qydm"));
         TextView mode = plan.requireView().findViewById(R.id.tv_qqms);
-        LogIn.await(() -> "日日分发".contentEquals(mode.getText()) ? mode : null);
+        // the page names the opened plan's mode as the dialog did
+        assertEquals("日日分发", pickedMode);
+        LogIn.await(() -> pickedMode.contentEquals(mode.getText()) ? mode : null);
         assertEquals("日日返现计划", ((TextView) plan.requireView().findViewById(R.id.tv_title)).getText().toString());
     }
 }

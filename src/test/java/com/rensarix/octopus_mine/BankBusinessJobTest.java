@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.main.TcMainActivity;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_mine.ui.activity.ActivitiesDetailsActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -39,6 +41,7 @@ import standin.server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankBusinessJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-business.json";
@@ -82,5 +85,9 @@ public class BankBusinessJobTest {
         assertEquals("M1", Store.str(coupon, "mxid"));
         assertEquals("36001", Store.str(coupon, "zyid"));
         assertEquals("N", Store.str(coupon, "lqzt"));
+        // the code on screen is whole and comes to read as the coupon's link
+        View qr = issue.findViewById(R.id.iv_ewm);
+        String link = "https://coupon.example/get?eid=" + Store.str(coupon, "eid");
+        await(() -> qr.getWidth() > 0 && link.equals(Photos.qrShown(qr)) ? true : null);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -111,6 +112,10 @@ public class QuestionCheckJobTest {
         QuestionCheckDetailsActivity detail = Robolectric.buildActivity(QuestionCheckDetailsActivity.class, detailIntent).setup().get();
         RecyclerView shown = detail.findViewById(R.id.rv_media);
         await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1 ? true : null);
+        // the photo shows as a picture, not as a video tile
+        View media = Rows.holder(shown, 0).itemView;
+        assertEquals(View.GONE, media.findViewById(R.id.tv_video).getVisibility());
+        assertNotNull(((ImageView) media.findViewById(R.id.riv_content)).getDrawable());
         assertNotNull(findText(detail.getWindow().getDecorView(), "商户扫码后提示失败"));
 
         QuestionCheckCommentActivity comment = MineTab.entry(detail.findViewById(R.id.tv_comment), QuestionCheckCommentActivity.class);

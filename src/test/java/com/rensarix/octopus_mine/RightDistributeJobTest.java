@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.main.MainActivity;
+import com.rensarix.octopus.testing.Photos;
 import com.rensarix.octopus.testing.Place;
 import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_mine.ui.activity.RightDistributeActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -33,6 +35,7 @@ import standin.server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = Place.AnyGeocoder.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RightDistributeJobTest {
 
     private static final String SEED = "../src/test/resources/seed/mine-rights.json";
@@ -72,7 +75,10 @@ public class RightDistributeJobTest {
         assertEquals("1", Store.str(given, "zt"));
         assertEquals("32001", Store.str(given, "zyid"));
         assertEquals("0", Store.str(right(server, "D501"), "zt"));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.imageQrCode).getVisibility());
+        // the code on screen is whole and reads as the right's link with the giver and the task
+        View qr = screen.findViewById(R.id.imageQrCode);
+        assertEquals("https://rights.example/get?zyid=32001&ywryid=YW32001&dpid=D502&pcid=P1",
+                await(() -> qr.getWidth() > 0 ? Photos.qrShown(qr) : null));
 
         // the mine tab now shows the right being given, and its entry opens it
         await(() -> ing.getVisibility() == View.VISIBLE ? true : null);

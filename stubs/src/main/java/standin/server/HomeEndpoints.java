@@ -35,7 +35,7 @@ import static standin.server.Store.str;
  *   xtsh, wkk, wwxsm, bhysh, qqbdb, ywh), zhfs (1 / 2, the wkk pay mode), whlx (01 / 10 / 11), cxlx (getListByType),
  *   wgjkzs, hzywq, bigQuan, wgHealth (list), shanShan, mbsj, financial (list), rights, customers (list), qqPlan (the opened plan,
  *   written here), qqClosed;
- * industries ({syrflid, syrflmc, syrflcj, sjflid the parent, mwbs}), qqPlans ({qydm, qqms B daily / D per
+ * industries ({syrflid, syrflmc, syrflcj, sjflid the parent, mwbs}), qqPlans ({qydm, qqms D daily / B per
  *   transaction, bt, nr, tzjgid}), qqGears ({bm, mc}), qqActivities ({sjid, bt, zt, ksrq, jzrq, ...}),
  *   districts ({qxmc, qxbm, shi, csbm, jd, wd}), whRank (WHBean rows), statistics ({sjid, ...}),
  *   returnVisits ({sjid, dpid, ...}), rightRecords ({dpid, ...}), homeStats ({zyid, ZbqkInfo / GdtjInfo /
@@ -567,7 +567,7 @@ final class HomeEndpoints {
     // ---- QuanQuan plans
 
     /**
-     * QQPlanStautsInfo of stall dpid: zt 3 (daily, qqms B) or 4 (per transaction) with the opened plan, 5 when
+     * QQPlanStautsInfo of stall dpid: zt 3 (daily, qqms D) or 4 (per transaction, B) with the opened plan, 5 when
      * closed, 2 when plans of the organisation tzjgid can be opened, else 1.
      */
     static Reply qqPlanStatus(Req req) {
@@ -578,7 +578,7 @@ final class HomeEndpoints {
         }
         if (m.has("qqPlan")) {
             JsonObject p = m.getAsJsonObject("qqPlan").deepCopy();
-            p.addProperty("zt", "B".equals(str(p, "qqms")) ? "3" : "4");
+            p.addProperty("zt", "D".equals(str(p, "qqms")) ? "3" : "4");
             return Reply.ok(p);
         }
         return Reply.ok(obj("zt", plans(req, first(req.get("tzjgid"), str(m, "tzjgid"))).isEmpty() ? "1" : "2"));

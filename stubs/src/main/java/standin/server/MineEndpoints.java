@@ -404,7 +404,7 @@ final class MineEndpoints {
         r.addProperty("pfsj", now());
         JsonObject out = obj("dpmc", str(r, "dpmc"), "dzxx", str(r, "dzxx"), "jd", str(r, "jd"), "wd", str(r, "wd"),
                 "lxdh", str(r, "lxdh"), "qymc", str(r, "qymc"), "qyjs", str(r, "qyjs"), "tkms", str(r, "tkms"),
-                "ewm", "https://rights.example/get?dpid=" + str(r, "dpid") + "&pcid=" + str(r, "pcid"));
+                "ewm", "https://rights.example/get");
         return Reply.ok(out);
     }
 
@@ -739,7 +739,7 @@ final class MineEndpoints {
         return Reply.ok(page(rows, req.get("page"), req.get("max")));
     }
 
-    /** QuestionCheckDetailsInfo {lx, zt, cpmc, ms, syrxx, wjlb [{wjlx "V" video / "I", lj}]}. */
+    /** QuestionCheckDetailsInfo {lx, zt, cpmc, ms, syrxx, wjlb [{wjlx "V" video / "P" picture, lj}]}. */
     static Reply questionDetails(Req req) {
         req.needUser();
         JsonObject q = req.store.find("questionChecks", "wtid", req.need("wtid"));
@@ -778,7 +778,7 @@ final class MineEndpoints {
         return Reply.ok(null);
     }
 
-    /** The files of a "url;url" list: {wjlx "V" for a video upload, else "I", lj}. */
+    /** The files of a "url;url" list: {wjlx "V" for a video upload, else "P", lj}. */
     private static JsonArray media(Req req, String list) {
         JsonArray out = new JsonArray();
         if (empty(list)) {
@@ -790,7 +790,7 @@ final class MineEndpoints {
             }
             JsonObject f = req.store.find("files", "url", url);
             String type = f == null ? null : str(f, "contentType");
-            out.add(obj("wjlx", type != null && type.startsWith("video") ? "V" : "I", "lj", url));
+            out.add(obj("wjlx", type != null && type.startsWith("video") ? "V" : "P", "lj", url));
         }
         return out;
     }

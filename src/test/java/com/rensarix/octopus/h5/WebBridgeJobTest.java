@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.rensarix.octopus.testing.LogIn;
+import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_common.ui.CustomWebViewActivity;
 
 import org.junit.Test;
@@ -41,6 +43,13 @@ public class WebBridgeJobTest {
 
     private static Intent nextStarted() {
         return LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePageFillsTheScreenBelowItsTitle() {
+        CustomWebViewActivity web = openPage();
+        View area = web.findViewById(com.quaravel.libs.common.R.id.layout_webview);
+        Rows.await(() -> area.getHeight() > 0 && web.getBridgeWebView().getParent() == area ? true : null);
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -27,6 +29,7 @@ import com.rensarix.octopus_common.ui.ScanCodeExpandResultActivity;
 import com.rensarix.octopus_common.ui.ScanCodeRightResultActivity;
 import com.rensarix.octopus_common.ui.ScanCodeTextResultActivity;
 import com.rensarix.octopus_common.ui.ScanDeviceRouterActivity;
+import com.rensarix.octopus_common.viewmodel.ScanCodeCollectViewModel;
 import com.rensarix.scancode.ScanCodeActivity;
 
 import org.junit.Test;
@@ -90,6 +93,22 @@ public class ScanCodeJobTest {
         Intent shop = Rows.next();
         assertTrue(shop.getComponent().getClassName().endsWith("MerchantAndStallDetailActivity"));
         assertEquals("D3101", shop.getStringExtra("dpid"));
+    }
+
+    @Test
+    public void anUnknownCollectCodeShowsTheErrorViewAlone() {
+        StandInServer.start(new File(SEED));
+        LogIn.as("13910000001", "Scan@1234");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScanCodeCollectResultActivity.class)
+                .putExtra("colletCode", "https://service-one.example/m/SKM0000");
+        ScanCodeCollectResultActivity result = Robolectric.buildActivity(ScanCodeCollectResultActivity.class, start).setup().get();
+        // the server refuses the code: the screen's answer is empty
+        boolean[] answered = {false};
+        new ViewModelProvider(result).get(ScanCodeCollectViewModel.class).getCollectInfo().observeForever(v -> answered[0] = true);
+        LogIn.await(() -> answered[0] ? true : null);
+        assertTrue(result.findViewById(R.id.reLoad).isShown());
+        assertFalse(result.findViewById(R.id.merchantLayout).isShown());
+        assertFalse(result.findViewById(R.id.unValidLayout).isShown());
     }
 
     @Test
