@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.main.TcMainActivity;
@@ -22,6 +24,7 @@ import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_mine.ui.activity.ActivitiesDetailsActivity;
 import com.rensarix.octopus_mine.ui.activity.BBusinessActivity;
 import com.rensarix.octopus_mine.ui.activity.IssueCouponsActivity;
+import com.rensarix.octopus_mine.viewmodel.BusinessViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,9 @@ public class BankBusinessJobTest {
         IssueCouponsActivity issue = MineTab.entry(detail.findViewById(R.id.btnIssueCoupon), IssueCouponsActivity.class);
         TextView couponTitle = issue.findViewById(R.id.tv_name);
         await(() -> "【惠民好礼】全城通用券".contentEquals(couponTitle.getText()) ? true : null);
+        // the screen's own first issue (the coupon's eid) has come back before the user sends
+        BusinessViewModel model = new ViewModelProvider(issue).get(BusinessViewModel.class);
+        await(() -> model.getEwmLiveData().getValue());
         ((EditText) issue.findViewById(R.id.et_bz)).setText("老客户回馈");
         Tap.on(issue.findViewById(R.id.log));
 
