@@ -62,8 +62,10 @@ class TeamStructureAdapter : BaseQuickAdapter<TeamStructureInfo, BaseViewHolder>
             adapter.level = level + 1
             adapter.setNewInstance(item.xjjgList)
         }
-        // The arrow here depends only on ryList being non-empty.
-        arrowImg.setImageResource(if (item.ryList?.size ?: 0 > 0) R.drawable.icon_team_up_arrow else R.drawable.icon_team_down_arrow)
+        // The row starts expanded when its own child list is non-empty; the arrow follows visibility.
+        val expanded = if (!arroImgGone) !item.ryList.isNullOrEmpty() else !item.xjjgList.isNullOrEmpty()
+        recyclerView.visibility = if (expanded) View.VISIBLE else View.GONE
+        arrowImg.setImageResource(if (expanded) R.drawable.icon_team_up_arrow else R.drawable.icon_team_down_arrow)
 
         holder.getView<View>(R.id.nameLayout).setOnClickListener {
             if (!arroImgGone) {
