@@ -177,6 +177,8 @@ class TeamFragment : BaseFragment<BasePresenter>() {
     }
 
     override fun onDestroyView() {
+        popupWindow?.dissmiss()
+        popupWindow = null
         super.onDestroyView()
     }
 }
