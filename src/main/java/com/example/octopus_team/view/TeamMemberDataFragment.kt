@@ -62,8 +62,6 @@ class TeamMemberDataFragment : BaseFragment<BasePresenter>() {
 
     private val datePickerBuilder: TimePickerBuilder by lazy {
         val options = TimePickerBuilder(context) { date, _ ->
-            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(date.time, if (isMonthMode) "yyyy年MM月" else "yyyy年MM月dd日")
-
             val current = Calendar.getInstance().apply { time = date }
             getData(current)
 
@@ -140,8 +138,9 @@ class TeamMemberDataFragment : BaseFragment<BasePresenter>() {
                     )
                 }
 
-                // A null response or result leaves the progress view unchanged.
+                // A null response or result leaves the progress view and the date label unchanged.
                 resp?.result?.let { data ->
+                    requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(calendar.timeInMillis, if (isMonthMode) "yyyy年MM月" else "yyyy年MM月dd日")
                     requireView().findViewById<TeamMemberProgressView>(R.id.memberProgressView).setData(data)
                 }
             } catch (e: Exception) {
