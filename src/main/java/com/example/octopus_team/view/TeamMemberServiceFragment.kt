@@ -130,6 +130,7 @@ class TeamMemberServiceFragment : BaseFragment<BasePresenter>() {
                 adapter.setNewInstance(item.gjnrList?.subList(0, 1))
                 val moreText=holder.getView<TextView>(R.id.moreText)
                 moreText.visibility=if ((item.gjnrList?.size ?: 0) > 1) View.VISIBLE else View.GONE
+                moreText.text = "查看更多"
                 // Toggles between showing only the first entry and the full list
                 ViewEvents.bindClick(moreText, context as? LifecycleOwner, ClickHandler {
                     // The toggle reads its state from how many rows the adapter holds. More than
@@ -154,6 +155,7 @@ class TeamMemberServiceFragment : BaseFragment<BasePresenter>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         recyclerView.adapter = memberAdapter
         memberAdapter.setNewInstance(memberServiceList)
+        smartRefreshLayout?.setOnLoadMoreListener { fetchData() }
         fetchData()
     }
 
