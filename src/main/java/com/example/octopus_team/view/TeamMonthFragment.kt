@@ -76,7 +76,8 @@ class TeamMonthFragment : BaseFragment<BasePresenter>() {
      * Only the rank tab takes the month, and it reloads from page 1 at once.
      */
     fun setDate(date: String) {
-        (fragments[1] as TeamMonthRankFragment).setDate(date)
+        val shown = if (isAdded) childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1") else null
+        ((shown as? TeamMonthRankFragment) ?: (fragments[1] as TeamMonthRankFragment)).setDate(date)
     }
 
     override fun isTransparentStatusBar(): Boolean {
