@@ -23,6 +23,8 @@ import com.rensarix.octopus_common.repository.CommonModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -52,6 +54,8 @@ class TeamMonthRankFragment : BaseFragment<BasePresenter>() {
     private val dataList = mutableListOf<RankBean>()
 
     private var reportTime:String = ""
+
+    private var loadJob: Job? = null
 
     private val adapter by lazy {
         KotlinAdapter.Builder<RankBean>(R.layout.item_team_sort)
@@ -147,7 +151,10 @@ class TeamMonthRankFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun loadData(reload: Boolean) {
-        lifecycleScope.launch {
+        if (reload) {
+            loadJob?.cancel()
+        }
+        loadJob = lifecycleScope.launch {
             // Reset happens before the map is built, so a reload always requests page 1.
             if (reload) {
                 page = 1
@@ -168,20 +175,22 @@ class TeamMonthRankFragment : BaseFragment<BasePresenter>() {
 
             // If the response or its result is null, the list and page stay unchanged, so a later
             // load more asks for the same page again.
-            CommonModel.instance.requestWithCallback<CommonListResp<RankBean>>("https://service.example/api/0504221102000002", map, type, null)
-                ?.result?.let { resp ->
-                    if (reload) {
-                        // zys is the total page count, later compared with the already incremented
-                        // page.
-                        totalPage = resp.zys.parseInt()
-                        reportTime = resp.cxsj ?: ""
-                        dataList.clear()
-                    }
-                    resp.dataList?.let { dataList.addAll(it) }
-                    // Advances only after a successful response. With zys 3, the first load leaves
-                    // page at 2, so more pages remain.
-                    page++
+            val response = CommonModel.instance.requestWithCallback<CommonListResp<RankBean>>("https://service.example/api/0504221102000002", map, type, null)
+            // The request does not stop on cancel, so a load superseded by a reload ends here.
+            if (!isActive) return@launch
+            response?.result?.let { resp ->
+                if (reload) {
+                    // zys is the total page count, later compared with the already incremented
+                    // page.
+                    totalPage = resp.zys.parseInt()
+                    reportTime = resp.cxsj ?: ""
+                    dataList.clear()
                 }
+                resp.dataList?.let { dataList.addAll(it) }
+                // Advances only after a successful response. With zys 3, the first load leaves
+                // page at 2, so more pages remain.
+                page++
+            }
 
             // 页面可能已销毁，控件为空时跳过
             view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(totalPage >= page)
