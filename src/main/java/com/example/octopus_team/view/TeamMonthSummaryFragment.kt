@@ -215,7 +215,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun loadData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val baseReqBean = BaseReq.getBaseReqMap()
             baseReqBean["ywjgid"] = orgId
             // The request always uses yesterday's month. Picking another month only changes which
@@ -227,7 +227,8 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
                 baseReqBean,
                 type,
                 null
-            )?.apply {
+            // The request does not stop on cancel, so a reply after the view is gone is dropped.
+            )?.takeIf { view != null }?.apply {
                 val dataList = result?.dataList
                 // On a null or empty list, the earlier monthList and views stay as they were.
                 if (dataList != null && dataList.isNotEmpty()) {
