@@ -228,21 +228,21 @@ class TeamProgressView(context: Context, attr: AttributeSet): LinearLayout(conte
         override fun compare(o1: DailyOrganBean?, o2: DailyOrganBean?): Int {
             // o2 comes first, so the order is descending. compareValues ranks null lowest, so
             // nulls sort last.
-            return compareValues(o2?.xjhs, o1?.xjhs)
+            return compareValues(o2?.xjhs?.parseFloatOrZero(), o1?.xjhs?.parseFloatOrZero())
         }
 
     }
 
     private class JhsComparator: Comparator<DailyOrganBean> {
         override fun compare(o1: DailyOrganBean?, o2: DailyOrganBean?): Int {
-            return compareValues(o2?.jhs, o1?.jhs)
+            return compareValues(o2?.jhs?.parseFloatOrZero(), o1?.jhs?.parseFloatOrZero())
         }
 
     }
 
     private class YxwhsComparator: Comparator<DailyOrganBean> {
         override fun compare(o1: DailyOrganBean?, o2: DailyOrganBean?): Int {
-            return compareValues(o2?.yxwhs, o1?.yxwhs)
+            return compareValues(o2?.yxwhs?.parseFloatOrZero(), o1?.yxwhs?.parseFloatOrZero())
         }
 
     }
