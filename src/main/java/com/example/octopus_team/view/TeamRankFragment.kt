@@ -53,6 +53,8 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
     /*--------------所需字段---------------*/
     private var dateString = ""
     private var currentPage = 1
+    // 当前查询的序号，每次刷新递增
+    private var requestGeneration = 0
 
     /*--------------懒加载---------------*/
     private val datePickerBuilder by lazy {
@@ -227,6 +229,8 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun getData(isRefresh: Boolean) {
+        if (isRefresh) requestGeneration++
+        val generation = requestGeneration
         lifecycleScope.launch {
             if (isRefresh) {
                 // A refresh restarts at page 1 and rebuilds cxsj from calendar: "yyyy/MM/dd" in
@@ -265,6 +269,9 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
                     null
                 )
             }
+
+            // A response for an earlier query is dropped once a newer refresh has started.
+            if (generation != requestGeneration) return@launch
 
             response?.result?.let { result ->
                 if (isRefresh) {
