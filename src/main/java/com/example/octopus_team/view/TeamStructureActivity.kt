@@ -182,11 +182,12 @@ class TeamStructureActivity : BaseActivity<BasePresenter>() {
             val resp =
                 CommonModel.instance.requestWithCallback<CommonListResp<TeamSearchBean>>("https://msvr-test.example/msvr/0504221102000008", reqMap, type, null)
             val result = resp?.result
+            if (findViewById<EditText>(R.id.editor).text.toString() != keyword) return@launch
 
             // The keyword is stored only once the response arrives, and before the list is set, so
             // row binding highlights with the same keyword the results were filtered by. Each
-            // keystroke starts its own request, and whichever response finishes last sets both the
-            // keyword and the list.
+            // keystroke starts its own request, and a response whose keyword no longer matches the
+            // editor text is dropped.
             searchKeyword = keyword
             findViewById<RecyclerView>(R.id.recyclerView).adapter = searchAdapter
 
