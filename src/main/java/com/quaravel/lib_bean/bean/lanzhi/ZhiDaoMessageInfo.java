@@ -145,6 +145,9 @@ public class ZhiDaoMessageInfo implements MultiItemEntity, Serializable {
         if (TextUtils.equals(msgType, MSG_NOTIFY_TYPE)) {
             return NOTIFY_MSG_TYPE;
         }
+        if (msgType == null) {
+            return 0;
+        }
         if (isSend) {
             switch (msgType) {
                 case MSG_IMAGE_TYPE:
@@ -187,6 +190,11 @@ public class ZhiDaoMessageInfo implements MultiItemEntity, Serializable {
         if (o == null || getClass() != o.getClass()) return false;
         ZhiDaoMessageInfo that = (ZhiDaoMessageInfo) o;
         return id == that.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     @Override
