@@ -184,7 +184,7 @@ public class UploadHelper {
         for (int j = 0; j < 5; j++) {
             List<File> compressedFiles = Luban.with(BaseCleanApplication.getInstance())
                     .load(compressedFile)
-                    .ignoreBy(1024 * 1024 * 2)
+                    .ignoreBy(1024 * 2)
                     .get();
             compressedFile = compressedFiles.get(0);
         }
