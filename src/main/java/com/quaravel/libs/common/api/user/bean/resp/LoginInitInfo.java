@@ -182,7 +182,7 @@ public class LoginInitInfo implements Serializable {
         return TextUtils.equals("Y", jrzsbs);
     }
 
-    public static class SystemRunInfo {
+    public static class SystemRunInfo implements Serializable {
 
         /**
          * 是否调取高德API定位:(0:系统默认 , 1:高德API)
