@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class VersionRepository {
 
-    private static VersionApi instance;
+    private static volatile VersionApi instance;
 
     /**
      * Built on first use and then reused; the second null check inside the lock stops two racing
