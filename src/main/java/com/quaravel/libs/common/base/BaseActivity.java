@@ -400,7 +400,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                LoadingDialog.show(BaseActivity.this);
+                runOnUiThread(() -> {
+                    if (loadingTimer != null) {
+                        LoadingDialog.show(BaseActivity.this);
+                    }
+                });
             }
         };
         loadingTimer.schedule(timerTask, delay);
