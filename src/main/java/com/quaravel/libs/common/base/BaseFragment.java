@@ -161,7 +161,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                LoadingDialog.show(getContext());
+                hostActivity.runOnUiThread(() -> {
+                    if (loadingTimer != null) {
+                        LoadingDialog.show(getContext());
+                    }
+                });
             }
         };
         loadingTimer.schedule(timerTask, delay);
