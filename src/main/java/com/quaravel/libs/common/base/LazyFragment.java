@@ -137,7 +137,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
     protected void initImmersionBarColor(int colorRes) {
         try {
             immersionBar2 = ImmersionBar.with(this);
-            immersionBar2.fitsSystemWindows(true).keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
+            immersionBar2.fitsSystemWindows(true).statusBarColor(colorRes).keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
         } catch (Exception e) {
             e.printStackTrace();
         }
