@@ -126,7 +126,7 @@ public class BaseReq implements Serializable {
     //图片上传参数
     public MultipartBody.Builder multiBuilder(File file) {
         // Every field becomes a form part, even when null. dt is not among the parts. If anything
-        // throws, the builder comes back holding only the parts added before the failure.
+        // throws, the error reaches the caller and no builder is returned.
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         try {
@@ -157,7 +157,8 @@ public class BaseReq implements Serializable {
             // The file name is URL-encoded in UTF-8, e.g. a space becomes "+" and non-ASCII
             // characters become %XX escapes.
             multiBuilder.addFormDataPart("file", encodeName(file.getName()), fileBody);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new IllegalStateException("Failed to build upload form", e);
         }
 
         return multiBuilder;
