@@ -46,7 +46,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // The scroller lives in a private field of an ancestor class, so it is read by
             // reflection. If the lookup fails, only the abort is skipped and normal interception
             // still runs.
-            Object result = readSuperField(this, "mScroller");
+            Object result = readSuperField(this, "scroller");
             if (null != result && result instanceof OverScroller) {
                 OverScroller scroller = (OverScroller) result;
                 scroller.abortAnimation();
@@ -56,14 +56,19 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * 获取对象的父类的父类中声明的属性，失败时返回null
+     * 获取对象的类层级中声明的属性，失败时返回null
      */
     private Object readSuperField(Object obj, String fieldName) {
         Object result = null;
         try {
-            // Walks up exactly two classes from the runtime class. Subclassing this behavior would
-            // shift the lookup one level too low.
-            Field field = obj.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
+            // Walks up from the runtime class until a class declaring the field is found.
+            Field field = null;
+            for (Class<?> c = obj.getClass(); c != null && field == null; c = c.getSuperclass()) {
+                try {
+                    field = c.getDeclaredField(fieldName);
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
             field.setAccessible(true);
             result = field.get(obj);
         } catch (Exception e) {
