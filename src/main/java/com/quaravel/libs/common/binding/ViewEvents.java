@@ -49,7 +49,13 @@ public class ViewEvents {
         com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(timeThreshold, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(UiUtils.autoDisposeOnDestroy(lifecycleOwner))
-                .subscribe(o -> invokeClick(clickHandler, o), new ErrorLogConsumer());
+                .subscribe(o -> {
+                    try {
+                        invokeClick(clickHandler, o);
+                    } catch (Exception e) {
+                        Log.e("aaaa", "ViewErrorConsumer " + e.toString(), e);
+                    }
+                }, new ErrorLogConsumer());
     }
 
     /**
@@ -152,7 +158,13 @@ public class ViewEvents {
         }
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(view).debounce(timeThreshold, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(UiUtils.autoDisposeOnDestroy(owner))
-                .subscribe(chars -> invokeTextChange(textChangesHandler, chars), new ErrorLogConsumer());
+                .subscribe(chars -> {
+                    try {
+                        invokeTextChange(textChangesHandler, chars);
+                    } catch (Exception e) {
+                        Log.e("aaaa", "ViewErrorConsumer " + e.toString(), e);
+                    }
+                }, new ErrorLogConsumer());
     }
 
     /**
