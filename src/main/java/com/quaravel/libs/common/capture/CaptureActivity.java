@@ -113,6 +113,10 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 	protected void onDestroy() {
 		// Shut down before super.onDestroy, while the activity is still intact.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 
 		super.onDestroy();
 		ActivityStack.getInstance().remove(this);
@@ -178,6 +182,7 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 				mediaPlayer.setVolume(0.1f, 0.1f);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
