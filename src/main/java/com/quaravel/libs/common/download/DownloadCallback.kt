@@ -108,13 +108,13 @@ abstract class DownloadCallback(
                 total += len
                 fos.write(bytes, 0, len)
                 // 回调进度
-                onProgress(total * 1.0f / (contentLength * 1.0f))
+                if (contentLength > 0) onProgress(total * 1.0f / (contentLength * 1.0f))
             }
             // 刷新缓冲区
             fos.flush()
-            // Success needs the file size to equal the declared content length. Otherwise onError
+            // When a content length is declared, success needs the file size to equal it. Otherwise onError
             // is called and the partial file stays at path.
-            if (file.length() == contentLength) {
+            if (contentLength < 0 || file.length() == contentLength) {
                 onSuccess(file)
             } else {
                 onError(Exception("error downloaded file not complete!"))
