@@ -24,6 +24,7 @@ public class LoginInterceptor implements IInterceptor {
                     // receives the original destination.
                     Postcard card = ARouter.getInstance().build("/user/LoginActivity").withString("key_arouter_path", path);
                     card.navigation();
+                    callback.onInterrupt(new RuntimeException("Login required"));
                     break;
                 default:
                     callback.onContinue(postcard);
