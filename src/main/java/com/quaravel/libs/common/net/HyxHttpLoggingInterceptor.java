@@ -98,7 +98,7 @@ public final class HyxHttpLoggingInterceptor implements Interceptor {
                                     URLDecoder.decode(new String(value.getBytes(), StandardCharsets.UTF_8), "UTF-8"),
                                     ParamCipher.getKey());
                             if (TextUtils.isEmpty(originalTxt)) {
-                                break;
+                                continue;
                             }
                             hasAppended=true;
                             boolean firstP=true;
@@ -197,6 +197,7 @@ public final class HyxHttpLoggingInterceptor implements Interceptor {
                     if (!isPrintable(buffer)) {
                         logStr.append("<-- END HTTP (binary ").append(buffer.size()).append("-byte body omitted)");
                         listener.logText(logStr.toString());
+                        listener.logBean(bean);
                         return response;
                     }
 
