@@ -109,7 +109,7 @@ public class NetClient {
             AssetManager assetManager = BaseCleanApplication.getInstance().getAssets();
             sslParams = SslHelper.getSslParams(new InputStream[]{assetManager.open(AppConfig.certName, AssetManager.ACCESS_RANDOM)}, null, null);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot load certificate asset: " + AppConfig.certName, e);
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
