@@ -1,5 +1,6 @@
 package com.quaravel.libs.common.support;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.quaravel.libs.common.utils.UiUtils;
@@ -23,7 +24,7 @@ public class ShareUrls {
         // "null".
         String shareUrl = "";
         if (!TextUtils.isEmpty(tpNumber) && !TextUtils.isEmpty(yhjs) && !TextUtils.isEmpty(yqtjhm)) {
-            shareUrl = "/packageA/page/share/index?tjnrdm=" + tpNumber + "&tjtz=" + yhjs + "&yhjs=1&ly=Z&zysjhm=" + yqtjhm + "&yhnc=" + yhnc + "&yhtx=" + yhtx + "&source=05";
+            shareUrl = "/packageA/page/share/index?tjnrdm=" + tpNumber + "&tjtz=" + yhjs + "&yhjs=1&ly=Z&zysjhm=" + yqtjhm + "&yhnc=" + Uri.encode(yhnc) + "&yhtx=" + yhtx + "&source=05";
         }
         return shareUrl;
     }
