@@ -79,6 +79,7 @@ public class TreeAdapter<T> extends RecyclerView.Adapter<NodeViewHolder> impleme
      */
     public void collapseAll() {
         TreeUtils.collapseAll(rootItems);
+        refresh();
     }
 
     /**
