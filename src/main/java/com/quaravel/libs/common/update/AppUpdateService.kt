@@ -59,6 +59,9 @@ class AppUpdateService : Service() {
     private val NOTIFICATION_ID = 0x1000
     private var downloadComplete = false
 
+    // 当前版本信息
+    private var versionInfo: VersionInfo? = null
+
     // 下载线程
     private val downloadHandler by lazy {
         HandlerThread("AppDownloadThread").apply { start() }.run {
@@ -117,6 +120,7 @@ class AppUpdateService : Service() {
         ).absolutePath
         showInitialNotification()
         isDownloading = true
+        versionInfo = info
         DownloadClient.download(info.URL, object : DownloadCallback(apkPath, downloadHandler) {
             override fun onSuccess(file: File) {
                 if (!TextUtils.isEmpty(info.MD5) && !matchesMd5(file, info.MD5)) {
@@ -128,6 +132,8 @@ class AppUpdateService : Service() {
                     return
                 }
                 cacheFile = file
+                // A download without a declared length reports no progress, so it is marked done here.
+                updateNotification(100, false)
                 installApk(file)
             }
 
@@ -283,6 +289,8 @@ class AppUpdateService : Service() {
                     if (downloadComplete) {
                         cacheFile?.let { installApk(it) }
                         stopSelf()
+                    } else if (!isDownloading) {
+                        versionInfo?.let { startDownload(it) }
                     }
                 }
             }
