@@ -123,7 +123,7 @@ public class AmountUtils {
         long money = parseLong(amount);
         if (money >= 10000){
             double b1 = (double)money / 10000;
-            BigDecimal bigDecimal = new BigDecimal(b1);
+            BigDecimal bigDecimal = BigDecimal.valueOf(b1);
             bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
             return bigDecimal.toString();
         }
@@ -138,12 +138,12 @@ public class AmountUtils {
         double num = parseDouble(count);
         if (num >= 100000000) {
             double b1 = num / 100000000;
-            BigDecimal bigDecimal = new BigDecimal(b1);
+            BigDecimal bigDecimal = BigDecimal.valueOf(b1);
             bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             return bigDecimal.toString() + "亿";
         } else if (num >= 10000) {
             double b2 = num / 10000;
-            BigDecimal bigDecimal = new BigDecimal(b2);
+            BigDecimal bigDecimal = BigDecimal.valueOf(b2);
             bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             return bigDecimal.toString() + "万";
         }
