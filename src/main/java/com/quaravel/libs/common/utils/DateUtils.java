@@ -60,14 +60,14 @@ public class DateUtils {
         return convertDateFormat(sourceText, "yyyy/MM/dd HH:mm:ss", destFormat);
     }
 
-    public static Date parseDate(String dateStr, String format) {
+    public static synchronized Date parseDate(String dateStr, String format) {
         if (TextUtils.isEmpty(dateStr)) {
             return null;
         }
         if (null != format && !format.trim().equals("")) {
             formatter.applyPattern(format);
         } else {
-            formatter.applyPattern("yyyy-MM-dd hh:mm");
+            formatter.applyPattern("yyyy-MM-dd HH:mm");
         }
 
         try {
