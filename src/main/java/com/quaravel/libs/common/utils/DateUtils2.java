@@ -128,12 +128,13 @@ public class DateUtils2 {
             return 0;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);  //设置要毫秒数据格式
-        // If parsing fails this Date is kept, so the result is the current time, not 0.
+        // If parsing fails the result is 0, the same as for empty input.
         Date time = new Date(); //把时间转化成Date
         try {
             time = sdf.parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
         return time.getTime();
     }
