@@ -19,7 +19,7 @@ public class FileUtils {
 
         dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
-        if (!dir.exists()) {
+        if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
 
@@ -27,7 +27,7 @@ public class FileUtils {
     }
 
     public static void deleteApkFiles(File dir) {
-        if (dir.isDirectory()) {
+        if (dir != null && dir.isDirectory()) {
             File[] files = dir.listFiles();
 
             for (int i = 0; i < files.length; i++) {
