@@ -15,8 +15,10 @@ import com.quaravel.libs.common.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -152,7 +154,18 @@ public class ImageSaver {
 
     private static String buildFileName(String url, String fileName) {
 
-        String ext = url.substring(url.lastIndexOf(".") + 1);
+        String name = url;
+        int queryIndex = name.indexOf('?');
+        if (queryIndex >= 0) {
+            name = name.substring(0, queryIndex);
+        }
+        int fragmentIndex = name.indexOf('#');
+        if (fragmentIndex >= 0) {
+            name = name.substring(0, fragmentIndex);
+        }
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dotIndex = name.lastIndexOf('.');
+        String ext = dotIndex >= 0 ? name.substring(dotIndex + 1) : "";
         if (TextUtils.isEmpty(ext)) {
             ext = "jpg";
         }
@@ -162,11 +175,15 @@ public class ImageSaver {
 
     // 复制文件
     private static void copyFile(String source, String dest) {
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             File f = new File(source);
-            if (f.exists()) {
-                InputStream in = new FileInputStream(source);
-                FileOutputStream out = new FileOutputStream(dest);
+            if (!f.exists()) {
+                throw new FileNotFoundException(source);
+            } else {
+                in = new FileInputStream(source);
+                out = new FileOutputStream(dest);
                 byte[] buffer = new byte[1444];
                 int length = 0;
                 while ((length = in.read(buffer)) != -1) {
@@ -176,7 +193,20 @@ public class ImageSaver {
                 out.close();
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
