@@ -42,6 +42,13 @@ public class ImageUtils {
             return picfile;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // The same File is also returned after an IOException, so a returned file does not prove
         // the write succeeded.
