@@ -63,6 +63,10 @@ public class NetUtils {
             return huc.getContentLength();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (huc != null) {
+                huc.disconnect();
+            }
         }
 
         return 0;
