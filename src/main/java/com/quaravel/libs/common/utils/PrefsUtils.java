@@ -38,7 +38,7 @@ public class PrefsUtils {
                 oos.writeObject(object);
                 editor.putString(key, bytesToHex(baos.toByteArray()));
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
         }
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
