@@ -6,7 +6,7 @@ import java.util.Random;
  * 生成唯一编号
  */
 public class UniqueIdGenerator {
-    private static UniqueIdGenerator instance;
+    private static volatile UniqueIdGenerator instance;
     private Random random;
 
     private UniqueIdGenerator() {
