@@ -26,7 +26,7 @@ public class ValidateUtils {
 
             String host = u.getHost();
 
-            return (UserInfoProvider.getEwmjh() + "sub.service-three.example").contains(host);
+            return (UserInfoProvider.getEwmjh() + "sub.service-three.example").equals(host);
         } catch (Exception e) {
             e.printStackTrace();
 
