@@ -147,6 +147,7 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingHolder = null
         // Without this, the cache would keep returning views from the destroyed hierarchy after
         // the view is recreated.
         clearViewCache()
@@ -157,7 +158,7 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
     }
 
     protected open fun initLoading() {
-        // The holder is created once, on first use. If getLoadingTarget returns null, no holder is
+        // The holder is created once per view, on first use. If getLoadingTarget returns null, no holder is
         // made, and the show methods' !! throws.
         if (loadingHolder == null) {
             if (getLoadingTarget() != null) {
