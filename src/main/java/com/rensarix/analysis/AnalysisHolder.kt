@@ -96,11 +96,17 @@ object AnalysisHolder {
             val api = NetClient.getRetrofit().create(AnalysisApi::class.java)
             for (file in files) {
                 if (!file.isFile || file.length() == 0L) continue
+                val size = file.length()
                 api.uploadLogFile(factory.createParts(file))
                     .subscribeOn(Schedulers.io())
                     .subscribe({ resp ->
                         if ("0" == resp.state) {
-                            file.delete()
+                            synchronized(this@AnalysisHolder) {
+                                // Keep the file if events were appended while it was being uploaded.
+                                if (file.length() == size) {
+                                    file.delete()
+                                }
+                            }
                         }
                     }, { e -> Log.e("analysis", "upload failed: ${file.name}", e) })
             }
