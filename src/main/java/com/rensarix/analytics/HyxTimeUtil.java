@@ -12,7 +12,7 @@ public class HyxTimeUtil {
     public static final String LJQ_FORMAT_DATE_HOUR = "yyyyMMddHHmmss";
 
     public static final String FORMAT_DATE = "yyyy-MM-dd";
-    public static final String FORMAT_DATE_TIME = "yyyy-MM-dd hh:mm";
+    public static final String FORMAT_DATE_TIME = "yyyy-MM-dd HH:mm";
     public static final String FORMAT_DATE_TIME_HOUR = "yyyy-MM-dd HH";
     public static final String FORMAT_DATE_TIME_MINUTE = "yyyy-MM-dd HH:mm";
     public static final String FORMAT_DATE_TIME_SECOND = "yyyy-MM-dd HH:mm:ss";
@@ -25,8 +25,8 @@ public class HyxTimeUtil {
     public static final String HMS = "HH:mm:ss";
 
     /**
-     * This formatter is shared, so every method applies its own pattern before using it; no
-     * earlier pattern carries over.
+     * This formatter is shared, so every method applies its own pattern before using it while
+     * holding the class lock; no earlier pattern carries over.
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat();
 
@@ -54,12 +54,12 @@ public class HyxTimeUtil {
         return formatDateTimeSecond(times, FORMAT_DATE_TIME_SECOND);
     }
 
-    public static String formatDateTimeSecond(long times, String format) {
+    public static synchronized String formatDateTimeSecond(long times, String format) {
         DATE_FORMAT.applyPattern(format);
         return DATE_FORMAT.format(new Date(times));
     }
 
-    public static String formatDateTimeSecond(Date date, String format) {
+    public static synchronized String formatDateTimeSecond(Date date, String format) {
         DATE_FORMAT.applyPattern(format);
         return DATE_FORMAT.format(date);
     }
@@ -67,7 +67,7 @@ public class HyxTimeUtil {
     /**
      * Returns null if the text does not parse.
      */
-    public static Date parseDateTimeSecond(String time) {
+    public static synchronized Date parseDateTimeSecond(String time) {
         Date date = null;
         try {
             DATE_FORMAT.applyPattern(FORMAT_DATE_TIME_SECOND);
@@ -82,7 +82,7 @@ public class HyxTimeUtil {
     /**
      * 获取当前时间
      */
-    public static String getCurrentTime(String format) {
+    public static synchronized String getCurrentTime(String format) {
         // A null or blank format falls back to FORMAT_DATE_TIME.
         if (format == null || format.trim().equals("")) {
             DATE_FORMAT.applyPattern(FORMAT_DATE_TIME);
@@ -96,7 +96,7 @@ public class HyxTimeUtil {
     /**
      * 从制定格式的字符串中获取时间
      */
-    public static Date getTimeFromString(String dateStr, String format) {
+    public static synchronized Date getTimeFromString(String dateStr, String format) {
         if (format == null || format.trim().equals("")) {
             DATE_FORMAT.applyPattern(FORMAT_DATE_TIME);
         } else {
@@ -115,7 +115,7 @@ public class HyxTimeUtil {
     /**
      * 将时间转换成字符串
      */
-    public static String getStringFromTime(Date date, String format) {
+    public static synchronized String getStringFromTime(Date date, String format) {
         if (format == null || format.trim().equals("")) {
             DATE_FORMAT.applyPattern(FORMAT_DATE_TIME);
         } else {
