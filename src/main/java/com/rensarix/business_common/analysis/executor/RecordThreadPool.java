@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 public class RecordThreadPool extends ThreadPoolExecutor {
 
-    private static RecordThreadPool instance = null;
+    private static volatile RecordThreadPool instance = null;
 
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     /**
