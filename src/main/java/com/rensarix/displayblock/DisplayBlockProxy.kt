@@ -9,6 +9,7 @@ import com.rensarix.displayblock.bean.DisplayBlockDemoBean
 import com.rensarix.displayblock.cache.BlockCache
 import com.rensarix.displayblock.cache.UserConfig
 import com.rensarix.displayblock.room.DisplayBlockDataBase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -129,7 +130,13 @@ class DisplayBlockProxy {
                 // The callback is skipped if that lifecycle ends first.
                 val owner = UserConfig.getContext() as LifecycleOwner
                 owner.lifecycleScope.launch {
-                    val result = DisplayModel.getSeeTemplate(mbdm)
+                    val result = try {
+                        DisplayModel.getSeeTemplate(mbdm)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        null
+                    }
                     // A null result is not cached, so the next call requests it again.
                     result?.let {
                         BlockCache.saveDemo(result)
