@@ -31,6 +31,7 @@ class AVProgressView: View {
     private val mEndPointList = mutableListOf<PointF>()
 
     private var mProgress = 0
+    private var mStepPending = false
 
     private val mPaint: Paint by lazy { Paint() }
 
@@ -129,9 +130,12 @@ class AVProgressView: View {
             canvas?.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y, mPaint)
         }
         // rotate the colors by one spoke and redraw
+        if (!mStepPending) {
+        mStepPending = true
         postDelayed({
-            // mProgress stays within 0..7, matching the eight spokes. Each drawn frame posts the
-            // next step.
+            mStepPending = false
+            // mProgress stays within 0..7, matching the eight spokes. Only one step is pending at
+            // a time.
             if (mReverse) {
                 mProgress--
                 if (mProgress < 0) {
@@ -145,6 +149,7 @@ class AVProgressView: View {
             }
             refreshLayout()
         }, 80)
+        }
     }
 
     private fun getPoint(xStart: Float, yStart: Float, radius: Float, angle: Float): PointF {
