@@ -374,11 +374,13 @@ public class CalendarView extends FrameLayout {
         this.onDateSelected = onDateSelected;
         // Appends to any data already loaded, so calling this again adds the months a second time.
         adapter.data.addAll(generateDays(start,end));
+        adapter.notifyDataSetChanged();
     }
 
     public void setOnDateSelected(List<DateBean> dateBeans,OnDateSelected onDateSelected){
         this.onDateSelected = onDateSelected;
         adapter.data.addAll(dateBeans);
+        adapter.notifyDataSetChanged();
         // Moves the grid to the final entry after the given beans are appended.
         gridLayoutManager.scrollToPositionWithOffset(adapter.getItemCount()-1,Integer.MIN_VALUE);
     }
