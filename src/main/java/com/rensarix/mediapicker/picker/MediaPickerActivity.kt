@@ -44,6 +44,7 @@ class MediaPickerActivity : Activity() {
 
     private val items = mutableListOf<MediaEntity>()
     private val selected = mutableListOf<MediaEntity>()
+    private val addedTimes = mutableMapOf<String?, Long>()
     private var maxCount = 1
     private var mediaType = MediaPickerUtils.MEDIA_TYPE_IMAGE
     private lateinit var doneText: TextView
@@ -108,12 +109,14 @@ class MediaPickerActivity : Activity() {
 
     private fun loadMedia() {
         items.clear()
+        addedTimes.clear()
         if (mediaType != MediaPickerUtils.MEDIA_TYPE_VIDEO) {
             items.addAll(query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
         }
         if (mediaType != MediaPickerUtils.MEDIA_TYPE_IMAGE) {
             items.addAll(query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI))
         }
+        items.sortByDescending { addedTimes[it.path] ?: 0L }
         adapter.notifyDataSetChanged()
     }
 
@@ -122,16 +125,19 @@ class MediaPickerActivity : Activity() {
      */
     private fun query(uri: Uri): List<MediaEntity> {
         val result = mutableListOf<MediaEntity>()
-        val projection = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE)
+        val projection = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE,
+            MediaStore.MediaColumns.DATE_ADDED)
         val cursor: Cursor = contentResolver.query(uri, projection, null, null,
             MediaStore.MediaColumns.DATE_ADDED + " DESC") ?: return result
         cursor.use {
             val pathIndex = it.getColumnIndex(MediaStore.MediaColumns.DATA)
             val mimeIndex = it.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)
+            val dateIndex = it.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED)
             while (it.moveToNext()) {
                 val path = if (pathIndex >= 0) it.getString(pathIndex) else null
                 if (path.isNullOrEmpty()) continue
                 val mime = if (mimeIndex >= 0) it.getString(mimeIndex) else null
+                addedTimes[path] = if (dateIndex >= 0) it.getLong(dateIndex) else 0L
                 result.add(MediaEntity(path, mime))
             }
         }
