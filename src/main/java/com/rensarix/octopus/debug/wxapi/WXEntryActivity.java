@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Subscribers recognise a denied or cancelled login by index 301.
                 EventBus.getDefault().post(new IndexedValue<>(301, "授权失败"));
                 finish();
-                // 继续执行下一分支
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 EventBus.getDefault().post(new IndexedValue<>(301, "授权失败"));
                 finish();
@@ -94,7 +94,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 // Gson returns null for an empty body. In that case the chain stops here and the
                 // screen closes.
-                if (accessToken == null) {
+                if (accessToken == null || accessToken.getAccess_token() == null
+                        || accessToken.getOpenid() == null) {
                     finish();
                 } else {
                     requestUserInfo(accessToken.getAccess_token(), accessToken.getOpenid());
