@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -142,9 +144,16 @@ open class MainViewModel : ViewModel() {
                 // Mode "003" is passed to the dialog as isUpBack.
                 val isUpBack = TextUtils.equals("003", result.BBSJMS)
                 // The context must also be a FragmentActivity.
-                viewModel.updateManager = VersionUpdateDialog(context, context as FragmentActivity, result, isUpBack)
+                val activity = context as FragmentActivity
+                val dialog = VersionUpdateDialog(context, activity, result, isUpBack)
+                viewModel.updateManager = dialog
+                activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && viewModel.updateManager === dialog) {
+                        viewModel.updateManager = null
+                    }
+                })
                 // 显示版本更新弹窗
-                viewModel.updateManager!!.show()
+                dialog.show()
             } else {
                 // 清空下载的apk的文件夹
                 FileUtils.deleteApkFiles(FileUtils.getDownloadDir(context))
