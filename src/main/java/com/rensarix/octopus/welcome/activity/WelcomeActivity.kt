@@ -64,6 +64,12 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
         showForceUpdateDialog()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     override fun initListeners() {
         presenter = WelcomePresenter(this)
     }
