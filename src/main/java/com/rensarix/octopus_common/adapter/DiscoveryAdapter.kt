@@ -142,6 +142,9 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
         if (imageList.size <= 1) {
             recyclerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+            while (recyclerView.itemDecorationCount > 0) {
+                recyclerView.removeItemDecorationAt(0)
+            }
         } else if (imageList.size == 4) {
             // Exactly four images form a 2×2 block sized to its content, instead of a 3+1 layout
             // in three columns.
@@ -149,19 +152,21 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
             recyclerView.layoutManager = GridLayoutManager(context, 2)
             // 设置间隔样式
             val spacingInPixels = ScreenUtils.dpToPx(context, 2f)
-            // The decoration is added only once; rebinding a recycled holder would otherwise stack
+            // Any earlier decoration is removed first; rebinding a recycled holder would otherwise stack
             // the offsets.
-            if (recyclerView.itemDecorationCount == 0) {
-                recyclerView.addItemDecoration(FourGridSpacingDecoration(spacingInPixels))
+            while (recyclerView.itemDecorationCount > 0) {
+                recyclerView.removeItemDecorationAt(0)
             }
+            recyclerView.addItemDecoration(FourGridSpacingDecoration(spacingInPixels))
         } else {
             recyclerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             recyclerView.layoutManager = GridLayoutManager(context, 3)
             // 设置间隔样式
             val spacingInPixels = ScreenUtils.dpToPx(context, 2f)
-            if (recyclerView.itemDecorationCount == 0) {
-                recyclerView.addItemDecoration(ThreeGridSpacingDecoration(spacingInPixels))
+            while (recyclerView.itemDecorationCount > 0) {
+                recyclerView.removeItemDecorationAt(0)
             }
+            recyclerView.addItemDecoration(ThreeGridSpacingDecoration(spacingInPixels))
         }
 
         // The location row is hidden for a null or empty wzms.
