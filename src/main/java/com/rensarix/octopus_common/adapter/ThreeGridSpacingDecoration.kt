@@ -34,9 +34,9 @@ class ThreeGridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDe
         outRect.bottom = spacing
         // 最后一行底部间隔设置为0
         if (parent.adapter != null) {
-            // With 5 items, 5 % 3 = 2: positions 3 and 4 satisfy 5-3 <= 2 and 5-4 <= 2, so they
+            // With 5 items, the last row holds 2: positions 3 and 4 satisfy 5-3 <= 2 and 5-4 <= 2, so they
             // lose the bottom gap.
-            if (parent.adapter!!.itemCount - parent.getChildLayoutPosition(view) <= parent.adapter!!.itemCount % 3) {
+            if (parent.adapter!!.itemCount - parent.getChildLayoutPosition(view) <= (parent.adapter!!.itemCount - 1) % 3 + 1) {
                 outRect.bottom = 0
             }
         }
