@@ -19,6 +19,6 @@ data class OpenStoreBean(val xmdm: String? = null,//项目代码
         //选项集合
 
         companion object {
-                private const val serialVersionUID = 1001
+                private const val serialVersionUID = 1001L
         }
 }
