@@ -100,7 +100,7 @@ object LocationHelper {
         if (saveLocation != null) {
             val current = System.currentTimeMillis()
             val lastUpdate = DateUtils.parseDate(saveLocation.time, "yyyy/MM/dd HH:mm:ss")
-            if (current - lastUpdate.time > 300000) {
+            if (current - lastUpdate.time < 300000) {
                 if (lastAddress != null) {
                     lastAddress!!.setLocality(saveLocation.locality)
                 }
