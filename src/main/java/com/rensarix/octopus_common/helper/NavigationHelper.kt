@@ -106,7 +106,7 @@ class NavigationHelper {
                     // Baidu receives lat and lng unconverted, latitude first; the other apps get
                     // them converted from BD-09 to GCJ-02.
                     intent.data =
-                        Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:$shopName|latlng:$lat,$lng&mode=driving&sy=3&index=0&target=1")
+                        Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:${Uri.encode(shopName ?: "")}|latlng:$lat,$lng&mode=driving&sy=3&index=0&target=1")
                     context.startActivity(intent)
                 }
 
@@ -119,7 +119,7 @@ class NavigationHelper {
                     // The converter returns (longitude, latitude), so dlat takes index 1 and dlon
                     // index 0.
                     intent.data =
-                        Uri.parse("androidamap://route?sourceApplication=示例应用&sname=我的位置&dlat=${gcj02[1]}&dlon=${gcj02[0]}&dname=$shopName&dev=0&m=0&t=0")
+                        Uri.parse("androidamap://route?sourceApplication=示例应用&sname=我的位置&dlat=${gcj02[1]}&dlon=${gcj02[0]}&dname=${Uri.encode(shopName ?: "")}&dev=0&m=0&t=0")
                     context.startActivity(intent)
                 }
 
@@ -129,7 +129,7 @@ class NavigationHelper {
                     val gcj02 = CoordinateConverter.bd09ToGcj02(lng!!.trim().toDouble(), lat!!.trim().toDouble())
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data =
-                        Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0&to=${shopName}&tocoord=${gcj02[1]},${gcj02[0]}&policy=0&referer=myapp")
+                        Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0&to=${Uri.encode(shopName ?: "")}&tocoord=${gcj02[1]},${gcj02[0]}&policy=0&referer=myapp")
                     context.startActivity(intent)
                 }
             }
