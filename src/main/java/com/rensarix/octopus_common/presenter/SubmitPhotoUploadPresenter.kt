@@ -79,7 +79,7 @@ class SubmitPhotoUploadPresenter : BasePresenter(){
         callBack: (Boolean) -> Unit
     ) {
         Flowable.fromIterable(list)
-            .filter { !it.isUploadSuccess }
+            .filter { !TextUtils.isEmpty(it.filePath) && !it.isUploadSuccess }
             .zipWith(pathList) { item: SubmitPhotoBean, file: UploadSingleFileInfo? ->
                 item.imageUrl = file?.filePath
                 item.fjId = file?.fjid
