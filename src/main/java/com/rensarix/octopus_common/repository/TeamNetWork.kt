@@ -12,7 +12,7 @@ object TeamNetWork {
     // 查询组织结构
     suspend fun getStructure(ywjgid: String?, sccxbs: Boolean, mjjgbs: String?): MutableList<TeamStructureInfo>? {
         val map = BaseReq.getBaseReqMap()
-        map["ywjgid"] = ywjgid
+        map["ywjgid"] = ywjgid ?: ""
         // The flag is sent as "1" or "0", and a null mjjgbs is sent as an empty string.
         map["sccxbs"] = if (sccxbs) "1" else "0"
         map["mjjgbs"] = mjjgbs ?: ""
