@@ -108,7 +108,7 @@ object DialogManager {
             }
             // Runs only after success; an exception leaves the bean queued and the page unmarked.
             pendingDialogs.remove(bean)
-            shownPages[pageName] = true
+            shownPages[pageName] = bean.dialog != null
         } catch (e: Exception) {
             e.printStackTrace()
         }
