@@ -94,7 +94,8 @@ class AddImagActivity :
     }
 
     /**
-     * Submit is enabled exactly when an image path is present.
+     * Submit is enabled when an image path is present. A newly picked image keeps it disabled until
+     * its upload returns an id.
      */
     fun refreshImageViews() {
         if (imagePath.isNotEmpty()) {
@@ -111,8 +112,7 @@ class AddImagActivity :
     }
 
     fun submitResult() {
-        // imageId only changes when an upload finishes, so it can still hold the earlier id if
-        // this runs before then.
+        // imageId is cleared on each new pick and submit stays disabled until its upload finishes.
         val intent = Intent().apply {
             putExtra("imgID", imageId)
             putExtra("imgPath", imagePath)
@@ -135,9 +135,13 @@ class AddImagActivity :
                         try {
                             LoadingDialog.close()
 
-                            // A response without fjid leaves the previous imageId in place.
-                            data?.fjid?.let {
-                                setImageId(it)
+                            // A response without fjid, or for an image no longer shown, leaves
+                            // submit disabled.
+                            if (path == imagePath) {
+                                data?.fjid?.let {
+                                    setImageId(it)
+                                    binding.btnSubmit.isEnabled = true
+                                }
                             }
 
 
@@ -170,7 +174,9 @@ class AddImagActivity :
                         R.drawable.merchant_store_bg
                     )
 
+                    imageId = ""
                     refreshImageViews()
+                    binding.btnSubmit.isEnabled = false
                     // The upload starts after the preview is shown, using the local path.
                     uploadImage(imagePath)
                 }
