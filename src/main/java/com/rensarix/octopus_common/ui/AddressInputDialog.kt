@@ -121,9 +121,9 @@ class AddressInputDialog(context: Context) : Dialog(context, R.style.common_dial
         mAddressEditor.setText(addr.thoroughfare)
         // The caret goes to the end of the text but never past index 50. For example, a
         // 60-character street puts it at 50.
-        mAddressEditor.setSelection(Math.min(addr.thoroughfare?.length ?: 0, 50))
+        mAddressEditor.setSelection(Math.min(mAddressEditor.text.length, 50))
         mNumberEditor.setText(addr.subThoroughfare)
-        mNumberEditor.setSelection(Math.min(addr.subThoroughfare?.length ?: 0, 50))
+        mNumberEditor.setSelection(Math.min(mNumberEditor.text.length, 50))
         // Preview order is province, city, district, street, then number. Null parts become empty,
         // e.g. "A","B",null,"C","12" gives "ABC12".
         mAddressText.text = "${addr.adminArea ?: ""}${addr.locality ?: ""}${addr.subLocality ?: ""}${addr.thoroughfare ?: ""}${addr.subThoroughfare ?: ""}"
