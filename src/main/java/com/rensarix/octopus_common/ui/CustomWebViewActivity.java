@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -256,7 +257,7 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
     // js交互，申请pos机
     private void onApplyPos(String data, CallBackFunction callback) {
         setFullScreen(false);
-        RouterUtils.buildPostcard("/app/PosApplyHomeActivity");
+        RouterUtils.navigate("/app/PosApplyHomeActivity");
     }
 
     // js交互，重新扫码
@@ -326,10 +327,15 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
                                 ImageUtils.saveBitmap(CustomWebViewActivity.this, resource);
                                 ToastUtils.showToast("保存成功");
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                ToastUtils.showToast("保存失败");
+                            }
                         });
             }
         } catch (Exception e) {
-            // empty
+            ToastUtils.showToast("保存失败");
         }
     }
 
@@ -429,7 +435,7 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
         Map<String, Object> stringObjectMap = JsonUtils.fromJson(data, Map.class);
         boolean closeCurrent = false;
         if (stringObjectMap != null && stringObjectMap.containsKey("isClose")) {
-            closeCurrent = (Boolean) stringObjectMap.get("isClose");
+            closeCurrent = Boolean.parseBoolean(String.valueOf(stringObjectMap.get("isClose")));
         }
 
         String url = "";
