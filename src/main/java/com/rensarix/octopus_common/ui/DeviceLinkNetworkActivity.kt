@@ -38,6 +38,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
 
     private var deviceReqBean: ScanDeviceReqBean? = null
     private var wifiManager: WifiManager? = null
+    private var wifiReceiverRegistered = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_link_network
@@ -136,6 +137,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
                 bindingView.wifiNameInput.setText(ssid)
                 bindingView.wifiNameInput.setSelection(bindingView.wifiNameInput.text.length)
                 unregisterReceiver(wifiReceiver)
+                wifiReceiverRegistered = false
             }
         }
     }
@@ -169,6 +171,7 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
                 // The receiver is registered before startScan so the scan-results broadcast cannot
                 // arrive unheard. Scanning only starts when permission is granted.
                 registerReceiver(wifiReceiver, intentFilter)
+                wifiReceiverRegistered = true
                 wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 wifiManager!!.startScan()
             }
@@ -267,6 +270,10 @@ class DeviceLinkNetworkActivity : BaseDataBindingCoroutineScopeActivity<BaseView
         // The keyboard is hidden before super.onDestroy, while the activity is still being torn
         // down.
         UiUtils.hideKeyboardForView(this, bindingView.wifiPasswordInput)
+        if (wifiReceiverRegistered) {
+            unregisterReceiver(wifiReceiver)
+            wifiReceiverRegistered = false
+        }
         super.onDestroy()
     }
 
