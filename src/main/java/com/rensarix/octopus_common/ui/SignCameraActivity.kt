@@ -13,6 +13,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.location.Address
+import android.media.ExifInterface
 import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -269,8 +270,9 @@ class SignCameraActivity : BaseActivity<BasePresenter>() {
         val intent = Intent()
         // saveStampedPhoto runs on the main thread here, so decoding, scaling and both JPEG writes
         // happen before the result is set.
-        intent.putExtra("imagePath", saveStampedPhoto())
-        setResult(RESULT_OK, intent)
+        val path = saveStampedPhoto()
+        intent.putExtra("imagePath", path)
+        setResult(if (TextUtils.isEmpty(path)) RESULT_CANCELED else RESULT_OK, intent)
         finish()
     }
 
@@ -290,7 +292,7 @@ class SignCameraActivity : BaseActivity<BasePresenter>() {
             sureText.visibility = View.GONE
             repeatText.visibility = View.GONE
             captureImage.visibility = View.VISIBLE
-            flashImage.visibility = View.VISIBLE
+            flashImage.visibility = if (useFrontCamera) View.GONE else View.VISIBLE
             switchImage.visibility = View.VISIBLE
             cancelText.visibility = View.VISIBLE
         }
@@ -377,11 +379,26 @@ class SignCameraActivity : BaseActivity<BasePresenter>() {
         LogUtil.debug(TAG, "bitmap w = " + srcBmpWidth + ", h = " + srcBmpHeight)
 
         val matrix = Matrix()
-        val rotateDegrees = imageCapture?.targetRotation?.toFloat() ?: rotate
+        val orientation = ExifInterface(imagePath!!).getAttributeInt(
+            ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
+        )
+        val rotateDegrees = when (orientation) {
+            ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE -> 90f
+            ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL -> 180f
+            ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSPOSE -> 270f
+            else -> rotate
+        }
         val srcW: Float
         val srcH: Float
         // 设置相机拍出来的照片旋转角度
         matrix.setRotate(rotateDegrees)
+        if (orientation == ExifInterface.ORIENTATION_FLIP_HORIZONTAL ||
+            orientation == ExifInterface.ORIENTATION_FLIP_VERTICAL ||
+            orientation == ExifInterface.ORIENTATION_TRANSPOSE ||
+            orientation == ExifInterface.ORIENTATION_TRANSVERSE
+        ) {
+            matrix.preScale(-1f, 1f)
+        }
         // srcW and srcH are the sides as they lie after the rotation, so each is compared against
         // the matching screen side. Any value other than 0 or 180 swaps them.
         if (rotateDegrees == 180f || rotateDegrees == 0f) {
@@ -437,6 +454,8 @@ class SignCameraActivity : BaseActivity<BasePresenter>() {
             saveToGallery(this, resultBitmap, distPicName, "ZYBB_sign_pic")
         } catch (e: IOException) {
             e.printStackTrace()
+            distPicFile.delete()
+            return ""
         } finally {
             try {
                 fos?.close()
