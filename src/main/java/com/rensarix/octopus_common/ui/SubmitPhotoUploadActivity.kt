@@ -199,13 +199,13 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
     // 汇总图片信息，计算上传状态后返回上一页
     private fun navigateToUserModule() {
         // The list is rebuilt from scratch on every call.
-        uploadedFileList?.clear()
+        val collectedFileList = arrayListOf<UploadSingleFileInfo>()
 
         // The filter adds every row in order, so the result list stays index-aligned with
         // submitPhotoList. Only rows without imageUrl pass.
         Flowable.fromIterable(submitPhotoList)
             .filter { bean ->
-                uploadedFileList?.add(UploadSingleFileInfo(bean.fjId, bean.imageUrl))
+                collectedFileList.add(UploadSingleFileInfo(bean.fjId, bean.imageUrl))
                 TextUtils.isEmpty(bean.imageUrl)
             }
             .toList()
@@ -221,6 +221,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
                     size > 0 -> 101
                     else -> 102
                 }
+                uploadedFileList = collectedFileList
                 finishWithResult(uploadedFileList)
             }
     }
