@@ -54,7 +54,7 @@ class ChooseAreaFragment : BaseFragment<ChooseAreaPresenter>() {
      */
     fun setAreaData(areaData: List<AreaInfo>) {
         // Uses requireView(), so this must run after the view exists. The adapter and click
-        // listener are built on the first call only; later calls just swap the data.
+        // listener are built on the first call for each view; later calls just swap the data.
         if (areaAdapter == null) {
             areaAdapter = ChooseAreaAdapter(areaData)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = areaAdapter
@@ -70,6 +70,7 @@ class ChooseAreaFragment : BaseFragment<ChooseAreaPresenter>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        areaAdapter = null
     }
 
     companion object {
