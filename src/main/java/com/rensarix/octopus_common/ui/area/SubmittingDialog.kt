@@ -37,10 +37,11 @@ class SubmittingDialog : DialogFragment() {
     }
 
     /**
-     * Only a shown dialog is dismissed; calling it before show does nothing.
+     * Only a shown or pending-show dialog is dismissed; calling it before show does nothing.
      */
+    @Suppress("DEPRECATION")
     override fun dismiss() {
-        if (isAdded) {
+        if (isAdded || fragmentManager != null) {
             super.dismiss()
         }
     }
