@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.rensarix.octopus.testing.Place;
@@ -29,6 +31,7 @@ import com.rensarix.octopus_mine.ui.activity.PackageCodeNameActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeResultActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeRouterActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeSearchActivity;
+import com.rensarix.octopus_mine.ui.activity.PackageCodeServiceActivity;
 import com.rensarix.octopus_mine.ui.activity.PackageCodeSuccessActivity;
 
 import org.junit.Test;
@@ -121,6 +124,11 @@ public class PackageCodeJobTest {
         TextView date = shown.findViewById(R.id.activeText);
         await(() -> "老街面馆红包码".contentEquals(((TextView) shown.findViewById(R.id.nameText)).getText()) ? true : null);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date()), date.getText().toString());
+
+        // its service record takes photos: the picture grid opens on its camera tile
+        PackageCodeServiceActivity service = MineTab.entry(shown.findViewById(R.id.serviceBtn), PackageCodeServiceActivity.class);
+        RecyclerView grid = service.findViewById(R.id.imageCapture).findViewById(R.id.recyclerView);
+        assertEquals(1, grid.getAdapter().getItemCount());
 
         // the list opens the search with the place it located
         PackageCodeSearchActivity search = MineTab.entry(list.findViewById(R.id.searchText), PackageCodeSearchActivity.class);

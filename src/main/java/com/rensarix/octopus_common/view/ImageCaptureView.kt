@@ -57,8 +57,9 @@ class ImageCaptureView : LinearLayout {
 
     fun setModifyMode(modifyMode: Boolean) {
         this.modifyMode = modifyMode
-        // Only modifyMode decides visibility here; requiredInput is not considered.
-        findViewById<TextView>(R.id.start).visibility = if (modifyMode) View.VISIBLE else View.GONE
+        // The required marker shows only when the view is editable and input is required.
+        findViewById<TextView>(R.id.start).visibility = if (modifyMode && requiredInput) View.VISIBLE else View.GONE
+        imageAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -81,7 +82,7 @@ class ImageCaptureView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_image_capture, this, true)
         val attr = context!!.obtainStyledAttributes(attributeSet, R.styleable.ImageCaptureView)
         titleText = attr.getString(R.styleable.ImageCaptureView_title_text).orEmpty()
-        maxCount = attr.getInt(R.styleable.ImageCaptureView_max_count, 0)
+        maxCount = attr.getInt(R.styleable.ImageCaptureView_max_count, maxCount)
         modifyMode = attr.getBoolean(R.styleable.ImageCaptureView_modify_mode, true)
         picWhiteMode = attr.getBoolean(R.styleable.ImageCaptureView_pic_white_mode, true)
         canChooseAlbum = attr.getBoolean(R.styleable.ImageCaptureView_can_choose_album, false)
@@ -338,8 +339,8 @@ class ImageCaptureView : LinearLayout {
         }
 
         override fun getItemCount(): Int {
-            // Caps the grid at maxCount. When max_count is absent from the XML it reads as 0, not
-            // the field's 5, so nothing is shown.
+            // Caps the grid at maxCount. When max_count is absent from the XML the field's 5 is
+            // kept.
             return if (images.size >= maxCount) {
                 maxCount
             } else {
