@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quaravel.libs.common.glide.ImageLoader
 import com.rensarix.octopus_discovery.R
 
-class ZhidaoHomeAdapter protected constructor() :
+open class ZhidaoHomeAdapter protected constructor() :
     BaseQuickAdapter<String, BaseViewHolder>(0) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
