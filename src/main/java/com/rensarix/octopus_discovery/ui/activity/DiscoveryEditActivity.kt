@@ -266,6 +266,7 @@ class DiscoveryEditActivity : BaseActivity<DiscoveryPresenter>() {
                 // paths, the first match is removed.
                 imagePaths.removeAt(data.indexOf(item))
                 refreshFooter()
+                updateSubmitButton()
             }
             iv_img.setRatio(1f)
             iv_img?.scaleType = ImageView.ScaleType.CENTER_CROP
