@@ -146,6 +146,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
             // A failed page keeps any rows already shown. The failure view appears only when the
             // list is empty.
             if (it == null) {
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
                 // 列表无数据时显示加载失败
                 if (ListUtils.getSize(adapter.data) == 0) {
                     stateView.showRetry()
@@ -164,6 +165,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
                     // The first page replaces everything. A null fxlist empties the list.
                     keyword = it.cxsj ?: ""
                     totalPages = toIntValue(it.zys)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     adapter.setNewInstance(it.fxlist?.toMutableList())
                 } else {
                     // A null fxlist on a later page appends nothing.
