@@ -169,9 +169,11 @@ class CalendarEventHelper(private val context: Context) {
      * 查询日历
      */
     private fun queryCalendarId(context: Context):Int {
-        // There is no selection, so this returns the first calendar of any account, not only the
-        // one createCalendar adds. It returns -1 when none exists or the query yields no cursor.
-        val l_CursorC = context.contentResolver.query(Uri.parse(calendarUri), null, null, null, null)
+        // Only calendars of the account that createCalendar uses are matched. It returns -1 when
+        // none exists or the query yields no cursor.
+        val l_CursorC = context.contentResolver.query(Uri.parse(calendarUri), null,
+                "${CalendarContract.Calendars.ACCOUNT_NAME} = ? AND ${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
+                arrayOf(accountName, accountType), null)
                 ?:return -1
         l_CursorC.use {
             if (it.count > 0) {
