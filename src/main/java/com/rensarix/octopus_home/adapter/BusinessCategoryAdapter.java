@@ -38,13 +38,14 @@ public class BusinessCategoryAdapter extends BaseQuickAdapter<IndustrySearchInfo
 
     /**
      * Example: the name "A/B/C" with keyword "C" shows "A/B/" in grey and "C" in blue. Items with
-     * an empty name bind nothing.
+     * an empty name show no text.
      */
     protected void bindCategory(BaseViewHolder holder, IndustrySearchInfo category) {
         TextView tv = holder.getView(R.id.tv_category_name);
 
         String name = category.ssjgmc;
         if (TextUtils.isEmpty(name)) {
+            tv.setText("");
             return;
         }
         //关键词高亮
