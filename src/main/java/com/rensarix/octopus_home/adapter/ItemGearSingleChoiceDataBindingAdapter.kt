@@ -25,6 +25,10 @@ class ItemGearSingleChoiceDataBindingAdapter(layoutResId: Int = R.layout.item_qu
      */
     var selectedCode: String = ""
 
+    override fun createBaseViewHolder(view: View): BaseViewHolder {
+        return BaseDataBindingHolder<TagItemBinding>(view)
+    }
+
     override fun convert(holder: BaseViewHolder, item: TagBean) {
         bindTag(holder as BaseDataBindingHolder<TagItemBinding>, item)
     }
