@@ -38,8 +38,7 @@ class QQPlanListAdapter : BaseQuickAdapter<QQPlanInfo, BaseViewHolder>(R.layout.
         // 8dp is converted to pixels once per bind. Only the top-right and bottom-right corners of
         // the tag are rounded.
         val radius = ScreenUtils.dpToPx(context, 8F).toFloat()
-        // Only qqms values "B" and "D" set the tag text and background. Other values leave the
-        // view as it is.
+        // Only qqms values "B" and "D" set the tag text and background. Other values clear them.
         when {
             TextUtils.equals(item.qqms, "B") -> {
                 qqms.text = "笔笔分发"
@@ -54,6 +53,10 @@ class QQPlanListAdapter : BaseQuickAdapter<QQPlanInfo, BaseViewHolder>(R.layout.
                     .setCornersRadius(0F, radius, radius, 0F)
                     .setSolidColor(Color.parseColor("#FF6933"))
                     .build()
+            }
+            else -> {
+                qqms.text = ""
+                qqms.background = null
             }
         }
     }
