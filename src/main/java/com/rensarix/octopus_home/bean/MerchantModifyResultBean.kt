@@ -20,7 +20,7 @@ data class MerchantModifyResultBean constructor(
     class ImgBean constructor(
     val zplb: String?, //照片类别
     val url: String? //URL（自取地址）
-    ){
+    ):Serializable{
         override fun toString(): String {
             return "ImgBean(zplb=$zplb, url=$url)"
         }
