@@ -25,7 +25,7 @@ public final class WgHealthInfo implements Serializable {
         this.dataList = dataList;
     }
 
-    public static final class WgHealthBean {
+    public static final class WgHealthBean implements Serializable {
 
         /**
          * 统计日期
