@@ -241,6 +241,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     // The size is taken before test rows are removed, so the "fewer than 10" end
                     // check below follows the server page, not what is shown.
                     val allListSize = ListUtils.getSize(list)
+                    loadedCount = allListSize
                     if (UserInfoProvider.isSpecialUser()) {
                         val iterator = list!!.iterator()
                         while (iterator.hasNext()) {
@@ -250,6 +251,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     }
                     merchantAdapter?.setList(list)
                     stateView.showContent()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
                     if (allListSize < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     }
@@ -282,12 +284,21 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
      */
     private fun loadMore() {
         // 每页10条，按已加载条数计算下一页页码
-        merchantReqInfo?.cxys = (((merchantAdapter?.data?.size ?: 0) - 1) / 10 + 2).toString()
+        merchantReqInfo?.cxys = ((loadedCount - 1) / 10 + 2).toString()
         presenter?.refreshMerchantArray(merchantReqInfo) { isSuccess, data ->
             if (isSuccess) {
                 if (ListUtils.getSize(data?.datalist) > 0) {
+                    val pageSize = ListUtils.getSize(data?.datalist)
+                    loadedCount += pageSize
+                    if (UserInfoProvider.isSpecialUser()) {
+                        val iterator = data!!.datalist.iterator()
+                        while (iterator.hasNext()) {
+                            val merchantInfo = iterator.next()
+                            if (merchantInfo.sjmc.contains("测试")) iterator.remove()
+                        }
+                    }
                     merchantAdapter?.addData(data!!.datalist)
-                    if (ListUtils.getSize(data?.datalist) < 10) {
+                    if (pageSize < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
@@ -303,6 +314,8 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
 
     private var merchantAdapter: BaseQuickAdapter<MerchantInfo, BaseViewHolder>? = null
     private var merchantReqInfo: MerchantReqInfo? = null
+    // Rows the server sent, before the special-user filter; next pages are counted from it.
+    private var loadedCount = 0
     private var cityName: String? = null
     private var districtName: String? = null
     private var latitude: String? = null
