@@ -40,6 +40,8 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
 
     private var merchantAdapter: BaseQuickAdapter<MerchantInfo, BaseViewHolder>? = null
     private var reqInfo: MerchantReqInfo? = null
+    // Rows the server sent, before the special-user filter; next pages are counted from it.
+    private var loadedCount = 0
     private var city: String? = null
     private var district: String? = null
     private var latitude: String? = null
@@ -241,6 +243,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     // Counted before the special-user filter below, so removing entries does not
                     // make a full page look like the last page.
                     val sj = ListUtils.size(data!!.datalist)
+                    loadedCount = sj
                     if (UserInfoProvider.isSpecialUser()) {
                         // Entries are removed in place from the response list before it is handed
                         // to the adapter.
@@ -254,6 +257,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     }
                     merchantAdapter?.setList(data.datalist)
                     stateView.showContent()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
                     // Fewer than 10 rows from the server means there are no further pages, so
                     // load-more is closed.
                     if (sj < 10) {
@@ -288,13 +292,25 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
      */
     private fun finishAll() {
         // next page number from the loaded item count, 10 items per page
-        reqInfo?.cxys = ((((merchantAdapter?.data?.size ?: 0) - 1) / 10 + 2).toString())
+        reqInfo?.cxys = (((loadedCount - 1) / 10 + 2).toString())
         presenter?.loadMerchantArray(reqInfo) { isSuccess, data ->
             if (isSuccess) {
                 if (ListUtils.size(data?.datalist) > 0) {
-                    merchantAdapter?.addData(data!!.datalist)
+                    // Counted before the special-user filter, as on refresh.
+                    val sj = ListUtils.size(data!!.datalist)
+                    loadedCount += sj
+                    if (UserInfoProvider.isSpecialUser()) {
+                        val iterator = data.datalist.iterator()
+                        while (iterator.hasNext()) {
+                            val merchant = iterator.next()
+                            if (merchant.sjmc.contains("测试")) {
+                                iterator.remove()
+                            }
+                        }
+                    }
+                    merchantAdapter?.addData(data.datalist)
                     // A short page is the last one. A full page of 10 leaves load-more open.
-                    if (ListUtils.size(data?.datalist) < 10) {
+                    if (sj < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
