@@ -127,7 +127,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
             // the deepest category chosen. Its id and name are the result returned to the caller.
             intent.putExtra("lbid", selectedItems.get(selectedItems.size() - 1).getData().syrflid);
             intent.putExtra("lbname", selectedItems.get(selectedItems.size() - 1).getData().syrflmc);
-            setResult(Activity.RESULT_CANCELED, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }
@@ -256,9 +256,11 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                 //清空下级
                 if (level2Selected != null) {
                     level2Selected.setSelected(false);
+                    level2Selected = null;
                 }
                 if (level3Selected != null) {
                     level3Selected.setSelected(false);
+                    level3Selected = null;
                 }
 
                 //刷新UI
@@ -329,6 +331,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                 //清空下级
                 if (level3Selected != null) {
                     level3Selected.setSelected(false);
+                    level3Selected = null;
                 }
 
                 //刷新UI
@@ -512,12 +515,15 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
             //清空所有选中数据
             if (level1Selected != null) {
                 level1Selected.setSelected(false);
+                level1Selected = null;
             }
             if (level2Selected != null) {
                 level2Selected.setSelected(false);
+                level2Selected = null;
             }
             if (level3Selected != null) {
                 level3Selected.setSelected(false);
+                level3Selected = null;
             }
             // The old selection is fully cleared before the path is applied again, so levels from
             // a previous path don't linger.
