@@ -219,11 +219,12 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
             selectedCity.lng = String.valueOf(address.getLongitude());
             // A trailing "市" is dropped for display. For example, "杭州市" and "西湖区" show as
             // "杭州-西湖区".
+            String subLocality = address.getSubLocality() != null ? "-" + address.getSubLocality() : "";
             if (address.getLocality() != null && address.getLocality().endsWith("市")) {
                 tvCurCity.setText(address.getLocality().substring(0, address.getLocality().length() - 1)
-                        + "-" + address.getSubLocality());
+                        + subLocality);
             } else {
-                tvCurCity.setText(address.getLocality() + "-" + address.getSubLocality());
+                tvCurCity.setText(address.getLocality() + subLocality);
             }
         } else {
             tvCurCity.setText(R.string.octopus_home_location_failure);
