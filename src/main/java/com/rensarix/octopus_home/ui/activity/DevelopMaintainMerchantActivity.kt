@@ -51,6 +51,8 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
     private var address: Address? = null
     private var gridName: String = ""
     private var cacheTime: String = ""
+    // Rows the server sent, before the special-user filter; next pages are counted from it.
+    private var loadedCount = 0
     private var lastDate:String = ""
 
     override fun initListeners() {
@@ -275,6 +277,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                 findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
                 if(ListUtils.size(info.dataList)  > 0){
                     stateView.showContent()
+                    findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
                 }else{
                     stateView.showEmpty()
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(false)
@@ -282,6 +285,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                 // The count is taken before the filter below removes rows, so the end-of-data
                 // check against the page size of 10 sees what the server returned.
                 val originCount = ListUtils.size(info.dataList)
+                loadedCount = originCount
                 if(UserInfoProvider.isSpecialUser()){
                     // The iterator's remove() is used because removing inside a for-each would
                     // throw ConcurrentModificationException. dataList must be a mutable list.
@@ -317,9 +321,14 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         // comes from the first successful location result.
         presenter.queryMerchants(merchantType, startDate, endDate,"",address!!,lastDate,pages.toString(),"10") { info ->
             if (info != null) {
+                val originCount = ListUtils.size(info.dataList)
+                loadedCount += originCount
+                if(UserInfoProvider.isSpecialUser()){
+                    info.dataList.removeAll { it.sjmc.contains("测试") }
+                }
                 adapter?.addData(info.dataList)
                 // A full page of 10 or more rows means more may follow.
-                if(ListUtils.size(info.dataList) >= 10){
+                if(originCount >= 10){
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
                 }else{
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
@@ -330,12 +339,11 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         }
     }
     private fun calculateNextPage(): Int {
-        // Page number is derived from the rows held by the adapter; a header view is not part of
-        // adapter.data. Examples: 10 rows gives 9 / 10 + 2 = 2, 20 rows gives 3, and an empty list
+        // Page number is derived from the rows the server sent; a header view is not part of
+        // them. Examples: 10 rows gives 9 / 10 + 2 = 2, 20 rows gives 3, and an empty list
         // gives -1 / 10 + 2 = 2 because Kotlin integer division truncates toward zero. Rows
-        // removed by the special-user filter are not counted here.
-        val originCount = ListUtils.size(adapter?.data) - 1
-        return originCount / 10 + 2
+        // removed by the special-user filter are counted too.
+        return (loadedCount - 1) / 10 + 2
     }
     companion object{
         /**
