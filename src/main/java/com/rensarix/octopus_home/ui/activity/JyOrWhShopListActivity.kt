@@ -186,8 +186,9 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     loadShops()
                 } else {
-                    // Here location is enabled but the coarse permission is missing.
-                    GpsSettingsUtils.openGpsSettings(this)
+                    // Here location is enabled but the coarse permission is missing; the app's own
+                    // settings page is where it can be granted.
+                    GpsSettingsUtils.openSettings(this)
                 }
             } else {
                 LocationHelper.openLocationSettings(this)
