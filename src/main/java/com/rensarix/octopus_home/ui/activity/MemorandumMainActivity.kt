@@ -126,8 +126,6 @@ class MemorandumMainActivity : BaseActivity<MemorandumPresenter>() {
             }
         }
 
-        // 申请日历权限
-        onRequestPermissionBtnClicked(false)
         dpid = intent.getStringExtra("dpid") ?: ""
         memoCount = intent.getIntExtra("setNum", 0)
 
@@ -142,6 +140,9 @@ class MemorandumMainActivity : BaseActivity<MemorandumPresenter>() {
         bean.txnr = intentBean?.txnr ?: ""
         bean.txsj = intentBean?.txsj ?: ""
         bean.sbtxid = intentBean?.sbtxid ?: ""
+
+        // 申请日历权限
+        onRequestPermissionBtnClicked(false)
 
         val txsj = intentBean?.txsj
         if (!txsj.isNullOrEmpty()) {
@@ -168,8 +169,8 @@ class MemorandumMainActivity : BaseActivity<MemorandumPresenter>() {
             arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
             object : PermissionCallback {
                 override fun onPermissionBack(allGranted: Boolean, hasPermanentDenied: Boolean) {
-                    if (!hasPermanentDenied) {
-                        // The first callback that is not a permanent denial only sets the flag.
+                    if (!allGranted && !hasPermanentDenied) {
+                        // The first denial that is not permanent only sets the flag.
                         // Every later one shows ConfirmDialog2, which links to system settings.
                         if (MmkvStore.getDefaultStore().decodeBool("key_is_get_calendar_perm", false)) {
                             val dialog = ConfirmDialog2(this@MemorandumMainActivity, object : ConfirmDialog2.ConfirmListener {
