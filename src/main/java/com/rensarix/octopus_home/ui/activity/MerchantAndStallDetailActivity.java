@@ -306,9 +306,11 @@ public class MerchantAndStallDetailActivity
     // is restored.
     if (Math.min(1, alpha) == 1){
       immersionBar.statusBarDarkFont(true, 0.2f).init();
-      backImg.setImageResource(R.drawable.nav_icon_share_black);
+      backImg.setImageResource(R.mipmap.nav_icon_back_white);
+      backImg.setColorFilter(Color.BLACK);
 
     }else {
+      backImg.clearColorFilter();
       backImg.setImageResource(R.mipmap.nav_icon_back_white);
       immersionBar.statusBarDarkFont(false,0.2f).init();
     }
@@ -681,7 +683,7 @@ public class MerchantAndStallDetailActivity
       } catch (Exception e) {
       }
       for(MemorandunInfo.MemorandunBean bean:memorandunInfo.getDataList()) {
-        if (bean.getDpid() !=null
+        if (bean.getDpid() !=null && merchantInfo != null
                 && bean.getDpid().equals(merchantInfo.dpid)) {
           memorandumBean = bean;
           return;
