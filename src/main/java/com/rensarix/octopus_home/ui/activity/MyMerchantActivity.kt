@@ -62,6 +62,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
     private var firstResume = true
     private var needAutoLoad = true
     private var cityPicked = false
+    private var loadedCount = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_my_merchant
@@ -357,6 +358,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                 if (ListUtils.size(info!!.datalist) > 0) {
                     findViewById<View>(R.id.mNavLine).visibility = View.VISIBLE
                     merchantReqInfo?.cxsj = info.cxsj
+                    loadedCount = ListUtils.size(info.datalist)
                     // For special users, rows whose sjmc contains "测试" are removed before they
                     // reach the adapter. The cxsj kept above still comes from the unfiltered
                     // response.
@@ -374,7 +376,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                     stateView.showContent()
                     // A page shorter than 10 rows is treated as the last page. A full page leaves
                     // load-more open for finishAll.
-                    if (ListUtils.size(info.datalist) < 10) {
+                    if (loadedCount < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
@@ -403,21 +405,31 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
 
     private fun finishAll() {
         merchantReqInfo?.run {
-            // The next page number comes from rows already shown, with 10 rows per page to match
-            // mysl. For example, 20 rows gives 20 / 10 + 1 = page 3, and 25 rows gives 25 / 10 + 1
-            // = page 3 as well.
-            var i = ((adapter?.itemCount ?: 0) / 10)
+            // The next page number comes from rows already received from the server, with 10 rows
+            // per page to match mysl. For example, 20 rows gives 20 / 10 + 1 = page 3, and 25 rows
+            // gives 25 / 10 + 1 = page 3 as well.
+            var i = (loadedCount / 10)
             i +=1
             this.cxys = "$i"
         }
         presenter?.refreshMerchantArray(merchantReqInfo) { status, info ->
             if (status) {
                 if (ListUtils.size(info!!.datalist) > 0) {
+                    val pageSize = ListUtils.size(info.datalist)
+                    loadedCount += pageSize
+                    if (UserInfoProvider.isSpecialUser()) {
+                        val iterator = info.datalist.iterator()
+                        while (iterator.hasNext()) {
+                            if (iterator.next().sjmc.contains("测试")) {
+                                iterator.remove()
+                            }
+                        }
+                    }
                     adapter?.addData(info.datalist)
                     val layout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
                     // The same rule as the first page applies here: fewer than 10 new rows means
                     // nothing more to load.
-                    if (ListUtils.size(info.datalist) < 10) {
+                    if (pageSize < 10) {
                         layout?.finishLoadMoreWithNoMoreData()
                     } else {
                         layout?.finishLoadMore()
@@ -470,6 +482,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                 // cityPicked stops the next onResume from locating again and overwriting the city
                 // the user just chose.
                 cityPicked = true
+                hasLocation = true
                 val info: SelectedCityInfo = it.getSerializableExtra("key_common_data") as SelectedCityInfo
                 applyLocation(info.city, info.district, info.lat, info.lng)
             }
