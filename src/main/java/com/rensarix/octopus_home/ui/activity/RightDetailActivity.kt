@@ -136,6 +136,7 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
          * A null context makes this a no-op; a null dpid reaches the screen as an empty string.
          */
         fun start(context: Context?, dpid: String?) {
+            context ?: return
             val intent = Intent(context, RightDetailActivity::class.java).apply {
                 putExtra("dpid", dpid)
             }
