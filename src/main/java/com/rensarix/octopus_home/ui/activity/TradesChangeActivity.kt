@@ -174,10 +174,12 @@ class TradesChangeActivity : BaseActivity<TradesChangePresenter>() {
         if (auditStatus == "0") {
             btnSubmit.setEnabled(false)
         } else {
-            // Only enables; outside status "0" nothing here disables the button again. Needs an
-            // industry, a non-blank reason and all three uploaded image ids.
+            // Enabled only with an industry, a non-blank reason and all three uploaded image ids;
+            // otherwise disabled.
             if (this.industryId.isNotEmpty() && et_msg.text.toString().trim().isNotEmpty() && saveImgInfo != null && !saveImgInfo!!.doorImgId.isNullOrEmpty() && !saveImgInfo!!.cgImgId.isNullOrEmpty() && !saveImgInfo!!.syImgId.isNullOrEmpty()) {
                 btnSubmit.setEnabled(true)
+            } else {
+                btnSubmit.setEnabled(false)
             }
         }
     }
