@@ -147,10 +147,10 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
         }
         // A smaller rank number is better. For example, last month 5 and this month 2 shows the up
         // arrow; equal ranks hide it but keep its space.
-        if (selectedBean?.dywhpm.toIntSafe()<selectedBean?.sywhpm.toIntSafe()){
+        if (dywpm!=0 && selectedBean?.sywhpm.toIntSafe()!=0 && selectedBean?.dywhpm.toIntSafe()<selectedBean?.sywhpm.toIntSafe()){
             wh_bh_log.visibility=View.VISIBLE
             wh_bh_log.setBackgroundResource(R.mipmap.pm_up_log)
-        }else if (selectedBean?.dywhpm.toIntSafe()>selectedBean?.sywhpm.toIntSafe()){
+        }else if (dywpm!=0 && selectedBean?.sywhpm.toIntSafe()!=0 && selectedBean?.dywhpm.toIntSafe()>selectedBean?.sywhpm.toIntSafe()){
             wh_bh_log.visibility=View.VISIBLE
             wh_bh_log.setBackgroundResource(R.mipmap.pm_dwon_log)
         }else{
