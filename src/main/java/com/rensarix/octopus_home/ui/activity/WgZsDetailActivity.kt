@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CombinedData
@@ -394,6 +395,9 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
         val lineData = LineData(lineTextSet)
         lineData.setDrawValues(false)
         data.setData(lineData)
+        val barData = BarData(barDataSet)
+        barData.setDrawValues(false)
+        data.setData(barData)
         touchBar.data = data
 
         touchBar.invalidate () //重绘
