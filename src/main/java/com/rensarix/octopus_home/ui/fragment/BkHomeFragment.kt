@@ -308,7 +308,7 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
             val instance = Calendar.getInstance()
             instance.add(Calendar.DAY_OF_WEEK, 0)
             val currentDate = instance.time
-            instance.time = Date()
+            instance.time = currentDate
             // This is Calendar.set(year, month, date), which keeps the time of day. month is
             // 1-based, so subtracting 1 gives Calendar's 0-based month.
             instance[year, month - 1] = 1
