@@ -41,6 +41,7 @@ public class ChainGroupBranchFragment extends LazyFragment<ChainAndGroupDetailPr
     private ChainGroupBranchAdapter adapter;
     private View footerView;
     private boolean hasMore;
+    private boolean loadingMore;
     private boolean hasLocation;
 
     /**
@@ -82,7 +83,8 @@ public class ChainGroupBranchFragment extends LazyFragment<ChainAndGroupDetailPr
             public void loadMore() {
                 // hasMore is true only when the last response filled a whole page of 10; otherwise
                 // reaching the end of the list sends nothing.
-                if (hasMore) {
+                if (hasMore && !loadingMore) {
+                    loadingMore = true;
                     showFooter();
                     // The page number comes from the rows already shown, at 10 per page. For
                     // example, 20 rows gives page 3. This holds only while every earlier page came
@@ -191,6 +193,7 @@ public class ChainGroupBranchFragment extends LazyFragment<ChainAndGroupDetailPr
 
     @Override
     public void showLoading() {
+        loadingMore = false;
         // The failure layout replaces the page only while no rows are shown; rows already loaded
         // stay visible.
         if (adapter == null || ListUtils.getSize(adapter.getData()) == 0) {
@@ -205,6 +208,7 @@ public class ChainGroupBranchFragment extends LazyFragment<ChainAndGroupDetailPr
     public void showGroupArrayDetail(GroupArrayInfo info) {
         // The footer is removed before appending, so it never sits between old and new rows. It is
         // put back below only if the page was full.
+        loadingMore = false;
         adapter.removeAllFooterView();
 
         if (info != null && ListUtils.getSize(info.datalist) > 0) {
@@ -227,6 +231,7 @@ public class ChainGroupBranchFragment extends LazyFragment<ChainAndGroupDetailPr
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         hideFooter();
     }
 
