@@ -103,6 +103,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
     private int requestCode = 100;
     private String city = "";
     private String district = "";
+    private int loadedCount;
+    private ServiceConnection keepConnection;
 
     @Override
     protected int getLayoutId() {
@@ -347,6 +349,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             // cxsj from each response is carried into the next request, here and in
             // showMerchantDetail.
             reqInfo.cxsj = result.cxsj;
+            int pageSize = ListUtils.size(result.datalist);
+            loadedCount = pageSize;
             if (UserInfoProvider.isSpecialUser()) {
                 //过滤掉名称中包含“测试”的商户
                 Iterator<MerchantInfo> iterator = result.datalist.iterator();
@@ -362,7 +366,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             stateView.showContent();
             // Exactly 10 entries means more may follow, so load-more stays on. A shorter page is
             // treated as the last one.
-            if (ListUtils.size(result.datalist) == 10) {
+            if (pageSize == 10) {
                 refreshLayout.setEnableLoadMore(true);
                 refreshLayout.setNoMoreData(false);
             } else {
@@ -382,8 +386,20 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         // Appends to the list instead of replacing it. An empty or null page ends load-more.
         if (result != null && ListUtils.size(result.datalist) > 0) {
             reqInfo.cxsj = result.cxsj;
+            int pageSize = ListUtils.size(result.datalist);
+            loadedCount += pageSize;
+            if (UserInfoProvider.isSpecialUser()) {
+                //过滤掉名称中包含“测试”的商户
+                Iterator<MerchantInfo> iterator = result.datalist.iterator();
+                while (iterator.hasNext()) {
+                    MerchantInfo info = iterator.next();
+                    if (info.sjmc.contains("测试")) {
+                        iterator.remove();
+                    }
+                }
+            }
             merchantAdapter.addData(result.datalist);
-            if (ListUtils.size(result.datalist) == 10) {
+            if (pageSize == 10) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(true);
                 refreshLayout.setNoMoreData(false);
@@ -540,11 +556,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
      * 加载下一组商户
      */
     private void loadNextPage() {
-        // The next page number comes from the current item count by integer division by 10. With
+        // The next page number comes from the count of merchants received so far, before any
+        // filtering, by integer division by 10. With
         // 20 items it is 20 / 10 + 1 = 3, and any count from 20 to 29 also gives 3. Keep the 10 in
         // step with the page size set in initListeners and the size checks in showMerchantList and
         // showMerchantDetail.
-        reqInfo.cxys = String.valueOf(merchantAdapter.getItemCount() / 10 + 1);
+        reqInfo.cxys = String.valueOf(loadedCount / 10 + 1);
         presenter.loadMerchantList(reqInfo);
     }
 
@@ -646,7 +663,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         // The service is bound only when zt is non-empty and not one of the three listed values.
         // cxsj is then handed to the binder once the connection is made.
         if (!TextUtils.isEmpty(info.getZt()) && !"A1".equals(info.getZt()) && !"N".equals(info.getZt()) && !"Q1".equals(info.getZt())) {
-            getActivity().bindService(new Intent(getActivity(), KeepService.class), new ServiceConnection() {
+            ServiceConnection previous = keepConnection;
+            getActivity().bindService(new Intent(getActivity(), KeepService.class), keepConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     KeepService.ServiceBinder binder = (KeepService.ServiceBinder) service;
@@ -658,6 +676,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
 
                 }
             }, Context.BIND_AUTO_CREATE);
+            if (previous != null) {
+                getActivity().unbindService(previous);
+            }
         }
     }
 
@@ -703,6 +724,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
     public void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister2(this);
+        if (keepConnection != null && getActivity() != null) {
+            getActivity().unbindService(keepConnection);
+            keepConnection = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
