@@ -47,6 +47,8 @@ public class MerchantDetailTest {
         assertEquals("老街面馆", ((TextView) screen.findViewById(R.id.merchantName)).getText().toString());
         assertEquals("面食", ((TextView) screen.findViewById(R.id.tvIndustry)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.addressText)).getText().toString().startsWith("上海市黄浦区南京东路1号"));
+        // the header tells the merchant's health index (wgjkzs 5 in the seed) with its band
+        LogIn.await(() -> LogIn.findText(screen.getWindow().getDecorView(), "健康指数：5分(生意人对蓝知核心功能有了初步的认知)"));
 
         ViewPager pages = screen.findViewById(R.id.view_pager);
         assertEquals(3, pages.getAdapter().getCount());

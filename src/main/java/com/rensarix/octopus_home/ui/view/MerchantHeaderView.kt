@@ -307,6 +307,8 @@ class MerchantHeaderView : LinearLayout {
             } else {
                 healthDes += "(生意人认可蓝知核心功能，乐于关注回头客与营销)"
             }
+            findViewById<TextView>(R.id.tv_health_index_des).text = healthDes
+            findViewById<TextView>(R.id.tv_health_index_des).setVisibility(View.VISIBLE)
         } else {
             findViewById<TextView>(R.id.tv_health_index_des).setVisibility(View.GONE)
         }
