@@ -314,6 +314,9 @@ class MerchantFilterView: FrameLayout {
         filterData.dcmbs = ""
         filterData.ydcbs = ""
         filterData.ssyxbs = ""
+        filterData.dqqBz = ""
+        findViewById<TextView>(R.id.dqqOpen).isSelected = false
+        findViewById<TextView>(R.id.dqqClose).isSelected = false
 
 
         // 将笔数和金额范围滑动条设置为不可见状态
