@@ -41,7 +41,7 @@ class PfDataInfo(
         }
     }
 
-    class LqBean(var eid: String, var lqzt: String)
+    class LqBean(var eid: String, var lqzt: String) : Serializable
     /**
      * Leaves ylqList out.
      */
