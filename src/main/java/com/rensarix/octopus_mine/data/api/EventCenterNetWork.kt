@@ -25,15 +25,15 @@ class EventCenterNetWork private constructor() {
     suspend fun getEventCenterList(cxsj: String? = "", page: Int = 1, max: String? = "20"): EventCenterListInfo {
         // Every request starts from the filled base fields, then adds its own keys.
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        map["cxsj"] = cxsj
+        map["cxsj"] = cxsj ?: ""
         map["page"] = page.toString()
-        map["max"] = max
+        map["max"] = max ?: "20"
         return service.queryActivityApplys(map).await().result
     }
 
     suspend fun getJigouList(jgmc: String?): SearchJiGouListInfo {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        map["jgmc"] = jgmc
+        map["jgmc"] = jgmc ?: ""
         return service.getDevelopmentOrg(map).await().result
     }
 
@@ -52,31 +52,31 @@ class EventCenterNetWork private constructor() {
 
     suspend fun createEvent(sqbt: String?, sqsj: String?, sqgz: String?, tzjgid: String?, tzjgmc: String?, yhzzdm: String?, jgid: String?, sqys: String?): EmptyResponse{
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        map["sqbt"] = sqbt
-        map["sqsj"] = sqsj
-        map["sqgz"] = sqgz
-        // Only tzjgid, tzjgmc and yhzzdm default to empty. sqbt, sqsj, sqgz, jgid and sqys go into
-        // the map as given, null included.
+        map["sqbt"] = sqbt ?: ""
+        map["sqsj"] = sqsj ?: ""
+        map["sqgz"] = sqgz ?: ""
+        // Every field defaults to empty when null, so no null value goes
+        // into the map.
         map["tzjgid"] = tzjgid ?: ""
         map["tzjgmc"] = tzjgmc ?: ""
         map["yhzzdm"] = yhzzdm ?: ""
-        map["jgid"] = jgid
-        map["sqys"] = sqys
+        map["jgid"] = jgid ?: ""
+        map["sqys"] = sqys ?: ""
         return service.createActivityApply(map).await().result
     }
 
     suspend fun modifyEvent(sqid: String?, sqbt: String?, sqsj: String?, sqgz: String?, tzjgid: String?, tzjgmc: String?, yhzzdm: String?, jgid: String?, sqys: String?): EmptyResponse{
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
         // Same fields as createEvent, plus sqid, and it goes to the edit endpoint.
-        map["sqid"] = sqid
-        map["sqbt"] = sqbt
-        map["sqsj"] = sqsj
-        map["sqgz"] = sqgz
+        map["sqid"] = sqid ?: ""
+        map["sqbt"] = sqbt ?: ""
+        map["sqsj"] = sqsj ?: ""
+        map["sqgz"] = sqgz ?: ""
         map["tzjgid"] = tzjgid ?: ""
         map["tzjgmc"] = tzjgmc ?: ""
         map["yhzzdm"] = yhzzdm ?: ""
-        map["jgid"] = jgid
-        map["sqys"] = sqys
+        map["jgid"] = jgid ?: ""
+        map["sqys"] = sqys ?: ""
         return service.editActivityApply(map).await().result
     }
 
