@@ -195,7 +195,7 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
         if (clearData.isEmpty()) {
             // When nothing is stored yet, a date marker is written and the saved map is still read
             // below.
-            MmkvStore.getUserStore().putString("key_clear_list_id", yearMonth + "   " + clearData)
+            MmkvStore.getUserStore().putString("key_clear_list_id", yearMonth)
         } else {
             if (clearData != yearMonth) {
                 selectedStore = null
