@@ -95,6 +95,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
                 ActivitiesDetailsActivity.Launcher.start(this, item)
             }
         } catch (e: Exception) {
+            Log.e("TAG", "onItemClick failed", e)
         }
     }
 
@@ -123,6 +124,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
             }
             getAdapter().setList(viewModel.businessItems)
         } else {
+            bindingView.refreshLayout.finishRefresh(false)
             bindingView.recyclerView.visibility = View.GONE
             bindingView.listLayout.visibility = View.VISIBLE
         }
