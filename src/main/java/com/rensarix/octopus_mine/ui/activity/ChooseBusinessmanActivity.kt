@@ -317,7 +317,7 @@ class ChooseBusinessmanActivity : BaseActivity<ChooseBusinessmanPresenter>() {
             // Missing locality or sub-locality is sent as an empty string.
             activity.merchantSearchReqInfo.city = result?.locality ?: ""
             activity.merchantSearchReqInfo.qx = result?.subLocality ?: ""
-            if (!TextUtils.isEmpty(result?.latitude.toString()) && !TextUtils.isEmpty(result?.longitude.toString())) {
+            if (result != null && !TextUtils.isEmpty(result.latitude.toString()) && !TextUtils.isEmpty(result.longitude.toString())) {
                 activity.merchantSearchReqInfo.wd = result?.latitude.toString()
                 activity.merchantSearchReqInfo.jd = result?.longitude.toString()
             }
