@@ -174,9 +174,9 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
                 // The saved JSON is what onPostInit reads back next time.
                 MmkvStore.getDefaultStore().encode("wb_save_key", JsonUtils.toJson(selectedItem))
             } catch (e: Exception) {
-
+                return@onClick
             }
-            // The result is set even when saving throws. The caller only gets a flag, not the
+            // The result is set only when saving succeeds. The caller only gets a flag, not the
             // data.
             Intent().apply {
                 putExtra("bankinfokey", true)
