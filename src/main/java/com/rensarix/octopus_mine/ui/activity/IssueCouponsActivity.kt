@@ -309,7 +309,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
 
             val pfqDetailsInfo = viewModel.pfqDetailsLiveData.value
             // If currentIndex is past the end of qmexz, get() throws and the catch drops the
-            // request. When isCycle was true, the screen stays in the loading state.
+            // request. When isCycle was true, the screen returns to the initial state.
             val qmexzBean = pfqDetailsInfo?.qmexz?.get(currentIndex)
             // The amount sent is the chosen face value plus 0.01. For example, a qme of "10"
             // becomes 10.01 and is formatted by AmountUtils. A null or unparsable qme goes through
@@ -332,6 +332,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             )
 
         } catch (e: Exception) {
+            if (isCycle) switchState("1")
         }
     }
 
@@ -616,7 +617,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
 
             val pfidStr: String = if (pfid.isEmpty()) model?.pfid ?: "" else pfid
             // The success dialog is shown when the event text contains the current pfid.
-            if (value.contains(pfidStr)) {
+            if (pfidStr.isNotEmpty() && value.contains(pfidStr)) {
                 //弹框
                 showSuccessDialog()
             }
