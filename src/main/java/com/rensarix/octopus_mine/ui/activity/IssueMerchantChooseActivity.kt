@@ -62,9 +62,9 @@ class IssueMerchantChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
             map["pfid"] = pfid
             // Only the first qmexz entry is sent. Without the info extra all three fields go as
             // empty strings.
-            map["mxid"] =  info?.qmexz?.get(0)?.mxid ?: ""
-            map["qlx"] = info?.qmexz?.get(0)?.qlx ?: ""
-            map["qydm"] = info?.qmexz?.get(0)?.qydm ?: ""
+            map["mxid"] =  info?.qmexz?.firstOrNull()?.mxid ?: ""
+            map["qlx"] = info?.qmexz?.firstOrNull()?.qlx ?: ""
+            map["qydm"] = info?.qmexz?.firstOrNull()?.qydm ?: ""
             val type = object : TypeToken<CommonListResp<IssueMerchantBean>>() {}.type
             val resp = CommonRequest.request(
                 "/msvr-lz/0504240619400002", map, type, false, null
