@@ -133,9 +133,10 @@ class JigouSearchListActivity : BaseCoroutineScopeActivity<BaseViewModel, BaseSe
         launch {
             try {
                 // The query is the trimmed field text at the moment the request runs.
-                val rsp = EventCenterNetWork.getInstance().getJigouList(
-                    findViewById<EditText>(R.id.edt_content).text.toString().trim()
-                )
+                val keyword = findViewById<EditText>(R.id.edt_content).text.toString().trim()
+                val rsp = EventCenterNetWork.getInstance().getJigouList(keyword)
+                // A response for a keyword that no longer matches the field text is dropped.
+                if (keyword != findViewById<EditText>(R.id.edt_content).text.toString().trim()) return@launch
                 // A null response or an empty list shows the empty message and hides the list,
                 // leaving the previous searchResults in place.
                 if (rsp != null && !ListUtils.isEmpty(rsp.dataList)) {
