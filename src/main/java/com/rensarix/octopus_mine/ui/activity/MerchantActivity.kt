@@ -79,16 +79,14 @@ class MerchantActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, Ba
      * responses.
      */
     private fun loadData(refresh: Boolean) {
-        if (refresh) {
-            pageNum = 1
-            queryTime = ""
-        }
+        val page = if (refresh) 1 else pageNum
+        val time = if (refresh) "" else queryTime
         lifecycleScope.launch {
             val params = BaseReq.getBaseReqMap()
-            params["cxsj"] = queryTime
+            params["cxsj"] = time
             params["mysl"] = "20"
             params["cxlx"] = "1"
-            params["cxys"] = "$pageNum"
+            params["cxys"] = "$page"
             // The anonymous TypeToken keeps the generic CommonResp<MerchantArrayInfo> type for
             // Gson at runtime.
             val type = object : TypeToken<CommonResp<MerchantArrayInfo>>() {}.type
@@ -112,8 +110,16 @@ class MerchantActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, Ba
 
                 // pageNum advances only after a non-null result, so a null response or result
                 // leaves page, time and list unchanged.
-                pageNum++
-                binding.smartRefreshLayout.setEnableLoadMore(pageNum < totalCount)
+                pageNum = page + 1
+                binding.smartRefreshLayout.setEnableLoadMore(pageNum <= totalCount)
+            }
+            if (resp?.result == null) {
+                if (refresh) {
+                    binding.smartRefreshLayout.finishRefresh(false)
+                    binding.smartRefreshLayout.setEnableLoadMore(pageNum <= totalCount)
+                } else {
+                    binding.smartRefreshLayout.finishLoadMore(false)
+                }
             }
         }
     }
