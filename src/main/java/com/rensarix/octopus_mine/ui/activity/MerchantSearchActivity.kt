@@ -18,10 +18,13 @@ import com.quaravel.libs.common.bean.CommonResp
 import com.rensarix.common_network.RequestClient
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.ui.adapter.MerchantAdapter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class MerchantSearchActivity: BaseActivity<BasePresenter>() {
   private val adapter by lazy { MerchantAdapter() }
+  private var searchJob: Job? = null
 
   override fun getLayoutId() = R.layout.activity_mine_merchant_search
 
@@ -70,8 +73,9 @@ class MerchantSearchActivity: BaseActivity<BasePresenter>() {
     val editor = findViewById<EditText>(R.id.searchEditor)
     val searchKey = editor.text.toString()
     if (searchKey.isEmpty()) return
-    lifecycleScope.launch {
-      lifecycleScope.launch {
+    searchJob?.cancel()
+    searchJob = lifecycleScope.launch {
+      launch {
         val map = BaseReq.getBaseReqMap()
         map["cxsj"] = ""
         map["mysl"] = "20"
@@ -82,6 +86,7 @@ class MerchantSearchActivity: BaseActivity<BasePresenter>() {
         val resp: CommonResp<MerchantArrayInfo>? = RequestClient.request(
           "/bbsvr-app-merchant/merchant/queryBusinessInfo", map, type, false, null
         )
+        ensureActive()
         // A failed request or a missing result gives a null list, which leaves the adapter empty.
         val list = resp?.result?.datalist
         adapter.setNewInstance(list)
