@@ -172,7 +172,7 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
         // The first address line is what is shown, submitted and passed to the review screen.
         viewModel.addressInfo.jzdz = address?.getAddressLine(0) ?: ""
         binding.addressText.text = viewModel.addressInfo.jzdz
-        locationReady = true
+        locationReady = address != null
         updateSubmitState()
     }
 }
