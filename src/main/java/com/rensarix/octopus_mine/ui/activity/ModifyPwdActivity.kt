@@ -34,21 +34,15 @@ class ModifyPwdActivity : BaseActivity<MinePresenter>() {
     }
 
     private fun onOldPwdInput(text: CharSequence) {
-        if (text.isNotEmpty()) {
-            updateConfirmState()
-        }
+        updateConfirmState()
     }
 
     private fun onNewPwdInput(text: CharSequence) {
-        if (text.isNotEmpty()) {
-            updateConfirmState()
-        }
+        updateConfirmState()
     }
 
     private fun onConfirmPwdInput(text: CharSequence) {
-        if (text.isNotEmpty()) {
-            updateConfirmState()
-        }
+        updateConfirmState()
     }
 
     private fun submitModify() {
