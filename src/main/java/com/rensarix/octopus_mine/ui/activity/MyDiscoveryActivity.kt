@@ -122,6 +122,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
                 cursor = ""
                 items.clear()
                 dataItems.clear()
+                adapter.notifyDataSetChanged()
                 showForceUpdateDialog()
             }
         })
@@ -161,6 +162,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                 } else {
                     adapter.removeEmptyView()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                 }
 
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -193,13 +195,9 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
     private fun addSections(hasHeaderFooter: Boolean, grouped: Map<String, MutableList<DiscoveryItem>>) {
         grouped.forEach { (_, list) ->
             list.forEachIndexed { i, it ->
-                if (i == 0) {
-                    it.isHeader = true
-                }
+                it.isHeader = (i == 0)
                 // A day with a single item gets both header and footer.
-                if (i == list.lastIndex) {
-                    it.isFooter = true
-                }
+                it.isFooter = (i == list.lastIndex)
                 items.add(it)
             }
         }
