@@ -420,9 +420,9 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
             linearLayout.measuredWidth,
             linearLayout.measuredHeight)
 
-        // RGB_565 has no alpha channel, so the whole bitmap is opaque, including the area outside
-        // the rounded corners.
-        val bitmap = Bitmap.createBitmap(linearLayout.measuredWidth, linearLayout.measuredHeight, Bitmap.Config.RGB_565)
+        // ARGB_8888 keeps an alpha channel, so the area outside the rounded corners stays
+        // transparent.
+        val bitmap = Bitmap.createBitmap(linearLayout.measuredWidth, linearLayout.measuredHeight, Bitmap.Config.ARGB_8888)
         // 创建画布
         val canvas = Canvas(bitmap)
 
