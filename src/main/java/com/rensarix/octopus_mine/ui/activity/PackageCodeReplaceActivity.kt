@@ -98,9 +98,9 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
         findViewById<TextView>(R.id.oldActiveText).text = DateUtils2.reformat(oldBean.jhrq, "yyyy/MM/dd HH:mm:ss", DateUtils2.slashDatePattern)
 
         findViewById<TextView>(R.id.nameText).text = requestBean.hbmName
-        // Null parts are not skipped here, because a string template renders null as "null". So
-        // any null part makes this text non-empty for the button check.
-        findViewById<TextView>(R.id.addressText).text = "${requestBean.provinceName}${requestBean.cityName}${requestBean.areaName}${requestBean.address}"
+        // Null parts are rendered as empty, so an address with no parts set leaves this text empty
+        // for the button check.
+        findViewById<TextView>(R.id.addressText).text = "${requestBean.provinceName.orEmpty()}${requestBean.cityName.orEmpty()}${requestBean.areaName.orEmpty()}${requestBean.address.orEmpty()}"
         // The click handler treats an empty label as "no photo chosen yet".
         findViewById<TextView>(R.id.imageText).text = if (requestBean.zpId.isNullOrEmpty()) { "" } else { "\u53bb\u67e5\u770b" }
 
@@ -190,7 +190,7 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
                 navigateToUserModule()
             } else if (requestCode == requestCodeAddress) {
                 requestBean = data.getSerializableExtra("data") as PackageActiveRequestBean
-                findViewById<TextView>(R.id.addressText).text = "${requestBean.provinceName}${requestBean.cityName}${requestBean.areaName}${requestBean.address}"
+                findViewById<TextView>(R.id.addressText).text = "${requestBean.provinceName.orEmpty()}${requestBean.cityName.orEmpty()}${requestBean.areaName.orEmpty()}${requestBean.address.orEmpty()}"
                 navigateToUserModule()
             } else if (requestCode == requestCodeImage) {
                 // Only the first entry is used. An empty list or a blank fjid keeps the previous
