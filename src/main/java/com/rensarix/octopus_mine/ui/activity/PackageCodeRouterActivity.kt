@@ -44,6 +44,9 @@ class PackageCodeRouterActivity : BaseLoadingActivity() {
 
                 // Close after routing so this screen is not left in the back stack.
                 finish()
+            } else {
+                PackageCodeResultActivity.launch(this, "未查询到红包码信息")
+                finish()
             }
 
         } catch (e: Exception) {
