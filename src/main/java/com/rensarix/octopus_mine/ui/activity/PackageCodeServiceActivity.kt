@@ -80,9 +80,9 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
             override fun handleClick() {
                 val serviceEditor = findViewById<EditText>(R.id.serviceEditor)
                 // Keeps the text within the 200-character counter. The two-character phrase is
-                // appended only while the result stays below 200. At 199 only its first character
+                // appended only while the result stays within 200. At 199 only its first character
                 // is added, ending at exactly 200.
-                if (serviceEditor.text.length < 198){
+                if (serviceEditor.text.length <= 198){
                     serviceEditor.setText("${serviceEditor.text}正常")
                     serviceEditor.setSelection(serviceEditor.text.length)
                 }else if (serviceEditor.text.length == 199){
