@@ -149,8 +149,13 @@ class QuestionCheckListActitvity : BaseActivity<BasePresenter>() {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_QUESTION_CHECK_LIST) {
             // Switches to the first tab and then reloads the fragment created with "1", which is
             // the one held in the field.
-            findViewById<ViewPager>(R.id.vp_question_check).currentItem = 0
-            questionCheckListFragment.loadList(true)
+            val viewPager = findViewById<ViewPager>(R.id.vp_question_check)
+            viewPager.currentItem = 0
+            val adapter = viewPager.adapter as QuestionCheckFragmentAdapter
+            adapter.startUpdate(viewPager)
+            val firstFragment = adapter.instantiateItem(viewPager, 0) as QuestionCheckListFragment
+            adapter.finishUpdate(viewPager)
+            firstFragment.loadList(true)
         }
     }
 
