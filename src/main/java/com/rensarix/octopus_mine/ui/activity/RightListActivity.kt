@@ -168,7 +168,7 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     requestLocation()
                 } else {
-                    GpsSettingsUtils.openGpsSettings(this)
+                    checkLocationPermission()
                 }
             } else {
                 LocationHelper.openLocationSettings(this)
