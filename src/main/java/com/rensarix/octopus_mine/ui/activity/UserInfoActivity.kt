@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus
 class UserInfoActivity : BaseActivity<MinePresenter>() {
     private var info: MyInfo? = null
     private var logoUrl: String? = null
+    private var avatarPath: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_user_info
@@ -43,6 +44,7 @@ class UserInfoActivity : BaseActivity<MinePresenter>() {
         // The safe cast leaves info null if the extra is missing or of another type; every field
         // then shows empty text instead of crashing.
         info = intent.getSerializableExtra(Launcher.EXTRA_DATA) as? MyInfo
+        avatarPath = info?.txurl
         logoUrl = UrlBuilder.getImageUrl(this, info?.txurl)
         refreshLogo()
         findViewById<TextView>(R.id.nameText).text = info?.nc
@@ -71,14 +73,14 @@ class UserInfoActivity : BaseActivity<MinePresenter>() {
     private fun onLogoClick() {
         // With no avatar yet, the picker opens for a single image at a 1:1 ratio; otherwise the
         // current avatar is previewed instead.
-        if (info?.txurl.isNullOrEmpty()) {
+        if (avatarPath.isNullOrEmpty()) {
             MediaPickerUtils.create(1)
                 .ratio(1.0f)
                 .count(1)
                 .start(hostActivity, 1000)
             return
         }
-        LogoPreviewActivity.start(this, info?.txurl ?: "", 1001)
+        LogoPreviewActivity.start(this, avatarPath ?: "", 1001)
     }
 
     private fun onNameClick() {
@@ -135,6 +137,7 @@ class UserInfoActivity : BaseActivity<MinePresenter>() {
                         // EventBus code 3000 is posted only after the upload callback runs, and
                         // before the local avatar is refreshed.
                         EventBus.getDefault().post(IndexedValue(3000, ""))
+                        avatarPath = it
                         logoUrl = UrlBuilder.getImageUrl(this, it)
                         refreshLogo()
                     }
@@ -143,6 +146,7 @@ class UserInfoActivity : BaseActivity<MinePresenter>() {
 
             1001 -> {
                 val url = data?.getStringExtra("url")
+                avatarPath = url
                 logoUrl = UrlBuilder.getImageUrl(this, url)
                 refreshLogo()
             }
