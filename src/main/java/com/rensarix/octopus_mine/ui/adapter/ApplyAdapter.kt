@@ -6,6 +6,10 @@ import com.quaravel.libs.common.kotlin.net.stringToInt
 import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.bean.ApplyItemBean
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 class ApplyAdapter : BaseQuickAdapter<ApplyItemBean, BaseViewHolder>(R.layout.item_apply_layout) {
     override fun convert(holder: BaseViewHolder, item: ApplyItemBean) {
@@ -30,14 +34,17 @@ class ApplyAdapter : BaseQuickAdapter<ApplyItemBean, BaseViewHolder>(R.layout.it
             val t2 = raw.substring(0, 16)
             val a3 = stringToInt(raw.substring(0, 4))
             val a4 = stringToInt(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd").substring(0, 4))
+            val d1 = dayIndex(raw.substring(0, 10))
+            val d2 = dayIndex(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd"))
+            val diff = if (d1 != null && d2 != null) d2 - d1 else null
 
             // Checked in order: today, yesterday and the day before get a label plus time. A
             // different year shows the full "yyyy/MM/dd HH:mm".
             if (a1 == a2) {
                 cjsj = "今天  $t1"
-            } else if (a2 - a1 == 1) {
+            } else if (diff == 1L) {
                 cjsj = "昨天  $t1"
-            } else if (a2 - a1 == 2) {
+            } else if (diff == 2L) {
                 cjsj = "前天  $t1"
             } else if (a3 != a4) {
                 cjsj = t2
@@ -64,5 +71,11 @@ class ApplyAdapter : BaseQuickAdapter<ApplyItemBean, BaseViewHolder>(R.layout.it
         } catch (e: Exception) {
             // ignore
         }
+    }
+
+    private fun dayIndex(date: String): Long? {
+        val f = SimpleDateFormat("yyyy/MM/dd", Locale.US)
+        f.timeZone = TimeZone.getTimeZone("UTC")
+        return f.parse(date, ParsePosition(0))?.time?.div(86400000L)
     }
 }
