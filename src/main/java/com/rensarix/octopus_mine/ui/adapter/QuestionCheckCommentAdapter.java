@@ -47,6 +47,8 @@ public class QuestionCheckCommentAdapter extends BaseQuickAdapter<QuestionCheckC
         // and seconds.
         if (!TextUtils.isEmpty(item.cjrq)) {
             holder.setText(R.id.tv_time, DateUtils2.reformat(item.cjrq, "yyyy/MM/dd HH:mm:ss", "MM/dd HH:mm"));
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         ExpandTextView contentTv = (ExpandTextView) holder.getView(R.id.tv_content);
         contentTv.setCurrentText(item.fknr);
