@@ -63,12 +63,12 @@ public class QuestionCheckDetailsMediaAdapter extends BaseQuickAdapter<QueCheckC
             tvVideo.setLayoutParams(lp2);
             tvVideo.setTextSize((float) 9.33);
         }
-        // wjlx must be non-null here; a value other than "V" or "P" leaves both views' visibility
+        // wjlx may be null; null or a value other than "V" or "P" leaves both views' visibility
         // as it was.
-        if (item.wjlx.equals("V")) {
+        if ("V".equals(item.wjlx)) {
             tvVideo.setVisibility(View.VISIBLE);
             rivContent.setVisibility(View.GONE);
-        } else if (item.wjlx.equals("P")) {
+        } else if ("P".equals(item.wjlx)) {
             tvVideo.setVisibility(View.GONE);
             rivContent.setVisibility(View.VISIBLE);
             // The mipmap default is passed as the placeholder for this image.
