@@ -76,9 +76,11 @@ class QuestionProductNameDialog : DialogFragment() {
         params?.gravity = Gravity.BOTTOM
         dialog?.window?.attributes = params
         // Observers are registered with the dialog itself as lifecycle owner.
+        viewModel.productNamesLiveData.removeObservers(this)
         viewModel.productNamesLiveData.observe(this){
             setList(it?.filterNotNull()?.toMutableList())
         }
+        viewModel.loadingLiveData.removeObservers(this)
         viewModel.loadingLiveData.observe(this){
             updateLoadState(it)
         }
