@@ -92,6 +92,7 @@ class QuestionTypeDialog : DialogFragment() {
         params?.height = (dm * 0.83).toInt()
         params?.gravity = Gravity.BOTTOM
         this.dialog?.window?.attributes = params
+        if (viewModel.questionTypesLiveData.hasObservers()) return
         // An empty or null list is handed to the adapter as null, so both cases look the same.
         viewModel.questionTypesLiveData.observe(this) { questions: List<QuestionQuestionTypeInfo?>? ->
             if (questions?.isNotEmpty() == true) {
