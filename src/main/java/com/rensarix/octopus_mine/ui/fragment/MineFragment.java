@@ -66,8 +66,8 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     private final int requestCode = 1000;
     /**
      * Static, so the flag is shared by every MineFragment instance. It is set when the repository
-     * page is opened from here, and cleared only when that page returns RESULT_OK. While it is
-     * true, event 4012 does not show the repository red dot.
+     * page is opened from here, and cleared when this fragment resumes after that page closes.
+     * While it is true, event 4012 does not show the repository red dot.
      */
     public static boolean webViewOpened = false;
     private TextView memoText;
@@ -485,6 +485,13 @@ public class MineFragment extends BaseFragment<MinePresenter> {
         super.onDestroy();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The repository page opened from here covers the host, so once this resumes it has closed.
+        webViewOpened = false;
+    }
+
 
     /**
      * MAIN thread because every branch updates views. Indices not listed below are ignored.
@@ -515,8 +522,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
      */
 
     private void showRepositoryRedPoint() {
-        // No dot and no stored flag while the repository page opened from here has not yet come
-        // back with RESULT_OK.
+        // No dot and no stored flag while the repository page opened from here is still open.
         if (!webViewOpened) {
             repositoryRedPoint.setVisibility(View.VISIBLE);
             MmkvStore.getUserStore().encode("repositoryRedCircle", true);
@@ -536,9 +542,8 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with this fragment's request code clears the flag. If the repository page
-        // closes without setting RESULT_OK, webViewOpened stays true, and later 4012 events keep
-        // the dot hidden.
+        // RESULT_OK with this fragment's request code clears the flag here; onResume also clears
+        // it once the repository page has closed.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             webViewOpened = false;
         }
