@@ -127,6 +127,9 @@ public class QuestionCheckListFragment extends LazyFragment<QuestionCheckListPre
     private Unit onNextPageLoaded(CommonListResp.Result<QuestionCheckInfo> result) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (result == null) {
+            return null;
+        }
         List<QuestionCheckInfo> questionCheckInfos = result.dataList;
         // Later pages are appended, unlike page 1, which replaces the data.
         adapter.addData(questionCheckInfos);
