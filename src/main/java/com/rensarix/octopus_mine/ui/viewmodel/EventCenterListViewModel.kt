@@ -75,17 +75,19 @@ class EventCenterListViewModel : ViewModel() {
             block()
             // This runs after success and failure alike.
             pageNumber.value = pageNumber.value?.plus(1)
+            // The refreshing flag is cleared whether or not data exists, before noData, so an
+            // empty list still ends on the empty view.
+            refreshing.value = false
             if (dataList.isEmpty()) {
                 noData.value = true
             } else {
                 noData.value = false
-                // The refreshing flag is cleared only when data exists.
-                refreshing.value = false
             }
         } catch (e: Exception) {
             e.printStackTrace()
             e.handleException()
             pageNumber.value = pageNumber.value?.plus(1)
+            refreshing.value = false
             // Only a failed refresh sets refreshFailed, and a failed load-more does not.
             if (reset) {
                 refreshFailed.value = true
