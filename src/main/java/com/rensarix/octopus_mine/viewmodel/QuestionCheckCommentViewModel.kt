@@ -90,6 +90,7 @@ class QuestionCheckCommentViewModel : ViewModel() {
             val height = videoInfo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
             // Duration metadata is in milliseconds, for example "12500" for 12.5 seconds.
             val duration = videoInfo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            videoInfo.release()
             mediaInfo.apply {
                 this.wide = wide ?: ""
                 this.height = height ?: ""
