@@ -205,15 +205,22 @@ class QuestionCheckCreateViewModel : ViewModel() {
     fun analyseVideoInfo(mediaInfo: QuestionCheckMediaInfo) {
         viewModelScope.launch {
             val metaRetriever = MediaMetadataRetriever()
-            metaRetriever.setDataSource(mediaInfo.filePath)
+            val width: String?
+            val height: String?
+            val duration: String?
+            try {
+                metaRetriever.setDataSource(mediaInfo.filePath)
 
-            // wide is read from the height key and height from the width key
-            val width =
-                metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-            val height =
-                metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-            val duration =
-                metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                // wide is read from the height key and height from the width key
+                width =
+                    metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                height =
+                    metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                duration =
+                    metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            } finally {
+                metaRetriever.release()
+            }
 
             // Missing metadata leaves these fields as empty strings rather than null.
             mediaInfo.wide = width ?: ""
