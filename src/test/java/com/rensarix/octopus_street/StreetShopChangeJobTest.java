@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -105,8 +106,10 @@ public class StreetShopChangeJobTest {
         // the application list opens on the pending tab: only this user's pending application
         LanzhiShopAuditActivity.Companion.start(change);
         Intent listIntent = shadowOf(change).getNextStartedActivity();
-        LanzhiShopAuditActivity audit = Robolectric.buildActivity(LanzhiShopAuditActivity.class, listIntent).setup().get();
-        RecyclerView pending = LogIn.await(() -> (RecyclerView) audit.findViewById(R.id.mRecyclerView));
+        ActivityController<LanzhiShopAuditActivity> audit = Robolectric.buildActivity(LanzhiShopAuditActivity.class, listIntent).setup();
+        // turned (the screen made again) and back, it still lists the application
+        audit.recreate().pause().resume();
+        RecyclerView pending = LogIn.await(() -> (RecyclerView) audit.get().findViewById(R.id.mRecyclerView));
         BaseQuickAdapter<ChangeMsgBean, ?> listed = (BaseQuickAdapter<ChangeMsgBean, ?>) pending.getAdapter();
         LogIn.await(() -> listed.getData().size() == 1 ? listed : null);
         assertEquals("桂花酒坊", listed.getData().get(0).getDpmc());

@@ -62,9 +62,9 @@ class LanzhiShopAuditActivity : BaseActivity<WkkShopListActivityPresenter>() {
     private fun createFragments() {
         // Page order must match titleList order, because a title's index selects the page at that
         // same index.
-        pendingFragment = AuditListFragment.newInstance("1")
-        approvedFragment = AuditListFragment.newInstance("2")
-        rejectedFragment = AuditListFragment.newInstance("3")
+        pendingFragment = (supportFragmentManager.findFragmentByTag("android:switcher:${view_pager.id}:0") as? AuditListFragment) ?: AuditListFragment.newInstance("1")
+        approvedFragment = (supportFragmentManager.findFragmentByTag("android:switcher:${view_pager.id}:1") as? AuditListFragment) ?: AuditListFragment.newInstance("2")
+        rejectedFragment = (supportFragmentManager.findFragmentByTag("android:switcher:${view_pager.id}:2") as? AuditListFragment) ?: AuditListFragment.newInstance("3")
 
         fragmentList.add(pendingFragment!!)
         fragmentList.add(approvedFragment!!)
