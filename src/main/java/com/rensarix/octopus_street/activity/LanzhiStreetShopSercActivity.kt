@@ -138,6 +138,7 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
 
         bindingView.topRightBtn.clicks(this){
             // The result carries the dpid and dpmc of the row at selectedIndex.
+            if (selectedIndex == -1) return@clicks
             val bean = adapter?.getItem(selectedIndex)
             val intent = Intent()
             intent.putExtra("dpid", bean?.dpid)
