@@ -42,6 +42,7 @@ class StreetImageActivity : BaseActivity<BasePresenter>() {
      * every page.
      */
     private val lzjid by lazy { intent.getStringExtra("lzjid") ?: "" }
+    private var pagerGeneration = 0L
 
     override fun getLayoutId() = R.layout.activity_street_image
 
@@ -135,6 +136,7 @@ class StreetImageActivity : BaseActivity<BasePresenter>() {
         // One fragment per category, in list order, so tab index and page index refer to the same
         // category.
         val fragments = arrayListOf<StreetImageFragment>()
+        val generation = ++pagerGeneration
         classList?.forEach {
             fragments.add(StreetImageFragment.newInstance(lzjid, it))
         }
@@ -145,6 +147,8 @@ class StreetImageActivity : BaseActivity<BasePresenter>() {
             override fun getCount() = fragments.size
 
             override fun getItem(position: Int) = fragments[position]
+
+            override fun getItemId(position: Int) = (generation shl 32) or position.toLong()
         }
         ViewPagerHelper.bind(magicIndicator, viewPager)
     }
