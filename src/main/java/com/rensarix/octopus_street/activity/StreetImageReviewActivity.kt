@@ -55,6 +55,13 @@ class StreetImageReviewActivity: BaseActivity<BasePresenter>() {
 
     override fun initData() {
         smartRefreshLayout.setOnRefreshListener {
+            page = 1
+            cxsj = ""
+            imageList.clear()
+            adapter.notifyDataSetChanged()
+            loadImages(false)
+        }
+        smartRefreshLayout.setOnLoadMoreListener {
             loadImages(true)
         }
     }
@@ -87,6 +94,9 @@ class StreetImageReviewActivity: BaseActivity<BasePresenter>() {
                 }
             } catch (e: Exception) {
                 logNetError(e)
+            } finally {
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
             }
         }
     }
