@@ -254,6 +254,8 @@ class StreetImageUploadActivity : BaseActivity<BasePresenter>() {
             if(mainPosition!=null&&position==mainPosition){
                 mainPosition=null
                 mainText.text=""
+            }else if(mainPosition!=null&&position<mainPosition!!){
+                mainPosition=mainPosition!!-1
             }
         }
     }
