@@ -283,10 +283,9 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         map.setOnMarkerClickListener { marker ->
             marker.position?.let {
                 CoordinateConverter.toBaiduLatLng(it)?.let { latLng ->
-                    selectMarker(
-                        if (marker.`object` is Int) marker.`object` as Int else -1,
-                        latLng
-                    )
+                    (marker.`object` as? Int)?.let { index ->
+                        selectMarker(index, latLng)
+                    }
                 }
             }
             // Returning true consumes the click so the map's default marker behaviour does not
@@ -327,7 +326,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
             }
         })
         map.setOnMarkerClickListener { marker ->
-            selectMarker(marker.extraInfo.getInt("index"), marker.position)
+            marker.extraInfo?.let { selectMarker(it.getInt("index"), marker.position) }
             true
         }
     }
@@ -723,6 +722,8 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         lifecycleScope.launch {
             try {
                 StreetRepository.getInstance().getDistrictList(cityBean?.city ?: "")?.dataList?.let {
+                    districts.clear()
+                    selectedDistrictIndex = -1
                     districts.addAll(it)
                     // Forced because loading data does not change the zoom, so refreshOverlays
                     // would otherwise return early.
