@@ -44,7 +44,7 @@ public final class StreetShopsListInfo implements Serializable {
         return "StreetShopsListInfo(cxsj=" + this.cxsj + ", zys=" + this.zys + ", jcys=" + this.jcys + ", dataList=" + this.dataList + ')';
     }
 
-    public static final class StreetShopsBean {
+    public static final class StreetShopsBean implements Serializable {
 
         private String dpid;
         private final String dptx;
