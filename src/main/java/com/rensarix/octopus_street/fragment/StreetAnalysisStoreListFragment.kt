@@ -25,6 +25,9 @@ import com.rensarix.octopus_street.data.bean.StreetStoreBean
 import com.rensarix.octopus_street.data.bean.StreetStoreRequestBean
 import com.rensarix.octopus_street.data.network.LanzhiStreetNetWork
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
@@ -37,6 +40,7 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
     private val storeList = mutableListOf<StreetStoreBean>()
     private val adapterLazy by lazy { StreetStoreAdapter() }
     private lateinit var emptyView: View
+    private var loadJob: Job? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_street_analysis_store_list
@@ -108,16 +112,21 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
     }
 
     private fun loadStores(isLoadMore: Boolean) {
+        // a running load finishes first before the next page is requested
+        if (isLoadMore && loadJob?.isActive == true) return
+        loadJob?.cancel()
         // a fresh load starts paging over from the first page
         if (!isLoadMore) {
             requestBean.cxsj = ""
             requestBean.page = 1
             totalCount = 0
         }
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 // A null response leaves the list, totalCount and page untouched.
-                LanzhiStreetNetWork.getInstance().getStreetStores(requestBean)?.run {
+                val resp = LanzhiStreetNetWork.getInstance().getStreetStores(requestBean)
+                ensureActive()
+                resp?.run {
                     if (!isLoadMore) {
                         totalCount = zys.toCount()
                         // cxsj is taken only from the first page and sent unchanged with every
@@ -138,6 +147,8 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
                 if (!adapterLazy.hasEmptyView()) {
                     adapterLazy.setEmptyView(emptyView)
                 }
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 exception.handleException()
             }
