@@ -13,6 +13,7 @@ import com.rensarix.octopus_street.data.bean.StreetImageBean
 import com.rensarix.octopus_street.data.bean.StreetImageClassBean
 import com.rensarix.octopus_street.data.network.LanzhiStreetNetWork
 import kotlinx.android.synthetic.main.fragment_street_image.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class StreetImageFragment: BaseFragment<BasePresenter>() {
@@ -87,7 +88,7 @@ class StreetImageFragment: BaseFragment<BasePresenter>() {
     }
 
     private fun loadImages(isLoadMore: Boolean) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 if (!isLoadMore) {
                     currentPage = 1
@@ -123,6 +124,7 @@ class StreetImageFragment: BaseFragment<BasePresenter>() {
                 // exception.
                 if (adapterLazy.hasEmptyView().not()) adapterLazy.setEmptyView(R.layout.empty_street_image)
             } catch (e: Exception){
+                if (e is CancellationException) throw e
                 smartRefreshLayout.setEnableLoadMore(false)
                 e.handleException()
             }
