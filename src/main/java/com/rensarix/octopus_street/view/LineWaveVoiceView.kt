@@ -37,12 +37,16 @@ class LineWaveVoiceView(context: Context, attr: AttributeSet) : View(context, at
     }
 
 //长条
+    @Synchronized
     fun setLongWave(){
         waveShape = intArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0)
+        initVolumes(volumeHistory, waveShape)
     }
 //短条
+    @Synchronized
     fun setShortWave(){
         waveShape = intArrayOf(0, 0, 0, 0)
+        initVolumes(volumeHistory, waveShape)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -105,6 +109,13 @@ class LineWaveVoiceView(context: Context, attr: AttributeSet) : View(context, at
     private val updateTask:Runnable = WaveUpdateTask()
 
     var start: Boolean = false
+        set(value) {
+            val wasStarted = field
+            field = value
+            if (value && !wasStarted) {
+                executor.execute(updateTask)
+            }
+        }
 
     @Synchronized
     fun stop() {
