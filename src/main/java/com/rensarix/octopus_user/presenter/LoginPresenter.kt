@@ -116,7 +116,7 @@ class LoginPresenter : BasePresenter() {
                         // reports failure with 0.
                         when (state) {
                             "0" -> callBack(true, 0)
-                            "1" -> callBack(false, parseCount((result as QueryCodeReInfo).cwcs))
+                            "1" -> callBack(false, parseCount((result as QueryCodeReInfo?)?.cwcs))
                             else -> callBack(false, 0)
                         }
                     }
@@ -201,7 +201,7 @@ class LoginPresenter : BasePresenter() {
                             "0" -> callBack(true, 0)
                             "1" -> {
                                 // On state "1" the count comes from yzmErrorNum, not cwcs.
-                                val errorNum = (result as RegisterReInfo).yzmErrorNum
+                                val errorNum = (result as RegisterReInfo?)?.yzmErrorNum
                                 callBack(false, parseCount(errorNum))
                             }
                             else -> callBack(false, 0)
