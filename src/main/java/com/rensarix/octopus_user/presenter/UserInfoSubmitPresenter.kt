@@ -2,6 +2,7 @@ package com.rensarix.octopus_user.presenter
 
 import android.content.Context
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.quaravel.lib_bean.bean.user.UserInfo
@@ -24,8 +25,8 @@ class UserInfoSubmitPresenter : BasePresenter() {
      * 获取Viewmodel实例
      */
     fun getUserInfoViewModel(viewModelStoreOwner: ViewModelStoreOwner): UserInfoViewModel {
-        // BaseCleanApplication.instance must be set before this call, or the !! throws.
-        return BaseCleanApplication.instance!!.getViewModelProvider()
+        // The ViewModel is scoped to the given owner.
+        return ViewModelProvider(viewModelStoreOwner)
             .get(UserInfoViewModel::class.java)
     }
 
@@ -41,9 +42,9 @@ class UserInfoSubmitPresenter : BasePresenter() {
         }
             .compose(RxSchedulers.schedulers())
             .`as`(bindToLifecycle())
-            .subscribe {
+            .subscribe({
                 callBack(it)
-            }
+            }, { })
     }
 
     /**
