@@ -183,7 +183,8 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
                     if (!cachePhone.contains(phone)) {
                         val phoneArray = cachePhone.split("-")
                         if (phoneArray.size > 40) {
-                            cachePhone = "${phoneArray[99]}-${phoneArray[98]}-${phoneArray[97]}-${phoneArray[96]}-${phoneArray[95]}"
+                            val last = phoneArray.lastIndex
+                            cachePhone = "${phoneArray[last]}-${phoneArray[last - 1]}-${phoneArray[last - 2]}-${phoneArray[last - 3]}-${phoneArray[last - 4]}"
                         }
                         MmkvStore.getDefaultStore().encode("key_reg_hc_phone", cachePhone + "-" + phone)
                     }
@@ -218,10 +219,13 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
 
     override fun onStop() {
         super.onStop()
-        // Re-enabled on stop regardless of attemptCount or phone length, and the running countdown
-        // is released.
-        btn_countdown_login.isEnabled = true
+        // The button state and the running countdown are kept while stopped.
+    }
+
+    override fun onDestroy() {
+        // The countdown is released when the screen is destroyed.
         btn_countdown_login.releaseCountDown()
+        super.onDestroy()
     }
 
 }
