@@ -23,8 +23,10 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     protected void bindPhoto(BaseViewHolder holder, String item) {
-        // Every item gets the same LayoutParams instance.
-        holder.itemView.setLayoutParams(layoutParams);
+        // Every item gets the same LayoutParams instance, when one is set.
+        if (layoutParams != null) {
+            holder.itemView.setLayoutParams(layoutParams);
+        }
         ImageView ivPhoto = holder.getView(R.id.iv_photo);
 
         // Both branches set both layouts, so a recycled holder never keeps the previous item's
