@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class PushEventHandler {
 
-    private static PushEventHandler instance;
+    private static volatile PushEventHandler instance;
 
     private PushEventHandler() {
     }

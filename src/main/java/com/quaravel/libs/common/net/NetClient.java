@@ -32,8 +32,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetClient {
-    private static OkHttpClient client;
-    private static Retrofit retrofit;
+    private static volatile OkHttpClient client;
+    private static volatile Retrofit retrofit;
     private static NetLogWriter logWriter;
 
     public static OkHttpClient getClient() {

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
-    private static ActivityStack instance;
+    private static volatile ActivityStack instance;
     private ActivityStack() {
     }
 

@@ -11,8 +11,8 @@ import com.tencent.mmkv.MMKV;
  * mmkv 存储工具类
  */
 public class MmkvStore {
-    private static MMKV defaultStore;
-    private static MMKV userStore;
+    private static volatile MMKV defaultStore;
+    private static volatile MMKV userStore;
     public static boolean usingFallbackStore;
 
     public static void init(Context context) {

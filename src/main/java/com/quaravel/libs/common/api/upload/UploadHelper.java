@@ -31,7 +31,7 @@ import top.zibin.luban.Luban;
  */
 public class UploadHelper {
 
-    private static UploadApi instance;
+    private static volatile UploadApi instance;
 
     /**
      * Built on first use and reused afterwards; the inner null check stops racing threads from
