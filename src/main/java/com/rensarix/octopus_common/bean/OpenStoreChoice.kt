@@ -9,6 +9,6 @@ data class OpenStoreChoice(val label: String?,
                            val value: String?,
                            var select:Boolean = false): Serializable{
     companion object {
-        private const val serialVersionUID = 1002
+        private const val serialVersionUID = 1002L
     }
 }

@@ -9,6 +9,6 @@ data class OpenStoreGroup(val fzmc: String?,//分组名称
                           val fzdm: String?, //分组代码
                           val xmList: List<OpenStoreBean>?):Serializable{
     companion object {
-        private const val serialVersionUID = 1000
+        private const val serialVersionUID = 1000L
     }
 }
