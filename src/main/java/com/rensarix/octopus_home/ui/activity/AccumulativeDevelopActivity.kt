@@ -326,6 +326,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
 
     companion object {
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, AccumulativeDevelopActivity::class.java)
             context?.startActivity(intent)
         }

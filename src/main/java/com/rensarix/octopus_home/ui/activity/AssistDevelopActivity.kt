@@ -55,6 +55,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
          * With a null context, nothing is started.
          */
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, AssistDevelopActivity::class.java)
             context?.startActivity(intent)
         }

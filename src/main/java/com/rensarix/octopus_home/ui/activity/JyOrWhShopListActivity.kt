@@ -243,6 +243,7 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
 
     companion object Launcher {
         fun start(context: Context?, type: String, ksrq: String?, jzrq: String?) {
+            context ?: return
             val intent = Intent(context, JyOrWhShopListActivity::class.java)
             var ksrq = ksrq
             var jzrq = jzrq

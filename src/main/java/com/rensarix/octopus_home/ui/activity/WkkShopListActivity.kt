@@ -46,6 +46,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
     companion object {
         fun start(context: Context?) {
+            context ?: return
             val intent = Intent(context, WkkShopListActivity::class.java)
             context?.startActivity(intent)
         }
