@@ -141,7 +141,7 @@ class PackageCodeActiveActivity: BaseActivity<BasePresenter>() {
                     // The returned bean replaces requestBean entirely, so hbmName, zpId and zpUrl
                     // set earlier survive only if the address screen sends them back in it.
                     requestBean = dataBean
-                    addressText.text = "${requestBean.provinceName}${requestBean.cityName}${requestBean.areaName}${requestBean.address}"
+                    addressText.text = "${requestBean.provinceName.orEmpty()}${requestBean.cityName.orEmpty()}${requestBean.areaName.orEmpty()}${requestBean.address.orEmpty()}"
                     refreshActiveButton()
                 }else if(requestCode == imageRequestCode){
                     val dataBean = getSerializableExtra("key_submit_iamge_url_info") as List<UploadSingleFileInfo>
