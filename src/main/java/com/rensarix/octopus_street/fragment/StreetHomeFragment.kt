@@ -218,7 +218,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
                 // When no rationale is to be shown, the user is sent to settings rather than asked
                 // again.
                 if (!shouldShow) {
-                    GpsSettingsUtils.openGpsSettings(context)
+                    GpsSettingsUtils.openSettings(context)
                 } else {
                     checkPermissionAndLoad(showLoading = true)
                 }

@@ -98,7 +98,7 @@ class MerchantAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<Merc
                     .setTitle("‘章鱼贝贝’想访问位置权限")
                     .setMessage("请启用,以便获取您的位置")
                     .setPositive(R.string.octopus_home_to_set) {
-                        GpsSettingsUtils.openGpsSettings(this)
+                        GpsSettingsUtils.openSettings(this)
                         it.dismiss()
                     }
                     .setNegative(R.string.i_know)  {

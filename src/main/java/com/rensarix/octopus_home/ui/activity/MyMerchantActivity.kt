@@ -246,7 +246,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         showForceUpdateDialog()
                     } else {
-                        GpsSettingsUtils.openGpsSettings(this)
+                        GpsSettingsUtils.openSettings(this)
                     }
                 } else {
                     LocationHelper.openLocationSettings(this)

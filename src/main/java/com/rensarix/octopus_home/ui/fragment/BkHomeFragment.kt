@@ -229,7 +229,7 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
                 // it. After a denial, this tap opens settings instead of asking again.
                 val homeLocationReject = MmkvStore.getDefaultStore().decodeBool("homeLocationReject", false)
                 if (homeLocationReject) {
-                    GpsSettingsUtils.openGpsSettings(context)
+                    GpsSettingsUtils.openSettings(context)
                 } else {
                     requestLocationPermission()
                 }

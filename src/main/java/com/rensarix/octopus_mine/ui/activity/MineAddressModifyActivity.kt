@@ -158,7 +158,7 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
     }
 
     private fun openGpsSettings(dialog: Dialog) {
-        GpsSettingsUtils.openGpsSettings(this)
+        GpsSettingsUtils.openSettings(this)
         dialog.dismiss()
     }
 
