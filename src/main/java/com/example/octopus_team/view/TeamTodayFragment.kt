@@ -38,8 +38,6 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
 
     private val datePickerBuilder: TimePickerBuilder by lazy {
         TimePickerBuilder(context) { date, v ->
-            requireView().findViewById<TextView>(R.id.dateText).text =
-                DateUtils2.formatMillis(date.time, "yyyy年MM月dd日")
             // A fresh Calendar is built here so that replacing calendar never changes today, which
             // initListeners made it share.
             val c = Calendar.getInstance()
@@ -138,6 +136,8 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
                 type,
                 null
             ) as CommonResp<DailyInfo>?)?.result?.let { data ->
+                // The label follows the day whose data is shown.
+                view?.findViewById<TextView>(R.id.dateText)?.text = DateUtils2.formatMillis(calendar.timeInMillis, "yyyy年MM月dd日")
                 view?.findViewById<TeamProgressView>(R.id.expandView)?.apply {
                     if (inHome) {
                         setData(data.jrjhs, data.zrjhs)
