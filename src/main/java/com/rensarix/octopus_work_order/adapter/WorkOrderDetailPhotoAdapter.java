@@ -21,7 +21,9 @@ public class WorkOrderDetailPhotoAdapter extends BaseQuickAdapter<String, BaseVi
      * layoutParams.
      */
     protected void bindPhoto(BaseViewHolder holder, String item) {
-        holder.itemView.setLayoutParams(layoutParams);
+        if (layoutParams != null) {
+            holder.itemView.setLayoutParams(layoutParams);
+        }
         ImageView ivPhoto = holder.getView(R.id.iv_photo);
         // Set on each bind so a recycled row cannot keep an older image.
         ivPhoto.setImageResource(R.drawable.ic_default_placeholder);
