@@ -168,13 +168,15 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun navigateToUserModule() {
+        // After a recreate the pager shows the fragments the manager restored, so those are used.
+        val restored = (0..2).map { supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$it") }
         if (isMine) {
-            fragmentList.add(WorkOrderGoingFragment())
+            fragmentList.add(restored[0] ?: WorkOrderGoingFragment())
         } else {
-            fragmentList.add(WorkOrderGoingFragment2.newInstance(ywryId))
+            fragmentList.add(restored[0] ?: WorkOrderGoingFragment2.newInstance(ywryId))
         }
-        fragmentList.add(WorkOrderEndFragment2.newInstance(isMine, ywryId))
-        fragmentList.add(WorkOrderEndFragment.newInstance(isMine, ywryId))
+        fragmentList.add(restored[1] ?: WorkOrderEndFragment2.newInstance(isMine, ywryId))
+        fragmentList.add(restored[2] ?: WorkOrderEndFragment.newInstance(isMine, ywryId))
         // Only the visible page reaches RESUMED. The others stop at STARTED.
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int {
