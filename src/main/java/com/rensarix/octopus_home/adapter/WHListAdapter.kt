@@ -55,10 +55,12 @@ class WHListAdapter : BaseQuickAdapter<WHBeanListInfo.WHBean, BaseViewHolder>(R.
         holder.getView<TextView>(R.id.wh_num).text = item.dywhsl
         // A smaller rank number is better, so moving from 5 last period to 3 now shows the up
         // arrow. Equal ranks use INVISIBLE so the row keeps its layout space.
-        if (toIntOrZero(item.dywhpm) < toIntOrZero(item.sywhpm)) {
+        // Rank 0 means unranked, so no arrow is shown against it.
+        val ranked = toIntOrZero(item.dywhpm) != 0 && toIntOrZero(item.sywhpm) != 0
+        if (ranked && toIntOrZero(item.dywhpm) < toIntOrZero(item.sywhpm)) {
             holder.getView<TextView>(R.id.wh_bh_log).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.wh_bh_log).setBackgroundResource(R.mipmap.pm_up_log)
-        } else if (toIntOrZero(item.dywhpm) > toIntOrZero(item.sywhpm)) {
+        } else if (ranked && toIntOrZero(item.dywhpm) > toIntOrZero(item.sywhpm)) {
             holder.getView<TextView>(R.id.wh_bh_log).visibility = View.VISIBLE
             holder.getView<TextView>(R.id.wh_bh_log).setBackgroundResource(R.mipmap.pm_dwon_log)
         } else {
