@@ -242,13 +242,7 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     // check below follows the server page, not what is shown.
                     val allListSize = ListUtils.getSize(list)
                     loadedCount = allListSize
-                    if (UserInfoProvider.isSpecialUser()) {
-                        val iterator = list!!.iterator()
-                        while (iterator.hasNext()) {
-                            val merchantInfo = iterator.next()
-                            if (merchantInfo.sjmc.contains("测试")) iterator.remove()
-                        }
-                    }
+                    removeTestMerchants(list!!)
                     merchantAdapter?.setList(list)
                     stateView.showContent()
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
@@ -290,14 +284,8 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                 if (ListUtils.getSize(data?.datalist) > 0) {
                     val pageSize = ListUtils.getSize(data?.datalist)
                     loadedCount += pageSize
-                    if (UserInfoProvider.isSpecialUser()) {
-                        val iterator = data!!.datalist.iterator()
-                        while (iterator.hasNext()) {
-                            val merchantInfo = iterator.next()
-                            if (merchantInfo.sjmc.contains("测试")) iterator.remove()
-                        }
-                    }
-                    merchantAdapter?.addData(data!!.datalist)
+                    removeTestMerchants(data!!.datalist)
+                    merchantAdapter?.addData(data.datalist)
                     if (pageSize < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
@@ -323,6 +311,17 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
     private var updateTimeText: TextView? = null
     private var hasLocation: Boolean = false
     private var isLocating: Boolean = false
+
+    /** For special users, merchants whose name contains "测试" are removed from a received page. */
+    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
+        if (UserInfoProvider.isSpecialUser()) {
+            val iterator = list.iterator()
+            while (iterator.hasNext()) {
+                val merchantInfo = iterator.next()
+                if (merchantInfo.sjmc.contains("测试")) iterator.remove()
+            }
+        }
+    }
 
     companion object {
         fun start(context: Context?) {

@@ -245,17 +245,9 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     // make a full page look like the last page.
                     val sj = ListUtils.size(data!!.datalist)
                     loadedCount = sj
-                    if (UserInfoProvider.isSpecialUser()) {
-                        // Entries are removed in place from the response list before it is handed
-                        // to the adapter.
-                        val iterator = data.datalist.iterator()
-                        while (iterator.hasNext()) {
-                            val merchant = iterator.next()
-                            if (merchant.sjmc.contains("测试")) {
-                                iterator.remove()
-                            }
-                        }
-                    }
+                    // Entries are removed in place from the response list before it is handed
+                    // to the adapter.
+                    removeTestMerchants(data.datalist)
                     merchantAdapter?.setList(data.datalist)
                     stateView.showContent()
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
@@ -300,15 +292,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     // Counted before the special-user filter, as on refresh.
                     val sj = ListUtils.size(data!!.datalist)
                     loadedCount += sj
-                    if (UserInfoProvider.isSpecialUser()) {
-                        val iterator = data.datalist.iterator()
-                        while (iterator.hasNext()) {
-                            val merchant = iterator.next()
-                            if (merchant.sjmc.contains("测试")) {
-                                iterator.remove()
-                            }
-                        }
-                    }
+                    removeTestMerchants(data.datalist)
                     merchantAdapter?.addData(data.datalist)
                     // A short page is the last one. A full page of 10 leaves load-more open.
                     if (sj < 10) {
@@ -343,5 +327,18 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         }
         // Applying a location always triggers a fresh first-page load.
         navigateToUserModule()
+    }
+
+    /** For special users, merchants whose name contains "测试" are removed from a received page. */
+    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
+        if (UserInfoProvider.isSpecialUser()) {
+            val iterator = list.iterator()
+            while (iterator.hasNext()) {
+                val merchant = iterator.next()
+                if (merchant.sjmc.contains("测试")) {
+                    iterator.remove()
+                }
+            }
+        }
     }
 }

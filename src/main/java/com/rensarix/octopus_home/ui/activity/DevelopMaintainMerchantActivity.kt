@@ -286,17 +286,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                 // check against the page size of 10 sees what the server returned.
                 val originCount = ListUtils.size(info.dataList)
                 loadedCount = originCount
-                if(UserInfoProvider.isSpecialUser()){
-                    // The iterator's remove() is used because removing inside a for-each would
-                    // throw ConcurrentModificationException. dataList must be a mutable list.
-                    val iterator = info.dataList.iterator()
-                    while (iterator.hasNext()) {
-                        val name = iterator.next().sjmc
-                        if (name.contains("测试")) {
-                            iterator.remove()
-                        }
-                    }
-                }
+                removeTestMerchants(info.dataList)
 
                 adapter?.setList(info.dataList)
                 // The first page was requested with size "10", so fewer than 10 rows means nothing
@@ -323,9 +313,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
             if (info != null) {
                 val originCount = ListUtils.size(info.dataList)
                 loadedCount += originCount
-                if(UserInfoProvider.isSpecialUser()){
-                    info.dataList.removeAll { it.sjmc.contains("测试") }
-                }
+                removeTestMerchants(info.dataList)
                 adapter?.addData(info.dataList)
                 // A full page of 10 or more rows means more may follow.
                 if(originCount >= 10){
@@ -344,6 +332,21 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         // gives -1 / 10 + 2 = 2 because Kotlin integer division truncates toward zero. Rows
         // removed by the special-user filter are counted too.
         return (loadedCount - 1) / 10 + 2
+    }
+
+    /** For special users, merchants whose name contains "测试" are removed from a received page. */
+    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
+        if(UserInfoProvider.isSpecialUser()){
+            // The iterator's remove() is used because removing inside a for-each would
+            // throw ConcurrentModificationException. The list must be mutable.
+            val iterator = list.iterator()
+            while (iterator.hasNext()) {
+                val name = iterator.next().sjmc
+                if (name.contains("测试")) {
+                    iterator.remove()
+                }
+            }
+        }
     }
     companion object{
         /**

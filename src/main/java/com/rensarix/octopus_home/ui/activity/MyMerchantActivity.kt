@@ -362,16 +362,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                     // For special users, rows whose sjmc contains "测试" are removed before they
                     // reach the adapter. The cxsj kept above still comes from the unfiltered
                     // response.
-                    if (UserInfoProvider.isSpecialUser()) {
-                        // drop merchants whose name contains "测试"
-                        val iterator = info.datalist.iterator()
-                        while (iterator.hasNext()) {
-                            val sjmc: String = iterator.next().sjmc
-                            if (sjmc.contains("测试")) {
-                                iterator.remove()
-                            }
-                        }
-                    }
+                    removeTestMerchants(info.datalist)
                     adapter?.setList(info.datalist)
                     stateView.showContent()
                     // A page shorter than 10 rows is treated as the last page. A full page leaves
@@ -417,14 +408,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                 if (ListUtils.size(info!!.datalist) > 0) {
                     val pageSize = ListUtils.size(info.datalist)
                     loadedCount += pageSize
-                    if (UserInfoProvider.isSpecialUser()) {
-                        val iterator = info.datalist.iterator()
-                        while (iterator.hasNext()) {
-                            if (iterator.next().sjmc.contains("测试")) {
-                                iterator.remove()
-                            }
-                        }
-                    }
+                    removeTestMerchants(info.datalist)
                     adapter?.addData(info.datalist)
                     val layout = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
                     // The same rule as the first page applies here: fewer than 10 new rows means
@@ -485,6 +469,19 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                 hasLocation = true
                 val info: SelectedCityInfo = it.getSerializableExtra("key_common_data") as SelectedCityInfo
                 applyLocation(info.city, info.district, info.lat, info.lng)
+            }
+        }
+    }
+
+    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
+        if (UserInfoProvider.isSpecialUser()) {
+            // drop merchants whose name contains "测试"
+            val iterator = list.iterator()
+            while (iterator.hasNext()) {
+                val sjmc: String = iterator.next().sjmc
+                if (sjmc.contains("测试")) {
+                    iterator.remove()
+                }
             }
         }
     }

@@ -351,16 +351,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             reqInfo.cxsj = result.cxsj;
             int pageSize = ListUtils.size(result.datalist);
             loadedCount = pageSize;
-            if (UserInfoProvider.isSpecialUser()) {
-                //过滤掉名称中包含“测试”的商户
-                Iterator<MerchantInfo> iterator = result.datalist.iterator();
-                while (iterator.hasNext()) {
-                    MerchantInfo info = iterator.next();
-                    if (info.sjmc.contains("测试")) {
-                        iterator.remove(); // 使用迭代器的 remove 方法安全删除
-                    }
-                }
-            }
+            removeTestMerchants(result.datalist);
             merchantAdapter.setList(result.datalist);
             layoutContainer.setVisibility(View.GONE);
             stateView.showContent();
@@ -388,16 +379,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             reqInfo.cxsj = result.cxsj;
             int pageSize = ListUtils.size(result.datalist);
             loadedCount += pageSize;
-            if (UserInfoProvider.isSpecialUser()) {
-                //过滤掉名称中包含“测试”的商户
-                Iterator<MerchantInfo> iterator = result.datalist.iterator();
-                while (iterator.hasNext()) {
-                    MerchantInfo info = iterator.next();
-                    if (info.sjmc.contains("测试")) {
-                        iterator.remove();
-                    }
-                }
-            }
+            removeTestMerchants(result.datalist);
             merchantAdapter.addData(result.datalist);
             if (pageSize == 10) {
                 refreshLayout.finishLoadMore();
@@ -550,6 +532,19 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
 
     private void onAddressFetched(Address address) {
         handleLocation(true, address);
+    }
+
+    private static void removeTestMerchants(List<MerchantInfo> list) {
+        if (UserInfoProvider.isSpecialUser()) {
+            //过滤掉名称中包含“测试”的商户
+            Iterator<MerchantInfo> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                MerchantInfo info = iterator.next();
+                if (info.sjmc.contains("测试")) {
+                    iterator.remove(); // 使用迭代器的 remove 方法安全删除
+                }
+            }
+        }
     }
 
     /**
