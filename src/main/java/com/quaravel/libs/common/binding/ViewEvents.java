@@ -49,13 +49,7 @@ public class ViewEvents {
         com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(timeThreshold, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(UiUtils.autoDisposeOnDestroy(lifecycleOwner))
-                .subscribe(o -> {
-                    try {
-                        invokeClick(clickHandler, o);
-                    } catch (Exception e) {
-                        Log.e("aaaa", "ViewErrorConsumer " + e.toString(), e);
-                    }
-                }, new ErrorLogConsumer());
+                .subscribe(keepStream(o -> invokeClick(clickHandler, o)), new ErrorLogConsumer());
     }
 
     /**
@@ -95,6 +89,20 @@ public class ViewEvents {
 
     public static void viewClick(View view, LifecycleOwner lifecycleOwner, ClickHandler clickHandler) {
         clicks(view, lifecycleOwner, clickHandler);
+    }
+
+    /**
+     * A failing handler is logged here instead of ending the event stream, so later events still
+     * reach it.
+     */
+    private static <T> Consumer<T> keepStream(Consumer<T> handler) {
+        return value -> {
+            try {
+                handler.accept(value);
+            } catch (Exception e) {
+                Log.e("aaaa", "ViewErrorConsumer " + e.toString(), e);
+            }
+        };
     }
 
     /**
@@ -158,13 +166,7 @@ public class ViewEvents {
         }
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(view).debounce(timeThreshold, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(UiUtils.autoDisposeOnDestroy(owner))
-                .subscribe(chars -> {
-                    try {
-                        invokeTextChange(textChangesHandler, chars);
-                    } catch (Exception e) {
-                        Log.e("aaaa", "ViewErrorConsumer " + e.toString(), e);
-                    }
-                }, new ErrorLogConsumer());
+                .subscribe(keepStream(chars -> invokeTextChange(textChangesHandler, chars)), new ErrorLogConsumer());
     }
 
     /**
