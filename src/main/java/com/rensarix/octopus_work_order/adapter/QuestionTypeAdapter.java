@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rensarix.octopus_work_order.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ import java.util.List;
  * string.
  */
 public class QuestionTypeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    private List<String> selectedTypes;
+    private List<String> selectedTypes = new ArrayList<>();
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String  item) {
