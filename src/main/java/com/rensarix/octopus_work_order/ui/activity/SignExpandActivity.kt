@@ -173,7 +173,7 @@ class SignExpandActivity : BaseActivity<SignPresenter>() {
                     fetchLocation()
                 }
             } else {
-                showLocationState(true)
+                showLocationState(false)
             }
         } else {
             // 先说明用途，确认后再申请定位权限
