@@ -55,6 +55,7 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
     private val refreshFlag by lazy { intent.getBooleanExtra("refresh", false) }
 
     private var keepBinder: KeepService.ServiceBinder? = null
+    private var serviceBound = false
 
     private val progressListener by lazy {
         object : KeepService.ReportCallback {
@@ -142,7 +143,9 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
     }
 
     private fun startKeepService(workDetail: WorkDetailBean) {
-        bindService(Intent(this, KeepService::class.java), serviceConnection, BIND_AUTO_CREATE)
+        if (bindService(Intent(this, KeepService::class.java), serviceConnection, BIND_AUTO_CREATE)) {
+            serviceBound = true
+        }
     }
 
     private fun updateLoading(loading: Boolean) {
@@ -232,9 +235,12 @@ class SignExpandDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailViewM
     }
 
     override fun onDestroy() {
-        // Unbinds only after onServiceConnected has stored a binder. Unbinding a connection that
+        // Unbinds only when bindService has succeeded. Unbinding a connection that
         // was never bound throws IllegalArgumentException.
-        keepBinder?.let {
+        keepBinder?.unregisterCallback(progressListener)
+        keepBinder = null
+        if (serviceBound) {
+            serviceBound = false
             unbindService(serviceConnection)
         }
         super.onDestroy()
