@@ -132,9 +132,6 @@ public class SignServiceJobTest {
         Locate.fix(31.2330, 121.4690);
         RecyclerView merchants = sign.findViewById(R.id.recyclerView);
         LogIn.await(() -> ((BaseQuickAdapter<?, ?>) merchants.getAdapter()).getData().size() == 2 ? merchants : null);
-        // the screen searches once per location callback it added (at start and on resume); each answer picks row
-        // 0 again, so the pick waits for both
-        StandInServer.awaitQuiet(300, 3000);
         SignExpandJobTest.tapRow(merchants, 1);
         Tap.on(sign.findViewById(R.id.confirmBtn));
         LogIn.await(() -> {

@@ -41,6 +41,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_sign_service.*
 import org.greenrobot.eventbus.EventBus
+import java.lang.ref.WeakReference
 
 class SignServiceActivity : BaseActivity<SignPresenter>() {
 
@@ -63,6 +64,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
     private var maxSearchLength = 250
     //定位信息
     private var location: Address? = null
+    private var locationCallbackAdded = false
     private lateinit var mAdapter: MerchantAdapter
     private val merchantList = mutableListOf<SignMerchantInfo>()
 
@@ -314,20 +316,33 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
         // location is assigned only inside this callback, and searchMerchants needs it, so the
         // first search waits for a non-null address. A null address leaves isFirstLoad, the list
         // and load-more unchanged.
-        LocationHelper.addCallback(object : LocationHelper.LocationCallback {
-            override fun onResult(address: Address?) {
-                if (address != null) {
-                    this@SignServiceActivity.location = address
-                    locationFail.visibility = View.GONE
-                    isFirstLoad = false
-                    smartRefresh.setEnableRefresh(true)
-                    searchMerchants()
-                } else {
-                    ToastUtils.showToastResId(R.string.location_fail)
-                }
-            }
-        })
+        if (!locationCallbackAdded) {
+            locationCallbackAdded = true
+            LocationHelper.addCallback(WeakLocationCallback(this))
+        }
         LocationHelper.startUpdates()
+    }
+
+    private fun onLocationResult(address: Address?) {
+        // LocationHelper drops a callback once it has answered, so the next resume adds one again.
+        locationCallbackAdded = false
+        if (address != null) {
+            this.location = address
+            locationFail.visibility = View.GONE
+            isFirstLoad = false
+            smartRefresh.setEnableRefresh(true)
+            searchMerchants()
+        } else {
+            ToastUtils.showToastResId(R.string.location_fail)
+        }
+    }
+
+    private class WeakLocationCallback(activity: SignServiceActivity) :
+        LocationHelper.LocationCallback {
+        private val activityRef = WeakReference(activity)
+        override fun onResult(address: Address?) {
+            activityRef.get()?.onLocationResult(address)
+        }
     }
 
     private fun showLocationState(show: Boolean) {
