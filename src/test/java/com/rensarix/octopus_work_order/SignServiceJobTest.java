@@ -1,6 +1,7 @@
 package com.rensarix.octopus_work_order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
@@ -144,6 +146,24 @@ public class SignServiceJobTest {
             return null;
         });
         assertTrue(server.store().all("signs").isEmpty());
+    }
+
+    @Test
+    public void aRequiredSubGroupKeepsTheSendOffUntilOneOfItsOptionsIsPicked() throws Exception {
+        StandInServer server = StandInServer.start(new File(SEED));
+        server.store().list("detailVisitTypes").get(0).getAsJsonObject().getAsJsonArray("zxList").add(JsonParser.parseString(
+                "{\"bm\": \"WH0103\", \"mc\": \"门头检查\", \"sxw\": \"1\", \"btsx\": \"1\", \"kjlx\": \"1\", \"zxList\": "
+                        + "[{\"bm\": \"WH010301\", \"mc\": \"招牌完好\", \"sxw\": \"2\", \"btsx\": \"0\", \"kjlx\": \"2\"}]}"));
+        LogIn.as("13900000031", "User@1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignServiceDetailActivity.class).putExtra("qdid", "Q1");
+        SignServiceDetailActivity service = Robolectric.buildActivity(SignServiceDetailActivity.class, open).setup().get();
+        RecyclerView subGroups = Rows.holder(service.findViewById(R.id.typeRecyclerView), 0).itemView.findViewById(R.id.subList);
+        RecyclerView options = Rows.holder(subGroups, 0).itemView.findViewById(R.id.optionList);
+        takePhoto(service, Photos.plain(service, "service.jpg"));
+        View confirm = service.findViewById(R.id.confirmBtn);
+        assertFalse(confirm.isEnabled());
+        Tap.on(Rows.holder(options, 0).itemView);
+        assertTrue(confirm.isEnabled());
     }
 
     /** The shown dialog of this kind. */

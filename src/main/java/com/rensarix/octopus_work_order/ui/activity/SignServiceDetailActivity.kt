@@ -550,7 +550,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
         var flag1 = true
         signTypeAdapter.data.forEach { service ->
             service.zxList?.filter { it.sxw == "1" }?.forEach { childService ->
-                childService.zxList?.filter { it.sxw == "1" }?.forEach { parent ->
+                childService.let { parent ->
                     // 必填分类至少选中一项
                     if (parent.btsx == "1") {
                         val childSelected = parent.zxList?.any { it.isSelected } ?: false
@@ -614,6 +614,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
             holder.apply {
                 setText(R.id.tvTitle, item.gdbt)
                 getView<CheckBox>(R.id.cb).let {
+                    it.setOnCheckedChangeListener(null)
                     it.isChecked = item.checked == true
                     // The checkbox writes straight into item.checked, which checkedGdids reads at
                     // submit time.
