@@ -337,7 +337,8 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
         })
         // marker点击
         baiduMap.setOnMarkerClickListener { marker ->
-            val index = marker.extraInfo.getInt("index")
+            // The my-location marker carries no index and selects nothing.
+            val index = marker.extraInfo?.getInt("index") ?: return@setOnMarkerClickListener false
             val latLng = marker.position
             onMarkerSelected(index, latLng)
             true
@@ -736,6 +737,7 @@ class WorkOrderMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel
             latLng?.let { moveToLatLng(it, zoom) }
         } else {
             recommendIndex = index
+            queryStoreList()
             // Zooming to exactly 13 moves the view from street markers to store markers on the
             // next refresh.
             latLng?.let { moveToLatLng(it, 13f) }
