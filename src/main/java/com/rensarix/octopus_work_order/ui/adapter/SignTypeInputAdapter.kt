@@ -60,8 +60,12 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
                         .setStrokeWidth(ScreenUtils.dpToPx(context, 0.5f).toFloat())
                 }
                 editor.background = backgroundBuilder.build()
+                (editor.tag as? TextWatcher)?.let { editor.removeTextChangedListener(it) }
+                editor.setText(item.nr)
                 // The watcher keeps this row's item, so each edit updates that TagBean directly.
-                editor.addTextChangedListener(ContentTextWatcher(item, this))
+                val watcher = ContentTextWatcher(item, this)
+                editor.tag = watcher
+                editor.addTextChangedListener(watcher)
             }
 
             2 -> {
@@ -80,7 +84,11 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
                 }
                 editor.background = backgroundBuilder.build()
 
-                editor.addTextChangedListener(LengthTextWatcher(item, countText, this))
+                (editor.tag as? TextWatcher)?.let { editor.removeTextChangedListener(it) }
+                editor.setText(item.nr)
+                val watcher = LengthTextWatcher(item, countText, this)
+                editor.tag = watcher
+                editor.addTextChangedListener(watcher)
             }
 
             3 -> {
