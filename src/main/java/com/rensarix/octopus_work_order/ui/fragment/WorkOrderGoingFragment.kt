@@ -231,6 +231,7 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
                                 // 街道下的店铺列表首次展开时再请求
                                 lifecycleScope.launch {
                                     LoadingDialog.show(context)
+                                    try {
 
                                     val param = BaseReq.getBaseReqMap().apply {
                                         put("lzjid", item.id ?: "")
@@ -259,7 +260,9 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
                                                 arrowImg.setImageResource(R.drawable.ic_common_blue_arrow_up)
                                             }
 
-                                    LoadingDialog.close()
+                                    } finally {
+                                        LoadingDialog.close()
+                                    }
                                 }
                             } else if (recyclerView.visibility == View.VISIBLE) {
                                 recyclerView.visibility = View.GONE
@@ -282,11 +285,14 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
                             if (item.storeList?.get(0)?.dclgdlb.isNullOrEmpty()) {
                                 lifecycleScope.launch {
                                     LoadingDialog.show(context)
+                                    try {
                                     SignModel.getWorkOrderInStore(item.id)?.dataList?.let {
                                         item.storeList?.get(0)?.dclgdlb = it
                                         storeAdapter.notifyItemChanged(0)
                                     }
-                                    LoadingDialog.close()
+                                    } finally {
+                                        LoadingDialog.close()
+                                    }
                                 }
                             }
 
