@@ -183,7 +183,13 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                 // showing the tip dialog again; granting clears the flag.
                 val reject = MmkvStore.getDefaultStore().decodeBool("homeLocationReject", false)
                 if (reject) {
-                    GpsSettingsUtils.openSettings(context)
+                    if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        MmkvStore.getDefaultStore().encode("homeLocationReject", false)
+                        fetchLocation()
+                    } else {
+                        GpsSettingsUtils.openSettings(context)
+                        needLocationRefresh = true
+                    }
                 } else {
                     PermissionTipDialog(requireContext(), "为章鱼贝贝开启定位权限用于附近店铺推荐、店铺地址等场景") {
                         requestLocationPermission { granted, _ ->
