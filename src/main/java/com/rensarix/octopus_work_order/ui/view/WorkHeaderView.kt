@@ -434,6 +434,18 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
         timer?.cancel()
         timer = null
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null && ::viewModel.isInitialized && viewModel.headInfo.value?.isShowToWork() == true) {
+            startTimer()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
+    }
     private fun showEndMeetingDialog() {
         SmartDialog.with(activity)
             .setTitle("确定结束当前会议吗")
