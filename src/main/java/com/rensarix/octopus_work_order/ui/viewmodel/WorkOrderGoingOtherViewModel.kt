@@ -71,8 +71,9 @@ class WorkOrderGoingOtherViewModel : ViewModel() {
                 overdueDays = result?.yjts ?: "0"
             }
             result?.dataList?.let { items.addAll(it) }
-            // With 3 total pages, loading page 3 moves page to 4, so hasMore becomes false.
-            page++
+            // With 3 total pages, loading page 3 moves page to 4, so hasMore becomes false. A failed
+            // page is asked for again on the next load.
+            if (resp?.state == "0") page++
             hasMoreLiveData.value = page <= totalPages
         }
     }
