@@ -52,8 +52,10 @@ class WorkOrderListEndViewModel : ViewModel() {
             }
             result?.dataList?.let { items.addAll(it) }
             // With totalPages 2, page goes from 1 to 2 to 3, so hasMore is false after the second
-            // load.
-            page++
+            // load. A failed page is asked for again on the next load.
+            if (resp?.state == "0") {
+                page++
+            }
             hasMoreLiveData.value = page <= totalPages
         }
     }
