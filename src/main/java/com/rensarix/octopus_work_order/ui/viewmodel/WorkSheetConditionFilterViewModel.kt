@@ -61,8 +61,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
                 //添加缓存
                 tagListInfo?.dataList?.let {
                     // The shared TagViewModel gets the same tags. Its list is cleared and refilled
-                    // in place, and LiveData emits only on the first assignment, not on these
-                    // in-place changes.
+                    // in place, then assigned again so that observers receive the filled list.
                     syncTagsToModel(it)
                     tagList.addAll(it)
                 }
@@ -99,6 +98,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
                 viewModel.tags.value!!.clear()
             }
             viewModel.tags.value?.addAll(this)
+            viewModel.tags.value = viewModel.tags.value
         }
     }
 
