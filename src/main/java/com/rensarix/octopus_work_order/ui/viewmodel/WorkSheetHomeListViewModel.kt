@@ -161,7 +161,7 @@ class WorkSheetHomeListViewModel: ViewModel() {
     /**
      * 拍平
      */
-    private suspend fun flapData(isRefresh: Boolean, map: Map<String, List<WorkListBean>>?) = withContext(Dispatchers.IO) {
+    private suspend fun flapData(isRefresh: Boolean, map: Map<String, List<WorkListBean>>?) = withContext(Dispatchers.Main) {
         map?.forEach { (date, records) ->
             sections.add(ListSection(true, date))
             records.forEach {
