@@ -60,6 +60,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
     }
 
     private var keepBinder: KeepService.ServiceBinder? = null
+    private var serviceBound = false
 
     private val adapter by lazy { SimpleWorkOrderAdapter() }
 
@@ -184,7 +185,9 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
         // Tags the merchant already has open or finished start selected and unselectable, so they
         // cannot be unticked.
         viewModel.workDetail.observe(this) { bean ->
-            bindService(Intent(this, KeepService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+            if (bindService(Intent(this, KeepService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)) {
+                serviceBound = true
+            }
             if (UserInfoProvider.isTaiCang()) {
                 bindingView.tvOrderCount.visibility = View.GONE
                 bindingView.llParent.visibility = View.GONE
@@ -584,9 +587,11 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
     }
 
     override fun onDestroy() {
-        // keepBinder is set only in onServiceConnected, so unbind runs only after a connection was
-        // delivered.
-        if (keepBinder != null) {
+        // Unbinds only when bindService has succeeded, also before a connection was delivered.
+        keepBinder?.unregisterCallback(serviceCallback)
+        keepBinder = null
+        if (serviceBound) {
+            serviceBound = false
             unbindService(serviceConnection)
         }
         super.onDestroy()
