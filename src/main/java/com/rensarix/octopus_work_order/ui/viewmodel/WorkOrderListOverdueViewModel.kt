@@ -62,10 +62,10 @@ class WorkOrderListOverdueViewModel : ViewModel() {
             response?.result?.dataList?.let {
                 items.addAll(it)
             }
-            // The page advances even when the response is null. With totalPages 3, loading page 3
-            // makes page 4, so hasMore becomes false. With totalPages 0, it is false after the
-            // first load.
-            page += 1
+            // The page advances only on an answered page, so a failed one is asked for again. With
+            // totalPages 3, loading page 3 makes page 4, so hasMore becomes false. With totalPages
+            // 0, it is false after the first load.
+            if (response?.state == "0") page += 1
             if (page > totalPages) {
                 hasMore.value = false
             } else {

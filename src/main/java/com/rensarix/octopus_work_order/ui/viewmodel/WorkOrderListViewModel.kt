@@ -101,8 +101,8 @@ class WorkOrderListViewModel : ViewModel() {
             }
             // With totalPages 3, the first load leaves pageNo at 2 and hasMore true, and the third
             // load leaves pageNo at 4 and hasMore false. When no zys comes back, totalPages is 0,
-            // so hasMore is false.
-            pageNo++
+            // so hasMore is false. A failed page is asked for again on the next load.
+            if (commonResp?.state == "0") pageNo++
             hasMore.value = pageNo <= totalPages
         }
     }
