@@ -29,6 +29,7 @@ import com.quaravel.libs.common.utils.NetUtils
 import com.rensarix.octopus_common.helper.FormatUtils
 import com.rensarix.octopus_common.helper.LocationHelper
 import com.rensarix.octopus_home.R
+import com.rensarix.octopus_home.removeTestMerchants
 import com.rensarix.octopus_home.adapter.HomeBKMerchantAdapter
 import com.rensarix.octopus_home.adapter.HomeMerchantAdapter
 import com.rensarix.octopus_home.presenter.MyMerchantPresenter
@@ -311,17 +312,6 @@ class AccumulativeDevelopActivity : BaseActivity<MyMerchantPresenter>() {
     private var updateTimeText: TextView? = null
     private var hasLocation: Boolean = false
     private var isLocating: Boolean = false
-
-    /** For special users, merchants whose name contains "测试" are removed from a received page. */
-    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
-        if (UserInfoProvider.isSpecialUser()) {
-            val iterator = list.iterator()
-            while (iterator.hasNext()) {
-                val merchantInfo = iterator.next()
-                if (merchantInfo.sjmc.contains("测试")) iterator.remove()
-            }
-        }
-    }
 
     companion object {
         fun start(context: Context?) {

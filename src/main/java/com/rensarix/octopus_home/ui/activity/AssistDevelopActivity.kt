@@ -29,6 +29,7 @@ import com.quaravel.libs.common.utils.NetUtils
 import com.rensarix.octopus_common.helper.FormatUtils
 import com.rensarix.octopus_common.helper.LocationHelper
 import com.rensarix.octopus_home.R
+import com.rensarix.octopus_home.removeTestMerchants
 import com.rensarix.octopus_home.adapter.HomeMerchantAdapter
 import com.rensarix.octopus_home.adapter.MyHomeBKMerchantAdapter
 import com.rensarix.octopus_home.presenter.MyMerchantPresenter
@@ -327,18 +328,5 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         }
         // Applying a location always triggers a fresh first-page load.
         navigateToUserModule()
-    }
-
-    /** For special users, merchants whose name contains "测试" are removed from a received page. */
-    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
-        if (UserInfoProvider.isSpecialUser()) {
-            val iterator = list.iterator()
-            while (iterator.hasNext()) {
-                val merchant = iterator.next()
-                if (merchant.sjmc.contains("测试")) {
-                    iterator.remove()
-                }
-            }
-        }
     }
 }

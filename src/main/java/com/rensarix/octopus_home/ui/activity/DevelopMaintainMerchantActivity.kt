@@ -30,6 +30,7 @@ import com.quaravel.libs.common.utils.NetUtils
 import com.rensarix.octopus_common.helper.FormatUtils
 import com.rensarix.octopus_common.helper.LocationHelper
 import com.rensarix.octopus_home.R
+import com.rensarix.octopus_home.removeTestMerchants
 import com.rensarix.octopus_home.adapter.HomeBKMerchantAdapter
 import com.rensarix.octopus_home.adapter.HomeMerchantAdapter
 import com.rensarix.octopus_home.presenter.DevelopMaintainMerchantPresenter
@@ -332,21 +333,6 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         // gives -1 / 10 + 2 = 2 because Kotlin integer division truncates toward zero. Rows
         // removed by the special-user filter are counted too.
         return (loadedCount - 1) / 10 + 2
-    }
-
-    /** For special users, merchants whose name contains "测试" are removed from a received page. */
-    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
-        if(UserInfoProvider.isSpecialUser()){
-            // The iterator's remove() is used because removing inside a for-each would
-            // throw ConcurrentModificationException. The list must be mutable.
-            val iterator = list.iterator()
-            while (iterator.hasNext()) {
-                val name = iterator.next().sjmc
-                if (name.contains("测试")) {
-                    iterator.remove()
-                }
-            }
-        }
     }
     companion object{
         /**

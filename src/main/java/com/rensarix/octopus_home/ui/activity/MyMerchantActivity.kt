@@ -26,6 +26,7 @@ import com.rensarix.lib_widget.flowlayout.TagAdapter
 import com.rensarix.lib_widget.flowlayout.TagFlowLayout
 import com.rensarix.octopus_common.helper.LocationHelper
 import com.rensarix.octopus_home.R
+import com.rensarix.octopus_home.removeTestMerchants
 import com.rensarix.octopus_home.adapter.MyMerchantAdapter
 import com.rensarix.octopus_home.bean.MerchantFilterDataInfo
 import com.rensarix.octopus_home.presenter.MyMerchantPresenter
@@ -469,19 +470,6 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                 hasLocation = true
                 val info: SelectedCityInfo = it.getSerializableExtra("key_common_data") as SelectedCityInfo
                 applyLocation(info.city, info.district, info.lat, info.lng)
-            }
-        }
-    }
-
-    private fun removeTestMerchants(list: MutableList<MerchantInfo>) {
-        if (UserInfoProvider.isSpecialUser()) {
-            // drop merchants whose name contains "测试"
-            val iterator = list.iterator()
-            while (iterator.hasNext()) {
-                val sjmc: String = iterator.next().sjmc
-                if (sjmc.contains("测试")) {
-                    iterator.remove()
-                }
             }
         }
     }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaravel.lib_bean.bean.home.MerchantInfo
-import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.base.LazyFragment
 import com.rensarix.octopus_home.R
+import com.rensarix.octopus_home.removeTestMerchants
 import com.rensarix.octopus_home.adapter.HomeMerchantAdapter
 import com.rensarix.octopus_home.presenter.DevelopMaintainFrgmentPresenter
 import com.rensarix.octopus_home.ui.activity.JyOrWhShopListActivity
@@ -109,18 +109,7 @@ class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() 
         // parameter. The branches below use that value.
         presenter.loadMerchants(startDate, endDate, refresh, "", searchKeyword, location!!) { result, refresh ->
             result?.let {
-                if (UserInfoProvider.isSpecialUser()) {
-                    // For special users, merchants whose sjmc contains 测试 are removed from result
-                    // in place before it reaches the adapter.
-                    val iterator = result.iterator()
-                    while (iterator.hasNext()) {
-                        val trade = iterator.next()
-                        if (trade.sjmc.contains("测试")) {
-                            // 在调用 remove() 之前，必须先调用 next()  否则报错
-                            iterator.remove()
-                        }
-                    }
-                }
+                removeTestMerchants(result)
                 merchantAdapter?.setList(result)
             }
             val activity = requireActivity()

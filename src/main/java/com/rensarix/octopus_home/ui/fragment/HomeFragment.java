@@ -52,6 +52,7 @@ import com.rensarix.octopus_common.helper.LocationHelper;
 import com.rensarix.octopus_common.helper.ScanCodeRouter;
 import com.rensarix.octopus_common.service.KeepService;
 import com.rensarix.octopus_home.R;
+import com.rensarix.octopus_home.TestMerchants;
 import com.rensarix.octopus_home.adapter.HomeMerchantAdapter;
 import com.rensarix.octopus_home.adapter.MyMerchantAdapter;
 import com.rensarix.octopus_home.bean.GdtjInfo;
@@ -70,7 +71,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             reqInfo.cxsj = result.cxsj;
             int pageSize = ListUtils.size(result.datalist);
             loadedCount = pageSize;
-            removeTestMerchants(result.datalist);
+            TestMerchants.removeTestMerchants(result.datalist);
             merchantAdapter.setList(result.datalist);
             layoutContainer.setVisibility(View.GONE);
             stateView.showContent();
@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             reqInfo.cxsj = result.cxsj;
             int pageSize = ListUtils.size(result.datalist);
             loadedCount += pageSize;
-            removeTestMerchants(result.datalist);
+            TestMerchants.removeTestMerchants(result.datalist);
             merchantAdapter.addData(result.datalist);
             if (pageSize == 10) {
                 refreshLayout.finishLoadMore();
@@ -532,19 +532,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
 
     private void onAddressFetched(Address address) {
         handleLocation(true, address);
-    }
-
-    private static void removeTestMerchants(List<MerchantInfo> list) {
-        if (UserInfoProvider.isSpecialUser()) {
-            //过滤掉名称中包含“测试”的商户
-            Iterator<MerchantInfo> iterator = list.iterator();
-            while (iterator.hasNext()) {
-                MerchantInfo info = iterator.next();
-                if (info.sjmc.contains("测试")) {
-                    iterator.remove(); // 使用迭代器的 remove 方法安全删除
-                }
-            }
-        }
     }
 
     /**
