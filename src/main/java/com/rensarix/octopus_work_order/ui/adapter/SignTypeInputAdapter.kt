@@ -60,12 +60,8 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
                         .setStrokeWidth(ScreenUtils.dpToPx(context, 0.5f).toFloat())
                 }
                 editor.background = backgroundBuilder.build()
-                (editor.tag as? TextWatcher)?.let { editor.removeTextChangedListener(it) }
-                editor.setText(item.nr)
                 // The watcher keeps this row's item, so each edit updates that TagBean directly.
-                val watcher = ContentTextWatcher(item, this)
-                editor.tag = watcher
-                editor.addTextChangedListener(watcher)
+                bindEditor(editor, item, ContentTextWatcher(item, this))
             }
 
             2 -> {
@@ -84,11 +80,7 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
                 }
                 editor.background = backgroundBuilder.build()
 
-                (editor.tag as? TextWatcher)?.let { editor.removeTextChangedListener(it) }
-                editor.setText(item.nr)
-                val watcher = LengthTextWatcher(item, countText, this)
-                editor.tag = watcher
-                editor.addTextChangedListener(watcher)
+                bindEditor(editor, item, LengthTextWatcher(item, countText, this))
             }
 
             3 -> {
@@ -106,6 +98,17 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
                 }
             }
         }
+    }
+
+    /**
+     * A reused row drops the watcher of the item it showed before (kept in the editor's tag) and
+     * shows this item's text before its own watcher is added.
+     */
+    private fun bindEditor(editor: EditText, item: TagBean, watcher: TextWatcher) {
+        (editor.tag as? TextWatcher)?.let { editor.removeTextChangedListener(it) }
+        editor.setText(item.nr)
+        editor.tag = watcher
+        editor.addTextChangedListener(watcher)
     }
 
     private fun showStartTimePicker(
