@@ -16,7 +16,7 @@ import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.kotlin.net.logException
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_common.repository.CommonModel
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -87,7 +87,7 @@ class TeamMemberDataFragment : BaseFragment<BasePresenter>() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(today.timeInMillis, if (isMonthMode) "yyyy年MM月" else "yyyy年MM月dd日")
+        view.findViewById<TextView>(R.id.dateText).text = DateUtils.formatMillis(today.timeInMillis, if (isMonthMode) "yyyy年MM月" else "yyyy年MM月dd日")
 
         getData(today)
     }
@@ -109,7 +109,7 @@ class TeamMemberDataFragment : BaseFragment<BasePresenter>() {
                 } else {
                     // The month format ends with a slash and has no day part, unlike the full
                     // year/month/day form.
-                    DateUtils2.formatMillis(calendar.timeInMillis, if (isMonthMode) "yyyy/MM/" else "yyyy/MM/dd")
+                    DateUtils.formatMillis(calendar.timeInMillis, if (isMonthMode) "yyyy/MM/" else "yyyy/MM/dd")
                 }
 
                 val map = BaseReq.getBaseReqMap().apply {
@@ -140,7 +140,7 @@ class TeamMemberDataFragment : BaseFragment<BasePresenter>() {
 
                 // A null response or result leaves the progress view and the date label unchanged.
                 resp?.result?.let { data ->
-                    requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(calendar.timeInMillis, if (isMonthMode) "yyyy年MM月" else "yyyy年MM月dd日")
+                    requireView().findViewById<TextView>(R.id.dateText).text = DateUtils.formatMillis(calendar.timeInMillis, if (isMonthMode) "yyyy年MM月" else "yyyy年MM月dd日")
                     requireView().findViewById<TeamMemberProgressView>(R.id.memberProgressView).setData(data)
                 }
             } catch (e: Exception) {

@@ -23,7 +23,7 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.glide.ImageLoader
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.net.totalPagesOf
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.RouterUtils
 import com.rensarix.lib_widget.ExpandTextView
 import com.rensarix.octopus_common.repository.CommonModel
@@ -73,7 +73,7 @@ class TeamMemberServiceFragment : BaseFragment<BasePresenter>() {
                                 i.storeIcon,
                                 h.getView(R.id.storeIcon),R.drawable.icon_common_merchant_default)
                             h.setText(R.id.timeText,
-                                DateUtils2.reformat(i.whsj, "yyyy/MM/dd HH:mm:ss", "HH:mm"))
+                                DateUtils.reformat(i.whsj, "yyyy/MM/dd HH:mm:ss", "HH:mm"))
                             val statusText = h.getView<TextView>(R.id.statusText)
                             when (i.zt) {
                                 "15" -> {

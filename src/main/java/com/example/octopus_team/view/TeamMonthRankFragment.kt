@@ -18,7 +18,7 @@ import com.quaravel.libs.common.bean.CommonListResp
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.net.parseInt
 import com.quaravel.libs.common.utils.AmountUtils
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_common.repository.CommonModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -42,7 +42,7 @@ class TeamMonthRankFragment : BaseFragment<BasePresenter>() {
         // 默认取昨天所在的月份
         it.add(Calendar.DAY_OF_YEAR, -1)
     }.let {
-        DateUtils2.formatMillis(it.timeInMillis, "yyyy/MM")
+        DateUtils.formatMillis(it.timeInMillis, "yyyy/MM")
     }
 
     /**

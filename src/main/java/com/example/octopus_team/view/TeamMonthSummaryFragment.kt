@@ -18,7 +18,7 @@ import com.quaravel.libs.common.bean.CommonListResp
 import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.clicks
 import com.quaravel.libs.common.kotlin.net.toSafeInt
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.octopus_common.repository.CommonModel
 import com.noober.background.drawable.DrawableCreator
@@ -68,7 +68,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
 
         return com.bigkoo.pickerview.builder.TimePickerBuilder(context) { date, _ ->
             requireView().findViewById<TextView>(R.id.dateText).text =
-                DateUtils2.formatMillis(date.time, "yyyy年MM月")
+                DateUtils.formatMillis(date.time, "yyyy年MM月")
             currentCalendar = Calendar.getInstance().apply { this.time = date }
             // When the picked date matches yesterday's day, the yesterdayCalendar instance itself
             // is passed back to the picker. Otherwise the new calendar is used.
@@ -88,7 +88,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
 
             // 通知父组件日期变更
             (parentFragment as? TeamMonthFragment)?.setDate(
-                DateUtils2.formatMillis(currentCalendar.timeInMillis, "yyyy/MM")
+                DateUtils.formatMillis(currentCalendar.timeInMillis, "yyyy/MM")
             )
         }
             .setLabel("年", "月", "", "", "", "")
@@ -106,7 +106,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
 
     override fun initListeners() {
         requireView().findViewById<TextView>(R.id.dateText).text =
-            DateUtils2.formatMillis(yesterdayCalendar.timeInMillis, "yyyy年MM月")
+            DateUtils.formatMillis(yesterdayCalendar.timeInMillis, "yyyy年MM月")
         // currentCalendar must be set before loadData or the click handlers read it. Here it is
         // the same instance as yesterdayCalendar, and the picker later replaces it rather than
         // mutating it.
@@ -220,7 +220,7 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
             baseReqBean["ywjgid"] = orgId
             // The request always uses yesterday's month. Picking another month only changes which
             // loaded index is shown.
-            baseReqBean["cxsj"] = DateUtils2.formatMillis(yesterdayCalendar.timeInMillis, "yyyy/MM")
+            baseReqBean["cxsj"] = DateUtils.formatMillis(yesterdayCalendar.timeInMillis, "yyyy/MM")
             val type = object : TypeToken<CommonListResp<MonthBean>>() {}.type
             CommonModel.requestWithCallback<CommonListResp<MonthBean>>(
                 "https://gateway.example/api/0504221102000012",

@@ -25,7 +25,7 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.net.parseRankNumber
 import com.quaravel.libs.common.utils.AmountUtils
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.octopus_common.repository.CommonModel
@@ -130,7 +130,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
         rankAdapterLazy.setNewInstance(rankList)
 
         calendar = yesterday
-        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(yesterday.timeInMillis,
+        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils.formatMillis(yesterday.timeInMillis,
             if(dayMode) "yyyy年MM月dd日" else "yyyy年MM月")
 
         getData(true)
@@ -161,7 +161,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun onDateSelected(date: Date, view: View) {
-        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(date.time,
+        requireView().findViewById<TextView>(R.id.dateText).text = DateUtils.formatMillis(date.time,
             if(dayMode) "yyyy年MM月dd日" else "yyyy年MM月")
         // A fresh Calendar is created here rather than mutating calendar, because after a reset
         // calendar is the same object as yesterday, and changing it would shift the picker range
@@ -185,7 +185,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
             dayMode = true
             datePickerBuilder.setType(booleanArrayOf(true,true,true,false,false,false)).setRangDate(Calendar.getInstance()
                 .apply { add(Calendar.DAY_OF_YEAR, -30) }, yesterday).setDate(yesterday)
-            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(
+            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils.formatMillis(
                 yesterday.timeInMillis, "yyyy年MM月dd日")
             requireView().findViewById<RadioButton>(R.id.sortExpand).text = "拓展量"
             requireView().findViewById<RadioButton>(R.id.sortService).text = "维护量"
@@ -197,7 +197,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
             // Month mode hides the day column and allows the current month plus the 11 before it.
             datePickerBuilder.setType(booleanArrayOf(true,true,false,false,false,false)).setRangDate(Calendar.getInstance()
                 .apply { add(Calendar.MONTH, -11) }, yesterday).setDate(yesterday)
-            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils2.formatMillis(
+            requireView().findViewById<TextView>(R.id.dateText).text = DateUtils.formatMillis(
                 yesterday.timeInMillis, "yyyy年MM月")
             if(isMemberLazy){
                 requireView().findViewById<RadioButton>(R.id.sortExpand).text = "拓展量"
@@ -237,7 +237,7 @@ class TeamRankFragment : BaseFragment<BasePresenter>() {
                 // day mode, "yyyy/MM" in month mode.
                 currentPage = 1
                 totalPages = 0
-                dateString = DateUtils2.formatMillis(
+                dateString = DateUtils.formatMillis(
                     calendar.timeInMillis, if(dayMode) "yyyy/MM/dd" else "yyyy/MM"
                 )
             }

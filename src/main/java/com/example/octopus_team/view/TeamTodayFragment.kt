@@ -17,7 +17,7 @@ import com.quaravel.libs.common.bean.BaseReq
 import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_common.repository.CommonModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.util.Calendar
@@ -92,7 +92,7 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
     override fun initListeners() {
         // 日期选择器
         requireView().findViewById<TextView>(R.id.dateText).text =
-            DateUtils2.formatMillis(today.timeInMillis, "yyyy年MM月dd日")
+            DateUtils.formatMillis(today.timeInMillis, "yyyy年MM月dd日")
         // calendar points at the same object as today, so the first request always counts as today
         // and sends no cxsj.
         calendar = today
@@ -125,7 +125,7 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
                         Calendar.DAY_OF_YEAR
                     ) != today.get(Calendar.DAY_OF_YEAR)
                     ) {
-                    put("cxsj", DateUtils2.formatMillis(calendar.timeInMillis, "yyyy/MM/dd"))
+                    put("cxsj", DateUtils.formatMillis(calendar.timeInMillis, "yyyy/MM/dd"))
                 }
             }
             val type = object : TypeToken<CommonResp<DailyInfo>>() {}.type
@@ -137,7 +137,7 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
                 null
             ) as CommonResp<DailyInfo>?)?.result?.let { data ->
                 // The label follows the day whose data is shown.
-                view?.findViewById<TextView>(R.id.dateText)?.text = DateUtils2.formatMillis(calendar.timeInMillis, "yyyy年MM月dd日")
+                view?.findViewById<TextView>(R.id.dateText)?.text = DateUtils.formatMillis(calendar.timeInMillis, "yyyy年MM月dd日")
                 view?.findViewById<TeamProgressView>(R.id.expandView)?.apply {
                     if (inHome) {
                         setData(data.jrjhs, data.zrjhs)

@@ -6,7 +6,6 @@ import com.rensarix.business_common.analysis.api.UploadApi
 import com.rensarix.business_common.analysis.executor.RecordThreadPool
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.base.app.BaseCleanApplication
-import com.quaravel.libs.common.utils.DeviceUtils2
 import com.quaravel.libs.common.utils.DeviceUtils
 import com.quaravel.libs.common.utils.FileIoUtils
 import java.io.File
@@ -129,7 +128,7 @@ object AnalysisReporter {
                 logFile,
                 "${UserInfoProvider.getZyid()}&05&${DeviceUtils.getBrand()}&" +
                         "${DeviceUtils.getModel()}&${DeviceUtils.getOsVersion()}&A&" +
-                        "${DeviceUtils2.getDeviceId()}\n"
+                        "${DeviceUtils.getDeviceId()}\n"
             )
         }
 

@@ -20,7 +20,7 @@ import com.quaravel.libs.common.support.ThrowableConsumer
 import com.quaravel.libs.common.update.VersionUpdateDialog
 import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.AppInfoUtils
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.FileUtils
 import com.quaravel.libs.common.utils.MmkvStore
 import com.quaravel.libs.common.utils.UiUtils
@@ -99,7 +99,7 @@ open class MainViewModel : ViewModel() {
                     "13",
                     "小助手",
                     "示例团队：欢迎使用示例App",
-                    "", "", DateUtils2.formatDate(Date()),
+                    "", "", DateUtils.formatDate(Date()),
                     "", "", "", true)
             ZhiDaoManager.postMessage(testMsg)
         } catch (ex: Exception) {

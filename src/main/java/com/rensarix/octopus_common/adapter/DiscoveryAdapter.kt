@@ -21,7 +21,6 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder
 import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.DateUtils
-import com.quaravel.libs.common.utils.DateUtils2
 import com.quaravel.libs.common.utils.ScreenUtils
 import java.util.Date
 
@@ -99,7 +98,7 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
         nameView.text = item.yhnc
 
         // 发布时间
-        val date: Date = Date(DateUtils2.toMillis(item.fbsj))
+        val date: Date = Date(DateUtils.toMillis(item.fbsj))
         val time = DateUtils.formatRelativeTime(date)
         timeView.text = time
 

@@ -2,7 +2,7 @@ package com.rensarix.octopus_common.bean;
 
 import android.text.TextUtils;
 
-import com.quaravel.libs.common.utils.DateUtils2;
+import com.quaravel.libs.common.utils.DateUtils;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ public class ShanShanDeviceBean implements Serializable {
         try {
             // The seconds-to-millis product is int arithmetic, so yhcxsc above 2147483 overflows
             // before it is added to the long. Example: "90" adds 90000 ms.
-            long compareTime = DateUtils2.parseMillis(getYhkssj(), "yyyy/MM/dd HH:mm:ss") + (Integer.parseInt(getYhcxsc()) * 1000);
+            long compareTime = DateUtils.parseMillis(getYhkssj(), "yyyy/MM/dd HH:mm:ss") + (Integer.parseInt(getYhcxsc()) * 1000);
             return compareTime - System.currentTimeMillis();
         } catch (Exception e) {
         }

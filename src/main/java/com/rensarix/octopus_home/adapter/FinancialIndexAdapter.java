@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.quaravel.libs.common.utils.DateUtils2;
+import com.quaravel.libs.common.utils.DateUtils;
 import com.rensarix.octopus_home.R;
 import com.rensarix.octopus_home.bean.FinancialIndexBean;
 
@@ -37,7 +37,7 @@ public class FinancialIndexAdapter extends BaseQuickAdapter<FinancialIndexBean, 
 
         // tjy is yyyyMM, so "202403" becomes "24年3月". Months in the current year drop the year and
         // show just "3月".
-        String monthText = DateUtils2.reformat(indexBean.getTjy(), "yyyyMM", "yy年M月");
+        String monthText = DateUtils.reformat(indexBean.getTjy(), "yyyyMM", "yy年M月");
         tvMonth.setText(monthText.replace(yearLabel, ""));
         tvTransactionCount.setText(indexBean.getLevelIndex());
     }

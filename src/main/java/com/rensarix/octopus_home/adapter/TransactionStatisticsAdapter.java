@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quaravel.lib_bean.bean.home.MerchantStatisticsInfo;
-import com.quaravel.libs.common.utils.DateUtils2;
+import com.quaravel.libs.common.utils.DateUtils;
 import com.rensarix.octopus_home.R;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class TransactionStatisticsAdapter extends BaseQuickAdapter<MerchantStati
 
         // tjyf is yyyy/MM, so "2024/03" becomes "24年3月". It is shown as "3月" when the year matches
         // yearLabel.
-        String monthText = DateUtils2.reformat(statisticsInfo.tjyf, "yyyy/MM", "yy年M月");
+        String monthText = DateUtils.reformat(statisticsInfo.tjyf, "yyyy/MM", "yy年M月");
         tvMonth.setText(monthText.replace(yearLabel, ""));
 
         // Empty or null values show "-" instead of a blank.

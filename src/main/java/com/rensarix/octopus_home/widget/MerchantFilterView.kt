@@ -25,7 +25,7 @@ import com.contrarywind.view.WheelView
 import com.quaravel.lib_bean.bean.TypeBean
 import com.quaravel.libs.common.api.user.room.UserInfoProvider
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.octopus_home.R
@@ -491,7 +491,7 @@ class MerchantFilterView: FrameLayout {
      * 当选择了起始或结束时间时的处理逻辑
      */
     private fun onTimePicked(date: Date, view: View?) {
-        val dateString = DateUtils2.formatMillis(date.time, "yyyy/MM/dd")
+        val dateString = DateUtils.formatMillis(date.time, "yyyy/MM/dd")
         // Exactly one date field is expected to hold focus. On a failed check the toast shows and
         // both the field and filterData keep their old values.
         if (findViewById<EditText>(R.id.mStartTimeEt).isFocused) {
@@ -579,7 +579,7 @@ class MerchantFilterView: FrameLayout {
             return false
         }
 
-        return DateUtils2.isDateAfter(startDate, endDate)
+        return DateUtils.isDateAfter(startDate, endDate)
     }
 
     /**
@@ -590,7 +590,7 @@ class MerchantFilterView: FrameLayout {
         if (startDate.isNullOrEmpty() || endDate.isNullOrEmpty()) {
             return false
         }
-        return DateUtils2.isMoreThanOneMonthBefore(startDate, endDate)
+        return DateUtils.isMoreThanOneMonthBefore(startDate, endDate)
     }
 
     inner class CommonConditionAdapter(list: MutableList<TypeBean>) : BaseQuickAdapter<TypeBean, BaseViewHolder>(R.layout.octopus_home_common_condition_item, list) {

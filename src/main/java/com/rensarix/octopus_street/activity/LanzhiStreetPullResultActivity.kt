@@ -21,7 +21,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
 import com.quaravel.libs.common.kotlin.net.toFloatOrZero
 import com.quaravel.libs.common.layer.HtStateView
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.octopus_street.R
 import com.rensarix.octopus_street.binding.ActivityBigQuanPullResultBinding
@@ -357,7 +357,7 @@ class LanzhiStreetPullResultActivity :
                 // the list give an empty label.
                 val x = value + 0.2f
                 return if (viewModel.getTouchData().value != null && viewModel.getTouchData().value?.dataList != null && viewModel.getTouchData().value!!.dataList!!.size > x.toInt()) {
-                    DateUtils2.reformat(
+                    DateUtils.reformat(
                         viewModel.getTouchData().value?.dataList?.get(x.toInt())?.rq ?: "",
                         "yyyy/MM/dd",
                         "MM/dd"
@@ -448,7 +448,7 @@ class LanzhiStreetPullResultActivity :
                 // give an empty label.
                 val x = value + 0.2f
                 return if (viewModel.getTouchData().value != null && viewModel.getTouchData().value?.dataList != null && viewModel.getTouchData().value!!.dataList!!.size > x.toInt()) {
-                    DateUtils2.reformat(
+                    DateUtils.reformat(
                         viewModel.getTouchData().value?.dataList?.get(x.toInt())?.rq ?: "",
                         "yyyy/MM/dd",
                         "MM/dd"

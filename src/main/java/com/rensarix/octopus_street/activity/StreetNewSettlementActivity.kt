@@ -15,7 +15,7 @@ import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.kotlin.net.handleException
 import com.quaravel.libs.common.kotlin.net.parseIntOrZero
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_home.ui.activity.MerchantAndStallDetailActivity
 import com.rensarix.octopus_street.R
 import com.rensarix.octopus_street.binding.ActivityStreetNewSettlementBinding
@@ -36,7 +36,7 @@ class StreetNewSettlementActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
                     )
                     holder.setText(R.id.tv_merchant_name, item.dpjc)
                     holder.setText(R.id.tv_merchant_address, item.dpdz)
-                    holder.setText(R.id.timeText, DateUtils2.reformat(item.rzsj,"yyyy/MM/dd HH:mm:ss","yyyy/MM/dd"))
+                    holder.setText(R.id.timeText, DateUtils.reformat(item.rzsj,"yyyy/MM/dd HH:mm:ss","yyyy/MM/dd"))
                 }.onItemPositionClick { item, _ ->
                     MerchantAndStallDetailActivity.startByDpid(this@StreetNewSettlementActivity, item.dpid, false)
                 }.build()

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_street.data.bean.StreetTbDataListInfo
 import com.rensarix.octopus_street.data.network.LanzhiStreetNetWork
 import java.util.Calendar
@@ -17,14 +17,14 @@ class LanzhiStreetPullResultViewModel: ViewModel() {
 
     fun queryTouchData(dataId:String?){
         val c1 = Calendar.getInstance()
-        val cDate2 = DateUtils2.formatDate(c1.time)//结束时间
+        val cDate2 = DateUtils.formatDate(c1.time)//结束时间
 
         // Runs 29 times, so the start date is 29 days before today. Together with today as the end
         // date, the range covers 30 calendar days, for example from day 1 to day 30.
         for (i in 0..28) {
             c1.add(Calendar.DAY_OF_YEAR, -1)
         }
-        val cDate1 = DateUtils2.formatDate(c1.time)
+        val cDate1 = DateUtils.formatDate(c1.time)
 
 
         viewModelScope.launch {

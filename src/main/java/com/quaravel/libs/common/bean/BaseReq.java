@@ -5,7 +5,6 @@ import com.quaravel.libs.common.base.app.BaseCleanApplication;
 import com.quaravel.libs.common.json.JsonUtils;
 import com.quaravel.libs.common.utils.AppInfoUtils;
 import com.quaravel.libs.common.utils.DeviceUtils;
-import com.quaravel.libs.common.utils.DeviceUtils2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -85,7 +84,7 @@ public class BaseReq implements Serializable {
      */
     public <T extends BaseReq> T fillBaseFields() {
         base_appid = Constant.BASE_APPID;
-        base_sbid = DeviceUtils2.getDeviceId();
+        base_sbid = DeviceUtils.getDeviceId();
         base_sblx = Constant.DEVICE_TYPE;
         base_jkbb = Constant.BASE_JKBB;
         base_sbcs = DeviceUtils.getBrand();

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.quaravel.libs.common.R;
 import com.quaravel.libs.common.binding.ViewEvents;
 import com.quaravel.libs.common.glide.ImageLoader;
-import com.quaravel.libs.common.utils.FileUtils2;
+import com.quaravel.libs.common.utils.FileUtils;
 import com.quaravel.libs.common.utils.NetUtils;
 import com.quaravel.libs.common.utils.ScreenUtils;
 import com.quaravel.libs.common.viewbigimage.BigImageViewer;
@@ -137,7 +137,7 @@ public class DownloadAlertFragment extends DialogFragment {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 //在这里进行网络请求获取文件大小
-                String fileSize = FileUtils2.formatFileSize(NetUtils.getContentLength2(fileUrl));
+                String fileSize = FileUtils.formatFileSize(NetUtils.getContentLength2(fileUrl));
                 //将文件大小发射出去
                 emitter.onNext(fileSize);
             }

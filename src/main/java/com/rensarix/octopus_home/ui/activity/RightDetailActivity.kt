@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeActivity
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.binding.ListPageBaseBinding
@@ -149,10 +149,10 @@ class RightDetailActivity : BaseDataBindingCoroutineScopeActivity<RightDetailVie
             run {
                 // Times in the current year drop the year, e.g. "yyyy/MM/dd 14:30:00" shows as
                 // "MM/dd 14:30"; other years keep it.
-                if (DateUtils2.isCurrentYear(item?.lqsj,"yyyy/MM/dd HH:mm:ss")) {
-                    holder.setText(R.id.timeText, DateUtils2.reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","MM/dd HH:mm"))
+                if (DateUtils.isCurrentYear(item?.lqsj,"yyyy/MM/dd HH:mm:ss")) {
+                    holder.setText(R.id.timeText, DateUtils.reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","MM/dd HH:mm"))
                 } else {
-                    holder.setText(R.id.timeText, DateUtils2.reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","yyyy/MM/dd HH:mm"))
+                    holder.setText(R.id.timeText, DateUtils.reformat(item?.lqsj,"yyyy/MM/dd HH:mm:ss","yyyy/MM/dd HH:mm"))
                 }
             }
             holder.setText(R.id.moneyText,"${item?.lqje}元")

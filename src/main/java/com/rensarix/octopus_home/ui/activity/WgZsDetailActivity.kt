@@ -22,7 +22,6 @@ import com.quaravel.libs.common.kotlin.net.toDoubleValue
 import com.quaravel.libs.common.kotlin.net.toFloatValue
 import com.quaravel.libs.common.utils.AmountUtils
 import com.quaravel.libs.common.utils.DateUtils
-import com.quaravel.libs.common.utils.DateUtils2
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.bean.WgHealthInfo
 import com.rensarix.octopus_home.presenter.WgZsDetailPresenter
@@ -142,8 +141,8 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
         }
         // If reformat throws, the start and end labels keep their previous text.
         try {
-            start_tv.text = com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[0].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
-            end_tv.text = com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[healthBeans.size - 1].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
+            start_tv.text = com.quaravel.libs.common.utils.DateUtils.reformat(healthBeans[0].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
+            end_tv.text = com.quaravel.libs.common.utils.DateUtils.reformat(healthBeans[healthBeans.size - 1].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
         } catch (e: Exception) {
         }
         // The chart is drawn with placeholders before the request returns, so the page is never
@@ -184,8 +183,8 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
                     }
                 }
                 try {
-                start_tv.text = com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[0].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
-                end_tv.text = com.quaravel.libs.common.utils.DateUtils2.reformat(healthBeans[healthBeans.size - 1].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
+                start_tv.text = com.quaravel.libs.common.utils.DateUtils.reformat(healthBeans[0].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
+                end_tv.text = com.quaravel.libs.common.utils.DateUtils.reformat(healthBeans[healthBeans.size - 1].tjrq ?: "", "yyyy/MM/dd", "MM/dd")
                 }catch (e: Exception){
                 }
                 setupChart()
@@ -353,7 +352,7 @@ class WgZsDetailActivity : BaseActivity<WgZsDetailPresenter>() {
                 // that index, so 2.9 becomes 3. Indexes past the list get an empty label.
                 if (healthBeans.size > (value + 0.2f).toInt()) {
                     val date = healthBeans[(value + 0.2f).toInt()].tjrq ?: ""
-                    return  com.quaravel.libs.common.utils.DateUtils2.reformat(date, "yyyy/MM/dd", "MM/dd")
+                    return  com.quaravel.libs.common.utils.DateUtils.reformat(date, "yyyy/MM/dd", "MM/dd")
                 }
                 return  ""
             }

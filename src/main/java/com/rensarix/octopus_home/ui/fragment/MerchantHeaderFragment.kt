@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.quaravel.libs.common.base.LazyFragment
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.utils.DateUtils
-import com.quaravel.libs.common.utils.DateUtils2
 import com.rensarix.lib_widget.dialog.SmartDialog
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.bean.YtqkInfo
@@ -67,8 +66,8 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
                 // Adding zero days leaves the calendar on now, so start and end are both today's
                 // date.
                 cal.add(Calendar.DAY_OF_YEAR, 0)
-                startDate = DateUtils2.formatDate(cal.time, DateUtils2.slashDatePattern)
-                endDate = DateUtils2.formatDate(cal.time, DateUtils2.slashDatePattern)
+                startDate = DateUtils.formatDate(cal.time, DateUtils.slashDatePattern)
+                endDate = DateUtils.formatDate(cal.time, DateUtils.slashDatePattern)
             }
             2 -> {
                 val arr = weekRange

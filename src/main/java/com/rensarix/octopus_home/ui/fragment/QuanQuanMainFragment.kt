@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.utils.ScreenUtils
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeFragment
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.binding.CardListBaseBinding
@@ -74,7 +74,7 @@ class QuanQuanMainFragment : BaseCoroutineScopeFragment<QuanQuanMainNewViewModel
                         tv_qqms.setBackground(drawable1)
                         tv_title.text=info.bt
                         tv_content.text=info.nr
-                        tv_time.text="开通时间："+DateUtils2.formatDateWithFallback(info.ktsj, DateUtils2.slashDatePattern)
+                        tv_time.text="开通时间："+DateUtils.formatDateWithFallback(info.ktsj, DateUtils.slashDatePattern)
                     }
                     "4"->{//已开通，笔笔分发4
                         layout_has_data.visibility = View.VISIBLE
@@ -85,7 +85,7 @@ class QuanQuanMainFragment : BaseCoroutineScopeFragment<QuanQuanMainNewViewModel
                         tv_qqms.setBackground(drawable1)
                         tv_title.text=info.bt
                         tv_content.text=info.nr
-                        tv_time.text="开通时间："+DateUtils2.formatDateWithFallback(info.ktsj, DateUtils2.slashDatePattern)
+                        tv_time.text="开通时间："+DateUtils.formatDateWithFallback(info.ktsj, DateUtils.slashDatePattern)
                     }
                     "5"->{//圈圈计划被关闭5
                         layout_empty.visibility = View.VISIBLE

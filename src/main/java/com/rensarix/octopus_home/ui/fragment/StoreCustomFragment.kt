@@ -23,7 +23,7 @@ import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeFragmen
 import com.quaravel.libs.common.kotlin.base.BaseViewModel
 import com.quaravel.libs.common.kotlin.net.toFloatSafe
 import com.quaravel.libs.common.kotlin.net.toIntSafe
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_common.repository.CommonModel
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.binding.ComeChartBindingBase
@@ -254,7 +254,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             return if (value < list.size && value >= 0) {
                 // tjr is read as yyMMdd for day data and yyMM for month data. A null tjr is passed
                 // as an empty string.
-                DateUtils2.reformat(list[value.toInt()].tjr ?: "", if (z) "yyMMdd" else "yyMM", if (z) "MM/dd" else "MM月")
+                DateUtils.reformat(list[value.toInt()].tjr ?: "", if (z) "yyMMdd" else "yyMM", if (z) "MM/dd" else "MM月")
             } else ""
         }
     }

@@ -2,7 +2,7 @@ package com.rensarix.octopus_mine.data.bean;
 
 import android.text.TextUtils;
 
-import com.quaravel.libs.common.utils.DateUtils2;
+import com.quaravel.libs.common.utils.DateUtils;
 
 import java.io.Serializable;
 
@@ -259,7 +259,7 @@ public class EventDetailBean implements Serializable {
         if (TextUtils.isEmpty(begin) || TextUtils.isEmpty(end)) {
             return false;
         }
-        return DateUtils2.isDateAfter(begin, end);
+        return DateUtils.isDateAfter(begin, end);
     }
 
     public String getJgid() {

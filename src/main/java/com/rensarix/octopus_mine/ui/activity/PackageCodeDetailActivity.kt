@@ -18,7 +18,7 @@ import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.clicks
 import com.quaravel.libs.common.kotlin.net.handleException
 import com.quaravel.libs.common.ljctemp.url.UrlBuilder
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.viewbigimage.ViewBigImageActivity
 import com.rensarix.octopus_common.helper.NavigationHelper
 import com.rensarix.octopus_common.helper.SubmitPhotoNavigator
@@ -80,7 +80,7 @@ class PackageCodeDetailActivity : BaseActivity<BasePresenter>() {
                     findViewById<TextView>(R.id.imageText).text = if (!it.zpId.isNullOrEmpty()) "去查看" else ""
                     // Converts the activation time from "yyyy/MM/dd HH:mm:ss" to the shared slash
                     // date pattern.
-                    findViewById<TextView>(R.id.activeText).text = DateUtils2.reformat(it.jhrq, "yyyy/MM/dd HH:mm:ss", DateUtils2.slashDatePattern)
+                    findViewById<TextView>(R.id.activeText).text = DateUtils.reformat(it.jhrq, "yyyy/MM/dd HH:mm:ss", DateUtils.slashDatePattern)
                 }
                 // Assigned even when the query returns null, which leaves navigation and photo
                 // data null.

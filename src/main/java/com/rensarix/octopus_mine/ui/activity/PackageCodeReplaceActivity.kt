@@ -18,7 +18,7 @@ import com.quaravel.libs.common.binding.ClickHandler
 import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.net.logException
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.viewbigimage.ViewBigImageActivity
 import com.rensarix.octopus_common.helper.SubmitPhotoNavigator
 import com.rensarix.octopus_mine.R
@@ -95,7 +95,7 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
                 View.VISIBLE
             }
         }
-        findViewById<TextView>(R.id.oldActiveText).text = DateUtils2.reformat(oldBean.jhrq, "yyyy/MM/dd HH:mm:ss", DateUtils2.slashDatePattern)
+        findViewById<TextView>(R.id.oldActiveText).text = DateUtils.reformat(oldBean.jhrq, "yyyy/MM/dd HH:mm:ss", DateUtils.slashDatePattern)
 
         findViewById<TextView>(R.id.nameText).text = requestBean.hbmName
         // Null parts are rendered as empty, so an address with no parts set leaves this text empty

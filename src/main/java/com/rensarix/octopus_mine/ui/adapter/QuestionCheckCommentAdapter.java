@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quaravel.libs.common.glide.ImageLoader;
-import com.quaravel.libs.common.utils.DateUtils2;
+import com.quaravel.libs.common.utils.DateUtils;
 import com.quaravel.libs.common.utils.ListUtils;
 import com.quaravel.libs.common.viewbigimage.ViewBigImageActivity;
 import com.rensarix.lib_widget.ExpandTextView;
@@ -46,7 +46,7 @@ public class QuestionCheckCommentAdapter extends BaseQuickAdapter<QuestionCheckC
         // The source is expected as yyyy/MM/dd HH:mm:ss and shown as MM/dd HH:mm, dropping year
         // and seconds.
         if (!TextUtils.isEmpty(item.cjrq)) {
-            holder.setText(R.id.tv_time, DateUtils2.reformat(item.cjrq, "yyyy/MM/dd HH:mm:ss", "MM/dd HH:mm"));
+            holder.setText(R.id.tv_time, DateUtils.reformat(item.cjrq, "yyyy/MM/dd HH:mm:ss", "MM/dd HH:mm"));
         } else {
             holder.setText(R.id.tv_time, "");
         }

@@ -20,7 +20,7 @@ import com.quaravel.libs.common.base.BaseFragment
 import com.quaravel.libs.common.base.PermissionCallback
 import com.quaravel.libs.common.binding.clicks
 import com.quaravel.libs.common.binding.textChanges
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.GpsSettingsUtils
 import com.quaravel.libs.common.utils.KeyboardUtils
 import com.rensarix.lib_widget.dialog.SmartDialog
@@ -128,8 +128,8 @@ class UserBaseInfoFragment: BaseFragment<UserInfoSubmitPresenter>() {
 
         timePicker = TimePickerBuilder(context,
             { date, v ->
-                val birthDate = DateUtils2.formatDate(date, "yyyy/MM/dd")
-                edt_birthday.setText(DateUtils2.formatDate(date, "yyyy/MM/dd"))
+                val birthDate = DateUtils.formatDate(date, "yyyy/MM/dd")
+                edt_birthday.setText(DateUtils.formatDate(date, "yyyy/MM/dd"))
                 viewModel?.getUserInfo()?.csny = birthDate
             })
             .setCancelColor(Color.parseColor("#989BA3"))

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.gyf.immersionbar.ImmersionBar
 import com.quaravel.libs.common.binding.ViewEvents
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeActivity
 import com.rensarix.octopus_work_order.R
@@ -32,7 +32,7 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
     private val calendar by lazy { Calendar.getInstance() }
     private val datePickerBuilder: TimePickerBuilder by lazy {
         TimePickerBuilder(this) { date, view ->
-            binding.dateText.text = DateUtils2.formatMillis(date.time, "yyyy年MM月")
+            binding.dateText.text = DateUtils.formatMillis(date.time, "yyyy年MM月")
             val dateL = Calendar.getInstance()
             dateL.time = date
             // Stores the picked month in the builder, so the next build() opens on it instead of
@@ -71,7 +71,7 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
         }
         binding.refreshLayout.setEnableLoadMore(false)
         // Starts on the current month, which onPostInit then loads.
-        binding.dateText.text = DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy年MM月")
+        binding.dateText.text = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy年MM月")
     }
 
     override fun initData() {

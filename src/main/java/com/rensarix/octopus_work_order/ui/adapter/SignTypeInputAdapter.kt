@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quaravel.lib_bean.bean.TagBean
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.common.utils.TimePickerHelper
 import com.quaravel.libs.common.utils.UiUtils
@@ -126,7 +126,7 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
             20,
             object : TimePickerHelper.OnTimeSelectListener {
                 override fun onTimeSelect(millis: Long) {
-                    timeStart.text = DateUtils2.formatDay(millis)
+                    timeStart.text = DateUtils.formatDay(millis)
                     timeStart.setTextColor(Color.parseColor("#46505F"))
                     // The placeholder text means no end time has been picked yet. Start alone
                     // gives "<start>-"; with both picked it gives "<start>-<end>".
@@ -153,7 +153,7 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
             20,
             object : TimePickerHelper.OnTimeSelectListener {
                 override fun onTimeSelect(millis: Long) {
-                    timeEnd.text = DateUtils2.formatDay(millis)
+                    timeEnd.text = DateUtils.formatDay(millis)
                     timeEnd.setTextColor(Color.parseColor("#46505F"))
                     // Mirrors the start picker. An end time alone gives "-<end>".
                     if (timeStart.text.toString() != "开始时间") {

@@ -4,7 +4,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.quaravel.libs.common.utils.DateUtils2
 import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_work_order.R
 import com.rensarix.octopus_work_order.bean.ListSection
@@ -114,7 +113,7 @@ class WorkSheetListQuickAdapter(headResId: Int,layoutResId: Int,data: MutableLis
         if (item.content is String) {
             val calendar = Calendar.getInstance()
             val calendarTime = Calendar.getInstance()
-            calendarTime.time = DateUtils2.parseDate(item.content.toString())
+            calendarTime.time = DateUtils.parseDate(item.content.toString())
             // Subtracting a day through Calendar crosses year boundaries, so on the first day of a
             // year this is the last day of the previous one.
             val yesterday = Calendar.getInstance()

@@ -11,7 +11,7 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.kotlin.net.toSafeDouble
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.RouterUtils
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeFragment
 import com.rensarix.octopus_common.helper.FormatUtils
@@ -44,12 +44,12 @@ class WorkOrderEndFragment2 : BaseCoroutineScopeFragment<WorkOrderListOverdueVie
     val adapter: KotlinAdapter<WorkOrderItem> by lazy {
         KotlinAdapter.Builder<WorkOrderItem>(R.layout.item_work_order_going)
             .bindItem { helper, item ->
-                val days = DateUtils2.addDays(item.gdkssj,item.gdgdts)
+                val days = DateUtils.addDays(item.gdkssj,item.gdgdts)
                 helper.setText(R.id.tvTitle, item.gdbt)
                 // overdueDays negates daysUntil, and the label adds one day when it is zero or
                 // more. A daysUntil of -2 shows "已超时3天", 0 shows "已超时1天", and any positive value
                 // shows "已超时0天".
-                val overdueDays = -DateUtils2.daysUntil(DateUtils2.toSlashDate(days))
+                val overdueDays = -DateUtils.daysUntil(DateUtils.toSlashDate(days))
                 helper.setText(
                     R.id.tvDays,
                     "已超时${if (overdueDays >= 0L) overdueDays + 1 else 0L}天"
@@ -82,7 +82,7 @@ class WorkOrderEndFragment2 : BaseCoroutineScopeFragment<WorkOrderListOverdueVie
                 // the date-only text.
                 helper.setText(
                     R.id.tvEndDay,
-                    DateUtils2.reformat(days, "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd")
+                    DateUtils.reformat(days, "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd")
                 )
 
                 // This runs after the distance is set so that non-main pages always end up with

@@ -14,7 +14,6 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.adapter.KotlinAdapter
 import com.quaravel.libs.common.utils.DateUtils
-import com.quaravel.libs.common.utils.DateUtils2
 import com.quaravel.libs.common.utils.ScreenUtils
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeFragment
 import com.rensarix.octopus_work_order.R
@@ -55,7 +54,7 @@ class WorkOrderGoingFragment2: BaseCoroutineScopeFragment<WorkOrderGoingOtherVie
         KotlinAdapter.Builder<WorkOrderItem>(R.layout.item_work_order_going)
             .bindItem { holder, item ->
                 /*剩余%s天，已超时%s天*/
-                val daysDifference  = DateUtils2.daysUntil(item.gdjzrq)
+                val daysDifference  = DateUtils.daysUntil(item.gdjzrq)
                 // A past deadline gives a positive value here. On the deadline day itself the
                 // result is 0, and the remaining-days branch is used.
                 val overdueDays = - daysDifference

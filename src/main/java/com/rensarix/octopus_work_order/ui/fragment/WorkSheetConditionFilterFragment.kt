@@ -6,7 +6,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.quaravel.libs.common.binding.clicks
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeFragment
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.ToastUtils
 import com.quaravel.libs.kotlin.callback.ViewCallback
 import com.rensarix.octopus_work_order.R
@@ -69,7 +69,7 @@ class WorkSheetConditionFilterFragment :
 
     private fun pickDate(start: Boolean) {
         TimePickerBuilder(context) { date, _ ->
-            val text = DateUtils2.formatMillis(date.time, "yyyy/MM/dd")
+            val text = DateUtils.formatMillis(date.time, "yyyy/MM/dd")
             if (start) viewModel.startDate.value = text else viewModel.endDate.value = text
             showFilter()
         }.setType(booleanArrayOf(true, true, true, false, false, false)).build().show()

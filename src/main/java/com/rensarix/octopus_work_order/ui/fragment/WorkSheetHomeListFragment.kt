@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.quaravel.libs.common.binding.clicks
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.base.BaseDataBindingCoroutineScopeFragment
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.common.utils.GpsSettingsUtils
 import com.quaravel.libs.common.utils.MmkvStore
 import com.quaravel.libs.common.utils.NetUtils
@@ -247,7 +247,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                     "200" -> {
                         // Type 200 opens only when qdsj is at or after this fixed cutoff; older
                         // records do nothing.
-                        if (DateUtils2.toMillis(workBean.qdsj) >= DateUtils2.toMillis("2021/03/13 00:00:00")){
+                        if (DateUtils.toMillis(workBean.qdsj) >= DateUtils.toMillis("2021/03/13 00:00:00")){
                             activity?.let { SignExpandDetailActivity.start(it, workBean.qdid ?:"")}
                         }
                     }

@@ -22,7 +22,6 @@ import com.quaravel.libs.common.binding.ViewEvents
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.log.LogUtil
 import com.quaravel.libs.common.utils.DateUtils
-import com.quaravel.libs.common.utils.DateUtils2
 import com.quaravel.libs.common.utils.ToastUtils
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.lib_widget.dialog.SmartDialog
@@ -420,7 +419,7 @@ class WorkHeaderView(context: Context, attr: AttributeSet) : RelativeLayout(cont
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 activity?.runOnUiThread {
-                    findViewById<TextView>(R.id.timeText).text = DateUtils2.currentTime()
+                    findViewById<TextView>(R.id.timeText).text = DateUtils.currentTime()
                 }
             }
         }, 100, 1000)

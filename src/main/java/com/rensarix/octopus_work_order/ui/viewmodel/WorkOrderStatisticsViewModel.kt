@@ -3,7 +3,7 @@ package com.rensarix.octopus_work_order.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.rensarix.octopus_work_order.bean.WorkOrderAllInfo
 import com.rensarix.octopus_work_order.data.api.WorkSheetNetWork
 import kotlinx.coroutines.launch
@@ -21,10 +21,10 @@ class WorkOrderStatisticsViewModel: ViewModel() {
      */
     fun loadStatistics(time: String) {
         //时间格式转换
-        val millis = DateUtils2.parseMillis(time, "yyyy年MM月")
+        val millis = DateUtils.parseMillis(time, "yyyy年MM月")
         // Converts the picker text from the "yyyy年MM月" pattern into the "yyyy/MM" pattern that the
         // query takes.
-        val usTime = DateUtils2.formatMillis(millis, "yyyy/MM")
+        val usTime = DateUtils.formatMillis(millis, "yyyy/MM")
         viewModelScope.launch {
             try {
                 //网络查询

@@ -8,7 +8,7 @@ import com.quaravel.lib_bean.bean.TagBean
 import com.quaravel.libs.common.base.app.BaseCleanApplication
 import com.quaravel.libs.common.eventbus.IndexedValue
 import com.quaravel.libs.common.kotlin.net.logError
-import com.quaravel.libs.common.utils.DateUtils2
+import com.quaravel.libs.common.utils.DateUtils
 import com.quaravel.libs.kotlin.viewmodel.TagViewModel
 import com.rensarix.octopus_work_order.data.api.WorkSheetNetWork
 import com.rensarix.octopus_work_order.data.bean.TagListInfo
@@ -139,7 +139,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
     fun isDateRangeValid(startStr:String, endStr:String): Boolean {
         // Either side being empty counts as invalid, whatever isDateAfter would return.
         return if (!TextUtils.isEmpty(startStr)&&!TextUtils.isEmpty(endStr)) {
-            DateUtils2.isDateAfter(startStr,endStr)
+            DateUtils.isDateAfter(startStr,endStr)
         }else false
     }
 
@@ -151,7 +151,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
      */
     fun isMonthRangeValid(startStr:String,endStr:String): Boolean {
         return if (!TextUtils.isEmpty(startStr)&&!TextUtils.isEmpty(endStr)) {
-            DateUtils2.isMoreThanOneMonthBefore(startStr,endStr)
+            DateUtils.isMoreThanOneMonthBefore(startStr,endStr)
         }else false
     }
 }
