@@ -16,7 +16,7 @@ public class GsonUtils {
         return new GsonBuilder().disableHtmlEscaping().create().toJson(obj);
     }
 
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         return gson.toJson(obj);
     }
 

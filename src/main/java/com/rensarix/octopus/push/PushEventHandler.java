@@ -53,7 +53,7 @@ public class PushEventHandler {
                 if (null == instance) {
                     instance = new PushEventHandler();
                     //注册监听推送消息
-                    EventBusUtils.register2(instance);
+                    EventBusUtils.register(instance);
                 }
             }
         }

@@ -83,7 +83,7 @@ object LocationHelper {
             )
             MmkvStore.getDefaultStore().putString(
                 "key_bd_location",
-                GsonUtils.toJson2(saveLocation)
+                GsonUtils.toJson(saveLocation)
             )
         }
     }

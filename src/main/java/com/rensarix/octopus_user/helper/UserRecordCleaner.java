@@ -22,7 +22,7 @@ public class UserRecordCleaner {
      */
     public static void clearAuthorization() {
         UserRepository instance = UserRepository.getInstance();
-        LoginUserInfo user3 = instance.getUser3();
+        LoginUserInfo user3 = instance.getUser();
         // This is null-safe. With no stored user, or an empty authorization, nothing is written.
         if (!TextUtils.isEmpty(user3 == null ? null : user3.authorization)) {
             user3.authorization = "";

@@ -91,9 +91,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         hostActivity = this;
         lifecycleOwner = this;
 
-        // Paired with unregister2 in onDestroy. Both must stay for EventBus handlers to stop with
+        // Paired with unregister in onDestroy. Both must stay for EventBus handlers to stop with
         // the activity.
-        EventBusUtils.register2(this);
+        EventBusUtils.register(this);
 
         // A transparent status bar wins over a coloured one. If both return false, the status bar
         // is left untouched.
@@ -228,7 +228,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         // appearing afterwards.
         dismissLoading();
         super.onDestroy();
-        EventBusUtils.unregister2(this);
+        EventBusUtils.unregister(this);
         if (!usesColoredStatusBar()) {
             isTransparentStatusBar();
         }

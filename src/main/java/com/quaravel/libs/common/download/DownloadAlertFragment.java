@@ -137,7 +137,7 @@ public class DownloadAlertFragment extends DialogFragment {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 //在这里进行网络请求获取文件大小
-                String fileSize = FileUtils.formatFileSize(NetUtils.getContentLength2(fileUrl));
+                String fileSize = FileUtils.formatFileSize(NetUtils.getContentLength(fileUrl));
                 //将文件大小发射出去
                 emitter.onNext(fileSize);
             }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtils {
 
-    public static void register2(Object object) {
+    public static void register(Object object) {
         try {
             boolean register = EventBus.getDefault().isRegistered(object);
             if (!register) {
@@ -20,7 +20,7 @@ public class EventBusUtils {
     /**
      * Skipped when not registered, so calling it twice is harmless.
      */
-    public static void unregister2(Object object) {
+    public static void unregister(Object object) {
         try {
             boolean register = EventBus.getDefault().isRegistered(object);
             if (register) {

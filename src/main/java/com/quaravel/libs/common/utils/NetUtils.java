@@ -44,7 +44,7 @@ public class NetUtils {
      * @param strUrl 网络文件地址
      * @return 文件大小 (字节)
      */
-    public static int getContentLength2(String strUrl) {
+    public static int getContentLength(String strUrl) {
         URL url = null;
 
         try {

@@ -34,7 +34,7 @@ public class ScreenUtils {
     /**
      * 获取屏幕显示参数
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         DisplayMetrics dm = new DisplayMetrics();
 
         // Uses the application context, so it works without an Activity.
@@ -53,7 +53,7 @@ public class ScreenUtils {
      * 获取屏幕宽度
      */
     public static int getScreenWidth() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         // A zero width is reported as 0 rather than used.
         if (dm == null || dm.widthPixels == 0) {
             return 0;
@@ -66,7 +66,7 @@ public class ScreenUtils {
      * 获取屏幕高度
      */
     public static int getScreenHeight() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         if (dm == null || dm.heightPixels == 0) {
             return 0;
         }

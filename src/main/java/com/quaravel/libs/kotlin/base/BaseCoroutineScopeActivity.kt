@@ -92,7 +92,7 @@ abstract class BaseCoroutineScopeActivity<VM : ViewModel, SV : ViewDataBinding> 
         // Job must exist before initView and initData, since those may launch coroutines on this
         // scope.
         job = Job()
-        EventBusUtils.register2(this)
+        EventBusUtils.register(this)
         // viewModel is assigned only when a class is resolved. Otherwise it stays uninitialized,
         // and reading it throws.
         initViewModel()
@@ -121,7 +121,7 @@ abstract class BaseCoroutineScopeActivity<VM : ViewModel, SV : ViewDataBinding> 
         // already cancelled.
         job.cancel()
         super.onDestroy()
-        EventBusUtils.unregister2(this)
+        EventBusUtils.unregister(this)
     }
 
     protected open fun onPreInit() {}

@@ -77,7 +77,7 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
         if (isImmersionBarEnabled) {
             initImmersionBar(getBackgroundColor())
         }
-        EventBusUtils.register2(this)
+        EventBusUtils.register(this)
     }
 
     override fun onCreateView(
@@ -124,7 +124,7 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
     override fun onDestroy() {
         job.cancel()
         super.onDestroy()
-        EventBusUtils.unregister2(this)
+        EventBusUtils.unregister(this)
     }
 
     protected open fun getBackgroundColor(): Int {

@@ -125,7 +125,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
         // finishAll can be reached from skip, the jump image and the timer's onFinish, so
         // cancelling here stops a manual exit from being followed by a second timer-driven call.
         countDownTimer?.cancel()
-        val userInfo = UserRepository.getInstance().getUser3()
+        val userInfo = UserRepository.getInstance().getUser()
 
         // Auto-login runs only when zyid, mobile and authorization are all non-empty; any gap
         // sends the user to the login page.

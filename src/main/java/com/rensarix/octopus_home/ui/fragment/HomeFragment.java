@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
     @Override
     protected void initView(View inflate, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy.
-        EventBusUtils.register2(this);
+        EventBusUtils.register(this);
 
         scanViewPager = inflate.findViewById(R.id.vp_scan);
 
@@ -705,7 +705,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister2(this);
+        EventBusUtils.unregister(this);
         if (keepConnection != null && getActivity() != null) {
             getActivity().unbindService(keepConnection);
             keepConnection = null;

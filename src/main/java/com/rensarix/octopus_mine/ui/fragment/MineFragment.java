@@ -112,12 +112,12 @@ public class MineFragment extends BaseFragment<MinePresenter> {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroyView, because the handlers touch views that
         // only exist between these two callbacks.
-        EventBusUtils.register2(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     public void onDestroyView() {
-        EventBusUtils.unregister2(this);
+        EventBusUtils.unregister(this);
         super.onDestroyView();
     }
 

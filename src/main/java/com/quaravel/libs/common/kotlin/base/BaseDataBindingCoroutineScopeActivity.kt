@@ -75,7 +75,7 @@ abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDa
         initImmersionBar(statusBarColor())
         // Registered here and unregistered in onDestroy, so onMessage only receives events during
         // that span.
-        EventBusUtils.register2(this)
+        EventBusUtils.register(this)
 
         // viewModel and stateView are set before initView and initData, so subclasses can use both
         // there.
@@ -104,7 +104,7 @@ abstract class BaseDataBindingCoroutineScopeActivity<VM : ViewModel, SV : ViewDa
         // activity is torn down.
         job.cancel()
         super.onDestroy()
-        EventBusUtils.unregister2(this)
+        EventBusUtils.unregister(this)
     }
 
     /**

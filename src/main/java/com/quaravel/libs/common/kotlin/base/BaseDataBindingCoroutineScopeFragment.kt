@@ -59,7 +59,7 @@ abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDa
             initImmersionBar(statusBarColor())
         }
         // Registered here and unregistered in onDestroy, matching the fragment's own lifetime.
-        EventBusUtils.register2(this)
+        EventBusUtils.register(this)
     }
 
     override fun onCreateView(
@@ -116,7 +116,7 @@ abstract class BaseDataBindingCoroutineScopeFragment<VM : ViewModel, SV : ViewDa
         // onDestroyView until here.
         job.cancel()
         super.onDestroy()
-        EventBusUtils.unregister2(this)
+        EventBusUtils.unregister(this)
     }
 
     /**

@@ -16,7 +16,7 @@ public class UserInfoProvider {
      * counts as logged out.
      */
     public static boolean isLoggedIn() {
-        LoginUserInfo info = getUser2();
+        LoginUserInfo info = getUser();
         return info != null
                 && !TextUtils.isEmpty(info.authorization);
     }
@@ -28,7 +28,7 @@ public class UserInfoProvider {
     /**
      * 缓存拿不到去本地拿
      */
-    public static LoginUserInfo getUser2() {
+    public static LoginUserInfo getUser() {
         // A null result is also put into the cache, which leaves it empty, so while no user is
         // stored every call queries the database again.
         LoginUserInfo info = UserCache.getInstance().getUser();
@@ -45,9 +45,9 @@ public class UserInfoProvider {
     }
 
     /**
-     * Same cache-then-database lookup as getUser2, applied to the init record.
+     * Same cache-then-database lookup as getUser, applied to the init record.
      */
-    public static LoginInitInfo getInitInfo2() {
+    public static LoginInitInfo getInitInfo() {
         LoginInitInfo info = UserCache.getInstance().getInitInfo();
         if (info != null) {
             return info;
@@ -67,7 +67,7 @@ public class UserInfoProvider {
     public static String getAuthorization() {
         // The "" fallback only covers a missing record; a stored record with a null field still
         // returns null. The other getters here behave the same, except getTzjgid and getYwjgdm.
-        LoginUserInfo user = getUser2();
+        LoginUserInfo user = getUser();
         if (user != null) {
             return user.authorization;
         } else {
@@ -81,7 +81,7 @@ public class UserInfoProvider {
      * @return 专业人员ID
      */
     public static String getZyid() {
-        LoginUserInfo user = getUser2();
+        LoginUserInfo user = getUser();
         if (user != null) {
             return user.zyid;
         } else {
@@ -95,7 +95,7 @@ public class UserInfoProvider {
      * @return 专业人员手机号
      */
     public static String getMobile() {
-        LoginUserInfo user = getUser2();
+        LoginUserInfo user = getUser();
         if (user != null) {
             return user.mobile;
         } else {
@@ -109,7 +109,7 @@ public class UserInfoProvider {
      * @return ywryid
      */
     public static String getYwryid() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.ywryid;
         } else {
@@ -123,7 +123,7 @@ public class UserInfoProvider {
      * @return ywjgid
      */
     public static String getYwjgid() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.ywjgid;
         } else {
@@ -137,7 +137,7 @@ public class UserInfoProvider {
      * @return tzjgid
      */
     public static String getTzjgid() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         // Also maps a null field to "", so this getter never returns null.
         if (user != null && user.tzjgid != null) {
             return user.tzjgid;
@@ -152,7 +152,7 @@ public class UserInfoProvider {
      * @return ywryxm
      */
     public static String getYwryxm() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.ywryxm;
         } else {
@@ -166,7 +166,7 @@ public class UserInfoProvider {
      * @return bqc
      */
     public static String getBqc() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.bqc;
         } else {
@@ -180,7 +180,7 @@ public class UserInfoProvider {
      * @return zdhId
      */
     public static String getZdhId() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.zdhId;
         } else {
@@ -189,7 +189,7 @@ public class UserInfoProvider {
     }
 
     public static boolean isSpecialUser() {
-        LoginUserInfo user = getUser2();
+        LoginUserInfo user = getUser();
         // Exact match on the whole mobile string; a missing user or a null mobile gives false.
         return user != null && "13000000000".equals(user.mobile);
     }
@@ -200,7 +200,7 @@ public class UserInfoProvider {
      * @return ywjgdm
      */
     public static String getYwjgdm() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null && user.ywjgdm != null) {
             return user.ywjgdm;
         } else {
@@ -214,7 +214,7 @@ public class UserInfoProvider {
      * @return rylx
      */
     public static String getRylx() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.rylx;
         } else {
@@ -229,7 +229,7 @@ public class UserInfoProvider {
      */
     public static Boolean isTaiCang() {
         // Boxed type, but never null: a missing record gives false.
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.isTaiCang();
         } else {
@@ -241,7 +241,7 @@ public class UserInfoProvider {
      * ㅤ专员板块
      */
     public static String getZybb() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.zybb;
         } else {
@@ -253,7 +253,7 @@ public class UserInfoProvider {
      * ㅤ员工号
      */
     public static String getYgh() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.ygh;
         } else {
@@ -265,7 +265,7 @@ public class UserInfoProvider {
      * ㅤ管理员标识：0：否1：是
      */
     public static Boolean isAdmin() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.isAdmin();
         } else {
@@ -277,7 +277,7 @@ public class UserInfoProvider {
      * ㅤ用户状态描述
      */
     public static String getZtms() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.ztms;
         } else {
@@ -289,7 +289,7 @@ public class UserInfoProvider {
      * ㅤ是否能展示街区
      */
     public static boolean couldShowStreet() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.couldShowStreet();
         } else {
@@ -301,7 +301,7 @@ public class UserInfoProvider {
      * ㅤ是否为校二或BK人员
      */
     public static boolean canService() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.canService();
         } else {
@@ -313,7 +313,7 @@ public class UserInfoProvider {
      * ㅤ校二人员
      */
     public static boolean isXiaoEr() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.isXiaoEr();
         }
@@ -324,7 +324,7 @@ public class UserInfoProvider {
      * ㅤ二维码件号
      */
     public static String getEwmjh() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.ewmjh;
         } else {
@@ -336,7 +336,7 @@ public class UserInfoProvider {
      * ㅤ是否展示首页金融指数
      */
     public static boolean showFinancialIndex() {
-        LoginInitInfo user = getInitInfo2();
+        LoginInitInfo user = getInitInfo();
         if (user != null) {
             return user.showFinancialIndex();
         } else {

@@ -45,8 +45,8 @@ public class UserRepository {
      *
      * @return 登录用户信息
      */
-    public LoginUserInfo getUser3() {
-        // Same lookup as UserInfoProvider.getUser2. Both use UserCache, so each sees writes made
+    public LoginUserInfo getUser() {
+        // Same lookup as UserInfoProvider.getUser. Both use UserCache, so each sees writes made
         // through the other.
         LoginUserInfo info = UserCache.getInstance().getUser();
         if (info != null) {

@@ -364,13 +364,13 @@ public abstract class UserRoomDatabase extends RoomDatabase {
          * Gson builds an ArrayList for a List type, so the result fits the declared return type.
          * Null or empty input gives null.
          */
-        public static ArrayList<String> fromJson2(String value) {
+        public static ArrayList<String> fromJson(String value) {
             java.lang.reflect.Type listType = new TypeToken<List<String>>() {
             }.getType();
             return new Gson().fromJson(value, listType);
         }
 
-        public static String toJson3(ArrayList<String> list) {
+        public static String toJson(ArrayList<String> list) {
             return new Gson().toJson(list);
         }
     }

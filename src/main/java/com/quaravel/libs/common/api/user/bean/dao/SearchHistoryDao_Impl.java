@@ -54,7 +54,7 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
                 final String _tmp;
                 // The history list is stored as one text column. A null result from the converter
                 // is written as SQL NULL.
-                _tmp = UserRoomDatabase.StringListConverters.toJson3(value.searchHistory);
+                _tmp = UserRoomDatabase.StringListConverters.toJson(value.searchHistory);
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
@@ -93,7 +93,7 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
                     stmt.bindString(1, value.userId);
                 }
                 final String _tmp;
-                _tmp = UserRoomDatabase.StringListConverters.toJson3(value.searchHistory);
+                _tmp = UserRoomDatabase.StringListConverters.toJson(value.searchHistory);
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
@@ -228,7 +228,7 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
                 _result.userId = _cursor.getString(_cursorIndexOfUserId);
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfSearchHistory);
-                _result.searchHistory = UserRoomDatabase.StringListConverters.fromJson2(_tmp);
+                _result.searchHistory = UserRoomDatabase.StringListConverters.fromJson(_tmp);
             } else {
                 _result = null;
             }

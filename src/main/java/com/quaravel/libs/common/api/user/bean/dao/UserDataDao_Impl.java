@@ -63,7 +63,7 @@ public final class UserDataDao_Impl implements UserDataDao {
                 final String _tmp;
                 // Uses the same list converter as search history. A null converter result is
                 // stored as SQL NULL.
-                _tmp = UserRoomDatabase.StringListConverters.toJson3(value.discoveryImages);
+                _tmp = UserRoomDatabase.StringListConverters.toJson(value.discoveryImages);
                 if (_tmp == null) {
                     stmt.bindNull(5);
                 } else {
@@ -114,7 +114,7 @@ public final class UserDataDao_Impl implements UserDataDao {
                     stmt.bindString(4, value.discoveryText);
                 }
                 final String _tmp;
-                _tmp = UserRoomDatabase.StringListConverters.toJson3(value.discoveryImages);
+                _tmp = UserRoomDatabase.StringListConverters.toJson(value.discoveryImages);
                 if (_tmp == null) {
                     stmt.bindNull(5);
                 } else {
@@ -259,7 +259,7 @@ public final class UserDataDao_Impl implements UserDataDao {
                 _result.discoveryText = _cursor.getString(_cursorIndexOfDiscoveryText);
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfDiscoveryImages);
-                _result.discoveryImages = UserRoomDatabase.StringListConverters.fromJson2(_tmp);
+                _result.discoveryImages = UserRoomDatabase.StringListConverters.fromJson(_tmp);
                 _result.extraMap = _cursor.getString(_cursorIndexOfExtraMap);
             } else {
                 _result = null;
