@@ -22,14 +22,14 @@ abstract class BaseApprovaFailureActivity<P : BasePresenter> :
         setSwipeBackEnable(false)
         initToolbar()
         findViewById<TextView>(R.id.tvReapply).paint.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        // showForceUpdateDialog always returns false, so the title bar stays INVISIBLE and keeps
+        // isTitleBarVisible always returns false, so the title bar stays INVISIBLE and keeps
         // its space in the layout.
-        findViewById<View>(R.id.titleBar).visibility = if (showForceUpdateDialog()) View.VISIBLE else View.INVISIBLE
-        findViewById<TextView>(R.id.failureTitle).text = navigateToUserModule()
+        findViewById<View>(R.id.titleBar).visibility = if (isTitleBarVisible()) View.VISIBLE else View.INVISIBLE
+        findViewById<TextView>(R.id.failureTitle).text = titleText()
     }
 
     override fun initData() {
-        findViewById<AppCompatButton>(R.id.btnModifyInfo).clicks(this) { finishAll() }
+        findViewById<AppCompatButton>(R.id.btnModifyInfo).clicks(this) { onModifyInfo() }
         findViewById<TextView>(R.id.tvReapply).clicks(this) { onReapply() }
     }
 
@@ -41,12 +41,12 @@ abstract class BaseApprovaFailureActivity<P : BasePresenter> :
     /**
      * 失败页标题
      */
-    protected open fun navigateToUserModule() = getString(R.string.octopus_common_approval_failure)
+    protected open fun titleText() = getString(R.string.octopus_common_approval_failure)
 
     /**
      * 完善信息
      */
-    protected abstract fun finishAll()
+    protected abstract fun onModifyInfo()
 
     /**
      * 重新申请
@@ -68,5 +68,5 @@ abstract class BaseApprovaFailureActivity<P : BasePresenter> :
      */
     protected open fun isBackToBackgroundEnabled(): Boolean = true
 
-    fun showForceUpdateDialog() = false
+    fun isTitleBarVisible() = false
 }

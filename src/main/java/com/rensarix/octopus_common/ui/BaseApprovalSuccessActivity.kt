@@ -24,16 +24,16 @@ abstract class BaseApprovalSuccessActivity<P : BasePresenter> : BaseActivity<P>(
         setSwipeBackEnable(false)
         initToolbar()
 
-        // showForceUpdateDialog is not open here and returns false, so the title bar is always
+        // isTitleBarVisible is not open here and returns false, so the title bar is always
         // INVISIBLE, which keeps its layout space, unlike GONE.
-        findCachedView<View>(R.id.titleBar)!!.visibility = when (showForceUpdateDialog()) {
+        findCachedView<View>(R.id.titleBar)!!.visibility = when (isTitleBarVisible()) {
             true -> View.VISIBLE
             else -> View.INVISIBLE
         }
 
         // 更新界面显示
-        findCachedView<TextView>(R.id.approvalTitle)!!.text = navigateToUserModule()
-        findCachedView<TextView>(R.id.approvalMessage)!!.text = finishAll()
+        findCachedView<TextView>(R.id.approvalTitle)!!.text = titleText()
+        findCachedView<TextView>(R.id.approvalMessage)!!.text = messageText()
     }
 
     override fun initData() {
@@ -49,14 +49,14 @@ abstract class BaseApprovalSuccessActivity<P : BasePresenter> : BaseActivity<P>(
     /**
      * 审批结果说明文字
      */
-    protected open fun finishAll(): String {
+    protected open fun messageText(): String {
         return ""
     }
 
     /**
      * 审批结果标题文字
      */
-    protected open fun navigateToUserModule(): String {
+    protected open fun titleText(): String {
         return getString(R.string.octopus_common_approval_success)
     }
 
@@ -82,7 +82,7 @@ abstract class BaseApprovalSuccessActivity<P : BasePresenter> : BaseActivity<P>(
     /**
      * 是否显示标题栏
      */
-    fun showForceUpdateDialog(): Boolean {
+    fun isTitleBarVisible(): Boolean {
         return false
     }
 

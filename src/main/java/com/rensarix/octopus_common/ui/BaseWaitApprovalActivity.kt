@@ -27,16 +27,16 @@ abstract class BaseWaitApprovalActivity<P : BasePresenter> : BaseActivity<P>() {
         setSwipeBackEnable(false)
         initToolbar() // 设置标题栏
 
-        // showForceUpdateDialog is open here, so subclasses can make the title bar visible. The
+        // isTitleBarVisible is open here, so subclasses can make the title bar visible. The
         // default INVISIBLE keeps its space.
-        findCachedView<View>(R.id.titleBar)!!.visibility = when (showForceUpdateDialog()) {
+        findCachedView<View>(R.id.titleBar)!!.visibility = when (isTitleBarVisible()) {
             true -> View.VISIBLE
             else -> View.INVISIBLE
         }
 
         // 更新界面显示
-        findCachedView<TextView>(R.id.approvalTitle)!!.text = navigateToUserModule()
-        findCachedView<TextView>(R.id.approvalMessage)!!.text = finishAll()
+        findCachedView<TextView>(R.id.approvalTitle)!!.text = titleText()
+        findCachedView<TextView>(R.id.approvalMessage)!!.text = messageText()
     }
 
     override fun initData() {
@@ -50,14 +50,14 @@ abstract class BaseWaitApprovalActivity<P : BasePresenter> : BaseActivity<P>() {
     /**
      * 审批说明文字
      */
-    protected open fun finishAll(): String {
+    protected open fun messageText(): String {
         return ""
     }
 
     /**
      * 审批标题文字
      */
-    protected open fun navigateToUserModule(): String {
+    protected open fun titleText(): String {
         return getString(R.string.octopus_common_approval_success)
     }
 
@@ -85,7 +85,7 @@ abstract class BaseWaitApprovalActivity<P : BasePresenter> : BaseActivity<P>() {
     /**
      * 是否显示标题栏
      */
-    open fun showForceUpdateDialog(): Boolean {
+    open fun isTitleBarVisible(): Boolean {
         return false
     }
 

@@ -32,7 +32,7 @@ class UserInfoApprovalFailureActivity : BaseApprovaFailureActivity<UserInfoAppro
         }
     }
 
-    override fun navigateToUserModule(): String {
+    override fun titleText(): String {
         return "对不起，你的“业务经理”身份授权失败"
     }
 
@@ -61,7 +61,7 @@ class UserInfoApprovalFailureActivity : BaseApprovaFailureActivity<UserInfoAppro
             .navigation()
     }
 
-    override fun finishAll() {
+    override fun onModifyInfo() {
         // Unlike reapply, resubmit opens the submit page without confirmation and keeps local user
         // info.
         UserInfoSubmitActivity.start(this)

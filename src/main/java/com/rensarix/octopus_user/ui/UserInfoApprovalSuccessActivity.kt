@@ -20,11 +20,11 @@ class UserInfoApprovalSuccessActivity : BaseApprovalSuccessActivity<UserInfoAppr
         super.onAfterCreate()
     }
 
-    override fun navigateToUserModule(): String { // 授权页面的标题
+    override fun titleText(): String { // 授权页面的标题
         return "授权成功"
     }
 
-    override fun finishAll(): String { // 授权成功的展示文案
+    override fun messageText(): String { // 授权成功的展示文案
         return "恭喜你“业务经理”身份授权成功"
     }
 

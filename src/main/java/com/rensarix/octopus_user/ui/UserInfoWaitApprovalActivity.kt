@@ -38,13 +38,13 @@ class UserInfoWaitApprovalActivity: BaseWaitApprovalActivity<UserInfoApprovalPre
         }
     }
 
-    override fun showForceUpdateDialog(): Boolean {
+    override fun isTitleBarVisible(): Boolean {
         return false
     }
 
-    override fun navigateToUserModule(): String { return "等待授权" }
+    override fun titleText(): String { return "等待授权" }
 
-    override fun finishAll(): String { return "恭喜你资料提交成功，请等待管理员授权" }
+    override fun messageText(): String { return "恭喜你资料提交成功，请等待管理员授权" }
 
     companion object {
         fun start(context: Context) {
