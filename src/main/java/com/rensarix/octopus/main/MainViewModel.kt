@@ -46,7 +46,7 @@ open class MainViewModel : ViewModel() {
         // and both codes do nothing.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            10086 -> updateManager?.installDownloadedApk()
+            VersionUpdateDialog.REQUEST_CODE_INSTALL -> updateManager?.installDownloadedApk()
             10087 -> updateManager?.startDownload()
         }
     }

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
  * Same three calls as DeviceOperator; Java callbacks must also return Unit.INSTANCE.
  */
 public interface DeviceActionListener {
-    void queryDevice(String ssid, Function1<? super Boolean, Unit> result);
+    void deleteItem(String id, Function1<? super Boolean, Unit> result);
 
-    void updateDevice(String ssid, boolean on, Function1<? super Boolean, Unit> result);
+    void updateLike(String id, boolean liked, Function1<? super Boolean, Unit> result);
 
-    void setDeviceState(int state);
+    void removeItem(int position);
 }

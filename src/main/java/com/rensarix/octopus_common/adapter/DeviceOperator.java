@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
  * invoke.
  */
 public interface DeviceOperator {
-    void queryDevice(String ssid, Function1<? super Boolean, Unit> result);
+    void deleteItem(String id, Function1<? super Boolean, Unit> result);
 
-    void updateDevice(String ssid, boolean off, Function1<? super Boolean, Unit> result);
+    void updateLike(String id, boolean liked, Function1<? super Boolean, Unit> result);
 
-    void setDeviceState(int state);
+    void removeItem(int position);
 }

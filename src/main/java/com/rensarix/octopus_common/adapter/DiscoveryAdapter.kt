@@ -72,12 +72,12 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
                 .setMessageTextSize(16)
                 .setPositive(R.string.common_delete) {
                     it.dismiss()
-                    listener?.queryDevice(item.fxid) { success ->
+                    listener?.deleteItem(item.fxid) { success ->
                         if (success) {
                             // The position is looked up when the call reports success, not taken
                             // from the holder, because the list may have shifted meanwhile.
                             // indexOf gives -1 if the item is no longer in data.
-                            listener?.setDeviceState(this.data.indexOf(item))
+                            listener?.removeItem(this.data.indexOf(item))
                         }
                     }
                 }
@@ -194,7 +194,7 @@ class DiscoveryAdapter(list: MutableList<DiscoveryItem>?) :
 
         if (listener != null) {
             val click = View.OnClickListener { view ->
-                listener?.updateDevice(
+                listener?.updateLike(
                     item.fxid,
                     !TextUtils.equals("1", item.dzbs),
                     {}

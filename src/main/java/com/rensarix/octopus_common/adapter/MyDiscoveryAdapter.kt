@@ -184,7 +184,7 @@ class MyDiscoveryAdapter constructor(list: MutableList<DiscoveryItem>?) :
                     // The second argument is the state after the toggle: true when not yet liked.
                     // The callback is empty, so the item and views below change at once whatever
                     // the request returns.
-                    updateDevice(item.fxid, !TextUtils.equals("1", item.dzbs)) {}
+                    updateLike(item.fxid, !TextUtils.equals("1", item.dzbs)) {}
                 }
                 if (TextUtils.equals("1", item.dzbs)) {
                     item.dzbs = "0"
@@ -285,10 +285,10 @@ class MyDiscoveryAdapter constructor(list: MutableList<DiscoveryItem>?) :
                     // The dialog closes on either result, but only after it arrives. The index is
                     // looked up then, so it is -1 if the item has left data. With no listener,
                     // confirming does nothing and the dialog stays open.
-                    queryDevice(item.fxid) { success ->
+                    deleteItem(item.fxid) { success ->
                         if (success) {
                             it.dismiss()
-                            this@MyDiscoveryAdapter.listener?.setDeviceState(data.indexOf(item))
+                            this@MyDiscoveryAdapter.listener?.removeItem(data.indexOf(item))
                         }else{
                             it.dismiss()
                         }

@@ -47,15 +47,14 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
             it.findViewById<RecyclerView>(R.id.discoveryList).layoutManager = LinearLayoutManager(it)
             adapter = DiscoveryAdapter(null)
             adapter.setListener( object : DeviceOperator{
-                override fun updateDevice(id: String?, onOff: Boolean, callBack: (Boolean) -> Unit) {
+                override fun updateLike(id: String?, onOff: Boolean, callBack: (Boolean) -> Unit) {
                     if (id != null) {
                         // A null id is dropped without calling callBack.
                         presenter.parseDiscovery(id, onOff, callBack)
                     }
                 }
 
-                // Despite the name, this deletes the entry through the presenter.
-                override fun queryDevice(id: String?, callBack: (Boolean) -> Unit) {
+                override fun deleteItem(id: String?, callBack: (Boolean) -> Unit) {
                     if (id != null) {
                         // Captured here because inside the callback below `it` is the Boolean
                         // result, not the activity.
@@ -76,7 +75,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryPresenter>() {
 
                 // position must be inside adapter.data. Removal comes before the notify so the
                 // list and RecyclerView stay in step.
-                override fun setDeviceState(position: Int) {
+                override fun removeItem(position: Int) {
                     adapter.data.removeAt(position)
                     adapter.notifyItemRemoved(position)
                 }

@@ -110,7 +110,7 @@ class AboutActivity : BaseActivity<MinePresenter>() {
         // Only RESULT_OK resumes the update; if no dialog was created, both calls do nothing.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                10086 -> updateDialog?.installDownloadedApk()
+                VersionUpdateDialog.REQUEST_CODE_INSTALL -> updateDialog?.installDownloadedApk()
                 10087 -> updateDialog?.startDownload()
             }
         }

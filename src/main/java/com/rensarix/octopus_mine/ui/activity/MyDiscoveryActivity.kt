@@ -45,7 +45,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
         adapter = MyDiscoveryAdapter(items)
         adapter.setListener(object : DeviceActionListener {
 
-            override fun updateDevice(
+            override fun updateLike(
                 parId: String?,
                 isCollect: Boolean,
                 callBack: (result: Boolean) -> Unit
@@ -58,7 +58,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
             }
 
             // 删除
-            override fun queryDevice(parId: String?, callBack: (result: Boolean) -> Unit) {
+            override fun deleteItem(parId: String?, callBack: (result: Boolean) -> Unit) {
                 parId?.let {
                     showLoadingDelayed(500)
                     presenter.fetchShareStatus(parId) { result ->
@@ -72,7 +72,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
             }
 
             // 按索引删除，移除后重建分组
-            override fun setDeviceState(index: Int) {
+            override fun removeItem(index: Int) {
                 // index 是 dataItems 的索引
                 dataItems.removeAt(index)
                 // 清空展示列表
