@@ -73,9 +73,9 @@ public class HYXThirdLoginUtil {
         req.userName = userName; // 填小程序原始id
         req.path = path; ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
         // Only non-product builds set miniprogramType, so product builds keep the request default.
-        // This overload uses 2 and the others use 1.
+        // This overload uses PREVIEW and the others use TEST.
         if (!UiUtils.isProduct()) {
-            req.miniprogramType = 2;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         }
         api.sendReq(req);
     }
@@ -91,7 +91,7 @@ public class HYXThirdLoginUtil {
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
         req.path = path; ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
         if (!UiUtils.isProduct()) {
-            req.miniprogramType = 1;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
         }
         api.sendReq(req);
     }
@@ -107,7 +107,7 @@ public class HYXThirdLoginUtil {
         req.userName = userName; // 填小程序原始id
         req.path = path; ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
         if (!UiUtils.isProduct()) {
-            req.miniprogramType = 1;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
         }
         api.sendReq(req);
     }

@@ -144,9 +144,9 @@ public class LanzhiStreetMessageInfo implements MultiItemEntity, Serializable {
         public static LanzhiStreetMediaInfo fromStrToBean(String value) {
             // Parses a single media object, not a list. Malformed JSON makes Gson throw
             // JsonSyntaxException.
-            Type listType = new TypeToken<LanzhiStreetMediaInfo>() {
+            Type type = new TypeToken<LanzhiStreetMediaInfo>() {
             }.getType();
-            return new Gson().fromJson(value, listType);
+            return new Gson().fromJson(value, type);
         }
 
         public static String beanToJson(LanzhiStreetMediaInfo dataBean) {

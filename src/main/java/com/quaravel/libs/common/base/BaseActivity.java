@@ -115,7 +115,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         }
         // Any layout with an aiv_back view gets a back action that hides the keyboard before
         // finishing.
-        ViewEvents.bindClick(findViewById(R.id.aiv_back), this, this::finishAll);
+        ViewEvents.bindClick(findViewById(R.id.aiv_back), this, this::hideKeyboardAndFinish);
         initView();
         initStateView();
         initData();
@@ -126,7 +126,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     protected void onAfterCreate() {
     }
 
-    private void finishAll() {
+    private void hideKeyboardAndFinish() {
         UiUtils.hideKeyboard(this);
         finish();
     }

@@ -11,13 +11,13 @@ import com.rensarix.analytics.HyxAnalytics;
  * 默认加载状态下的Fragment基类
  */
 public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment<P> {
-    private static final String TAG2 = LazyFragment.class.getSimpleName();
+    private static final String TAG = LazyFragment.class.getSimpleName();
 
     protected boolean isPrepared;
 
     protected boolean hasLoaded;
 
-    private ImmersionBar immersionBar2;
+    private ImmersionBar immersionBar;
 
     private boolean isFirstVisibleHint = true;
 
@@ -122,8 +122,8 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
     @Override
     protected void initImmersionBar() {
         try {
-            immersionBar2 = ImmersionBar.with(this);
-            immersionBar2.fitsSystemWindows(false)
+            immersionBar = ImmersionBar.with(this);
+            immersionBar.fitsSystemWindows(false)
                     .keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,8 +136,8 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
 
     protected void initImmersionBarColor(int colorRes) {
         try {
-            immersionBar2 = ImmersionBar.with(this);
-            immersionBar2.fitsSystemWindows(true).statusBarColor(colorRes).keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
+            immersionBar = ImmersionBar.with(this);
+            immersionBar.fitsSystemWindows(true).statusBarColor(colorRes).keyboardEnable(true).statusBarDarkFont(true, 0.2F).init(); // 初始化状态栏
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 	private InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
 	private boolean playBeep;
-	protected TextView titleView2;
+	protected TextView captureTitleView;
 
 	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
@@ -56,8 +56,8 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 		// Must run before any CameraManager.getInstance call in initCamera or onPause.
 		CameraManager.init(getApplication());
 
-		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-		titleView2 = (TextView) findViewById(R.id.title);
+		viewfinderView = findViewById(R.id.viewfinder_view);
+		captureTitleView = findViewById(R.id.title);
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
 		View mBackView = findViewById(R.id.goBack);
@@ -69,7 +69,7 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 		super.onResume();
 		resumed = true;
 
-		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+		SurfaceView surfaceView = findViewById(R.id.preview_view);
 		SurfaceHolder surfaceHolder = surfaceView.getHolder();
 		if (hasSurface) {
 			// The activity was paused but not stopped, so the surface still exists. Therefore

@@ -108,13 +108,13 @@ public class ImageLoader {
     }
 
     /**
-     * sizeResId is passed to the same two calls that take defRes in load.
+     * placeholderResId is passed to the same two calls that take defRes in load.
      */
-    public static void loadSized(Context context, String url, ImageView imageView, int sizeResId) {
+    public static void loadSized(Context context, String url, ImageView imageView, int placeholderResId) {
         Glide.with(context)
                 .load(url)
-                .placeholder(sizeResId)
-                .error(sizeResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }

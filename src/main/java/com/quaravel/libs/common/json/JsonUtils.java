@@ -61,15 +61,13 @@ public class JsonUtils {
         // A null argument yields Collections.emptyMap(), which is immutable, so callers must copy
         // it before adding entries.
         if (null == json) {
-            Map<String, String> fields = Collections.emptyMap();
-            return fields;
+            return Collections.emptyMap();
         }
         // The object is written to JSON and read back as a string map, so every field must be a
         // JSON primitive; a nested object or array makes the String adapter throw.
         String strJson = gson.toJson(json);
-        Map<String, String> fields = gson.fromJson(strJson, new TypeToken<Map<String, String>>() {
+        return gson.fromJson(strJson, new TypeToken<Map<String, String>>() {
         }.getType());
-        return fields;
     }
 
     /**

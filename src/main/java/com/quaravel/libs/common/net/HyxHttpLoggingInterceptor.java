@@ -8,6 +8,7 @@ import com.rensarix.analytics.HyxExtraNetBean;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -201,7 +202,7 @@ public final class HyxHttpLoggingInterceptor implements Interceptor {
                         return response;
                     }
 
-                    if (contentLength != 0 && response.code() == 200) {
+                    if (contentLength != 0 && response.code() == HttpURLConnection.HTTP_OK) {
                         assert null != charset;
                         String body = buffer.clone().readString(charset);
                         logStr.append("HttpResponseBody").append(": ").append(body).append("\n");

@@ -112,8 +112,7 @@ class AppUpdateService : Service() {
     }
 
     private fun startDownload(info: VersionInfo) {
-        var isDownloading1 = isDownloading
-        if (TextUtils.isEmpty(info.URL) || isDownloading1) return
+        if (TextUtils.isEmpty(info.URL) || isDownloading) return
         val apkPath = FileUtils.getFileInDownloads(
             this@AppUpdateService,
             "/ZYBB_V${info.BBH}_${info.MD5}.apk"
@@ -224,7 +223,7 @@ class AppUpdateService : Service() {
             }
         }
 
-        val builder = NotificationCompat.Builder(this, CHANNEL_ID)
+        return NotificationCompat.Builder(this, CHANNEL_ID)
             .setContentIntent(pendingIntent)
             .setTicker("青禾应用升级")
             .setContentTitle("开始下载...")
@@ -234,8 +233,6 @@ class AppUpdateService : Service() {
             .setAutoCancel(false)
             .setSound(null)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-
-        return builder
     }
 
     private fun matchesMd5(file: File, expected: String?): Boolean {

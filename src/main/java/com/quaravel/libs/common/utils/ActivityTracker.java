@@ -32,7 +32,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             if (instance != null && instance.currentActivity != null) {
                 // The application context is passed so the toast does not depend on the activity's
                 // lifetime; errors are swallowed.
-                com.mic.etoast2.Toast.makeText(instance.currentActivity.getApplicationContext(), charSequence, 0).show();
+                com.mic.etoast2.Toast.makeText(instance.currentActivity.getApplicationContext(), charSequence, android.widget.Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }
@@ -40,7 +40,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public static void showToast(int resid) {
         if (instance.currentActivity != null) {
-            com.mic.etoast2.Toast.makeText(instance.currentActivity.getApplicationContext(), resid, 0).show();
+            com.mic.etoast2.Toast.makeText(instance.currentActivity.getApplicationContext(), resid, android.widget.Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -185,8 +185,7 @@ public class DateUtils {
 
         // Uses the default locale and time zone of the device.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(time_format);
-        String times = simpleDateFormat.format(new Date(time));
-        return times;
+        return simpleDateFormat.format(new Date(time));
     }
 
     public static String toSlashDate(String dateTime) {

@@ -66,8 +66,7 @@ public class DeviceUtils {
             return serial;
         }
         // A fixed placeholder keeps the ID stable when no serial is available.
-        serial = "serial";
-        return serial;
+        return "serial";
     }
 
     private static String buildDeviceId() {

@@ -70,8 +70,8 @@ public class RouterUtils {
                     bundle.putString(name, uri.getQueryParameter(name));
                 }
                 // 将hyx协议链接转换为路由路径
-                String scheme = UrlRouter.toRoutePath("hyx://" + uri.getHost() + uri.getPath());
-                RouterUtils.navigate(scheme, bundle);
+                String routePath = UrlRouter.toRoutePath("hyx://" + uri.getHost() + uri.getPath());
+                RouterUtils.navigate(routePath, bundle);
             } else {
                 com.quaravel.libs.common.utils.ToastUtils.showToast("跳转链接异常");
             }

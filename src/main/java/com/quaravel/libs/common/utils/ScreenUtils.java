@@ -39,7 +39,7 @@ public class ScreenUtils {
 
         // Uses the application context, so it works without an Activity.
         WindowManager windowManager = (WindowManager) BaseCleanApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Real metrics include system bars, so the size can exceed the app's usable area.
             windowManager.getDefaultDisplay().getRealMetrics(dm);
         } else {
@@ -58,8 +58,7 @@ public class ScreenUtils {
         if (dm == null || dm.widthPixels == 0) {
             return 0;
         }
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     /**
@@ -70,8 +69,7 @@ public class ScreenUtils {
         if (dm == null || dm.heightPixels == 0) {
             return 0;
         }
-        int height = dm.heightPixels;
-        return height;
+        return dm.heightPixels;
     }
 
     /**

@@ -36,8 +36,7 @@ public class UiUtils {
     public static boolean isProduct() {
         // Case-insensitive, and false while no flavor has been set, since the literal is the
         // receiver.
-        boolean isProduct = "product".equalsIgnoreCase(flavor);
-        return isProduct;
+        return "product".equalsIgnoreCase(flavor);
     }
 
     /**
@@ -51,8 +50,7 @@ public class UiUtils {
         }
         // A null or empty pattern falls back to "yyyy-MM-dd HH:mm".
         String datePattern = TextUtils.isEmpty(pattern) ? "yyyy-MM-dd HH:mm" : pattern;
-        CharSequence format = DateFormat.format(datePattern, mills);
-        return format;
+        return DateFormat.format(datePattern, mills);
     }
 
     /**

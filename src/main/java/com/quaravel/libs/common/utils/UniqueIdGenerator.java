@@ -45,7 +45,6 @@ public class UniqueIdGenerator {
 
     public String generateId() {
         long rawIdNum = 0;
-        String hexId;
 
         try {
             rawIdNum = Long.parseLong(buildRawId());
@@ -53,9 +52,7 @@ public class UniqueIdGenerator {
             return "";
         }
 
-        hexId = Long.toHexString(rawIdNum);
-
-        return hexId;
+        return Long.toHexString(rawIdNum);
     }
 
     /**

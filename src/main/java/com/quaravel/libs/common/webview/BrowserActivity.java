@@ -40,7 +40,7 @@ public class BrowserActivity extends BaseActivity {
 
     LinearLayout webViewContainer;
 
-    TextView titleView3;
+    TextView pageTitleView;
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
 
@@ -59,9 +59,9 @@ public class BrowserActivity extends BaseActivity {
                 } else {
                     if (!titleHidden) {
                         setTitle(title);
-                        // titleView3 is found in initView, which must run before the first title
+                        // pageTitleView is found in initView, which must run before the first title
                         // arrives.
-                        titleView3.setText(title);
+                        pageTitleView.setText(title);
                     }
                 }
             }
@@ -82,11 +82,11 @@ public class BrowserActivity extends BaseActivity {
             View titleBar = findViewById(R.id.tl_title_bar);
             titleBar.setVisibility(View.GONE);
         }
-        titleView3 = findViewById(R.id.tv_title);
+        pageTitleView = findViewById(R.id.tv_title);
         webViewContainer =  findViewById(R.id.layout_webview);
         // Must come after webViewContainer is found, because the AgentWeb view is attached into
         // it.
-        showForceUpdateDialog();
+        initAgentWeb();
     }
 
     @Override
@@ -94,9 +94,9 @@ public class BrowserActivity extends BaseActivity {
         return R.layout.activity_browser;
     }
 
-    protected void showForceUpdateDialog() {
+    protected void initAgentWeb() {
         // The same BridgeWebView goes to AgentWeb and to BrowserWebViewClient, so it must exist
-        // before navigateToUserModule runs.
+        // before createWebViewClient runs.
         bridgeWebView = new BridgeWebView(this);
         // There is no default, so a missing extra leaves url null.
         url = getIntent().getStringExtra("commonUrl");
@@ -107,9 +107,9 @@ public class BrowserActivity extends BaseActivity {
                 .useDefaultIndicator(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setWebChromeClient(getWebChromeClient())
                 .setPermissionInterceptor(permissionInterceptor)
-                .setWebViewClient(navigateToUserModule())
+                .setWebViewClient(createWebViewClient())
                 .setWebView(bridgeWebView)
-                .setAgentWebWebSettings(finishAll())
+                .setAgentWebWebSettings(createWebSettings())
                 .setSecurityType(AgentWeb.SecurityType.DEFAULT_CHECK)
                 .setMainFrameErrorView(R.layout.layout_error_data, -1)
                 .createAgentWeb()
@@ -124,14 +124,12 @@ public class BrowserActivity extends BaseActivity {
 
     }
 
-    protected BridgeWebViewClient navigateToUserModule() {
-        BridgeWebViewClient webViewClient = new BrowserWebViewClient(bridgeWebView);
-        return webViewClient;
+    protected BridgeWebViewClient createWebViewClient() {
+        return new BrowserWebViewClient(bridgeWebView);
     }
 
-    public IAgentWebSettings finishAll() {
-        WebSettingsConfig webSettings = new WebSettingsConfig();
-        return webSettings;
+    public IAgentWebSettings createWebSettings() {
+        return new WebSettingsConfig();
     }
 
     protected WebChromeClient getWebChromeClient() {
@@ -198,7 +196,7 @@ public class BrowserActivity extends BaseActivity {
             super.onPageFinished(view, url);
             // This applies only below API 20 and only to URLs containing the coupon asset path.
             // The view is redrawn once, 1000 ms after loading finishes.
-            if (Build.VERSION.SDK_INT < 20 && !android.text.TextUtils.isEmpty(url) && url.contains("/lzsvr-app-web/assets/coupon")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH && !android.text.TextUtils.isEmpty(url) && url.contains("/lzsvr-app-web/assets/coupon")) {
                 view.postDelayed(this::invalidateWebView, 1000);
             }
         }

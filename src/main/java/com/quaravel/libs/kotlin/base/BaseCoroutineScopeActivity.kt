@@ -103,7 +103,7 @@ abstract class BaseCoroutineScopeActivity<VM : ViewModel, SV : ViewDataBinding> 
     }
 
     private fun initViewModel() {
-        val viewModelClass = getViewModelClass<VM>(this) as Class<VM>?
+        val viewModelClass = getViewModelClass<VM>(this)
         viewModelClass?.let { viewModel = ViewModelProvider(this).get(it) }
     }
 

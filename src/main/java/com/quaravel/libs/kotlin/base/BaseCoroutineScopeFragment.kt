@@ -51,7 +51,7 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
 
     open fun getViewById(id: Int): View? {
         // Only views that were found are cached. This returns null when the fragment has no view.
-        val view1 = if (viewCache[id] == null) {
+        return if (viewCache[id] == null) {
             val view = view
             if (view != null) {
                 val view2 = view.findViewById<View>(id)
@@ -61,7 +61,6 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
                 null
             }
         } else viewCache[id]
-        return view1
     }
 
     /**
@@ -115,7 +114,7 @@ abstract class BaseCoroutineScopeFragment<VM : ViewModel, SV : ViewDataBinding> 
     }
 
     private fun initViewModel() {
-        val viewModelClass = getViewModelClass<VM>(this) as Class<VM>?
+        val viewModelClass = getViewModelClass<VM>(this)
         viewModelClass?.let { viewModel = ViewModelProvider(this).get(it) }
     }
 

@@ -57,8 +57,7 @@ public class UploadHelper {
         io.reactivex.Observable<CommonResp<UploadSingleFileInfo>>[] lArray = new io.reactivex.Observable[ListUtils.size(files)];
         for (int i = 0; i < ListUtils.size(files); i++) {
             String filePath = files.get(i);
-            io.reactivex.Observable<CommonResp<UploadSingleFileInfo>> l = uploadFile(new File(filePath));
-            lArray[i] = l;
+            lArray[i] = uploadFile(new File(filePath));
         }
         return io.reactivex.Observable.concatArray(lArray);
     }
@@ -151,8 +150,7 @@ public class UploadHelper {
             String filePath = files.get(i);
             // Only the first file can be the main thumbnail; it skips compression and is sent with
             // wjlx 3, the others with 4.
-            io.reactivex.Observable<CommonResp<FileUploadInfo>> l = uploadFileWithCompress(new File(filePath), mainFileThumbnail && i == 0);
-            lArray[i] = l;
+            lArray[i] = uploadFileWithCompress(new File(filePath), mainFileThumbnail && i == 0);
         }
         return io.reactivex.Observable.concatArray(lArray);
     }
@@ -256,11 +254,11 @@ public class UploadHelper {
      * Every Java platform must support UTF-8, so the fallback to the raw name is not expected to
      * run.
      */
-    private static String encodeFileName(String netZc) {
+    private static String encodeFileName(String fileName) {
         try {
-            return URLEncoder.encode(netZc, "UTF-8");
+            return URLEncoder.encode(fileName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return netZc;
+            return fileName;
         }
     }
 }

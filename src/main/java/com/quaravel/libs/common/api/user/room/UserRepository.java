@@ -87,7 +87,7 @@ public class UserRepository {
     public void deleteUser() {
         Log.d("UserRepository","deleteUser");
         database.userDao().deleteAll();
-        UserCache.getInstance().setUser((LoginUserInfo) null);
+        UserCache.getInstance().setUser(null);
     }
 
     /**
@@ -110,7 +110,7 @@ public class UserRepository {
      */
     public void deleteInitInfo() {
         database.userInitDao().deleteAll();
-        UserCache.getInstance().setInitInfo((LoginInitInfo) null);
+        UserCache.getInstance().setInitInfo(null);
     }
 
 

@@ -203,9 +203,9 @@ public class LoginInitInfo implements Serializable {
          * case.
          */
         public static SystemRunInfo fromStrToBean(String value) {
-            Type listType = new TypeToken<SystemRunInfo>() {
+            Type type = new TypeToken<SystemRunInfo>() {
             }.getType();
-            return new Gson().fromJson(value, listType);
+            return new Gson().fromJson(value, type);
         }
 
         public static String beanToJson(SystemRunInfo bean) {
