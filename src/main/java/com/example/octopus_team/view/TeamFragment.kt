@@ -78,7 +78,7 @@ class TeamFragment : BaseFragment<BasePresenter>() {
 
     //头部指标标题适配器
     private class TeamFragmentNavigatorAdapter(private val list: List<String>, private val fragment: TeamFragment) : CommonNavigatorAdapter() {
-        override fun getCount(): Int = ListUtils.size(list).toInt() //数量
+        override fun getCount(): Int = ListUtils.size(list) //数量
 
         /**
          *设置标题以及点击逻辑
@@ -123,7 +123,7 @@ class TeamFragment : BaseFragment<BasePresenter>() {
         override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
             indicator.setColors(Color.parseColor("#1882FB"))
-            indicator.setMode(1)
+            indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT)
             indicator.lineHeight = ScreenUtils.dpToPx(context, 2.5F).toFloat()
             indicator.roundRadius = ScreenUtils.dpToPx(context, 1.5F).toFloat()
             return indicator

@@ -70,10 +70,10 @@ class TeamMemberDetailActivity : BaseActivity<BasePresenter>() {
             it, R.drawable.common_default_avatar
         ) }
         findViewById<TextView>(R.id.organText).text = intent.getStringExtra("organName")
-        navigateToUserModule()
+        setupTabs()
     }
 
-    private fun navigateToUserModule() {
+    private fun setupTabs() {
         val list = listOf("日汇总", "月度指标", "运维轨迹")
         val navigator = CommonNavigator(this)
             .apply {
@@ -107,7 +107,7 @@ class TeamMemberDetailActivity : BaseActivity<BasePresenter>() {
     class PageAdapter(
         private val fragments: List<BaseFragment<BasePresenter>>,
         fm: FragmentManager
-    ) : FragmentPagerAdapter(fm, 1) {
+    ) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
@@ -160,8 +160,8 @@ class TeamMemberDetailActivity : BaseActivity<BasePresenter>() {
         try {
             immersionBar = ImmersionBar.with(this)
             immersionBar?.statusBarDarkFont(false, 0.2f)?.init()
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -51,8 +52,7 @@ class TeamMonthFragment : BaseFragment<BasePresenter>() {
         commonNavigator.adapter = TabNavigatorAdapter(titles, this)
         commonNavigator.isAdjustMode = true //让每个指示器平均填充屏幕
         requireView().findViewById<MagicIndicator>(R.id.magicIndicator).navigator = commonNavigator
-        // 0 equals LinearLayout.SHOW_DIVIDER_NONE, so no dividers are drawn between titles.
-        commonNavigator.titleContainer.showDividers = 0 //设置分隔线的样式
+        commonNavigator.titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_NONE //设置分隔线的样式
 
         val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
         // With this behaviour only the visible page reaches RESUMED, and the other page stays at
@@ -113,7 +113,7 @@ class TeamMonthFragment : BaseFragment<BasePresenter>() {
         override fun getIndicator(context: Context): IPagerIndicator {
             val linePagerIndicator = LinePagerIndicator(context)
             linePagerIndicator.setColors(Color.parseColor("#1882FB"))
-            linePagerIndicator.mode = 1
+            linePagerIndicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
             linePagerIndicator.lineHeight = ScreenUtils.dpToPx(context, 2.5f).toFloat()
             linePagerIndicator.roundRadius = ScreenUtils.dpToPx(context, 1.5f).toFloat()
             return linePagerIndicator

@@ -51,10 +51,10 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
         /**
          * The argument is stored under "key_jgid" and later sent as "ywjgid".
          */
-        fun newInstance(type: String): TeamMonthSummaryFragment {
+        fun newInstance(jgid: String): TeamMonthSummaryFragment {
             return TeamMonthSummaryFragment().apply {
                 val bundle = Bundle()
-                bundle.putString("key_jgid", type)
+                bundle.putString("key_jgid", jgid)
                 arguments = bundle
             }
         }
@@ -184,13 +184,13 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
         }
     }
 
-    private fun showMonth(day: Int) {
+    private fun showMonth(index: Int) {
         // This returns when the data has not loaded or the response was short. A negative index is
         // not guarded here, so it relies on the picker bounds.
-        if (day >= monthList.size) {
+        if (index >= monthList.size) {
             return
         }
-        val bean = monthList[day]
+        val bean = monthList[index]
         // The visibility of allProgress selects the mode: progress views are updated in place,
         // otherwise the bill lists scroll to the same index.
         if (requireView().findViewById<TeamProgressView>(R.id.allProgress).visibility == View.VISIBLE) {
@@ -208,9 +208,9 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
                 bean.yysrzbje ?: ""
             )
         } else {
-            requireView().findViewById<TeamBillView>(R.id.allBill).scrollToItem(day)
-            requireView().findViewById<TeamBillView>(R.id.activeBill).scrollToItem(day)
-            requireView().findViewById<TeamBillView>(R.id.incomeBill).scrollToItem(day)
+            requireView().findViewById<TeamBillView>(R.id.allBill).scrollToItem(index)
+            requireView().findViewById<TeamBillView>(R.id.activeBill).scrollToItem(index)
+            requireView().findViewById<TeamBillView>(R.id.incomeBill).scrollToItem(index)
         }
     }
 
@@ -240,12 +240,12 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
                     val activeBillList = mutableListOf<BillBean>()
                     val incomeBillList = mutableListOf<BillBean>()
                     dataList.forEach { monthBean ->
-                        val affiliationOrganizationId = monthBean.rq?.substring(0, 4).toSafeInt()
-                        val persons = monthBean.rq?.substring(5, 7).toSafeInt()
+                        val year = monthBean.rq?.substring(0, 4).toSafeInt()
+                        val month = monthBean.rq?.substring(5, 7).toSafeInt()
                         allBillList.add(
                             BillBean(
-                                affiliationOrganizationId,
-                                persons,
+                                year,
+                                month,
                                 monthBean.shlbyxz.orEmpty(),
                                 monthBean.shlbylj.orEmpty(),
                                 monthBean.shlbyzb.orEmpty()
@@ -253,14 +253,14 @@ class TeamMonthSummaryFragment : BaseFragment<BasePresenter>() {
                         )
                         activeBillList.add(
                             BillBean(
-                                affiliationOrganizationId, persons, "",
+                                year, month, "",
                                 monthBean.hhlbylj.orEmpty(),
                                 monthBean.hhlbyzb.orEmpty()
                             )
                         )
                         incomeBillList.add(
                             BillBean(
-                                affiliationOrganizationId, persons, "",
+                                year, month, "",
                                 monthBean.yysrbylj.orEmpty(),
                                 monthBean.yysrzbje.orEmpty()
                             )

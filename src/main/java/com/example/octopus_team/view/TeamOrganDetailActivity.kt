@@ -92,8 +92,8 @@ class TeamOrganDetailActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
             // A null response leaves bean null, so the fragments receive "" and the avatar shows
             // the placeholder.
             binding.bean = resp?.result
-            (fragments[0] as TeamTodayFragment).selectedOrgId = binding.bean?.jgmc ?: ""
-            (fragments[2] as TeamOrganMemberFragment).organId = binding.bean?.jgmc ?: ""
+            (fragments[0] as TeamTodayFragment).selectedOrgName = binding.bean?.jgmc ?: ""
+            (fragments[2] as TeamOrganMemberFragment).organName = binding.bean?.jgmc ?: ""
             ImageLoader.loadWithPlaceholder(binding.bean?.glytx, binding.avatarImg, R.drawable.common_default_avatar)
         }
     }

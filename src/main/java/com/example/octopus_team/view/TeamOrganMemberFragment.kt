@@ -38,7 +38,7 @@ class TeamOrganMemberFragment: BaseFragment<BasePresenter>() {
         arguments?.getString("key_jgid") ?: ""
     }
 
-    var organId: String = ""
+    var organName: String = ""
 
     private val memberAdapter by lazy {
         KotlinAdapter.Builder<OrganMemberBean>(R.layout.item_team_organ_member)
@@ -48,7 +48,7 @@ class TeamOrganMemberFragment: BaseFragment<BasePresenter>() {
                 }
                 .onItemClick {
                     // 跳转成员详情
-                    TeamMemberDetailActivity.start(requireContext(), it, organId, jgid)
+                    TeamMemberDetailActivity.start(requireContext(), it, organName, jgid)
                 }
                 .build()
     }
@@ -92,8 +92,8 @@ class TeamOrganMemberFragment: BaseFragment<BasePresenter>() {
                 put("page", page.toString())
                 put("max", 20.toString())
             }
-            val t = object : TypeToken<CommonListResp<OrganMemberBean>>(){}.type
-            val response = CommonModel.requestWithCallback("https://msvr-test.backend.example/msvr/0504221102000004", urlMap, t, null) as CommonListResp<OrganMemberBean>?
+            val type = object : TypeToken<CommonListResp<OrganMemberBean>>(){}.type
+            val response = CommonModel.requestWithCallback("https://msvr-test.backend.example/msvr/0504221102000004", urlMap, type, null) as CommonListResp<OrganMemberBean>?
             response?.result?.let { result ->
                 if (reset) {
                     totalCount = result.zys.toIntOrZero()

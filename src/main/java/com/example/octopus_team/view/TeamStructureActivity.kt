@@ -72,7 +72,7 @@ class TeamStructureActivity : BaseActivity<BasePresenter>() {
                         } else {
                             spannableString = SpannableString(mc)
                         }
-                        val blackForegroundColorSpan =
+                        val highlightForegroundColorSpan =
                             ForegroundColorSpan(Color.parseColor("#1882FB"))
                         // The keyword is searched only within the last segment, and only its first
                         // occurrence is colored. For "Cat" with keyword "at", index is 1 and the
@@ -80,7 +80,7 @@ class TeamStructureActivity : BaseActivity<BasePresenter>() {
                         val index: Int = spannableString.toString().indexOf(searchKeyword)
                         if (index >= 0) {
                             spannableString.setSpan(
-                                blackForegroundColorSpan,
+                                highlightForegroundColorSpan,
                                 index,
                                 index + searchKeyword.length,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -33,7 +33,7 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
     private val jgid: String by lazy { arguments?.getString("key_jgid") ?: "" }
     private val inHome: Boolean by lazy { arguments?.getBoolean("key_inHome") ?: false }
     private val today by lazy { Calendar.getInstance() }
-    var selectedOrgId: String = ""
+    var selectedOrgName: String = ""
     private lateinit var calendar: Calendar
 
     private val datePickerBuilder: TimePickerBuilder by lazy {
@@ -146,17 +146,17 @@ class TeamTodayFragment : BaseFragment<BasePresenter>() {
                     }
                     // All three views receive the same dataList and are told apart only by the
                     // index 0, 1 or 2.
-                    setOrgans(data.dataList, 0, selectedOrgId, jgid)
+                    setOrgans(data.dataList, 0, selectedOrgName, jgid)
                 }
 
                 view?.findViewById<TeamProgressView>(R.id.serviceView)?.apply {
                     setData(data.jrxjhs, data.zrxjhs)
-                    setOrgans(data.dataList, 1, selectedOrgId, jgid)
+                    setOrgans(data.dataList, 1, selectedOrgName, jgid)
                 }
 
                 view?.findViewById<TeamProgressView>(R.id.activeView)?.apply {
                     setData(data.jryxwhs, data.zryxwhs)
-                    setOrgans(data.dataList, 2, selectedOrgId, jgid)
+                    setOrgans(data.dataList, 2, selectedOrgName, jgid)
                 }
             }
 

@@ -43,7 +43,7 @@ class ChooseAreaAdapter(list: List<AreaInfo>) : BaseQuickAdapter<AreaInfo, BaseV
         }
     }
 
-    fun setOnClickListener2(onClickCallback: OnAreaClickListener) {
+    fun setOnAreaClickListener(onClickCallback: OnAreaClickListener) {
         clickListener = onClickCallback
     }
 

@@ -42,7 +42,7 @@ class ImageAdapter(private val context: Context)
      * The view kind depends on the list size, not the position. Four images get a fixed square
      * size, other counts above one get a 1:1 ratio, and zero or one gets a full-width view.
      */
-    fun createImageViewHolder(parent: ViewGroup, position: Int): ImageViewHolder {
+    fun createImageViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         var imageView: ImageView? = null
         // 多张图片时使用 CustomImageView（四张时按屏幕宽度固定尺寸），单张时按原比例显示
         if (itemCount > 1) {

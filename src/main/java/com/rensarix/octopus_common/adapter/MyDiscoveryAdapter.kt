@@ -47,7 +47,7 @@ class MyDiscoveryAdapter constructor(list: MutableList<DiscoveryItem>?) :
         val tvYear = helper.getView<TextView>(R.id.tv_year)
         val tvDay = helper.getView<TextView>(R.id.tv_day)
         val tvMonth = helper.getView<TextView>(R.id.tv_month)
-        val mContextTv = helper.getView<ExpandableTextView>(R.id.expanded_text)
+        val contentTv = helper.getView<ExpandableTextView>(R.id.expanded_text)
         val imageGrid = helper.getView<RecyclerView>(R.id.imageGrid)
         val locationLayout = helper.getView<View>(R.id.location_layout)
         val textAddr = helper.getView<TextView>(R.id.textAddr)
@@ -105,14 +105,14 @@ class MyDiscoveryAdapter constructor(list: MutableList<DiscoveryItem>?) :
 
         // Width is the value from com.app.hubert.guide.util.ScreenUtils.getScreenWidth(context) less 80dp. Text is limited
         // to 5 lines, with a "全部" open suffix.
-        mContextTv.initWidth(com.app.hubert.guide.util.ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 80f))
-        mContextTv.maxLines = 5
-        mContextTv.setHasAnimation(true)
-        mContextTv.setOpenSuffix("全部")
-        mContextTv.setCloseInNewLine(false)
-        mContextTv.setOpenSuffixColor(Color.parseColor("#1882FB"))
-        mContextTv.setCloseSuffixColor(Color.parseColor("#1882FB"))
-        mContextTv.setOriginalText(item.fxnr)
+        contentTv.initWidth(com.app.hubert.guide.util.ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 80f))
+        contentTv.maxLines = 5
+        contentTv.setHasAnimation(true)
+        contentTv.setOpenSuffix("全部")
+        contentTv.setCloseInNewLine(false)
+        contentTv.setOpenSuffixColor(Color.parseColor("#1882FB"))
+        contentTv.setCloseSuffixColor(Color.parseColor("#1882FB"))
+        contentTv.setOriginalText(item.fxnr)
 
         // Paths starting with "http" (https included) pass through unchanged. Every other path,
         // null included, goes through UrlBuilder.getImageUrl.

@@ -45,14 +45,14 @@ class NavigationHelper {
                     }
                     val selectDialog = SelectDialog(context)
                     selectDialog.setListData(navAppNames)
-                    selectDialog.setDialogClickCallBack { dialog1: SelectDialog, position: Int ->
+                    selectDialog.setDialogClickCallBack { dialog: SelectDialog, position: Int ->
                         onNavAppSelected(
                             context,
                             navAppInfos,
                             lat,
                             lng,
                             shopName,
-                            dialog1,
+                            dialog,
                             position
                         )
                     }

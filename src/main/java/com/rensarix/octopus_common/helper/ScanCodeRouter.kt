@@ -65,9 +65,9 @@ object ScanCodeRouter {
                             // buscene "1" takes precedence over pcid and over every path check.
                             when (uri.getQueryParameter("buscene")) {
                                 "1" -> {
-                                    val tmiId = uri.getQueryParameter("tzmid")
+                                    val tzmid = uri.getQueryParameter("tzmid")
                                     // A missing tzmid is passed on as an empty string.
-                                    ScanCodeExpandResultActivity.Launcher.start(context, tmiId ?: "")
+                                    ScanCodeExpandResultActivity.Launcher.start(context, tzmid ?: "")
                                 }
                                 else -> {
                                     val pcid = uri.getQueryParameter("pcid")

@@ -41,7 +41,7 @@ class SubmitPhotoUploadPresenter : BasePresenter(){
         activity: AppCompatActivity?,
         list: List<SubmitPhotoBean>?,
         callBack: (Boolean, List<UploadSingleFileInfo>) -> Unit,
-        callBack2: (Int, MutableList<UploadSingleFileInfo>) -> Unit,
+        noUploadCallBack: (Int, MutableList<UploadSingleFileInfo>) -> Unit,
     ) {
         uploadedFiles.clear()
         Flowable.fromIterable(list)
@@ -64,7 +64,7 @@ class SubmitPhotoUploadPresenter : BasePresenter(){
                 } else {
                     // 102 means nothing needed uploading. The list then holds the existing record
                     // of every photo.
-                    callBack2.invoke(102, uploadedFiles)
+                    noUploadCallBack.invoke(102, uploadedFiles)
                 }
             }
     }

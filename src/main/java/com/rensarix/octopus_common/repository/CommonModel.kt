@@ -269,7 +269,7 @@ object CommonModel {
         info: ScanMerchantInfo?,
         bean: ShanShanBean?,
         ermid: String?,
-        bean1: ScanDeviceReqBean? = null,
+        deviceReqBean: ScanDeviceReqBean? = null,
         sszdyzm: String? = null,
         sssyappid: String? = null,
     ): CommonResp<NullInfo> {
@@ -290,8 +290,8 @@ object CommonModel {
         map["wifiType"] = "01"
         map["cssbid"] = bean?.compId?:""
         map["sblx"] = bean?.sblx?:""
-        map["wifiUser"] = bean1?.name?:""
-        map["wifiPwd"] = bean1?.pass?:""
+        map["wifiUser"] = deviceReqBean?.name?:""
+        map["wifiPwd"] = deviceReqBean?.pass?:""
         map["ywryid"] = UserInfoProvider.getYwryid() ?: ""
         return service.requestNullInfo(map).await()
     }

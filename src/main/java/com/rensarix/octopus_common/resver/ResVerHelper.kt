@@ -219,7 +219,7 @@ object ResVerHelper {
         return result
     }
 
-    fun markLocalVer(redId: String) {
+    fun markLocalVer(resId: String) {
         val json =
             MmkvStore.getUserStore().decodeString("KEY_SPECIFIC_VER", "")
         if (TextUtils.isEmpty(json)) {
@@ -228,7 +228,7 @@ object ResVerHelper {
         val lsLocal: List<ResVerInfo> =
             JsonUtils.fromJsonType(json, ResVerInfoTypeForUpdate().type)
         for (localResVer in lsLocal) {
-            if (TextUtils.equals(redId, localResVer.resId)) {
+            if (TextUtils.equals(resId, localResVer.resId)) {
                 localResVer.localVer = localResVer.svrVer
                 // Written back only when a matching id is found; otherwise the store is left
                 // unchanged.

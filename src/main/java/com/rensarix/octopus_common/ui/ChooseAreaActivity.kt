@@ -19,7 +19,6 @@ import com.rensarix.lib_widget.view.ScrollableViewPager
 import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.presenter.ChooseAreaPresenter
 import com.rensarix.octopus_common.ui.area.ChooseAreaFragment
-import java.io.Serializable
 
 /**
  * Three pages in order: province (0), city (1), district (2). Each selection fills the next page.
@@ -34,7 +33,7 @@ class ChooseAreaActivity : BaseActivity<ChooseAreaPresenter>() {
     private var selectedDistrict: DistrictInfo? = null
 
     override fun initListeners() {
-        // The presenter must be set before showForceUpdateDialog uses it to load data.
+        // The presenter must be set before loadAreaData uses it to load data.
         presenter = ChooseAreaPresenter()
     }
 
@@ -86,7 +85,7 @@ class ChooseAreaActivity : BaseActivity<ChooseAreaPresenter>() {
         findCachedView<ScrollableViewPager>(R.id.viewPager)!!.adapter = AreaPagerAdapter(supportFragmentManager, fragments)
 
         //获取省市区数据
-        showForceUpdateDialog()
+        loadAreaData()
     }
 
     override fun initStateView() {
@@ -106,10 +105,10 @@ class ChooseAreaActivity : BaseActivity<ChooseAreaPresenter>() {
 
     override fun onStateRetry() {
         stateView.showLoading()
-        showForceUpdateDialog()
+        loadAreaData()
     }
 
-    private fun showForceUpdateDialog() {
+    private fun loadAreaData() {
         presenter.loadNationList(this) { result, data ->
             if (result) {
                 // A failed request shows retry. An empty province list shows the empty state. Only
@@ -153,9 +152,9 @@ class ChooseAreaActivity : BaseActivity<ChooseAreaPresenter>() {
 
                     // Results go on this activity's own launch intent, which is then returned as
                     // the result.
-                    intent.putExtra("province", selectedProvince as Serializable?)
-                    intent.putExtra("city", selectedCity as Serializable?)
-                    intent.putExtra("district", selectedDistrict as Serializable?)
+                    intent.putExtra("province", selectedProvince)
+                    intent.putExtra("city", selectedCity)
+                    intent.putExtra("district", selectedDistrict)
 
                     setResult(RESULT_OK, intent)
                     finish()
@@ -170,9 +169,9 @@ class ChooseAreaActivity : BaseActivity<ChooseAreaPresenter>() {
                 // unchanged.
                 selectedDistrict = areaInfo
             }
-            intent.putExtra("province", selectedProvince as Serializable?)
-            intent.putExtra("city", selectedCity as Serializable?)
-            intent.putExtra("district", selectedDistrict as Serializable?)
+            intent.putExtra("province", selectedProvince)
+            intent.putExtra("city", selectedCity)
+            intent.putExtra("district", selectedDistrict)
 
             setResult(RESULT_OK, intent)
             finish()

@@ -21,7 +21,6 @@ import com.rensarix.octopus_common.R
 import com.rensarix.octopus_common.bean.CityInfo
 import com.rensarix.octopus_common.repository.CommonModel
 import kotlinx.coroutines.launch
-import java.io.Serializable
 
 class CommonCitySelectActivity : BaseActivity<BasePresenter>() {
 
@@ -78,12 +77,11 @@ class CommonCitySelectActivity : BaseActivity<BasePresenter>() {
                 }
             })
 
-        // Returns the tapped CityInfo under "key_common_data". CityInfo has to be Serializable, or
-        // this cast throws.
+        // Returns the tapped CityInfo under "key_common_data".
         adapterLazy.setOnItemClickListener { _, _, position ->
             val intent = Intent()
             intent.putExtra(
-                "key_common_data", adapterLazy.getItem(position) as Serializable)
+                "key_common_data", adapterLazy.getItem(position))
             setResult(RESULT_OK, intent)
             finish()
         }

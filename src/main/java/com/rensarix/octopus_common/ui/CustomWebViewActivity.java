@@ -172,8 +172,7 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
         // 通过url 参数判断是否隐藏TitleBar, 如果url有titlebar参数则在此处理titlebar显示与隐藏，否则在setupViews方法中处理
         try {
             Uri parse = Uri.parse(url);
-            String titlebar;
-            if ("false".equals(titlebar = parse.getQueryParameter("titlebar"))) {
+            if ("false".equals(parse.getQueryParameter("titlebar"))) {
                 titleBarView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -230,8 +229,8 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
         getBridgeWebView().registerHandler("onJumpNativePage", this::onJumpNativePage);
         getBridgeWebView().registerHandler("openNewWeb", this::onOpenNewWeb);
         getBridgeWebView().registerHandler("setNativeTitlebarVisible", this::onSetNativeTitlebarVisible);
-        getBridgeWebView().registerHandler("setNativeBackEnable", this::reloadPage);
-        getBridgeWebView().registerHandler("setNativeStatusBarBlack", this::handleSetFullScreen);
+        getBridgeWebView().registerHandler("setNativeBackEnable", this::onSetNativeBackEnable);
+        getBridgeWebView().registerHandler("setNativeStatusBarBlack", this::onSetNativeStatusBarBlack);
     }
 
     // js交互，关闭窗口
@@ -405,13 +404,13 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
             JSONArray imgArray = navInfo.getJSONArray("imgList");
             ArrayList<String> images = new ArrayList<>();
             for (int i = 0; i < imgArray.length(); i++) {
-                String temp = imgArray.getString(i);
-                if (temp != null) {
-                    if (temp.startsWith("http")) {
-                        images.add(temp);
+                String imgUrl = imgArray.getString(i);
+                if (imgUrl != null) {
+                    if (imgUrl.startsWith("http")) {
+                        images.add(imgUrl);
                     } else {
                         String pjUrl = "https://cdn.example/pjsvr-app-web";
-                        images.add(pjUrl + temp);
+                        images.add(pjUrl + imgUrl);
                     }
                 }
             }
@@ -464,7 +463,7 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
     /**
      * 返回按钮是否可点击
      */
-    private void reloadPage(String data, CallBackFunction callback) {
+    private void onSetNativeBackEnable(String data, CallBackFunction callback) {
         Map<String, Object> stringObjectMap = JsonUtils.fromJson(data, Map.class);
         if (stringObjectMap != null && stringObjectMap.containsKey("enable")) {
             nativeBackEnabled = !"0".equals(stringObjectMap.get("enable"));
@@ -474,7 +473,7 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
     /**
      * 设置状态栏
      */
-    private void handleSetFullScreen(String data, CallBackFunction callback) {
+    private void onSetNativeStatusBarBlack(String data, CallBackFunction callback) {
         try {
             Map<String, Object> stringObjectMap = JsonUtils.fromJson(data, Map.class);
             boolean black = false;

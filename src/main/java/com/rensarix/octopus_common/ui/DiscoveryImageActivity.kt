@@ -48,7 +48,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
      * 点击返回
      */
     private fun onBackClick() {
-        navigateToUserModule()
+        finishWithResult()
     }
 
     override fun initData() {
@@ -56,7 +56,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
         this.rightImage.setOnClickListener { _ -> onRightClick() }
         findViewById<HackyViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                showForceUpdateDialog()
+                updatePageTitle()
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -75,7 +75,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
         // the empty list as the result.
         if (this.imageList.size <= 1) {
             this.imageList.clear()
-            navigateToUserModule()
+            finishWithResult()
         } else {
             val position = findViewById<HackyViewPager>(R.id.viewpager).currentItem
             this.imageList.removeAt(position)
@@ -84,7 +84,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
             // with page 2 shown; after removal the size is 2, so 2 >= 2 and the pager moves to
             // page 1.
             findViewById<HackyViewPager>(R.id.viewpager).currentItem = if (position >= imageList.size) position - 1 else position
-            showForceUpdateDialog()
+            updatePageTitle()
         }
     }
 
@@ -96,7 +96,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
             showDelete = getBoolean("showDel", true)
             findViewById<HackyViewPager>(R.id.viewpager).currentItem = index
             this@DiscoveryImageActivity.adapter.notifyDataSetChanged()
-            showForceUpdateDialog()
+            updatePageTitle()
         }
         // start() passes showDel=false to hide delete. startForResult() leaves it out, so the
         // default true shows it.
@@ -106,7 +106,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
     /**
      * 根据当前选择的图片索引和图片总数更新标题，格式为 (当前/总数)。
      */
-    private fun showForceUpdateDialog() {
+    private fun updatePageTitle() {
         // The position is shown one-based. Example: currentItem 0 of 5 images gives "(1/5)".
         this.titleView.text = "(" + (findViewById<HackyViewPager>(R.id.viewpager).currentItem + 1).toString() + "/" + ListUtils.getSize(this.imageList) + ")"
     }
@@ -114,7 +114,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
     /**
      * 将存储在activity中的图片列表放入返回的Intent中，并将其设置为结果返回，然后结束当前activity。
      */
-    private fun navigateToUserModule() {
+    private fun finishWithResult() {
         val intent = Intent().apply {
             // The result carries the list after any deletions, under the same "imageList" key the
             // launcher uses.
@@ -132,7 +132,7 @@ class DiscoveryImageActivity : BaseActivity<BasePresenter>() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // System back returns the result the same way as the toolbar back button.
-        navigateToUserModule()
+        finishWithResult()
     }
 
     override fun isTransparentStatusBar(): Boolean {

@@ -225,16 +225,16 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
 
     private fun requestPermission() {
         requestLocationPermission(object : PermissionCallback {
-            // If permission is refused and serverAllow is false, nothing happens. selectedLocation
+            // If permission is refused and neverAskAgain is false, nothing happens. selectedLocation
             // then stays null, and both searching and reverse geocoding do nothing.
-            override fun onPermissionBack(allow: Boolean, serverAllow: Boolean) {
+            override fun onPermissionBack(allow: Boolean, neverAskAgain: Boolean) {
                 if (allow) {
                     if (MapConfig.hasLocationPermission(this@MapLocationSelectActivity)) {
                         locate()
                     } else {
                         MapConfig.requestLocationPermission(this@MapLocationSelectActivity, true, true)
                     }
-                } else if (serverAllow) {
+                } else if (neverAskAgain) {
                     MapConfig.openSettings()
                 }
             }
@@ -330,15 +330,15 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
     /**
      * A null target is ignored. Otherwise the map is moved and the marker redrawn there.
      */
-    private fun centerMap(lng: LatLng?) {
-        if (lng == null) {
+    private fun centerMap(latLng: LatLng?) {
+        if (latLng == null) {
             return
         }
-        findViewById<MapViewWrapper>(R.id.mapViewWrapper).useMapView(MapCenterCallback(lng, this))
+        findViewById<MapViewWrapper>(R.id.mapViewWrapper).useMapView(MapCenterCallback(latLng, this))
     }
 
-    private fun drawMarker(b: LatLng?) {
-        if (b == null) {
+    private fun drawMarker(markerPosition: LatLng?) {
+        if (markerPosition == null) {
             return
         }
         findViewById<MapViewWrapper>(R.id.mapViewWrapper).useMapView(object : MapViewWrapper.MapViewCallback {
@@ -348,29 +348,29 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                 mapView.map?.clear()
 
                 // The circle is centred on selectedLocation, which only locate() sets, not on the
-                // marker b. So the 250 m area stays on the device fix while the marker moves
+                // marker markerPosition. So the 250 m area stays on the device fix while the marker moves
                 // inside it.
-                val c = selectedLocation
-                if (c != null && !isAllowed()) {
+                val circleCenter = selectedLocation
+                if (circleCenter != null && !isAllowed()) {
                     val circle = CircleOptions()
-                        .center(c)
+                        .center(circleCenter)
                         .radius(250)
                         .fillColor(Color.parseColor("#190000FF"))
                     mapView.map?.addOverlay(circle)
                 }
 
                 val bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_location_marker)
-                val marker = MarkerOptions().position(b).icon(bitmap)
+                val marker = MarkerOptions().position(markerPosition).icon(bitmap)
                 mapView.map?.addOverlay(marker)
             }
 
             override fun onAMapReady(mapView: AMapView) {
                 mapView.map?.clear()
 
-                val c = selectedLocation?.toLatLng()
-                if (c != null && !isAllowed()) {
+                val circleCenter = selectedLocation?.toLatLng()
+                if (circleCenter != null && !isAllowed()) {
                     val circle = AMapCircleOptions()
-                        .center(c)
+                        .center(circleCenter)
                         .radius(250.0)
                         .fillColor(Color.parseColor("#190000FF"))
                         .strokeWidth(0f)
@@ -378,17 +378,17 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                 }
 
                 val bitmap = AMapBitmapDescriptorFactory.fromResource(R.drawable.ic_map_location_marker)
-                val marker = AMapMarkerOptions().icon(bitmap).draggable(false).position(b.toLatLng())
+                val marker = AMapMarkerOptions().icon(bitmap).draggable(false).position(markerPosition.toLatLng())
                 mapView.map?.addMarker(marker)
             }
         })
     }
 
     private fun performSearch() {
-        val editor = findViewById<EditText>(R.id.searchEditor).text.toString().trim { it <= ' ' }
+        val keyword = findViewById<EditText>(R.id.searchEditor).text.toString().trim { it <= ' ' }
         // Input shorter than 2 characters after trimming is rejected. The trim also strips control
         // characters, because it removes anything <= ' '.
-        if (editor.length < 2) {
+        if (keyword.length < 2) {
             ToastUtils.show("输入长度不足")
             findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
             findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
@@ -399,7 +399,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
         if (isAllowed()) {
             if (!TextUtils.isEmpty(city)) {
                 if (MapConfig.useAMap) {
-                    val query = PoiSearch.Query(editor, "", city)
+                    val query = PoiSearch.Query(keyword, "", city)
                     query.pageSize = 20
                     query.pageNum = pageNum
                     query.isCityLimit = false
@@ -407,7 +407,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                 } else {
                     val citySearch = PoiCitySearchOption()
                     citySearch.city(city)
-                    citySearch.keyword(editor)
+                    citySearch.keyword(keyword)
                     citySearch.cityLimit(false)
                     citySearch.pageNum(pageNum)
                     searcher.searchPoi(citySearch)
@@ -417,7 +417,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
             val location = selectedLocation
             if (location != null) {
                 if (MapConfig.useAMap) {
-                    val query = PoiSearch.Query(editor, "", city)
+                    val query = PoiSearch.Query(keyword, "", city)
                     query.pageSize = 20
                     query.pageNum = pageNum
                     query.isCityLimit = true
@@ -431,7 +431,7 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
                     val nearbySearch = PoiNearbySearchOption()
                     nearbySearch.location(location)
                     nearbySearch.radius(250)
-                    nearbySearch.keyword(editor)
+                    nearbySearch.keyword(keyword)
                     nearbySearch.pageNum(pageNum)
                     searcher.searchPoi(nearbySearch)
                 }
@@ -440,11 +440,11 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
 
     }
 
-    private fun reverseGeocode(lng: LatLng?) {
-        if (lng == null) {
+    private fun reverseGeocode(latLng: LatLng?) {
+        if (latLng == null) {
             return
         }
-        MapConfig.instance().reverseGeocode(lng) {
+        MapConfig.instance().reverseGeocode(latLng) {
             val list = it?.pois
             // Each reverse geocode replaces the list, selects the first row and puts the marker on
             // it. selectedLocation stays unchanged.
@@ -493,16 +493,16 @@ class MapLocationSelectActivity : BaseActivity<BasePresenter>() {
     private fun isAllowed(): Boolean = allowFlag
 
     private class MapClickListener(private val activity: MapLocationSelectActivity) : BaiduMap.OnMapClickListener {
-        override fun onMapClick(lng: LatLng?) {
-            if (lng != null) {
-                val distance = MapConfig.distance(lng, activity.selectedLocation)
+        override fun onMapClick(latLng: LatLng?) {
+            if (latLng != null) {
+                val distance = MapConfig.distance(latLng, activity.selectedLocation)
                 // Same 250 m rule as on AMap: it only applies outside allowed mode and once a fix
                 // exists, and a -1 distance counts as out of range.
                 if (!activity.isAllowed() && activity.selectedLocation != null && (distance == -1.0 || distance > 250)) {
                     ToastUtils.show("调整距离超出范围")
                     return
                 }
-                activity.reverseGeocode(lng)
+                activity.reverseGeocode(latLng)
             }
         }
 

@@ -183,7 +183,7 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                 // returned under "data" and the screen closes.
                 if (selectMode) {
                     setResult(Activity.RESULT_OK, Intent().apply {
-                        putExtra("data", list as Serializable)
+                        putExtra("data", list)
                     })
                     finish()
                 } else {
@@ -243,7 +243,7 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
             for ((index, item) in groupAdapter.data.withIndex()) {
                 val xmList = item.xmList
                 if (xmList != null) {
-                    for ((index1, it) in xmList.withIndex()) {
+                    for ((itemIndex, it) in xmList.withIndex()) {
                         // Only the first item with the same xmdm is updated. The scan stops there,
                         // and only that row of its group's inner list is refreshed.
                         if (it.xmdm == bean.xmdm) {
@@ -252,7 +252,7 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                             it.imageList = bean.imageList
                             bindingView.recyclerView.run {
                                 getChildAt(index).findViewById<RecyclerView>(R.id.recyclerView)
-                                    .adapter?.notifyItemChanged(index1)
+                                    .adapter?.notifyItemChanged(itemIndex)
                             }
                             updateConfirmButton()
                             return

@@ -32,21 +32,21 @@ class ScanDeviceRouterActivity : BaseLoadingActivity() {
                 try {
                     // A code without "?" makes indexOf return -1, so substring throws and the
                     // catch yields an empty ewmid.
-                    val bcur = code.substring(code.indexOf("?"))
-                    val list = bcur.split("&")
-                    var bcur1 = ""
+                    val query = code.substring(code.indexOf("?"))
+                    val list = query.split("&")
+                    var ewmidParam = ""
                     for (it in list) {
                         // The match is by substring, so for several matching segments the last one
                         // wins. Example: "…?ewmid=12&appid=40" gives ewmid "12" and appId "40".
                         if (it.contains("ewmid")) {
-                            bcur1 = it
+                            ewmidParam = it
                         }
                         if (it.contains("appid")) {
                             appId = it.substring(it.indexOf("=") + 1)
                         }
                     }
-                    // With no ewmid segment, bcur1 stays empty and this returns "".
-                    bcur1.substring(bcur1.indexOf("=") + 1)
+                    // With no ewmid segment, ewmidParam stays empty and this returns "".
+                    ewmidParam.substring(ewmidParam.indexOf("=") + 1)
                 } catch (e: Exception) {
                     ToastUtils.showToast("二维码解析错误")
                     ""

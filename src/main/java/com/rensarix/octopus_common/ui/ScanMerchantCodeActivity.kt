@@ -93,8 +93,8 @@ class ScanMerchantCodeActivity : BaseDataBindingCoroutineScopeActivity<BaseViewM
                     req["pjid"] = merchantInfo?.pjid.orEmpty()
                     req["uid"] = merchantInfo?.userId.orEmpty()
                     val beanType = object : TypeToken<CommonResp<ShanShanBean>>() {}.type
-                    val resp3 = NetworkClient.request<CommonResp<ShanShanBean>>("/msvr-lz/0501231026000004", req, beanType, false, null)
-                    val result = resp3?.result
+                    val checkResp = NetworkClient.request<CommonResp<ShanShanBean>>("/msvr-lz/0501231026000004", req, beanType, false, null)
+                    val result = checkResp?.result
                     // Status "0" allows binding; wlsx from the response is copied onto bean before
                     // bean is passed on.
                     if (result?.status == "0") {

@@ -46,7 +46,7 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
         return R.layout.activity_shan_shan_ydyj
     }
 
-    var reason = ""
+    var status = ""
 
     override fun initView() {
         setToolbarTitle("")
@@ -136,7 +136,7 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
             collectCode,
             imgId,
             et_msg.text.toString(),
-            reason
+            status
         ) { success ->
             if (success) {
                 // Only a successful recycle switches to the success view. On failure the form
@@ -154,8 +154,8 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
             collectCode
         ) { result ->
             result?.let {
-                // The raw zt is kept so submitRecycle can send it back as the reason.
-                reason = it.zt ?: ""
+                // The raw zt is kept so submitRecycle can send it back as the status.
+                status = it.zt ?: ""
                 // sbzt "MZW002" is checked before zt, so it wins whatever zt holds.
                 if (it.sbzt.equals("MZW002")) {
                     try {
@@ -237,10 +237,10 @@ class ShanShanYDYJActivity : BaseDataBindingCoroutineScopeActivity<ScanShouYView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(s: IndexedValue<*>) {
+    fun onMessage(event: IndexedValue<*>) {
         // Event 4014 drops the chosen image and disables submit, the same state as an empty
         // result.
-        if (s.index == 4014) {
+        if (event.index == 4014) {
             imgId = ""
             imgPath = ""
 

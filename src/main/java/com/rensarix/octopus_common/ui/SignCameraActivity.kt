@@ -198,7 +198,7 @@ class SignCameraActivity : BaseActivity<BasePresenter>() {
         return imageCapture!!
     }
 
-    private fun finishAll() {
+    private fun updateFlashIcon() {
         // There is no flash toggle on the front lens.
         flashImage.visibility = if (useFrontCamera) View.GONE else View.VISIBLE
         flashImage.setImageResource(
@@ -250,13 +250,13 @@ class SignCameraActivity : BaseActivity<BasePresenter>() {
         // Switching lenses always starts with the torch off. openCamera then rebinds with that
         // state.
         flashOn = false
-        finishAll()
+        updateFlashIcon()
         openCamera()
     }
 
     private fun onFlashClick() {
         flashOn = !flashOn
-        finishAll()
+        updateFlashIcon()
         try {
             //开启或关闭手电筒
             camera?.cameraControl?.enableTorch(flashOn)

@@ -40,7 +40,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
     private var targetViewId: Int = 0 //点击的view
 
     /**
-     * The value is recomputed by navigateToUserModule or set by the presenter, and returned
+     * The value is recomputed by collectAndFinish or set by the presenter, and returned
      * through finishWithResult.
      */
     private var uploadStatus = 100 // 100-所有图片均无地址 101-部分图片无地址 102-所有图片均有地址
@@ -71,7 +71,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
 
     override fun initData() {
         // 监听点击提交按钮
-        ViewEvents.clicks(submitButton!!, this) { finishAll() }
+        ViewEvents.clicks(submitButton!!, this) { submitPhotos() }
     }
 
     override fun onAfterCreate() {
@@ -120,7 +120,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
         titleView.text = title
 
         // This sets the submit button state for the restored rows.
-        showForceUpdateDialog()
+        updateSubmitButton()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -143,7 +143,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
                 uploadAdapter!!.notifyDataSetChanged()
             }
 
-            showForceUpdateDialog()
+            updateSubmitButton()
         }
     }
 
@@ -152,7 +152,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
         presenter?.uploadPhotos(submitPhotoList, fileList, uploadAllSuccess) {
             // The page is left only when every upload succeeded.
             if (uploadAllSuccess) {
-                navigateToUserModule()
+                collectAndFinish()
             }
         }
     }
@@ -180,7 +180,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
     }
 
     //根据图片是否齐全更新提交按钮状态
-    private fun showForceUpdateDialog() {
+    private fun updateSubmitButton() {
         // One row with neither a local file nor a url disables submit. An empty list leaves the
         // button state unchanged.
         for (bean in submitPhotoList!!) {
@@ -197,7 +197,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
     }
 
     // 汇总图片信息，计算上传状态后返回上一页
-    private fun navigateToUserModule() {
+    private fun collectAndFinish() {
         // The list is rebuilt from scratch on every call.
         val collectedFileList = arrayListOf<UploadSingleFileInfo>()
 
@@ -226,7 +226,7 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
             }
     }
 
-    private fun finishAll() {
+    private fun submitPhotos() {
         // The first callback hands off to uploadFiles. The second returns the presenter's status
         // and list directly.
         presenter?.submitPhotos(this, submitPhotoList, {
@@ -259,14 +259,14 @@ class SubmitPhotoUploadActivity : BaseActivity<SubmitPhotoUploadPresenter>() {
         bean.imageUrl = ""
         bean.isUploadSuccess = false
         uploadAdapter!!.notifyItemChanged(position)
-        showForceUpdateDialog()
+        updateSubmitButton()
     }
 
     /**
-     * super is not called. navigateToUserModule sets the result and finishes.
+     * super is not called. collectAndFinish sets the result and finishes.
      */
     override fun onBackPressed() {
-        navigateToUserModule()
+        collectAndFinish()
     }
 
 }

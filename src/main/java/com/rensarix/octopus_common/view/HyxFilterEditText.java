@@ -69,9 +69,9 @@ public class HyxFilterEditText extends AppCompatEditText {
         super.setFilters(addCharFilter(filters));
     }
 
-    public void setFilterEmoj(boolean f) {
+    public void setFilterEmoj(boolean filterEmoji) {
         if (charFilter != null) {
-            charFilter.filterEmoji = f;
+            charFilter.filterEmoji = filterEmoji;
         }
     }
 

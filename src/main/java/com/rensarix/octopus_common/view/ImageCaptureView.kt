@@ -185,10 +185,10 @@ class ImageCaptureView : LinearLayout {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.common_capture_image_bottomsheet, null)
             bottomSheetDialog?.setContentView(view)
-            val sheetView = view.findViewById<View>(R.id.captureText) as TextView
+            val captureView = view.findViewById<View>(R.id.captureText) as TextView
             val albumView = view.findViewById<View>(R.id.albumText) as TextView
             val cancelView = view.findViewById<View>(R.id.cancelText) as TextView
-            sheetView.setOnClickListener {
+            captureView.setOnClickListener {
                 leakyActivity?.let { activity ->
                     activity.startActivityForResult(
                         Intent(activity, SignCameraActivity::class.java),

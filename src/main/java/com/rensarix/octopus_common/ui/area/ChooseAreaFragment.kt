@@ -58,7 +58,7 @@ class ChooseAreaFragment : BaseFragment<ChooseAreaPresenter>() {
         if (areaAdapter == null) {
             areaAdapter = ChooseAreaAdapter(areaData)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = areaAdapter
-            areaAdapter?.setOnClickListener2(object : ChooseAreaAdapter.OnAreaClickListener {
+            areaAdapter?.setOnAreaClickListener(object : ChooseAreaAdapter.OnAreaClickListener {
                 override fun onAreaSelected(area: AreaInfo) {
                     (hostActivity as ChooseAreaActivity).onAreaSelected(area)
                 }
