@@ -35,9 +35,9 @@ class PfDataInfo(
          * this item goes after the other. Gaps under 1 truncate to 0 and count as equal.
          */
         override fun compareTo(other: PfDataBean): Int {
-            val che: Double = pfrq.toDoubleValue()
-            val pfrq1: Double = other.pfrq.toDoubleValue()
-            return (pfrq1 - che).toInt()
+            val ownPfrq: Double = pfrq.toDoubleValue()
+            val otherPfrq: Double = other.pfrq.toDoubleValue()
+            return (otherPfrq - ownPfrq).toInt()
         }
     }
 

@@ -62,7 +62,7 @@ class MinePresenter : BasePresenter() {
             .subscribe(DiscoverySuccessObserver(callBack), DiscoveryErrorObserver(callBack))
     }
 
-    fun fetchShareStatus(fxid: String, callBack: (Boolean?) -> Unit) {
+    fun deleteDiscovery(fxid: String, callBack: (Boolean?) -> Unit) {
         MineModel.deleteDiscover(fxid)
             .compose(RxSchedulers.schedulers()).`as`(bindToLifecycle())
             .subscribe(ShareSuccessObserver(callBack), ShareErrorObserver(callBack))
@@ -85,7 +85,7 @@ class MinePresenter : BasePresenter() {
             .subscribe(MyMoreInfoSuccessObserver(callBack), ThrowableConsumer())
     }
 
-    fun submitFeedback(context: Context, type: String, text: String, callBack: () -> Unit) {
+    fun updateUserBaseInfo(context: Context, type: String, text: String, callBack: () -> Unit) {
         MineModel.updateUserBaseInfo(type, text)
             .compose(RxSchedulers.forContext(context)).`as`(bindToLifecycle())
             .subscribe(FeedbackSuccessObserver(callBack), ThrowableConsumer())

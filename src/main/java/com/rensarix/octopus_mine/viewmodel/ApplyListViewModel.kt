@@ -19,9 +19,9 @@ class ApplyListViewModel : ViewModel() {
     val applyItems = mutableListOf<ApplyItemBean>()
     val hasMore = MutableLiveData<Boolean>()
 
-    fun getRwqHdRy(isRefresh: Boolean, isActivity: Boolean, qydm: String) {
+    fun getRwqHdRy(isRefresh: Boolean, newOnly: Boolean, qydm: String) {
         // keep at most the first 10 characters of the formatted value
-        val jssj = if (isActivity) DateUtils.getDateSixDaysAgo().let { if (it.length >10) it.substring(0, 10) else it } else ""
+        val jssj = if (newOnly) DateUtils.getDateSixDaysAgo().let { if (it.length >10) it.substring(0, 10) else it } else ""
         viewModelScope.launch {
             try {
                 // Refresh resets paging before the request, so page 1 is fetched with an empty

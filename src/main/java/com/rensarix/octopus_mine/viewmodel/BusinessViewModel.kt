@@ -67,10 +67,10 @@ class BusinessViewModel : ViewModel() {
     /**
      * 加载运营活动信息
      */
-    fun loadRightStatusAll(ghdm: String?) {
+    fun loadRightStatusAll(pfid: String?) {
         viewModelScope.launch {
             try {
-                val info = MineModel.getRightStatusAll(ghdm ?: "")
+                val info = MineModel.getRightStatusAll(pfid ?: "")
                 activitiesLiveData.value = info
             } catch (e: Exception) {
                 // The value is set to null on failure, so observers must read null as a failed
@@ -84,7 +84,7 @@ class BusinessViewModel : ViewModel() {
     /**
      * 加载派发列表
      */
-    fun loadPfList(isRefresh: Boolean, uid: String?, lhh: String?, ghdm: String?) {
+    fun loadPfList(isRefresh: Boolean, lhh: String?, zhdm: String?, pfid: String?) {
         viewModelScope.launch {
             try {
                 if (isRefresh) {
@@ -94,7 +94,7 @@ class BusinessViewModel : ViewModel() {
                     currentPage = 1
                     totalPages = 0
                 }
-                val info = MineModel.getPFList(uid ?: "", lhh ?: "", ghdm ?: "", "${currentPage}", queryTime)
+                val info = MineModel.getPFList(lhh ?: "", zhdm ?: "", pfid ?: "", "${currentPage}", queryTime)
                 if (info != null) {
                     if (isRefresh) {
                         // The list is cleared only after a refresh returns a non-null result, so a
@@ -131,12 +131,12 @@ class BusinessViewModel : ViewModel() {
     /**
      * 加载派发券详情
      */
-    fun loadInitQxx(ghdm: String?, biz: String?, czybm: String?,
-                    lsh: String?, xm: String?, mobile: String?) {
+    fun loadInitQxx(uid: String?, lhh: String?, zhdm: String?,
+                    pfrq: String?, pfid: String?, eid: String?) {
         viewModelScope.launch {
             try {
-                val info = MineModel.getInitQxx(ghdm ?: "", biz ?: "", czybm ?: "",
-                    lsh ?: "", xm ?: "", mobile ?: "")
+                val info = MineModel.getInitQxx(uid ?: "", lhh ?: "", zhdm ?: "",
+                    pfrq ?: "", pfid ?: "", eid ?: "")
                 pfqDetailsLiveData.value = info
             } catch (e: Exception) {
                 pfqDetailsLiveData.value = null

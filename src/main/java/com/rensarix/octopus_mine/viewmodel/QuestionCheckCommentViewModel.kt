@@ -24,7 +24,7 @@ class QuestionCheckCommentViewModel : ViewModel() {
 
     fun uploadMediaFiles(
         activity: FragmentActivity,
-        isImage: Boolean,
+        hasVideo: Boolean,
         mMediaPathList: List<String>,
         wtid: String,
         fknr: String,
@@ -33,7 +33,7 @@ class QuestionCheckCommentViewModel : ViewModel() {
         // Cleared on each call so the count check below only compares this batch's results with
         // the path list.
         uploadedFiles.clear()
-        UploadHelper.uploadFilesWithCompress(mMediaPathList, isImage)
+        UploadHelper.uploadFilesWithCompress(mMediaPathList, hasVideo)
             .compose(RxSchedulers.forContext(activity, true))
             .`as`(UiUtils.autoDisposeOnDestroy(activity))
             .subscribe(object : CommonRespConsumer<FileUploadInfo>() {

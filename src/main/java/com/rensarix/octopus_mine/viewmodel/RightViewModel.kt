@@ -31,7 +31,7 @@ class RightViewModel : ViewModel() {
      * A refresh restarts at page 1 with an empty cxsj. Load-more reuses the cxsj and page count
      * kept from the last refresh.
      */
-    fun getRightStatus(refresh: Boolean, sjje: String?, sjjg: String?) {
+    fun loadRightList(refresh: Boolean, jd: String?, wd: String?) {
         viewModelScope.launch {
             try {
                 if (refresh) {
@@ -42,7 +42,7 @@ class RightViewModel : ViewModel() {
                     // and 45 gives (44)/20+2 = page 4.
                     currentPage = (rightList.size - 1) / pageSize + 2
                 }
-                val result = MineModel.getRightList(sjje, sjjg, query, currentPage, pageSize.toString())
+                val result = MineModel.getRightList(jd, wd, query, currentPage, pageSize.toString())
                 if (refresh) {
                     query = result?.cxsj ?: ""
                     totalPages = stringToInt(result?.zys)
@@ -73,10 +73,10 @@ class RightViewModel : ViewModel() {
     /**
      * 获取权益详情
      */
-    fun getRightDistribute(sjbh: String?, sjjg: String?, callBack: (RightDistributeBean) -> Unit) {
+    fun getRightDistribute(dpid: String?, pcid: String?, callBack: (RightDistributeBean) -> Unit) {
         viewModelScope.launch {
             try {
-                val result = MineModel.getRightDistribute(sjbh, sjjg)
+                val result = MineModel.getRightDistribute(dpid, pcid)
                 callBack(result)
             } catch (e: Exception) {
                 e.handleError()

@@ -69,7 +69,7 @@ class AStoreListActivity : BaseCoroutineScopeActivity<AStoreListViewModel, BaseR
         bindingView.recyclerView.layoutManager = LinearLayoutManager(this@AStoreListActivity)
 
         // Must run after storeCode is read, because selectedStore is looked up by storeCode.
-        initViewModel()
+        loadSelectedStore()
     }
 
     override fun onPostInit() {
@@ -114,14 +114,13 @@ class AStoreListActivity : BaseCoroutineScopeActivity<AStoreListViewModel, BaseR
         }
     }
 
-    fun initViewModel() {
+    fun loadSelectedStore() {
         // JSON map keyed by qydm; a missing key gives "", which parses to an empty map, so
         // selectedStore stays null.
         val mapJson = MmkvStore.getUserStore().getString("key_list_id", "")
         val map = parseStoreMap(mapJson)
-        val stores = map
-        if (stores != null) {
-            selectedStore = stores[storeCode]
+        if (map != null) {
+            selectedStore = map[storeCode]
         }
     }
 

@@ -53,7 +53,7 @@ class ActivitiesDetailsActivity: BaseCoroutineScopeActivity<BusinessViewModel, A
         } catch (e: Exception) {
         }
         // Prunes the cached list to today's entries before any load result merges it.
-        showForceUpdateDialog()
+        keepTodayPfCache()
         bindingView.tvTitle.text = businessItem?.qyzbt ?: ""
         bindingView.tvTime.text = "活动时间：" + (businessItem?.hdkssj ?: "") + "-" + (businessItem?.hdjssj ?: "")
         bindingView.tvReceiveCount.text = businessItem?.lqrs ?: "0"
@@ -66,7 +66,7 @@ class ActivitiesDetailsActivity: BaseCoroutineScopeActivity<BusinessViewModel, A
     /**
      * 缓存中只保留当天的数据
      */
-    fun showForceUpdateDialog() {
+    fun keepTodayPfCache() {
         val pfList = MmkvStore.getUserStore().getString("key_pf_list", "") ?: ""
 
         // With an empty cache nothing is parsed or written back.
@@ -142,10 +142,10 @@ class ActivitiesDetailsActivity: BaseCoroutineScopeActivity<BusinessViewModel, A
         }
     }
 
-    private fun onLoadResult(b: Boolean) {
+    private fun onLoadResult(hasMore: Boolean) {
         bindingView.refreshLayout.finishRefresh()
         bindingView.refreshLayout.finishLoadMore()
-        bindingView.refreshLayout.setEnableLoadMore(b)
+        bindingView.refreshLayout.setEnableLoadMore(hasMore)
         LoadingDialog.close()
         // Runs before the cache is read below, so entries already claimed are removed before they
         // are merged into the list.
@@ -167,7 +167,7 @@ class ActivitiesDetailsActivity: BaseCoroutineScopeActivity<BusinessViewModel, A
         // When more pages remain and some rows are loaded, merge only cached entries dated at or
         // after the last loaded row, so cached rows stay within the range already paged in. On the
         // last page, or with no rows, every cached entry for this pfid is merged.
-        if (viewModel.pfDataList.size > 0 && b) {
+        if (viewModel.pfDataList.size > 0 && hasMore) {
             val lastItem = viewModel.pfDataList[viewModel.pfDataList.size - 1]
             for (bean in list) {
                 // A null pfid on the business item is compared as "", so entries only match an

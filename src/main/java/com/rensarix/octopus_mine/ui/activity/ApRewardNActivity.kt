@@ -67,15 +67,15 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
     override fun onPostInit() {
         super.onPostInit()
         viewModel.getRightStores(corpCode,dpIds)
-        // Runs before initViewModel so the restored selectedStore is already set when the store
+        // Runs before showSelectedStore so the restored selectedStore is already set when the store
         // name and layouts are filled in. No QR request is made when no saved store survives the
         // date check.
-        showForceUpdateDialog().let {
+        restoreSavedStoreDpid().let {
             if (it.isNotEmpty()) {
                 viewModel.getScanCode(corpCode, it)
             }
         }
-        initViewModel()
+        showSelectedStore()
     }
 
     override fun initData() {
@@ -96,7 +96,7 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
 
     }
 
-    fun initViewModel() {
+    fun showSelectedStore() {
         if (selectedStore != null) {
             binding.storeNameText.text = selectedStore?.dpmc ?: ""
             binding.storeEmptyLayout.visibility = View.GONE
@@ -156,12 +156,12 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
 
     fun showQrCode(msg: String) {
         // The bitmap is 495 by 495 pixels.
-        val host = QrCodeUtils.createQrCode(
+        val qrBitmap = QrCodeUtils.createQrCode(
             msg,
             495,
             495
         )
-        binding.qrCodeImage.setImageBitmap(host)
+        binding.qrCodeImage.setImageBitmap(qrBitmap)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -176,7 +176,7 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
                 // persisted map.
                 saveSelectedStore(result)
                 viewModel.getScanCode(corpCode, result.dpid ?: "")
-                initViewModel()
+                showSelectedStore()
             }
         }
     }
@@ -186,8 +186,8 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
      * value under "key_clear_list_id" is compared with today's "yyyy/MM/dd" string; any other
      * non-empty value clears the selection and the saved store map before returning "".
      */
-    fun showForceUpdateDialog(): String {
-        val yearMonth: String = DateUtils.formatTimeMillis(
+    fun restoreSavedStoreDpid(): String {
+        val today: String = DateUtils.formatTimeMillis(
             System.currentTimeMillis(),
             "yyyy" + "/" + "MM" + "/" + "dd"
         )
@@ -195,11 +195,11 @@ class ApRewardNActivity : BaseCoroutineScopeActivity<AStoreListViewModel, ApRewa
         if (clearData.isEmpty()) {
             // When nothing is stored yet, a date marker is written and the saved map is still read
             // below.
-            MmkvStore.getUserStore().putString("key_clear_list_id", yearMonth)
+            MmkvStore.getUserStore().putString("key_clear_list_id", today)
         } else {
-            if (clearData != yearMonth) {
+            if (clearData != today) {
                 selectedStore = null
-                MmkvStore.getUserStore().putString("key_clear_list_id", yearMonth)
+                MmkvStore.getUserStore().putString("key_clear_list_id", today)
                 MmkvStore.getUserStore().putString("key_list_id", "")
                 return ""
             }

@@ -95,7 +95,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
 
         // This must run after sjh is read from the intent, because the stored date is looked up by
         // that number.
-        initViewModel()
+        loadLastSendDate()
 
     }
 
@@ -196,7 +196,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
 
                     // Records today as sent so the reminder stays disabled for this number after
                     // the screen is reopened.
-                    showForceUpdateDialog()
+                    saveLastSendDate()
 
                 }
 
@@ -209,7 +209,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
     /**
      * 记录今天已向该号码发送提醒
      */
-    fun showForceUpdateDialog() {
+    fun saveLastSendDate() {
 
         lastSendDate = DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd")
 
@@ -255,7 +255,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
 
 //            先取当前日期
             val tday = DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd")
-            // Both dates use the "yyyy/MM/dd" pattern from showForceUpdateDialog. If either
+            // Both dates use the "yyyy/MM/dd" pattern from saveLastSendDate. If either
             // pattern changes, the once-a-day check never matches.
             if (tday == lastSendDate){
                 toTv1?.setTextColor(Color.parseColor("#989BA3"))
@@ -305,7 +305,7 @@ class ApplyDetailsActivity : BaseCoroutineScopeActivity<ApplyListViewModel, Acti
         bottomSheetDialog?.dismiss()
     }
 
-    fun initViewModel(){
+    fun loadLastSendDate(){
 
         val msg = MmkvStore.getUserStore().getString("key_send_data", "")
 

@@ -56,7 +56,7 @@ class ApplyListActivity :
         // A missing "qydm" extra becomes an empty enterprise code. It is not treated as an error.
         enterpriseCode = this.intent.getStringExtra("qydm") ?: ""
         findViewById<View>(R.id.navi_line).visibility = View.GONE
-        showForceUpdateDialog()
+        initTabs()
         bindingView.recyclerView.adapter = adapter
         bindingView.recyclerView.layoutManager = LinearLayoutManager(this)
     }
@@ -100,7 +100,7 @@ class ApplyListActivity :
      * Builds the tab bar for the two titles. No ViewPager is attached, so the tab clicks below
      * drive both the data and the indicator.
      */
-    private fun showForceUpdateDialog() {
+    private fun initTabs() {
         val titles = mutableListOf<String>()
         titles.add("全部申请")
         titles.add("7日新增")
@@ -137,7 +137,7 @@ class ApplyListActivity :
                 val indicator = LinePagerIndicator(context)
 
                 indicator.setColors(Color.parseColor("#1882FB"))
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 //设置线条长度
                 indicator.lineWidth = ScreenUtils.dpToPx(context, 30f).toFloat()
                 //设置线条高度

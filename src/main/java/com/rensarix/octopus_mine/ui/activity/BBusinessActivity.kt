@@ -50,17 +50,17 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
     override fun onResume() {
         super.onResume()
         LoadingDialog.show(this)
-        initViewModel()
+        loadBusinessList()
     }
 
     override fun initData() {
         bindingView.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onRefresh(p0: RefreshLayout) {
-                initViewModel()
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                loadBusinessList()
             }
 
             // The list has no paging, so load-more does nothing.
-            override fun onLoadMore(p0: RefreshLayout) {}
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
         })
 
         getAdapter().setOnItemClickListener { adapter, view, position ->
@@ -71,7 +71,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
 
         try {
-            val item = getAdapter().getItem(i) as  BusinessInfo.BusinessItemBean
+            val item = getAdapter().getItem(i)
             // Items whose pfid contains "KTKBK" open the mini program through a built share URL.
             // All other items open the detail screen.
             if (TextUtils.equals(item.pfid, "KTKBK") || (item.pfid?.contains("KTKBK") == true)) {
@@ -130,7 +130,7 @@ class BBusinessActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseRefr
         }
     }
 
-    fun initViewModel() {
+    fun loadBusinessList() {
         viewModel.loadRightStatus()
     }
 

@@ -33,7 +33,7 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
 
     val bankAdapter by lazy { BankJlAdapter() }
     private var searchText = ""
-    var it: WbExpansionInfo.WbPersonnelBean? = null
+    var savedPerson: WbExpansionInfo.WbPersonnelBean? = null
         private set
     private val mAdapter by lazy {
         KotlinAdapter.Builder<WbExpansionInfo.WbPersonnelBean>(R.layout.item_bank_search)
@@ -106,7 +106,7 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
         super.onPostInit()
         try {
             // If nothing is stored or parsing fails, it stays null and nothing is preselected.
-            it = JsonUtils.fromJson(MmkvStore.getDefaultStore().decodeString("wb_save_key"), WbExpansionInfo.WbPersonnelBean::class.java)
+            savedPerson = JsonUtils.fromJson(MmkvStore.getDefaultStore().decodeString("wb_save_key"), WbExpansionInfo.WbPersonnelBean::class.java)
         } catch (e: Exception) {
         }
         loadBanks()
@@ -166,9 +166,9 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
                 val selectedItem = bankAdapter.selectedPerson
                 if (bankAdapter.selectedPosition >= 0) {
                     // Copies the chosen group's ywjgmc and ywjgid onto the person before saving.
-                    selectedItem?.tzjgmc = (bankAdapter.getItem(bankAdapter.selectedPosition) as WbExpansionInfo.WbExpansionBean?)?.ywjgmc
+                    selectedItem?.tzjgmc = bankAdapter.getItem(bankAdapter.selectedPosition)?.ywjgmc
                         ?: ""
-                    selectedItem?.tzjgid = (bankAdapter.getItem(bankAdapter.selectedPosition) as WbExpansionInfo.WbExpansionBean?)?.ywjgid
+                    selectedItem?.tzjgid = bankAdapter.getItem(bankAdapter.selectedPosition)?.ywjgid
                         ?: ""
                 }
                 // The saved JSON is what onPostInit reads back next time.
@@ -211,14 +211,14 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
             LoadingDialog.close()
             bankAdapter.selectedPosition = -1
             // Restores the saved person as the selection after every reload.
-            bankAdapter.selectedPerson = this@ExpandBankJLrActivity.it
+            bankAdapter.selectedPerson = this@ExpandBankJLrActivity.savedPerson
             bankAdapter.setExpandedPosition(-1)
             binding.refreshLayout.finishRefresh()
             it?.dataList?.run {
                 // Select the bank that contains the previously saved manager
                 forEach { item ->
-                    item.ryList?.forEach { item1 ->
-                        if (item1.ywryid.equals(this@ExpandBankJLrActivity.it?.ywryid ?: "")) {
+                    item.ryList?.forEach { person ->
+                        if (person.ywryid.equals(this@ExpandBankJLrActivity.savedPerson?.ywryid ?: "")) {
                             // return@forEach only leaves the inner lambda, so scanning goes on.
                             // The last group holding the saved ywryid sets selectPosition.
                             bankAdapter.selectedPosition = indexOf(item)
@@ -232,10 +232,10 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
         }
     }
 
-    override fun initImmersionBar(viewId: Int) {
+    override fun initImmersionBar(color: Int) {
         immersionBar = ImmersionBar.with(this)
         immersionBar
-            .statusBarColor(viewId)
+            .statusBarColor(color)
             .keyboardEnable(true)
             .fitsSystemWindows(true)
             .statusBarDarkFont(true, 0.2f)

@@ -94,7 +94,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
 
         findViewById<View>(R.id.img_back).setOnClickListener {
             // The on-screen back button follows the same rule as the back key.
-            if (pfid.isEmpty()) showForceUpdateDialog() else finish()
+            if (pfid.isEmpty()) confirmSaveAndFinish() else finish()
         }
 
         // Starts from the stored record's eid. A later QR response may replace it.
@@ -254,7 +254,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
                 // timer. Otherwise one issueCoupon(false) call fetches eid, title and validity
                 // without showing a QR code, because isDistributionCoupon is still false.
                 if (!isEnquired) {
-                    if (pfid.isNotEmpty()) initViewModel() else issueCoupon(false)
+                    if (pfid.isNotEmpty()) startQrRefresh() else issueCoupon(false)
                 }
             }
         }
@@ -336,7 +336,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
         }
     }
 
-    fun initViewModel() {
+    fun startQrRefresh() {
         if (countDownTimer == null) {
             countDownTimer = TimerHelper.create()
         }
@@ -349,7 +349,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
         })
     }
 
-    fun showForceUpdateDialog() {
+    fun confirmSaveAndFinish() {
         // The save prompt appears only while a QR code is shown. In any other state the screen
         // just closes.
         if (bindingView.ewmLayout.visibility == View.VISIBLE) {
@@ -372,11 +372,11 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
     }
 
     //领取成功
-    fun onCollectResult(it: PfqDetailsInfo) {
+    fun onCollectResult(details: PfqDetailsInfo) {
         // Collect results matter only when the screen was opened from a stored record
         // (pfDataBean).
         if (pfDataBean == null) return
-        if (it.lqzt == "1") {
+        if (details.lqzt == "1") {
             isEnquired = true
             //领取成功
             bindingView.maskView.visibility = View.GONE
@@ -421,13 +421,13 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             val amount = parseDouble(qmexzBean?.qme) + 0.01
             val pfid = if (pfqDetailsBean?.pfdx?.pfid.isNullOrEmpty()) (model?.pfid
                 ?: "") else (pfqDetailsBean?.pfdx?.pfid ?: "")
-            val string =
+            val issueTime =
                 DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyyMMddHHmmss")
             // The stored record's second amount is the qme plus 0.01, after trimming.
-            var doubleHalfAmount = AmountUtils.formatAmount(amount)
+            var thresholdAmount = AmountUtils.formatAmount(amount)
             // Same trimming as in the picker: "10.00" is stored as "10".
-            if (doubleHalfAmount.endsWith(".00")) {
-                doubleHalfAmount = doubleHalfAmount.substring(0, doubleHalfAmount.indexOf(".00"))
+            if (thresholdAmount.endsWith(".00")) {
+                thresholdAmount = thresholdAmount.substring(0, thresholdAmount.indexOf(".00"))
             }
             val saveBean =
                 PfDataInfo.PfDataBean(
@@ -435,9 +435,9 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
                     pfqDetailsBean?.lhh ?: "",
                     pfqDetailsBean?.zhdm ?: "",
                     "",
-                    string,
+                    issueTime,
                     qmexzBean?.qme ?: "",
-                    doubleHalfAmount,
+                    thresholdAmount,
                     remarks,
                     "N"
                 ).apply {
@@ -512,19 +512,19 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
                     //选择立减额后更新二维码金额
                     bindingView.amountText.text = qmexzList[currentIndex]
                     bindingView.couponAmountText.text = qmexzList[currentIndex].replace("元", "")
-                    var doubleHalfAmount = AmountUtils.formatAmount(amount)
+                    var thresholdAmount = AmountUtils.formatAmount(amount)
                     // A value ending in ".00" loses that suffix, so "20.00" is shown as "20".
-                    if (doubleHalfAmount.endsWith(".00")) {
-                        doubleHalfAmount =
-                            doubleHalfAmount.substring(0, doubleHalfAmount.indexOf(".00"))
+                    if (thresholdAmount.endsWith(".00")) {
+                        thresholdAmount =
+                            thresholdAmount.substring(0, thresholdAmount.indexOf(".00"))
                     }
-                    bindingView.thresholdText.text = "满${doubleHalfAmount}元可用"
+                    bindingView.thresholdText.text = "满${thresholdAmount}元可用"
                 } catch (e: Exception) {
                 }
                 // The first pick starts the refresh timer. Later picks just reissue with the new
                 // amount.
                 if (countDownTimer == null) {
-                    initViewModel()
+                    startQrRefresh()
                 } else {
                     issueCoupon(true)
                 }
@@ -554,7 +554,7 @@ class IssueCouponsActivity : BaseCoroutineScopeActivity<BusinessViewModel, BaseD
             // With no pfid the save dialog decides whether to leave. super is skipped, so the
             // default back handling does not run here.
             if (pfid.isEmpty()) {
-                showForceUpdateDialog()
+                confirmSaveAndFinish()
                 return false
             }
         }

@@ -23,7 +23,7 @@ class IssueMerchantChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
     private val dpid: String by lazy { intent.getStringExtra("dpid") ?: "" }
     private val pfid: String by lazy { intent.getStringExtra("pfid") ?: "" }
     private val adapter: KotlinAdapter<IssueMerchantBean> by lazy {
-        val item = KotlinAdapter
+        KotlinAdapter
             .Builder<IssueMerchantBean>(R.layout.item_a_stroe_layout)
             .bindItem { holder, item ->
                 holder.setText(R.id.name, item.dpmc)
@@ -43,7 +43,6 @@ class IssueMerchantChooseActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }.build()
-        item
     }
 
     override fun getLayoutId(): Int {

@@ -73,10 +73,10 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
         }
     }
 
-    private fun updateReason(it: CharSequence) {
+    private fun updateReason(text: CharSequence) {
         // The reason is stored on every edit, so the view model holds the latest text when it
         // submits.
-        viewModel.addressInfo.reason = it.toString()
+        viewModel.addressInfo.reason = text.toString()
         updateSubmitState()
     }
 
@@ -84,10 +84,10 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
         val serializable = intent.getSerializableExtra("data") as? MineAddressResultInfo
         // The rejection dialog, with ztms as its reason, shows only when bgzt is "2".
         if (serializable != null && serializable.bgzt == "2") {
-            val rejectDialog = LayoutInflater.from(this).inflate(R.layout.dialog_mine_address_reject, null)
-            rejectDialog.findViewById<TextView>(R.id.reasonText).text = "驳回原因：" + serializable.ztms
-            val knowText = rejectDialog.findViewById<View>(R.id.knowText)
-            val smartDialog = SmartDialog.with(this).setCustomView(rejectDialog)
+            val rejectView = LayoutInflater.from(this).inflate(R.layout.dialog_mine_address_reject, null)
+            rejectView.findViewById<TextView>(R.id.reasonText).text = "驳回原因：" + serializable.ztms
+            val knowText = rejectView.findViewById<View>(R.id.knowText)
+            val smartDialog = SmartDialog.with(this).setCustomView(rejectView)
             knowText.setOnClickListener { smartDialog.dismiss() }
             smartDialog.show()
         }
@@ -111,9 +111,9 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
 
     private fun requestLocationPermission() {
         // Three outcomes: granted with location on starts updates; granted with location off
-        // offers location settings; denied with rationale offers GPS settings. Any other denial
+        // offers location settings; denied permanently offers GPS settings. Any other denial
         // shows nothing.
-        requestLocationPermission { granted, shouldShowRequestPermissionRationale ->
+        requestLocationPermission { granted, neverAskAgain ->
             if (granted) {
                 if (LocationHelper.isLocationEnabled()) {
                     LocationHelper.addCallback(object : LocationHelper.LocationCallback {
@@ -137,7 +137,7 @@ class MineAddressModifyActivity : BaseDataBindingCoroutineScopeActivity<AddressV
                         }
                         .show()
                 }
-            } else if (shouldShowRequestPermissionRationale) {
+            } else if (neverAskAgain) {
                 SmartDialog.with(this)
                     .setTitle("‘章鱼贝贝’想访问位置权限")
                     .setMessage("请启用,以便获取您的位置")

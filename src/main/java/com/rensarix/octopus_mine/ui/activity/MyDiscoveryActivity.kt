@@ -61,7 +61,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
             override fun deleteItem(parId: String?, callBack: (result: Boolean) -> Unit) {
                 parId?.let {
                     showLoadingDelayed(500)
-                    presenter.fetchShareStatus(parId) { result ->
+                    presenter.deleteDiscovery(parId) { result ->
                         dismissLoading()
                         callBack(result == true)
                         if (result == true) {
@@ -101,7 +101,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
         // as? yields null when the extra is missing or not a MyInfo.
         myInfo = intent.getSerializableExtra(EXTRA_DATA) as? MyInfo
 
-        showForceUpdateDialog()
+        loadDiscoveries()
     }
 
     override fun initData() {
@@ -112,7 +112,7 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
                 // 20 rows gives 3, and 0 rows gives 2 because Kotlin integer division truncates
                 // -1/10 to 0.
                 page = (adapter.data.size - 1) / pageSize + 2
-                showForceUpdateDialog()
+                loadDiscoveries()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -123,12 +123,12 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
                 items.clear()
                 dataItems.clear()
                 adapter.notifyDataSetChanged()
-                showForceUpdateDialog()
+                loadDiscoveries()
             }
         })
     }
 
-    private fun showForceUpdateDialog() {
+    private fun loadDiscoveries() {
         try {
             presenter.fetchDiscovery(cursor, page.toString(), pageSize.toString()) { res: DiscoveryInfo? ->
                 if (res != null) {
@@ -148,10 +148,10 @@ class MyDiscoveryActivity : BaseActivity<MinePresenter>() {
                     // reuse them.
                     if (page == 1) {
                         cursor = res.cxsj ?: ""
-                        val c = res.zys
+                        val zys = res.zys
                         // A null or empty zys leaves totalPages at 0, which always satisfies
                         // totalPages <= page below.
-                        totalPages = if (c.isNullOrEmpty()) 0 else c.toInt()
+                        totalPages = if (zys.isNullOrEmpty()) 0 else zys.toInt()
                     }
                     adapter.notifyDataSetChanged()
                 }

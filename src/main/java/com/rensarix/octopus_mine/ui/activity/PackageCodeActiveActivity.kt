@@ -137,10 +137,9 @@ class PackageCodeActiveActivity: BaseActivity<BasePresenter>() {
                     refreshActiveButton()
                 }else if (requestCode == addressRequestCode) {
                     // A missing or differently typed "data" extra makes this cast throw.
-                    val dataBean = getSerializableExtra("data") as PackageActiveRequestBean
                     // The returned bean replaces requestBean entirely, so hbmName, zpId and zpUrl
                     // set earlier survive only if the address screen sends them back in it.
-                    requestBean = dataBean
+                    requestBean = getSerializableExtra("data") as PackageActiveRequestBean
                     addressText.text = "${requestBean.provinceName.orEmpty()}${requestBean.cityName.orEmpty()}${requestBean.areaName.orEmpty()}${requestBean.address.orEmpty()}"
                     refreshActiveButton()
                 }else if(requestCode == imageRequestCode){

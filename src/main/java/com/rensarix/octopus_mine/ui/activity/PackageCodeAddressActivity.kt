@@ -90,9 +90,8 @@ class PackageCodeAddressActivity : BaseActivity<BasePresenter>() {
                 requestBean.provinceName = currentAddress?.adminArea ?: ""
                 requestBean.cityName = currentAddress?.locality ?: ""
                 requestBean.areaName = currentAddress?.subLocality ?: ""
-                val address =
+                requestBean.address =
                     (currentAddress?.thoroughfare ?: "") + (currentAddress?.subThoroughfare ?: "")
-                requestBean.address = address
                 val intent = Intent()
                 intent.putExtra("data", requestBean)
                 setResult(RESULT_OK, intent)

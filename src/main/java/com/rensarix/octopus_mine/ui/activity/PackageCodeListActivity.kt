@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PackageCodeListActivity : BaseActivity<BasePresenter>() {
     private val requestCode = 200
-    var searchKey = ""
+    var queryTime = ""
 
     var page: Int = 1
     var totalPages: Int = 0
@@ -92,7 +92,7 @@ class PackageCodeListActivity : BaseActivity<BasePresenter>() {
 
     private fun checkPermissionAndLocate() {
         requestLocationPermission(object : PermissionCallback {
-            override fun onPermissionBack(granted: Boolean, showRationale: Boolean) {
+            override fun onPermissionBack(granted: Boolean, neverAskAgain: Boolean) {
                 if (granted) {
                     if (LocationHelper.isLocationEnabled()) {
                         fetchLocation()
@@ -196,14 +196,14 @@ class PackageCodeListActivity : BaseActivity<BasePresenter>() {
                 if (clear) {
                     // Refresh always starts from page 1 with an empty key, so a stale key from the
                     // previous listing is never sent.
-                    searchKey  = ""
+                    queryTime  = ""
                     page = 1
                 }
 
-                val result = MineModel.queryPackageCode(location, searchKey, page.toString())
+                val result = MineModel.queryPackageCode(location, queryTime, page.toString())
                 if (clear) {
                     //第一页返回的时候
-                    searchKey = result?.cxsj ?: ""
+                    queryTime = result?.cxsj ?: ""
                     // A missing or unparseable page count becomes 0, which turns load-more off
                     // after the first page.
                     totalPages = result?.zys.parseIntOrZero()
@@ -223,17 +223,17 @@ class PackageCodeListActivity : BaseActivity<BasePresenter>() {
                         adapter.setEmptyView(R.layout.empty_mine_red_package)
                     }
                 }
-                result?.dataList?.let { mine ->
+                result?.dataList?.let { codes ->
                     if (UserInfoProvider.isSpecialUser()) {
                         //如果是特殊用户,则不显示'测试'红包
-                        val iterator = mine.iterator()
+                        val iterator = codes.iterator()
                         while (iterator.hasNext()) {
                             if (iterator.next().hbmName?.contains("测试") ?: false) {
                                 iterator.remove()
                             }
                         }
                     }
-                    packageCodes.addAll(mine)
+                    packageCodes.addAll(codes)
                 }
                 stateView?.showContent()//加载完成
                 adapter.notifyDataSetChanged()

@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -226,8 +227,8 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         }
         findViewById<EditText>(R.id.searchEditor).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action.
-                if (actionId == 3) {
+                // Returning true consumes the action.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     this@PackageCodeMapActivity.pageIndex = 0
                     performSearch()
                     return true
@@ -275,8 +276,8 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
 
     private fun requestPermission() {
         requestLocationPermission(object : PermissionCallback {
-            // Only granted is checked; allGranted is ignored.
-            override fun onPermissionBack(granted: Boolean, allGranted: Boolean) {
+            // Only granted is checked; neverAskAgain is ignored.
+            override fun onPermissionBack(granted: Boolean, neverAskAgain: Boolean) {
                 if (granted) {
                     if (MapConfig.isLocationServiceEnabled(this@PackageCodeMapActivity)) {
                         locateCurrent()
@@ -402,16 +403,16 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         linearLayout.background = background
         linearLayout.orientation = LinearLayout.VERTICAL
         // 设置子View1（TextView用于显示文本）
-        val textView1 = TextView(this)
-        textView1.text = "定位所在区域已有红包码:"
-        textView1.textSize = 9F
-        textView1.setTextColor(Color.parseColor("#FFCFCF"))
-        linearLayout.addView(textView1)
-        val textView2 = TextView(this)
-        textView2.text = codeBean.hbmName
-        textView2.textSize = 10F
-        textView2.setTextColor(Color.parseColor("#FFFFFF"))
-        linearLayout.addView(textView2)
+        val tipText = TextView(this)
+        tipText.text = "定位所在区域已有红包码:"
+        tipText.textSize = 9F
+        tipText.setTextColor(Color.parseColor("#FFCFCF"))
+        linearLayout.addView(tipText)
+        val nameText = TextView(this)
+        nameText.text = codeBean.hbmName
+        nameText.textSize = 10F
+        nameText.setTextColor(Color.parseColor("#FFFFFF"))
+        linearLayout.addView(nameText)
         // Measuring with 0 specs (UNSPECIFIED) lets the bubble take its wrap-content size.
         // createBitmap below needs that size to be non-zero, or it throws.
         linearLayout.measure(0, 0)
@@ -431,12 +432,12 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
         linearLayout.draw(canvas)
         // wd is read as latitude and jd as longitude, matching how request.wd and request.jd are
         // filled from a POI.
-        val lng = LatLng(codeBean.wd.toSafeDouble(), codeBean.jd.toSafeDouble())
+        val codePosition = LatLng(codeBean.wd.toSafeDouble(), codeBean.jd.toSafeDouble())
 
         findViewById<MapViewWrapper>(R.id.mapViewWrapper).useMapView(object : MapViewWrapper.MapViewCallback {
             override fun onBaiduMapReady(baiduMapView: MapView) {
                 var options: OverlayOptions = MarkerOptions()
-                    .position(lng)
+                    .position(codePosition)
                     .anchor(0f, 1f)
                     .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
 
@@ -447,7 +448,7 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
 
             override fun onAMapReady(aMapView: com.amap.api.maps.MapView) {
                 val bitmapDescriptor: com.amap.api.maps.model.BitmapDescriptor = com.amap.api.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
-                val options: com.amap.api.maps.model.MarkerOptions = com.amap.api.maps.model.MarkerOptions().icon(bitmapDescriptor).draggable(false).position(CoordinateConverter.toAMap(lng))
+                val options: com.amap.api.maps.model.MarkerOptions = com.amap.api.maps.model.MarkerOptions().icon(bitmapDescriptor).draggable(false).position(CoordinateConverter.toAMap(codePosition))
                 codeMarker = aMapView.map?.addMarker(options)
             }
         })
@@ -618,9 +619,9 @@ class PackageCodeMapActivity : BaseActivity<BasePresenter>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(stickyText: IndexedValue<*>) {
+    fun onMessage(event: IndexedValue<*>) {
         // Any other event code is ignored.
-        if(stickyText.index == 3004) {
+        if(event.index == 3004) {
             finish()
         }
     }

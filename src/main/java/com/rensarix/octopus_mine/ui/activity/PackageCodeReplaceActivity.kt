@@ -106,7 +106,7 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
 
         // Sets the button state once from the initial values. It is checked again after each name
         // or address result.
-        navigateToUserModule()
+        refreshActiveButton()
     }
 
     override fun initListeners() {
@@ -172,7 +172,7 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
     }
 
     // Enables the activate button only when both name and address are filled in
-    private fun navigateToUserModule() {
+    private fun refreshActiveButton() {
         findViewById<AppCompatButton>(R.id.activeBtn).isEnabled = findViewById<TextView>(R.id.nameText).text.isNotEmpty() && findViewById<TextView>(R.id.addressText).text.isNotEmpty()
     }
 
@@ -187,11 +187,11 @@ class PackageCodeReplaceActivity : BaseActivity<BasePresenter>() {
                 // getStringExtra returns null if "name" is missing, which clears both the view and
                 // the bean field.
                 requestBean.hbmName = name
-                navigateToUserModule()
+                refreshActiveButton()
             } else if (requestCode == requestCodeAddress) {
                 requestBean = data.getSerializableExtra("data") as PackageActiveRequestBean
                 findViewById<TextView>(R.id.addressText).text = "${requestBean.provinceName.orEmpty()}${requestBean.cityName.orEmpty()}${requestBean.areaName.orEmpty()}${requestBean.address.orEmpty()}"
-                navigateToUserModule()
+                refreshActiveButton()
             } else if (requestCode == requestCodeImage) {
                 // Only the first entry is used. An empty list or a blank fjid keeps the previous
                 // photo.

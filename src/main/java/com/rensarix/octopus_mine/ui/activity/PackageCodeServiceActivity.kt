@@ -60,7 +60,7 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
         // while the page is still being set up.
         findViewById<EditText>(R.id.serviceEditor).postDelayed({ focusServiceEditor(this@PackageCodeServiceActivity) },200)
         // Starts the location flow. The confirm button stays disabled until a location arrives.
-        showForceUpdateDialog()
+        requestLocationAndLocate()
     }
 
     private fun focusServiceEditor(activity: PackageCodeServiceActivity) {
@@ -120,7 +120,7 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
                     }
                 }else{
                     // 先上传图片，成功后再提交维护信息
-                    UploadHelper.uploadFile(File(imageCapture.imageList[0] as String))
+                    UploadHelper.uploadFile(File(imageCapture.imageList[0]))
                         .compose(RxSchedulers.schedulers())
                         .`as`(UiUtils.autoDisposeOnDestroy(this@PackageCodeServiceActivity))
                         .subscribe(object : CommonRespConsumer<UploadSingleFileInfo>() {
@@ -163,24 +163,24 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
         // 从设置页返回后，权限与定位服务均可用时重新定位
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             && LocationHelper.isLocationEnabled() && locationDialogShown) {
-            navigateToUserModule()
+            startLocating()
         }
     }
 
     // 请求定位权限，通过且定位服务可用时开始定位，否则提示开启定位服务
-    private fun showForceUpdateDialog() {
+    private fun requestLocationAndLocate() {
         requestLocationPermission(object : PermissionCallback{
-            override fun onPermissionBack(isGranted: Boolean, shouldRequestAgain: Boolean) {
+            override fun onPermissionBack(isGranted: Boolean, neverAskAgain: Boolean) {
                 if (isGranted){
                     if (LocationHelper.isLocationEnabled()){
-                        navigateToUserModule()
+                        startLocating()
                     }else{
-                        // finishAll prompts to enable location. The page closes only if the user
+                        // showLocationServiceDialog prompts to enable location. The page closes only if the user
                         // cancels.
-                        finishAll()
+                        showLocationServiceDialog()
                     }
                 }else{
-                    finishAll()
+                    showLocationServiceDialog()
                 }
             }
         })
@@ -192,7 +192,7 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
     private var locationDialogShown = false
 
     // 获取当前位置，失败时提示开启定位服务
-    private fun navigateToUserModule() {
+    private fun startLocating() {
         stateView?.showLoading()
         LocationHelper.addCallback(object : LocationHelper.LocationCallback{
             override fun onResult(address: Address?) {
@@ -204,7 +204,7 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
                     // text condition from initData.
                     findViewById<HyxCommonButton>(R.id.confirmBtn).isEnabled = findViewById<EditText>(R.id.serviceEditor).text.isNotEmpty()
                 }else{
-                    finishAll()
+                    showLocationServiceDialog()
                 }
             }
 
@@ -215,7 +215,7 @@ class PackageCodeServiceActivity : BaseActivity<BasePresenter>(){
     /**
      * 提示开启定位服务，取消则关闭页面
      */
-    private fun finishAll() {
+    private fun showLocationServiceDialog() {
         SmartDialog.with(this@PackageCodeServiceActivity)
             .setTitle("请开启定位服务")
             .setNegative { dialog ->

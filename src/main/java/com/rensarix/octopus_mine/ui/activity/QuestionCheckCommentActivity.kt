@@ -62,20 +62,20 @@ class QuestionCheckCommentActivity : BaseCoroutineScopeActivity<QuestionCheckCom
                         // The list size counts the trailing placeholder, hence the +1. With two
                         // images plus the placeholder (size 3), the picker allows 4 - 3 + 1 = 2
                         // more.
-                        1 -> {
+                        QuestionCheckMediaInfo.ADD_TYPE -> {
                             // 跳转添加
                             MediaPickerUtils.maxCount(MAX_MEDIA_COUNT - ListUtils.getSize(mediaList) + 1)
                                 .selectMode(1)
                                 .start(this@QuestionCheckCommentActivity, REQUEST_PICK_MEDIA)
                         }
-                        3 -> {
+                        QuestionCheckMediaInfo.VIDEO_TYPE -> {
                             // 播放视频
                             QuestionCheckVideoPlayerActivity.start(
                                 this@QuestionCheckCommentActivity,
                                 mediaList[position].filePath
                             )
                         }
-                        4 -> {
+                        QuestionCheckMediaInfo.IMAGE_TYPE -> {
                             // 查看大图
                             val imageList = ArrayList<String>()
                             // addVideo always inserts the video at index 0, so images start at
@@ -107,7 +107,7 @@ class QuestionCheckCommentActivity : BaseCoroutineScopeActivity<QuestionCheckCom
                 }
                 R.id.iv_delete -> {
                     // 删除
-                    if (mediaList[position].mediaType == 3) {
+                    if (mediaList[position].mediaType == QuestionCheckMediaInfo.VIDEO_TYPE) {
                         hasVideo = false
                     }
                     mediaList.removeAt(position)
@@ -194,10 +194,10 @@ class QuestionCheckCommentActivity : BaseCoroutineScopeActivity<QuestionCheckCom
 
                 // Only the first picked entry decides the type. If it is a video, the rest of the
                 // selection is dropped.
-                val it = mediaList[0]
-                if (it.isVideo) {
+                val first = mediaList[0]
+                if (first.isVideo) {
                     // 添加视频
-                    addVideo(it.path ?: "")
+                    addVideo(first.path ?: "")
                 } else {
                     // 添加图片
                     addImages(mediaList)
@@ -213,14 +213,14 @@ class QuestionCheckCommentActivity : BaseCoroutineScopeActivity<QuestionCheckCom
             return
         }
         hasVideo = true
-        val mediaInfo = QuestionCheckMediaInfo(filePath, 3)
+        val mediaInfo = QuestionCheckMediaInfo(filePath, QuestionCheckMediaInfo.VIDEO_TYPE)
         viewModel.analyseVideoInfo(mediaInfo)
         // The placeholder is stripped first so it always stays last. It is added back only while
         // the list holds fewer than MAX_MEDIA_COUNT items.
         removeEmptyPlaceholders()
         mediaList.add(0, mediaInfo)
         if (ListUtils.getSize(mediaList) < MAX_MEDIA_COUNT) {
-            mediaList.add(QuestionCheckMediaInfo("", 1))
+            mediaList.add(QuestionCheckMediaInfo("", QuestionCheckMediaInfo.ADD_TYPE))
         }
 
         mediaAdapter?.replaceData(mediaList)
@@ -229,10 +229,10 @@ class QuestionCheckCommentActivity : BaseCoroutineScopeActivity<QuestionCheckCom
     private fun addImages(dataList: List<MediaEntity>?) {
         removeEmptyPlaceholders()
         dataList?.forEach {
-            mediaList.add(QuestionCheckMediaInfo(it.path ?: "", 4))
+            mediaList.add(QuestionCheckMediaInfo(it.path ?: "", QuestionCheckMediaInfo.IMAGE_TYPE))
         }
         if (ListUtils.getSize(mediaList) < MAX_MEDIA_COUNT) {
-            mediaList.add(QuestionCheckMediaInfo("", 1))
+            mediaList.add(QuestionCheckMediaInfo("", QuestionCheckMediaInfo.ADD_TYPE))
         }
         mediaAdapter?.replaceData(mediaList)
     }
@@ -244,7 +244,7 @@ class QuestionCheckCommentActivity : BaseCoroutineScopeActivity<QuestionCheckCom
     private fun removeEmptyPlaceholders() {
         val finalList = ArrayList<QuestionCheckMediaInfo>()
         mediaList.forEach {
-            if (it.mediaType != 1) {
+            if (it.mediaType != QuestionCheckMediaInfo.ADD_TYPE) {
                 finalList.add(it)
             }
         }

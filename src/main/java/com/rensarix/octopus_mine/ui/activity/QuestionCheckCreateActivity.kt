@@ -58,21 +58,21 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
             if (view.id == R.id.riv_content) {
                 val info = mediaList[position]
                 when (info.mediaType) {
-                    1 -> {
+                    QuestionCheckMediaInfo.ADD_TYPE -> {
                         // The list still holds the placeholder, so this leaves room for the
                         // remaining slots. For example, 2 images plus the placeholder gives 4 - 3
                         // + 1 = 2 more.
                         MediaPickerUtils.maxCount(maxMediaCount - ListUtils.size(mediaList) + 1)
-                            .mediaType(1)
+                            .mediaType(MediaPickerUtils.MEDIA_TYPE_IMAGE)
                             .start(this@QuestionCheckCreateActivity, requestMediaCode)
                     }
 
-                    3 -> {
+                    QuestionCheckMediaInfo.VIDEO_TYPE -> {
                         //视频
                         QuestionCheckVideoPlayerActivity.start(this@QuestionCheckCreateActivity, info.filePath)
                     }
 
-                    4 -> {
+                    QuestionCheckMediaInfo.IMAGE_TYPE -> {
                         //图片
                         val urls: ArrayList<String> = arrayListOf()
                         if (isVideoAdded) {
@@ -94,7 +94,7 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
                     }
                 }
             } else if (view.id == R.id.iv_delete) {
-                if (mediaList[position].mediaType == 3) {
+                if (mediaList[position].mediaType == QuestionCheckMediaInfo.VIDEO_TYPE) {
                     isVideoAdded = false
                 }
                 mediaList.removeAt(position)
@@ -291,17 +291,15 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
     fun updateCommitEnabled() {
         // This check does not trim, so a whitespace-only description enables the button but is
         // rejected by the trimmed check on submit.
-        val isEnabled = findViewById<TextView>(R.id.tv_product_name).text.toString().isNotEmpty()
+        findViewById<TextView>(R.id.tv_commit).isEnabled = findViewById<TextView>(R.id.tv_product_name).text.toString().isNotEmpty()
                 && findViewById<TextView>(R.id.tv_check_type).text.toString().isNotEmpty()
                 && findViewById<MyEditText>(R.id.edt_que_des).text.toString().isNotEmpty()
-        findViewById<TextView>(R.id.tv_commit).isEnabled = isEnabled
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 equals Activity.RESULT_OK, so cancelled picks and cancelled merchant choices change
-        // nothing.
-        if (resultCode == -1 && requestCode == requestMediaCode) {
+        // Cancelled picks and cancelled merchant choices change nothing.
+        if (resultCode == Activity.RESULT_OK && requestCode == requestMediaCode) {
             val list = MediaPickerUtils.obtainResult(data)
             //首项是视频则作为视频添加
             if (list != null && ListUtils.size(list) > 0) {
@@ -314,7 +312,7 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
                     addMediaEntities(list)
                 }
             }
-        } else if (resultCode == -1 && requestCode == requestMerchantCode) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == requestMerchantCode) {
             merchant = JsonUtils.fromJson(data?.getStringExtra("business"), BusinessMerchantInfo::class.java)
             findViewById<TextView>(R.id.tv_syr_info).text = merchant?.sjmc
         }
@@ -327,13 +325,13 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
         //先移除占位数据
         removePlaceholders()
         list?.forEach {
-            mediaList.add(QuestionCheckMediaInfo(it.path ?: "", 4))
+            mediaList.add(QuestionCheckMediaInfo(it.path ?: "", QuestionCheckMediaInfo.IMAGE_TYPE))
         }
         // A placeholder is appended only while fewer than 4 entries remain, so a full list shows
         // no add tile.
         if (ListUtils.size(mediaList) < maxMediaCount) {
             //新增一项数据
-            val info = QuestionCheckMediaInfo("", 1)
+            val info = QuestionCheckMediaInfo("", QuestionCheckMediaInfo.ADD_TYPE)
             //不够继续添加空项
             mediaList.add(info)
         }
@@ -347,11 +345,11 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
         //先移除占位数据
         removePlaceholders()
         list.forEach {
-            mediaList.add(QuestionCheckMediaInfo(it, 4))
+            mediaList.add(QuestionCheckMediaInfo(it, QuestionCheckMediaInfo.IMAGE_TYPE))
         }
         if (ListUtils.size(mediaList) < maxMediaCount) {
             //新增一项数据
-            val info = QuestionCheckMediaInfo("", 1)
+            val info = QuestionCheckMediaInfo("", QuestionCheckMediaInfo.ADD_TYPE)
             //不够继续添加空项
             mediaList.add(info)
         }
@@ -361,12 +359,12 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
     /**
      * 添加视频
      * **/
-    private fun addVideo(it: String) {
+    private fun addVideo(filePath: String) {
         // At most one video is kept. A second video is ignored while isVideoAdded is true, so
         // deleting the video is the only way to replace it.
         if (isVideoAdded) return
         isVideoAdded = true
-        val info = QuestionCheckMediaInfo(it, 3)
+        val info = QuestionCheckMediaInfo(filePath, QuestionCheckMediaInfo.VIDEO_TYPE)
         //初始化视频详情
         viewModel.analyseVideoInfo(info)
         //先移除占位数据
@@ -377,7 +375,7 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
         //补齐3+1
         if (ListUtils.size(mediaList) < maxMediaCount) {
             //新增一项数据
-            val info = QuestionCheckMediaInfo("", 1)
+            val info = QuestionCheckMediaInfo("", QuestionCheckMediaInfo.ADD_TYPE)
             //不够继续添加空项
             mediaList.add(info)
         }
@@ -392,7 +390,7 @@ class QuestionCheckCreateActivity : BaseCoroutineScopeActivity<QuestionCheckCrea
         val newList = ArrayList<QuestionCheckMediaInfo>()
         for (mediaInfo in mediaList) {
             //1 占位数据不要
-            if (mediaInfo.mediaType != 1) {
+            if (mediaInfo.mediaType != QuestionCheckMediaInfo.ADD_TYPE) {
                 newList.add(mediaInfo)
             }
         }

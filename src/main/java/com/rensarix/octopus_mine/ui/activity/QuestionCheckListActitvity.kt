@@ -54,10 +54,10 @@ class QuestionCheckListActitvity : BaseActivity<BasePresenter>() {
         setToolbarTitle(R.string.mine_question_check_list)
         titleView.setTextSize(18f)
         hideNaviLine()
-        navigateToUserModule()
+        initTabsAndPages()
     }
 
-    private fun navigateToUserModule() {
+    private fun initTabsAndPages() {
         val titles = listOf("待受理", "已受理", "不处理")
         val navigator = createNavigator(titles)
         val magicIndicator = findViewById<MagicIndicator>(R.id.magic_indicator)
@@ -114,7 +114,7 @@ class QuestionCheckListActitvity : BaseActivity<BasePresenter>() {
         override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
             indicator.setColors(ContextCompat.getColor(hostActivity!!, R.color.color_1882FB))
-            indicator.mode = 1
+            indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
             return indicator
         }
     }

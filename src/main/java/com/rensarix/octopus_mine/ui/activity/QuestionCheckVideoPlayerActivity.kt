@@ -3,6 +3,7 @@ package com.rensarix.octopus_mine.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.text.TextUtils
 import android.widget.ImageView
 import cn.jzvd.Jzvd
@@ -62,7 +63,7 @@ class QuestionCheckVideoPlayerActivity : BaseActivity<BasePresenter>() {
                 .centerCrop()
                 .placeholder(errorImg)
                 .error(errorImg)
-                .set(VideoDecoder.FRAME_OPTION, 3)
+                .set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
                 .transform(RotateTransformation(context))
         Glide.with(context)
                 .load(url)

@@ -55,7 +55,7 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // false requests the next page, while loadListByLocation passes true to reload
                 // from the start. Coordinates stay null until a location fix has arrived.
-                viewModel.getRightStatus(false, location?.longitude?.toString(), location?.latitude?.toString())
+                viewModel.loadRightList(false, location?.longitude?.toString(), location?.latitude?.toString())
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -119,7 +119,7 @@ class RightListActivity: BaseDataBindingCoroutineScopeActivity<RightViewModel, A
     }
 
     private fun loadListByLocation() {
-        viewModel.getRightStatus(true, location?.longitude?.toString(), location?.latitude?.toString())
+        viewModel.loadRightList(true, location?.longitude?.toString(), location?.latitude?.toString())
     }
 
     private fun checkLocationPermission() {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.quaravel.lib_bean.bean.TypeBean
 import com.quaravel.libs.common.base.BaseActivity
 import com.rensarix.octopus_mine.R
+import com.rensarix.octopus_mine.bean.MyMoreInfo
 import com.rensarix.octopus_mine.presenter.MinePresenter
 
 /**
@@ -38,19 +39,19 @@ class UserInfoMoreActivity : BaseActivity<MinePresenter>() {
                 }
                 findViewById<TextView>(R.id.birthText).text = it.csny
                 findViewById<TextView>(R.id.cardTypeText).text = when (it.zjlx) {
-                    "1" -> "二代居民身份证"
-                    "2" -> "港澳通行证"
-                    "3" -> "护照"
+                    MyMoreInfo.ID_TYPE_SF -> "二代居民身份证"
+                    MyMoreInfo.ID_TYPE_GA -> "港澳通行证"
+                    MyMoreInfo.ID_TYPE_HZ -> "护照"
                     else -> ""
                 }
                 findViewById<TextView>(R.id.cardNumText).text = it.zjh
                 findViewById<TextView>(R.id.contactText).text = it.jjlxr
                 findViewById<TextView>(R.id.contactRelation).text = when (it.jjlxrgx) {
-                    "1" -> "父母"
-                    "2" -> "配偶"
-                    "3" -> "子女"
-                    "4" -> "亲戚"
-                    "5" -> "朋友"
+                    MyMoreInfo.JJLXR_TYPE_FM -> "父母"
+                    MyMoreInfo.JJLXR_TYPE_PO -> "配偶"
+                    MyMoreInfo.JJLXR_TYPE_ZN -> "子女"
+                    MyMoreInfo.JJLXR_TYPE_QQ -> "亲戚"
+                    MyMoreInfo.JJLXR_TYPE_PY -> "朋友"
                     else -> ""
                 }
                 findViewById<TextView>(R.id.contactPhone).text = it.jjlxfs

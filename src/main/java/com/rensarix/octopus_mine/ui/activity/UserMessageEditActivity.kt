@@ -73,7 +73,7 @@ class UserMessageEditActivity : BaseActivity<MinePresenter>() {
     private fun confirmEdit() {
         // Nothing is returned until the submit callback fires. The text is sent back under
         // "message", which is the key UserInfoActivity reads for request 1003.
-        presenter.submitFeedback(this, "2", findViewById<EditText>(R.id.messageEditor).text.toString()) {
+        presenter.updateUserBaseInfo(this, "2", findViewById<EditText>(R.id.messageEditor).text.toString()) {
             ToastUtils.showToastResId(R.string.modify_success)
             EventBus.getDefault().post(IndexedValue(3002, ""))
             val data = Intent()
@@ -104,11 +104,11 @@ class UserMessageEditActivity : BaseActivity<MinePresenter>() {
 
     companion object Launcher {
         /**
-         * The name parameter is carried under the "message" key.
+         * The message parameter is carried under the "message" key.
          */
-        fun start(activity: Activity, name: String, requestCode: Int) {
+        fun start(activity: Activity, message: String, requestCode: Int) {
             val i = Intent(activity, UserMessageEditActivity::class.java)
-            i.putExtra("message", name)
+            i.putExtra("message", message)
             activity.startActivityForResult(i, requestCode)
         }
     }

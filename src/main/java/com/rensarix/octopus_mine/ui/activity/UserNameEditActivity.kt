@@ -68,7 +68,7 @@ class UserNameEditActivity : BaseActivity<MinePresenter>() {
     private fun submitName() {
         // On success, posts IndexedValue 3001, returns the new name under "name" with RESULT_OK,
         // and closes.
-        presenter.submitFeedback(
+        presenter.updateUserBaseInfo(
                 this, "1",
                 nameEditor.text.toString(), callBack = {
             ToastUtils.showToastResId(R.string.modify_success)

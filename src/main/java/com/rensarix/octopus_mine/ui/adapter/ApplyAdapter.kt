@@ -24,30 +24,30 @@ class ApplyAdapter : BaseQuickAdapter<ApplyItemBean, BaseViewHolder>(R.layout.it
         // substring(0, 16); shorter values are shown unchanged.
         if (!raw.isNullOrEmpty() && raw.length > 15) {
             // Dates are compared as yyyyMMdd integers once the slashes are removed.
-            val a1 = stringToInt(raw.substring(0, 10).replace("/", ""))
-            val a2 = stringToInt(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd").replace("/", ""))
-            val t1 = raw.substring(11, 16)
+            val createdDate = stringToInt(raw.substring(0, 10).replace("/", ""))
+            val todayDate = stringToInt(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd").replace("/", ""))
+            val createdTime = raw.substring(11, 16)
             // This is the default for other days in the current year: "MM/dd HH:mm", with the year
             // dropped.
             cjsj = raw.substring(5, 16)
 
-            val t2 = raw.substring(0, 16)
-            val a3 = stringToInt(raw.substring(0, 4))
-            val a4 = stringToInt(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd").substring(0, 4))
-            val d1 = dayIndex(raw.substring(0, 10))
-            val d2 = dayIndex(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd"))
-            val diff = if (d1 != null && d2 != null) d2 - d1 else null
+            val createdDateTime = raw.substring(0, 16)
+            val createdYear = stringToInt(raw.substring(0, 4))
+            val currentYear = stringToInt(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd").substring(0, 4))
+            val createdDay = dayIndex(raw.substring(0, 10))
+            val today = dayIndex(DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyy/MM/dd"))
+            val diff = if (createdDay != null && today != null) today - createdDay else null
 
             // Checked in order: today, yesterday and the day before get a label plus time. A
             // different year shows the full "yyyy/MM/dd HH:mm".
-            if (a1 == a2) {
-                cjsj = "今天  $t1"
+            if (createdDate == todayDate) {
+                cjsj = "今天  $createdTime"
             } else if (diff == 1L) {
-                cjsj = "昨天  $t1"
+                cjsj = "昨天  $createdTime"
             } else if (diff == 2L) {
-                cjsj = "前天  $t1"
-            } else if (a3 != a4) {
-                cjsj = t2
+                cjsj = "前天  $createdTime"
+            } else if (createdYear != currentYear) {
+                cjsj = createdDateTime
             }
         }
 

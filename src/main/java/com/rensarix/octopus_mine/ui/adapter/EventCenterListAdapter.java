@@ -28,7 +28,7 @@ public class EventCenterListAdapter extends BaseQuickAdapter<EventCenterListBean
         holder.setText(R.id.tv_state, item.getZtText());
         // The label is always shown; when TextUtils.isEmpty(item.getSqsj()) is true nothing follows it.
         holder.setText(R.id.tv_time, "申请时间："+(TextUtils.isEmpty(item.getSqsj()) ? "" : item.getSqsj()));
-        TextView tv_state = (TextView) holder.getView(R.id.tv_state);
+        TextView tv_state = holder.getView(R.id.tv_state);
         // Both branches set a colour, so a recycled row never keeps the red of a previous item.
         if (item.isZtYBH()){
             tv_state.setTextColor(Color.parseColor("#FF3333"));

@@ -39,7 +39,7 @@ public class QuestionCheckCommentAdapter extends BaseQuickAdapter<QuestionCheckC
         // Without an avatar URL the placeholder is set directly, so a recycled row does not keep
         // the previous avatar.
         if (!TextUtils.isEmpty(item.txUrl)) {
-            ImageLoader.loadWithPlaceholder(item.txUrl, (ImageView) holder.getView(R.id.riv_head), R.drawable.ic_default_placeholder);
+            ImageLoader.loadWithPlaceholder(item.txUrl, holder.getView(R.id.riv_head), R.drawable.ic_default_placeholder);
         } else {
             holder.setImageResource(R.id.riv_head, R.drawable.ic_default_placeholder);
         }
@@ -50,7 +50,7 @@ public class QuestionCheckCommentAdapter extends BaseQuickAdapter<QuestionCheckC
         } else {
             holder.setText(R.id.tv_time, "");
         }
-        ExpandTextView contentTv = (ExpandTextView) holder.getView(R.id.tv_content);
+        ExpandTextView contentTv = holder.getView(R.id.tv_content);
         contentTv.setCurrentText(item.fknr);
 
         RecyclerView mediaRv = holder.getView(R.id.rv_media);

@@ -72,7 +72,7 @@ public class QuestionCheckDetailsMediaAdapter extends BaseQuickAdapter<QueCheckC
             tvVideo.setVisibility(View.GONE);
             rivContent.setVisibility(View.VISIBLE);
             // The mipmap default is passed as the placeholder for this image.
-            ImageLoader.loadWithPlaceholder(item.lj, (ImageView) holder.getView(R.id.riv_content), R.mipmap.common_img_default);
+            ImageLoader.loadWithPlaceholder(item.lj, holder.getView(R.id.riv_content), R.mipmap.common_img_default);
         }
     }
 }

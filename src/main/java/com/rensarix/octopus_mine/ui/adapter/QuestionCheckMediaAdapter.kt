@@ -16,9 +16,9 @@ class QuestionCheckMediaAdapter(list: MutableList<QuestionCheckMediaInfo>?) : Ba
      */
     init {
         // 1: 添加, 4: 图片, 3: 视频
-        addItemType(1, R.layout.item_question_check_media_add)
-        addItemType(4, R.layout.item_question_check_media_image)
-        addItemType(3, R.layout.item_question_check_media_video)
+        addItemType(QuestionCheckMediaInfo.ADD_TYPE, R.layout.item_question_check_media_add)
+        addItemType(QuestionCheckMediaInfo.IMAGE_TYPE, R.layout.item_question_check_media_image)
+        addItemType(QuestionCheckMediaInfo.VIDEO_TYPE, R.layout.item_question_check_media_video)
 
         // Clicks on the preview and the delete icon go to the child-click listener.
         addChildClickViewIds(R.id.riv_content, R.id.iv_delete, R.id.iv_delete)
@@ -31,10 +31,10 @@ class QuestionCheckMediaAdapter(list: MutableList<QuestionCheckMediaInfo>?) : Ba
     protected fun bindItem(holder: BaseViewHolder, item: QuestionCheckMediaInfo) {
         // Type 1 is the static "add" tile, so nothing is bound for it.
         when(holder.itemViewType) {
-            1 -> {
+            QuestionCheckMediaInfo.ADD_TYPE -> {
 
             }
-            4 -> {
+            QuestionCheckMediaInfo.IMAGE_TYPE -> {
                 ImageLoader.loadFile(
                     item.filePath,
                     holder.getView(R.id.riv_content),
@@ -43,7 +43,7 @@ class QuestionCheckMediaAdapter(list: MutableList<QuestionCheckMediaInfo>?) : Ba
                 )
             }
             // Videos use the same file loader and placeholders as images.
-            3 -> {
+            QuestionCheckMediaInfo.VIDEO_TYPE -> {
                 ImageLoader.loadFile(
                     item.filePath,
                     holder.getView(R.id.riv_content),

@@ -133,7 +133,7 @@ class QuestionProductNameDialog : DialogFragment() {
             selectedChildPosition = childPosition
 
             // 获取选中的分类信息
-            val parentData = parentAdapter.data[parentPosition] as QuestionProductNameInfo
+            val parentData = parentAdapter.data[parentPosition]
             // 获取选中的子分类的 fldm 作为返回值
             selectedFldm = parentData.zfl[childPosition].fldm
             selectedFlmc = parentData.zfl[childPosition].flmc

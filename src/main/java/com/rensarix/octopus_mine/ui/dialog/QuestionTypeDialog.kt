@@ -85,11 +85,11 @@ class QuestionTypeDialog : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        val dm = ScreenUtils.getScreenHeight(context)
+        val screenHeight = ScreenUtils.getScreenHeight(context)
         val params: WindowManager.LayoutParams? = this.dialog?.window?.attributes
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
         // The height is 0.83 of the value from ScreenUtils.getScreenHeight(context); for example, 2000 gives 1660.
-        params?.height = (dm * 0.83).toInt()
+        params?.height = (screenHeight * 0.83).toInt()
         params?.gravity = Gravity.BOTTOM
         this.dialog?.window?.attributes = params
         if (viewModel.questionTypesLiveData.hasObservers()) return

@@ -69,8 +69,8 @@ class EventCenterListFragment : BaseCoroutineScopeFragment<EventCenterListViewMo
             if (view.id == R.id.tv_guanlian) {
                 activity?.let {
                     it.startActivity<EventResultActivity>(
-                        "hdid" to (viewModel.dataList[position] as EventCenterListBean).hdid,
-                        "sqid" to (viewModel.dataList[position] as EventCenterListBean).sqid
+                        "hdid" to viewModel.dataList[position].hdid,
+                        "sqid" to viewModel.dataList[position].sqid
                     )
                 }
             }

@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     private View vpEventLine, redPackageLine, questionCheckLayout, questionLine;
 
     private RightStatusInfo rightStatusInfo;
-    private ImmersionBar immersionBar5;
+    private ImmersionBar immersionBar;
 
     private MyInfo myInfo;
 
@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
         ViewEvents.clicks(this.vpEventLayout, this, this::openEventCenter);
         ViewEvents.clicks(this.qrcodeLayout, this, this::openExpandCode);
         // 下拉刷新
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::requestLocationPermission);
+        refreshLayout.setOnRefreshListener(this::onPullRefresh);
         refreshLayout.setEnableLoadMore(false);
         // 权益
         ViewEvents.clicks(this.rightLayout, this, this::openRightList);
@@ -297,7 +297,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
         }
     }
 
-    private void requestLocationPermission(RefreshLayout refreshLayout) {
+    private void onPullRefresh(RefreshLayout refreshLayout) {
         requestMyInfo();
         refreshStatus();
     }
@@ -450,15 +450,15 @@ public class MineFragment extends BaseFragment<MinePresenter> {
             // The ImmersionBar is built once per fragment instance and reused. Each call
             // re-applies its settings, and any exception is printed so status bar setup cannot
             // stop view setup.
-            if (immersionBar5 == null) {
-                immersionBar5 = ImmersionBar.with(this);
-                immersionBar5
+            if (immersionBar == null) {
+                immersionBar = ImmersionBar.with(this);
+                immersionBar
                         .keyboardEnable(true)
                         .keyboardEnable(false, 32)
                         .statusBarColor(R.color.transparent)
                         .fitsSystemWindows(false);
             }
-            immersionBar5.statusBarDarkFont(true, 0f)
+            immersionBar.statusBarDarkFont(true, 0f)
                     .init();
         } catch (Exception e) {
             e.printStackTrace();
