@@ -171,11 +171,11 @@ class CalendarEventHelper(private val context: Context) {
     private fun queryCalendarId(context: Context):Int {
         // Only calendars of the account that createCalendar uses are matched. It returns -1 when
         // none exists or the query yields no cursor.
-        val l_CursorC = context.contentResolver.query(Uri.parse(calendarUri), null,
+        val cursor = context.contentResolver.query(Uri.parse(calendarUri), null,
                 "${CalendarContract.Calendars.ACCOUNT_NAME} = ? AND ${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
                 arrayOf(accountName, accountType), null)
                 ?:return -1
-        l_CursorC.use {
+        cursor.use {
             if (it.count > 0) {
                 it.moveToFirst()
                 return it.getInt(it.getColumnIndex(CalendarContract.Calendars._ID))

@@ -2,7 +2,6 @@ package com.rensarix.octopus_home.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,11 +19,11 @@ import java.util.List;
  */
 public class ChainGroupBranchAdapter extends BaseQuickAdapter<MerchantInfo, BaseViewHolder> {
 
-    private String chainGroupId;
+    private String memberType;
 
-    public ChainGroupBranchAdapter(List<MerchantInfo> dataList, String chainGroupId) {
+    public ChainGroupBranchAdapter(List<MerchantInfo> dataList, String memberType) {
         super(R.layout.octopus_home_merchant_item, dataList);
-        this.chainGroupId = chainGroupId;
+        this.memberType = memberType;
     }
 
     @Override
@@ -36,7 +35,7 @@ public class ChainGroupBranchAdapter extends BaseQuickAdapter<MerchantInfo, Base
      * Reuses the merchant item layout and hides the fields that do not apply to a branch.
      */
     protected void bindBranch(BaseViewHolder holder, MerchantInfo branch) {
-        ImageLoader.loadSized(getContext(), UrlBuilder.getImageUrl(getContext(), branch.txurl), (ImageView) holder.getView(R.id.iv_merchant_header_image), R.drawable.octopus_home_default_merchant_image);
+        ImageLoader.loadSized(getContext(), UrlBuilder.getImageUrl(getContext(), branch.txurl), holder.getView(R.id.iv_merchant_header_image), R.drawable.octopus_home_default_merchant_image);
         TextView tvMerchantName = holder.getView(R.id.tv_merchant_name);
         TextView tvMerchantAddress = holder.getView(R.id.tv_merchant_address);
         TextView tvMerchantType = holder.getView(R.id.tv_merchant_type);

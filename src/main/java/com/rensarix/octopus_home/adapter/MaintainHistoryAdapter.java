@@ -143,7 +143,7 @@ public class MaintainHistoryAdapter extends BaseQuickAdapter<MaintainHistoryInfo
         }
     }
 
-    public void setOnContentClickListener(ImageClickListener listener) {
+    public void setOnImageClickListener(ImageClickListener listener) {
         this.imageListener = listener;
     }
 

@@ -95,9 +95,7 @@ class MerchantSearchAdapter : BaseQuickAdapter<MerchantInfo, BaseViewHolder>(R.l
             // 其他类型不显示分店数
             branchCountTextView.visibility = View.GONE
         }
-        // Despite its name, this holds the merchant name (sjmc), the text that gets highlighted,
-        // not the search term.
-        val keyword = item.sjmc
+        val merchantName = item.sjmc
 
         //判断如果关键字不为空则高亮关键字
         if (!TextUtils.isEmpty(searchKeyword)) {
@@ -106,20 +104,20 @@ class MerchantSearchAdapter : BaseQuickAdapter<MerchantInfo, BaseViewHolder>(R.l
             // Everything up to and including the last "/" gets its own colour and is never
             // searched. For "A/B/Cafe" with term "Ca", "A/B/" is #0F1E34 and "Ca" in "Cafe" is
             // highlighted.
-            if (keyword.contains("/")) {
+            if (merchantName.contains("/")) {
                 val gray = "#0F1E34"
                 val greySpan = ForegroundColorSpan(Color.parseColor(gray))
-                val grey = keyword.substring(0, keyword.lastIndexOf("/") + 1)
+                val grey = merchantName.substring(0, merchantName.lastIndexOf("/") + 1)
                 val greyString = SpannableString(grey)
                 greyString.setSpan(greySpan, 0, greyString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 builder.append(greyString)
-                val blue = keyword.substring(keyword.lastIndexOf("/") + 1)
+                val blue = merchantName.substring(merchantName.lastIndexOf("/") + 1)
                 spannableString = SpannableString(blue)
             } else {
-                spannableString = SpannableString(keyword)
+                spannableString = SpannableString(merchantName)
             }
-            val red = "#1882FB"
-            val span = ForegroundColorSpan(Color.parseColor(red))
+            val highlightColor = "#1882FB"
+            val span = ForegroundColorSpan(Color.parseColor(highlightColor))
             val text = spannableString.toString()
             val query = searchKeyword!!
             // Only the first, case-sensitive match in the segment after the last "/" is
@@ -143,10 +141,9 @@ class MerchantSearchAdapter : BaseQuickAdapter<MerchantInfo, BaseViewHolder>(R.l
         // The dqq label shows only when dqqbq is exactly "1".
         holder.setGone(R.id.dqqLabel, !TextUtils.equals(item.dqqbq, "1"))
         holder.setText(R.id.wgzsLabel, item.wgzs)
-        val wgzs = item.wgzs
         // The grid label is hidden when wgzs is null or empty, or whenever
         // UserInfoProvider.isTaiCang() is true.
-        holder.setGone(R.id.wgzsLabel, wgzs.isNullOrEmpty() || UserInfoProvider.isTaiCang())
+        holder.setGone(R.id.wgzsLabel, item.wgzs.isNullOrEmpty() || UserInfoProvider.isTaiCang())
         // jybq "1" shows only the week label and "2" only the month label. Any other value hides
         // both, so at most one appears.
         holder.setGone(R.id.weekLabel, !TextUtils.equals(item.jybq, "1"))

@@ -134,17 +134,15 @@ object HomeModel {
     @JvmStatic
     fun queryMerchants(info: MerchantReqInfo?): Observable<CommonResp<MerchantArrayInfo>> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        val map2 = JsonUtils.toStringMap(info)
         // Fields from info are put after the base fields, so any key present in both takes the
         // value from info.
-        map.putAll(map2)
+        map.putAll(JsonUtils.toStringMap(info))
         return homeApi.queryBusinessMerchants(map)
     }
 
     fun queryMerchantsByForm(info: MerchantReqInfo?): Observable<CommonResp<MerchantArrayInfo>> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        val map2 = JsonUtils.toStringMap(info)
-        map.putAll(map2)
+        map.putAll(JsonUtils.toStringMap(info))
         return homeApi.queryBusinessMerchantsSecondary(map)
     }
 
@@ -179,16 +177,14 @@ object HomeModel {
     @JvmStatic
     fun queryGroups(info: GroupReqInfo?): Observable<CommonResp<GroupArrayInfo>> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        val map2 = JsonUtils.toStringMap(info)
-        map.putAll(map2)
+        map.putAll(JsonUtils.toStringMap(info))
         return homeApi.queryBusinessGroups(map)
     }
 
     @JvmStatic
     fun queryStatistics(info: StatisticsReqInfo?): Observable<CommonResp<StatisticsArrayInfo>> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        val map2 = JsonUtils.toStringMap(info)
-        map.putAll(map2)
+        map.putAll(JsonUtils.toStringMap(info))
         return homeApi.queryBusinessStatistics(map)
     }
 
@@ -202,8 +198,7 @@ object HomeModel {
     @JvmStatic
     fun searchMerchants(info: MerchantSearchReqInfo?): Observable<CommonResp<MerchantArrayInfo>> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        val map2 = JsonUtils.toStringMap(info)
-        map.putAll(map2)
+        map.putAll(JsonUtils.toStringMap(info))
         return homeApi.queryBusinessMerchantsTertiary(map)
     }
 
@@ -380,10 +375,9 @@ object HomeModel {
     @JvmStatic
     fun getMaintainHistory(info: MaintainHistoryReqInfo?): Observable<CommonResp<MaintainHistoryArrayInfo>> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        val map2 = JsonUtils.toStringMap(info)
         // info is merged first so the yhrybs assignment below overrides any yhrybs that info
         // carried.
-        map.putAll(map2)
+        map.putAll(JsonUtils.toStringMap(info))
 
         // yhrybs is "Y" only when UserInfoProvider.isTaiCang() is true, otherwise "N".
         map["yhrybs"] = if(UserInfoProvider.isTaiCang()) "Y" else "N"
@@ -473,7 +467,7 @@ object HomeModel {
         return homeApi.queryQqPlanList(map)
     }
 
-    fun searchDpList(
+    fun saveQqPlan(
         dw: String?,
         tzjgid: String?,
         ztid: String?,
@@ -512,8 +506,7 @@ object HomeModel {
 
     suspend fun fetchMerchantArray(info: MerchantReqInfo?): CommonResp<MerchantArrayInfo> {
         val map = JsonUtils.toStringMap(BaseReq().fillBaseFields())
-        val map2 = JsonUtils.toStringMap(info)
-        map.putAll(map2)
+        map.putAll(JsonUtils.toStringMap(info))
         return homeApi.queryBusinessMerchantsSingle(map).await()
     }
 

@@ -18,13 +18,13 @@ public final class HzywqkBean implements Serializable{
      * Six String arguments are taken in field order (zhbs, sjhkyys, sjhkzf, kdyys, kdzfbz,
      * kddqsj). The compiler cannot catch a swapped pair.
      */
-    public HzywqkBean(String str, String str2, String str3, String str4, String str5, String str6) {
-        this.zhbs = str;
-        this.sjhkyys = str2;
-        this.sjhkzf = str3;
-        this.kdyys = str4;
-        this.kdzfbz = str5;
-        this.kddqsj = str6;
+    public HzywqkBean(String zhbs, String sjhkyys, String sjhkzf, String kdyys, String kdzfbz, String kddqsj) {
+        this.zhbs = zhbs;
+        this.sjhkyys = sjhkyys;
+        this.sjhkzf = sjhkzf;
+        this.kdyys = kdyys;
+        this.kdzfbz = kdzfbz;
+        this.kddqsj = kddqsj;
     }
 
     public final String getZhbs() {

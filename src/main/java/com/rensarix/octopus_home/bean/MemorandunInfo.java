@@ -37,16 +37,16 @@ public final class MemorandunInfo implements Serializable {
          * Nine positional String arguments are taken in field order, from bwlid to sbtxid; isCheck
          * is not among them.
          */
-        public MemorandunBean(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
-            this.bwlid = str;
-            this.dpid = str2;
-            this.dpmc = str3;
-            this.dpdz = str4;
-            this.mtz = str5;
-            this.jl = str6;
-            this.txnr = str7;
-            this.txsj = str8;
-            this.sbtxid = str9;
+        public MemorandunBean(String bwlid, String dpid, String dpmc, String dpdz, String mtz, String jl, String txnr, String txsj, String sbtxid) {
+            this.bwlid = bwlid;
+            this.dpid = dpid;
+            this.dpmc = dpmc;
+            this.dpdz = dpdz;
+            this.mtz = mtz;
+            this.jl = jl;
+            this.txnr = txnr;
+            this.txsj = txsj;
+            this.sbtxid = sbtxid;
         }
 
         public final String getBwlid() {
@@ -125,8 +125,8 @@ public final class MemorandunInfo implements Serializable {
             return this.isCheck;
         }
 
-        public final void setCheck(boolean z) {
-            this.isCheck = z;
+        public final void setCheck(boolean check) {
+            this.isCheck = check;
         }
 
         public String toString() {
@@ -137,11 +137,11 @@ public final class MemorandunInfo implements Serializable {
     /**
      * The constructor stores the list reference as given; a null or empty list is kept unchanged.
      */
-    public MemorandunInfo(String str, String str2, String str3, List<MemorandunBean> list) {
-        this.cxsj = str;
-        this.zys = str2;
-        this.zsl = str3;
-        this.dataList = list;
+    public MemorandunInfo(String cxsj, String zys, String zsl, List<MemorandunBean> dataList) {
+        this.cxsj = cxsj;
+        this.zys = zys;
+        this.zsl = zsl;
+        this.dataList = dataList;
     }
 
     public final String getCxsj() {

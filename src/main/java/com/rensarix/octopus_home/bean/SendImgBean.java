@@ -8,9 +8,9 @@ public final class SendImgBean {
     private String tplb;
     private String tpid;
 
-    public SendImgBean(String str, String str2) {
-        this.tplb = str;
-        this.tpid = str2;
+    public SendImgBean(String tplb, String tpid) {
+        this.tplb = tplb;
+        this.tpid = tpid;
     }
 
     public final String getTplb() {

@@ -25,11 +25,11 @@ public final class ShanShanInfo implements Serializable{
         /**
          * Four positional Strings are taken in field order: bdbs, sszdId, jhsj, zt.
          */
-        public LzDss(String str, String str2, String str3, String str4) {
-           this.bdbs = str;
-           this.sszdId = str2;
-           this.jhsj = str3;
-           this.zt = str4;
+        public LzDss(String bdbs, String sszdId, String jhsj, String zt) {
+           this.bdbs = bdbs;
+           this.sszdId = sszdId;
+           this.jhsj = jhsj;
+           this.zt = zt;
         }
 
         public final String getBdbs() {
@@ -78,14 +78,14 @@ public final class ShanShanInfo implements Serializable{
          * Seven positional Strings are taken in field order: sbId, sblx, zt, sbmc, sbxh, bbh,
          * sbms. A swapped pair still compiles.
          */
-        public ShanShanBean(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-            this.sbId = str;
-            this.sblx = str2;
-            this.zt = str3;
-            this.sbmc = str4;
-            this.sbxh = str5;
-            this.bbh = str6;
-            this.sbms = str7;
+        public ShanShanBean(String sbId, String sblx, String zt, String sbmc, String sbxh, String bbh, String sbms) {
+            this.sbId = sbId;
+            this.sblx = sblx;
+            this.zt = zt;
+            this.sbmc = sbmc;
+            this.sbxh = sbxh;
+            this.bbh = bbh;
+            this.sbms = sbms;
         }
 
         public final String getSbId() {

@@ -37,12 +37,12 @@ public class CitySelectPresenter extends BasePresenter {
                         }
                     }
                 }, new ThrowableConsumer() {
-                    // Any load failure makes the view show the force-update dialog, then the
+                    // Any load failure makes the view call showNationLoadFailed, then the
                     // default reporting decision applies.
                     @Override
                     public boolean isReportable(Throwable t) {
                         if (view != null) {
-                            view.showForceUpdateDialog();
+                            view.showNationLoadFailed();
                         }
                         return super.isReportable(t);
                     }

@@ -190,9 +190,9 @@ public class HomePresenter extends BasePresenter {
     /**
      * 加载定位地区
      */
-    public void loadLocationDistrict(double latitude, double longitude) {
+    public void loadLocationDistrict(double longitude, double latitude) {
         // Coordinates are sent as String.valueOf text, e.g. 30.25 becomes "30.25".
-        HomeModel.getLocationDistrict(String.valueOf(latitude), String.valueOf(longitude))
+        HomeModel.getLocationDistrict(String.valueOf(longitude), String.valueOf(latitude))
                 .compose(RxSchedulers.schedulers())
                 .as(bindToLifecycle())
                 .subscribe(new CommonRespConsumer<LocationDistrictInfo>() {

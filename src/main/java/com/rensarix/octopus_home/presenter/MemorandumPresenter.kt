@@ -79,8 +79,8 @@ class MemorandumPresenter : BasePresenter() {
      * Null arguments are sent as empty strings. The callback gets bwlid, or null when the response
      * has none or the request fails.
      */
-    fun fetchBwlId(tzrq: String?, tzsj: String?, tzzt: String?, bwlms: String?, callBack: (String?) -> Unit) {
-        HomeModel.saveBwlReminder(tzrq ?: "", tzsj ?: "", tzzt ?: "", bwlms ?: "")
+    fun fetchBwlId(dpid: String?, txnr: String?, txsj: String?, sbtxid: String?, callBack: (String?) -> Unit) {
+        HomeModel.saveBwlReminder(dpid ?: "", txnr ?: "", txsj ?: "", sbtxid ?: "")
             .compose(RxSchedulers.schedulers())
             .`as`(bindToLifecycle())
             .subscribe(BwlIdObserver(callBack), BwlIdErrorObserver(callBack))
@@ -90,7 +90,7 @@ class MemorandumPresenter : BasePresenter() {
     /**
      * Calls deleteBwl. The callback gets true on a response and false on an error.
      */
-    fun checkMemorandum(bwlId: String?, callBack: (Boolean) -> Unit) {
+    fun deleteMemorandum(bwlId: String?, callBack: (Boolean) -> Unit) {
         HomeModel.deleteBwl(bwlId ?: "")
             .compose(RxSchedulers.schedulers())
             .`as`(bindToLifecycle())

@@ -61,27 +61,27 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
                     @Override
                     protected void onResult(MerchantInfo data) {
                         // An empty successful response is treated like a failure: both paths call
-                        // showForceUpdateDialog.
+                        // showMerchantLoadFailed.
                         if (data != null) {
                             view.showMerchantInfo(data, refresh);
                         } else {
-                            view.showForceUpdateDialog();
+                            view.showMerchantLoadFailed();
                         }
                     }
                 }, new ThrowableConsumer() {
                     @Override
                     public boolean isReportable(Throwable throwable) {
-                        view.showForceUpdateDialog();
+                        view.showMerchantLoadFailed();
                         return super.isReportable(throwable);
                     }
                 });
     }
 
-    public void loadHealthIndex(String sjid) {
+    public void loadHealthIndex(String dpid) {
         // The big-quan request is started first, but the two requests run independently and their
         // results can arrive in either order.
-        loadBigQuan(sjid);
-        HomeModel.getHealthIndex(sjid)
+        loadBigQuan(dpid);
+        HomeModel.getHealthIndex(dpid)
                 .compose(RxSchedulers.schedulers())
                 .as(bindToLifecycle())
                 .subscribe(new CommonRespConsumer<HealthIndexInfo>() {
@@ -100,8 +100,8 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
                 });
     }
 
-    public void loadBigQuan(String sjid) {
-        HomeModel.getBigQuanDetail(sjid)
+    public void loadBigQuan(String dpid) {
+        HomeModel.getBigQuanDetail(dpid)
                 .compose(RxSchedulers.schedulers())
                 .as(bindToLifecycle())
                 .subscribe(new CommonRespConsumer<BigQuanInfo>() {
@@ -140,8 +140,8 @@ public class MerchantAndStallDetailPresenter extends BasePresenter {
      * This sends the health-index feedback request. On success the view only receives
      * showProgress(true).
      */
-    public void submitMemorandum(Context context, String sjid, String ztid, String content) {
-        HomeModel.submitHealthIndexFeedback(sjid, ztid, content)
+    public void submitHealthFeedback(Context context, String dpid, String fkbs, String fkpj) {
+        HomeModel.submitHealthIndexFeedback(dpid, fkbs, fkpj)
                 .compose(RxSchedulers.forContext(context))
                 .as(bindToLifecycle())
                 .subscribe(new CommonRespConsumer<NullInfo>() {

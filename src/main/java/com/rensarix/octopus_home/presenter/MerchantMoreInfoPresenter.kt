@@ -12,10 +12,10 @@ import com.rensarix.octopus_home.bean.MbjyInfo
 class MerchantMoreInfoPresenter : BasePresenter() {
 
     /**
-     * A null mchtId is sent as an empty string. Errors produce a null callback.
+     * A null ztid is sent as an empty string. Errors produce a null callback.
      */
-    fun loadMbjyInfo(mchtId: String?, callBack: (MbjyInfo?) -> Unit) {
-        HomeModel.getMbjy(mchtId ?: "")
+    fun loadMbjyInfo(ztid: String?, callBack: (MbjyInfo?) -> Unit) {
+        HomeModel.getMbjy(ztid ?: "")
             .compose(RxSchedulers.schedulers())
             .`as`(bindToLifecycle())
             .subscribe(MbjyInfoObserver(callBack), MbjyErrorObserver(callBack))
@@ -24,8 +24,8 @@ class MerchantMoreInfoPresenter : BasePresenter() {
     /**
      * The arguments are passed to getMerchantDetail as they are, including nulls.
      */
-    fun loadMerchantInfo(mchtName: String?, bankCode: String?, bankNimei: String?, callBack: (MerchantInfo?) -> Unit) {
-        HomeModel.getMerchantDetail(mchtName, bankCode, bankNimei)
+    fun loadMerchantInfo(sjid: String?, ztid: String?, dpid: String?, callBack: (MerchantInfo?) -> Unit) {
+        HomeModel.getMerchantDetail(sjid, ztid, dpid)
             .`as`(bindToLifecycle())
             .subscribe(MerchantInfoObserver(callBack), MerchantInfoErrorObserver(callBack))
     }
@@ -35,9 +35,9 @@ class MerchantMoreInfoPresenter : BasePresenter() {
      * Nulls are passed through unchanged. The callback is typed Boolean? but only ever receives
      * true or false.
      */
-    fun updateMerchantInfo(channelMerchantNumber: String?, channelCode: String?,
-                           tradeCode: String?, mchtId: String?, callBack: (Boolean?) -> Unit) {
-        HomeModel.setYxzhbgbs(channelMerchantNumber, channelCode, tradeCode, mchtId)
+    fun updateMerchantInfo(sjid: String?, ztid: String?,
+                           sjlx: String?, dlyxzhkg: String?, callBack: (Boolean?) -> Unit) {
+        HomeModel.setYxzhbgbs(sjid, ztid, sjlx, dlyxzhkg)
             .`as`(bindToLifecycle())
             .subscribe(UpdateObserver(callBack), UpdateErrorObserver(callBack))
     }

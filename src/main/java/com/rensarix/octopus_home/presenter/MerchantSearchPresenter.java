@@ -38,7 +38,7 @@ public class MerchantSearchPresenter extends BasePresenter {
                     @Override
                     public boolean isReportable(Throwable throwable) {
                         if (view != null) {
-                            view.showForceUpdateDialog();
+                            view.showSearchFailed();
                         }
                         // Failure handling defers to the default isReportable decision after
                         // notifying the view.
@@ -49,7 +49,7 @@ public class MerchantSearchPresenter extends BasePresenter {
 
     /**
      * Same request as searchMerchants. Results go to showMerchantDetail instead, and failures call
-     * navigateToUserModule.
+     * showLoadMoreFailed.
      */
     public void searchMoreMerchants(Context context, MerchantSearchReqInfo req) {
         HomeModel.searchMerchants(req)
@@ -66,7 +66,7 @@ public class MerchantSearchPresenter extends BasePresenter {
                     @Override
                     public boolean isReportable(Throwable throwable) {
                         if (view != null) {
-                            view.navigateToUserModule();
+                            view.showLoadMoreFailed();
                         }
                         return super.isReportable(throwable);
                     }

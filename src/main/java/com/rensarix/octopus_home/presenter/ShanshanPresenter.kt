@@ -9,10 +9,10 @@ import com.rensarix.octopus_home.bean.ShanShanInfo
 
 class ShanshanPresenter : BasePresenter() {
 
-    fun loadShanShanInfo(mchtName: String?, bankNumber: String?, callBack: (ShanShanInfo?) -> Unit) {
+    fun loadShanShanInfo(dpId: String?, sjid: String?, callBack: (ShanShanInfo?) -> Unit) {
         // The safe calls skip subscribing when getShanShanInfo returns null. In that case the
         // callback is never invoked.
-        HomeModel.getShanShanInfo(mchtName ?: "", bankNumber ?: "")
+        HomeModel.getShanShanInfo(dpId ?: "", sjid ?: "")
             ?.compose(RxSchedulers.schedulers())
             ?.`as`(bindToLifecycle())
             ?.subscribe(ShanShanObserver(callBack), ShanShanErrorObserver(callBack))

@@ -71,11 +71,11 @@ class TradesChangePresenter : BasePresenter() {
     }
 
     fun loadMerchantInfo(
-        salesmanId: String?,
-        info: String?,
-        newShopId: String?,
+        sjid: String?,
+        ztid: String?,
+        dpid: String?,
         callBack: (MerchantInfo?) -> Unit) {
-        HomeModel.getMerchantDetail(salesmanId, info, newShopId)
+        HomeModel.getMerchantDetail(sjid, ztid, dpid)
             .`as`(bindToLifecycle())
             .subscribe(
                 MerchantInfoObserver(callBack),
@@ -83,14 +83,14 @@ class TradesChangePresenter : BasePresenter() {
             )
     }
 
-    fun modifyMerchantInfo(
-        salesmanId: String?,
-        oldShopId: String?,
-        newShopId: String?,
+    fun queryModifyResult(
+        sjid: String?,
+        dpid: String?,
+        ztid: String?,
         callBack: (MerchantModifyResultBean?) -> Unit
     ) {
         // The "B" argument is fixed for every modify request made through this presenter.
-        HomeModel.fetchMerchantModifyResult(salesmanId, oldShopId, newShopId, "B")
+        HomeModel.fetchMerchantModifyResult(sjid, dpid, ztid, "B")
             .compose(RxSchedulers.schedulers())
             .`as`(bindToLifecycle())
             .subscribe(
@@ -100,11 +100,11 @@ class TradesChangePresenter : BasePresenter() {
     }
 
     fun saveImages(
-        salesmanId: String?,
-        newShopId: String?,
-        newShopIdSettleId: String?,
-        postmark: String?,
-        oldShopId: String?,
+        hylb: String?,
+        sjid: String?,
+        dpid: String?,
+        ztid: String?,
+        bgyy: String?,
         picIdInfo: BgSaveImgInfoBean?,
         callBack: (Boolean) -> Unit
     ) {
@@ -122,8 +122,8 @@ class TradesChangePresenter : BasePresenter() {
         }
         HomeModel
             .submitBusinessChange(
-                newShopId, newShopIdSettleId, postmark, salesmanId,
-                oldShopId, JsonUtils.toJson(picIds)
+                sjid, dpid, ztid, hylb,
+                bgyy, JsonUtils.toJson(picIds)
             )
             .compose(RxSchedulers.schedulers())
             .`as`(bindToLifecycle())

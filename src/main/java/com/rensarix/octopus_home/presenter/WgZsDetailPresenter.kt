@@ -34,9 +34,9 @@ class WgZsDetailPresenter : BasePresenter() {
         }
     }
 
-    fun loadHealthDetail(gyhm: String?, callBack: (WgHealthInfo?) -> Unit) {
-        // A null gyhm is sent as an empty string rather than skipping the request.
-        HomeModel.getWgHealth(gyhm ?: "")
+    fun loadHealthDetail(dpId: String?, callBack: (WgHealthInfo?) -> Unit) {
+        // A null dpId is sent as an empty string rather than skipping the request.
+        HomeModel.getWgHealth(dpId ?: "")
             ?.compose(RxSchedulers.schedulers())
             ?.`as`(bindToLifecycle())
             ?.subscribe(

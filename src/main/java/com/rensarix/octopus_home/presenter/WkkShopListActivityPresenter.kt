@@ -18,8 +18,7 @@ class WkkShopListActivityPresenter : BasePresenter() {
 
         override fun onResult(info: MerchantArrayInfo?) {
             if (info != null) {
-                val total = info.zsl.toSafeInt()
-                callBack.invoke(total)
+                callBack.invoke(info.zsl.toSafeInt())
             } else {
                 callBack.invoke(0)
             }

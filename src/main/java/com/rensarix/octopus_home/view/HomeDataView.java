@@ -22,10 +22,7 @@ public interface HomeDataView {
 
     void showHzywqk(HzywqkBean info);
 
-    /**
-     * This is the same force-update hook that NationView and MerchantArrayView declare.
-     */
-    void showForceUpdateDialog();
+    void showMerchantLoadFailed();
 
     void showHealthIndex(HealthIndexInfo info);
 

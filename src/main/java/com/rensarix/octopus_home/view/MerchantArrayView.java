@@ -7,7 +7,7 @@ import com.quaravel.lib_bean.bean.home.MerchantArrayInfo;
  */
 public interface MerchantArrayView {
 
-    void showForceUpdateDialog();
+    void showSearchFailed();
 
     void showMerchantList(MerchantArrayInfo info);
 
@@ -16,5 +16,5 @@ public interface MerchantArrayView {
      */
     void showMerchantDetail(MerchantArrayInfo info);
 
-    void navigateToUserModule();
+    void showLoadMoreFailed();
 }

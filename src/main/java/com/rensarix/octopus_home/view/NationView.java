@@ -7,10 +7,7 @@ import com.rensarix.octopus_common.bean.NationInfo;
  */
 public interface NationView {
 
-    /**
-     * This is the same force-update hook that HomeDataView and MerchantArrayView declare.
-     */
-    void showForceUpdateDialog();
+    void showNationLoadFailed();
 
     void showNation(NationInfo info);
 }

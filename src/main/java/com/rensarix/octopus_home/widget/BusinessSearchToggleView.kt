@@ -112,30 +112,29 @@ class BusinessSearchToggleView : FrameLayout {
     }
 
     private fun updateToggleStyle() {
-        // The "red" value is the selected text colour and "grey" the unselected one. Both are
-        // parsed on every restyle.
-        val red = Color.parseColor("#1882FB")
-        val grey = Color.parseColor("#989BA3")
+        // Both colours are parsed on every restyle.
+        val selectedColor = Color.parseColor("#1882FB")
+        val unselectedColor = Color.parseColor("#989BA3")
         when (checkedState) {
             stateFirst -> {
                 firstTextView?.setBackgroundResource(R.drawable.shape_store_search_toggle_button_sel)
                 secondTextView?.setBackgroundResource(R.drawable.shape_store_search_toggle_button_unsel)
-                firstTextView?.setTextColor(red)
-                secondTextView?.setTextColor(grey)
+                firstTextView?.setTextColor(selectedColor)
+                secondTextView?.setTextColor(unselectedColor)
             }
 
             stateSecond -> {
                 firstTextView?.setBackgroundResource(R.drawable.shape_store_search_toggle_button_unsel)
                 secondTextView?.setBackgroundResource(R.drawable.shape_store_search_toggle_button_sel)
-                firstTextView?.setTextColor(grey)
-                secondTextView?.setTextColor(red)
+                firstTextView?.setTextColor(unselectedColor)
+                secondTextView?.setTextColor(selectedColor)
             }
 
             else -> {
                 firstTextView?.setBackgroundResource(R.drawable.shape_store_search_toggle_button_unsel)
                 secondTextView?.setBackgroundResource(R.drawable.shape_store_search_toggle_button_unsel)
-                firstTextView?.setTextColor(grey)
-                secondTextView?.setTextColor(grey)
+                firstTextView?.setTextColor(unselectedColor)
+                secondTextView?.setTextColor(unselectedColor)
             }
         }
     }

@@ -142,13 +142,13 @@ class HomeHeaderView : FrameLayout {
     private fun initListeners() {
         findViewById<NoScrollViewPager>(R.id.mViewPager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // Page 3 is the custom date range page and has no tab, so it is reached only through
             // the calendar dialog. Leaving it resets its stats, the label and the dialog
             // selection, so a stale range never shows when it is reopened.
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 // Only page 3 gets the white calendar icon and text.
-                if (i == 3) {
+                if (position == 3) {
                     findViewById<ImageView>(R.id.ivCalendarIcon)
                         .setImageResource(R.drawable.octopus_home_calendar_white_icon)
                     findViewById<TextView>(R.id.tvCalendar).setTextColor(Color.WHITE)
@@ -166,7 +166,7 @@ class HomeHeaderView : FrameLayout {
                 refreshCurrentPage(false)
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         // The host context must be a LifecycleOwner, or this cast throws. The handlers below that
         // use as? pass null instead.
@@ -413,7 +413,7 @@ class HomeHeaderView : FrameLayout {
                 // The indicator line is transparent, so the selected tab is marked only by its
                 // title color.
                 linePagerIndicator.setColors(ContextCompat.getColor(context, R.color.transparent))
-                linePagerIndicator.mode = 1
+                linePagerIndicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 return linePagerIndicator
             }
         }
@@ -424,38 +424,38 @@ class HomeHeaderView : FrameLayout {
      * 饼图
      */
     private fun updateGradePieChart(
-        mCrossoverHouseholds: Float,
-        partnerHouseholds: Float,
-        andMoneyHouseholds: Float
+        excellentCount: Float,
+        passCount: Float,
+        unPassCount: Float
     ) {
         val pieEntries: MutableList<PieEntry> = ArrayList()
-        val aj: MutableList<Int?> = ArrayList()
-        val msymDates = PieDataSet(pieEntries, "")
+        val colors: MutableList<Int?> = ArrayList()
+        val dataSet = PieDataSet(pieEntries, "")
         //网格指数
-        if (mCrossoverHouseholds == 0f && partnerHouseholds == 0f && andMoneyHouseholds == 0f) {
+        if (excellentCount == 0f && passCount == 0f && unPassCount == 0f) {
             pieEntries.add(PieEntry(1f))
-            aj.add(Color.parseColor("#F1EDF1"))
-            msymDates.setColor(Color.parseColor("#F1EDF1"))
-            msymDates.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
-            msymDates.setValueTextSize(2f)
+            colors.add(Color.parseColor("#F1EDF1"))
+            dataSet.setColor(Color.parseColor("#F1EDF1"))
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+            dataSet.setValueTextSize(2f)
         } else {
-            pieEntries.add(PieEntry(mCrossoverHouseholds))
-            pieEntries.add(PieEntry(andMoneyHouseholds))
-            pieEntries.add(PieEntry(partnerHouseholds))
-            aj.add(Color.parseColor("#72DEB3"))
-            aj.add(Color.parseColor("#FBCE18"))
-            aj.add(Color.parseColor("#73A0FA"))
-            msymDates.setValueTextColors(aj)
-            msymDates.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            msymDates.setValueTextSize(12f)
+            pieEntries.add(PieEntry(excellentCount))
+            pieEntries.add(PieEntry(unPassCount))
+            pieEntries.add(PieEntry(passCount))
+            colors.add(Color.parseColor("#72DEB3"))
+            colors.add(Color.parseColor("#FBCE18"))
+            colors.add(Color.parseColor("#73A0FA"))
+            dataSet.setValueTextColors(colors)
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            dataSet.setValueTextSize(12f)
         }
-        msymDates.setColors(aj)
-        msymDates.setValueLinePart1OffsetPercentage(100f)
-        msymDates.setUsingSliceColorAsValueLineColor(true)
-        msymDates.setValueFormatter(PercentFormatter(findViewById(R.id.wgzsPieChart)))
-        msymDates.setValueLinePart1Length(0.2f)
-        msymDates.setValueLinePart2Length(15f)
-        val pieData = PieData(msymDates)
+        dataSet.setColors(colors)
+        dataSet.setValueLinePart1OffsetPercentage(100f)
+        dataSet.setUsingSliceColorAsValueLineColor(true)
+        dataSet.setValueFormatter(PercentFormatter(findViewById(R.id.wgzsPieChart)))
+        dataSet.setValueLinePart1Length(0.2f)
+        dataSet.setValueLinePart2Length(15f)
+        val pieData = PieData(dataSet)
         findViewById<PieChart>(R.id.wgzsPieChart).data = pieData
         findViewById<PieChart>(R.id.wgzsPieChart).description.isEnabled = false
         // Slices show their share of the total, so counts 2, 1 and 1 read as 50%, 25% and 25%.
@@ -482,33 +482,33 @@ class HomeHeaderView : FrameLayout {
     /**
      * 饼图
      */
-    private fun updateActivePieChart(mCrossoverHouseholds: Float, partnerHouseholds: Float) {
+    private fun updateActivePieChart(activeCount: Float, inactiveCount: Float) {
         val pieEntries: MutableList<PieEntry> = ArrayList()
-        val aj: MutableList<Int?> = ArrayList()
-        val msymDates = PieDataSet(pieEntries, "")
+        val colors: MutableList<Int?> = ArrayList()
+        val dataSet = PieDataSet(pieEntries, "")
         //活跃率
-        if (mCrossoverHouseholds == 0f && partnerHouseholds == 0f) {
+        if (activeCount == 0f && inactiveCount == 0f) {
             pieEntries.add(PieEntry(1f))
-            aj.add(Color.parseColor("#F1EDF1"))
-            msymDates.setColor(Color.parseColor("#F1EDF1"))
-            msymDates.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
-            msymDates.setValueTextSize(2f)
+            colors.add(Color.parseColor("#F1EDF1"))
+            dataSet.setColor(Color.parseColor("#F1EDF1"))
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE)
+            dataSet.setValueTextSize(2f)
         } else {
-            pieEntries.add(PieEntry(mCrossoverHouseholds))
-            pieEntries.add(PieEntry(partnerHouseholds))
-            aj.add(Color.parseColor("#72DEB3"))
-            aj.add(Color.parseColor("#73A0FA"))
-            msymDates.setValueTextColors(aj)
-            msymDates.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            msymDates.setValueTextSize(12f)
+            pieEntries.add(PieEntry(activeCount))
+            pieEntries.add(PieEntry(inactiveCount))
+            colors.add(Color.parseColor("#72DEB3"))
+            colors.add(Color.parseColor("#73A0FA"))
+            dataSet.setValueTextColors(colors)
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            dataSet.setValueTextSize(12f)
         }
-        msymDates.setColors(aj)
-        msymDates.setValueLinePart1OffsetPercentage(100f)
-        msymDates.setUsingSliceColorAsValueLineColor(true)
-        msymDates.setValueFormatter(PercentFormatter(findViewById(R.id.activePieChart)))
-        msymDates.setValueLinePart1Length(0.2f)
-        msymDates.setValueLinePart2Length(15f)
-        val pieData = PieData(msymDates)
+        dataSet.setColors(colors)
+        dataSet.setValueLinePart1OffsetPercentage(100f)
+        dataSet.setUsingSliceColorAsValueLineColor(true)
+        dataSet.setValueFormatter(PercentFormatter(findViewById(R.id.activePieChart)))
+        dataSet.setValueLinePart1Length(0.2f)
+        dataSet.setValueLinePart2Length(15f)
+        val pieData = PieData(dataSet)
         findViewById<PieChart>(R.id.activePieChart).data = pieData
         findViewById<PieChart>(R.id.activePieChart).description.isEnabled = false
         findViewById<PieChart>(R.id.activePieChart).setUsePercentValues(true) //设置显示为百分比状态

@@ -440,9 +440,9 @@ class MerchantFilterView: FrameLayout {
             if (!TextUtils.isEmpty(item?.value)) {
                 // The value must have the form "lower-upper" with a '-'; get(1) throws if there is
                 // none. Example: "10-50" gives lower "10" and upper "50".
-                val minValue = item?.value?.split("-")
-                filterData.jybsxx = minValue?.get(0)
-                filterData.jybssx = minValue?.get(1)
+                val bounds = item?.value?.split("-")
+                filterData.jybsxx = bounds?.get(0)
+                filterData.jybssx = bounds?.get(1)
             } else {
                 // An item with an empty value takes its bounds from the range bar's current
                 // thumbs, so the bounds are set without any drag.
@@ -475,9 +475,9 @@ class MerchantFilterView: FrameLayout {
             // 更新筛选条件中的交易金额范围
             if (!TextUtils.isEmpty(item?.value)) {
                 // Same "lower-upper" form as for counts; a value without '-' makes get(1) throw.
-                val minValue = item?.value?.split("-")
-                filterData.jyjexx = minValue?.get(0)
-                filterData.jyjesx = minValue?.get(1)
+                val bounds = item?.value?.split("-")
+                filterData.jyjexx = bounds?.get(0)
+                filterData.jyjesx = bounds?.get(1)
             } else {
                 // An empty value takes its bounds from the current thumbs of the amount range bar.
                 jeLeftProgress = findViewById<RangeSeekBar>(R.id.mJERangeSeekBar).leftSeekBar.progress
@@ -551,21 +551,21 @@ class MerchantFilterView: FrameLayout {
      */
     private fun updateJeRange() {
         val jeName: Array<String> = context.resources.getStringArray(R.array.jyjeArray)
-        var text: String
-        var text2: String
-        text = jeName[jeLeftProgress.toInt()]
+        var entry: String
+        var thousands: String
+        entry = jeName[jeLeftProgress.toInt()]
         // Entries are read as thousands with a trailing "k": an entry such as "5k" becomes 5, then
         // 5 * 1000 = 5000. Any entry that is not an integer once "k" is removed makes toInt throw.
-        text2 = text.replace("k", "")
-        filterData.jyjexx =  (text2.toInt() * 1000).toString()
+        thousands = entry.replace("k", "")
+        filterData.jyjexx =  (thousands.toInt() * 1000).toString()
         // The last entry makes the upper bound Int.MAX_VALUE, so that end is open, as in
         // updateBsRange.
         if (jeRightProgress.toInt() == jeName.size - 1) {
             filterData.jyjesx = Int.MAX_VALUE.toString()
         } else {
-            text = jeName[jeRightProgress.toInt()]
-            text2 = text.replace("k", "")
-            filterData.jyjesx = (text2.toInt() * 1000).toString()
+            entry = jeName[jeRightProgress.toInt()]
+            thousands = entry.replace("k", "")
+            filterData.jyjesx = (thousands.toInt() * 1000).toString()
         }
     }
 

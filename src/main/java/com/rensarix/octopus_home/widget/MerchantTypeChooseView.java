@@ -243,7 +243,7 @@ public class MerchantTypeChooseView extends FrameLayout {
 
         @Override
         protected void convert(BaseViewHolder holder, TypeBean item) {
-            bindTypeItem(holder, (TypeBean) item);
+            bindTypeItem(holder, item);
         }
 
         /**

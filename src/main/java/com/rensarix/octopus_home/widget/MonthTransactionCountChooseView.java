@@ -75,7 +75,7 @@ public class MonthTransactionCountChooseView extends FrameLayout {
         ViewEvents.clicks(coverLayer, (LifecycleOwner) context, this::onCoverClick);
         ViewEvents.clicks(queryButton, (LifecycleOwner) context, this::onQueryClick);
         // The query button is enabled only while the input is non-empty.
-        ViewEvents.textChangesImmediate(countInput, (LifecycleOwner) context, sequence -> updateQueryEnabled((CharSequence) sequence));
+        ViewEvents.textChangesImmediate(countInput, (LifecycleOwner) context, sequence -> updateQueryEnabled(sequence));
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> onRadioChecked(group, checkedId));
     }
 

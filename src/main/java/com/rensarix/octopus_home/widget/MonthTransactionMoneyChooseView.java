@@ -91,7 +91,7 @@ public class MonthTransactionMoneyChooseView extends FrameLayout {
         ViewEvents.clicks(coverView, (LifecycleOwner) context, this::onCoverClicked);
         ViewEvents.clicks(queryButton, (LifecycleOwner) context, this::onQueryClicked);
         // The query button is enabled only while the amount field holds at least one character.
-        ViewEvents.textChangesImmediate(moneyEditText, (LifecycleOwner) context, cs -> updateQueryEnabled((CharSequence) cs));
+        ViewEvents.textChangesImmediate(moneyEditText, (LifecycleOwner) context, cs -> updateQueryEnabled(cs));
         radioGroup.setOnCheckedChangeListener(this::onRadioChecked);
     }
 

@@ -91,13 +91,13 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         super.initData()
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                finishAll()
+                loadMore()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // When offline, a refresh shows the network-retry state instead of loading.
                 if (NetUtils.isNetworkAvailable(this@AssistDevelopActivity)) {
-                    navigateToUserModule()
+                    loadMerchants()
                 } else {
                     findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
                     stateView.showRetry()
@@ -147,7 +147,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         // Offline at start, no location is requested. The retry state is shown and pull-to-refresh
         // is turned off.
         if (NetUtils.isNetworkAvailable(this)) {
-            showForceUpdateDialog()
+            requestLocation()
         } else {
             findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
             stateView.showRetry()
@@ -166,7 +166,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         if (NetUtils.isNetworkAvailable(this)) {
             if (LocationHelper.isLocationEnabled()) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    showForceUpdateDialog()
+                    requestLocation()
                 } else {
                     GpsSettingsUtils.openSettings(this)
                 }
@@ -177,10 +177,9 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
     }
 
     /**
-     * Despite its name, this shows loading, asks for location permission and starts location
-     * updates. The first list load happens only when an address arrives.
+     * The first list load happens only when an address arrives.
      */
-    private fun showForceUpdateDialog() {
+    private fun requestLocation() {
         stateView.showLoading()
         locating = true
 
@@ -220,11 +219,11 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
         })
     }
 
-    private fun navigateToUserModule() {
+    private fun loadMerchants() {
         // Without a fix this starts the location flow, which calls back into this method through
         // applyLocation once an address arrives.
         if (!hasLocation) {
-            showForceUpdateDialog()
+            requestLocation()
             return
         }
 
@@ -244,8 +243,8 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
                     // Counted before the special-user filter below, so removing entries does not
                     // make a full page look like the last page.
-                    val sj = ListUtils.size(data!!.datalist)
-                    loadedCount = sj
+                    val pageSize = ListUtils.size(data!!.datalist)
+                    loadedCount = pageSize
                     // Entries are removed in place from the response list before it is handed
                     // to the adapter.
                     removeTestMerchants(data.datalist)
@@ -254,7 +253,7 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
                     findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setEnableLoadMore(true)
                     // Fewer than 10 rows from the server means there are no further pages, so
                     // load-more is closed.
-                    if (sj < 10) {
+                    if (pageSize < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     }
                 } else {
@@ -284,19 +283,19 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
      * truncates toward zero, so 0 items gives (-1)/10+2 = 2, 10 items gives 9/10+2 = 2, 11 items
      * gives 3, and 20 items gives 3.
      */
-    private fun finishAll() {
+    private fun loadMore() {
         // next page number from the loaded item count, 10 items per page
         reqInfo?.cxys = (((loadedCount - 1) / 10 + 2).toString())
         presenter?.loadMerchantArray(reqInfo) { isSuccess, data ->
             if (isSuccess) {
                 if (ListUtils.size(data?.datalist) > 0) {
                     // Counted before the special-user filter, as on refresh.
-                    val sj = ListUtils.size(data!!.datalist)
-                    loadedCount += sj
+                    val pageSize = ListUtils.size(data!!.datalist)
+                    loadedCount += pageSize
                     removeTestMerchants(data.datalist)
                     merchantAdapter?.addData(data.datalist)
                     // A short page is the last one. A full page of 10 leaves load-more open.
-                    if (sj < 10) {
+                    if (pageSize < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
@@ -327,6 +326,6 @@ class AssistDevelopActivity : BaseActivity<MyMerchantPresenter>() {
             this.reqInfo?.jd = longitude
         }
         // Applying a location always triggers a fresh first-page load.
-        navigateToUserModule()
+        loadMerchants()
     }
 }

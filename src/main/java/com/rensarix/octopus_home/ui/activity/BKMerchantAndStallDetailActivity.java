@@ -151,7 +151,7 @@ public class BKMerchantAndStallDetailActivity extends BaseActivity<MerchantAndSt
         String dpid = getIntent().getStringExtra("dpid");
         // This is the first load, so refresh is false; showMerchantInfo ignores the flag.
         presenter.loadMerchant(sjid, ztid, dpid, false);
-        // showMerchantInfo closes this dialog on success, and showForceUpdateDialog closes it on
+        // showMerchantInfo closes this dialog on success, and showMerchantLoadFailed closes it on
         // failure or an empty response.
         LoadingDialog.show(this);
     }
@@ -216,7 +216,7 @@ public class BKMerchantAndStallDetailActivity extends BaseActivity<MerchantAndSt
     }
 
     @Override
-    public void showForceUpdateDialog() {
+    public void showMerchantLoadFailed() {
         // On this screen, a failed or empty merchant load only closes the loading dialog.
         LoadingDialog.close();
     }

@@ -288,7 +288,7 @@ class BgImgeChangeActivity :
             MediaPickerUtils
                 .setMaxCount(1)
                 .setRatio(0.33333334f)
-                .setMode(1)
+                .setMode(MediaPickerUtils.MEDIA_TYPE_IMAGE)
                 .start(activity, requestCode)
         } else {
             ToastUtils.showToast("当前正在审核中")
@@ -392,16 +392,16 @@ class BgImgeChangeActivity :
         }
     }
 
-    fun setDoorChanged(a: Boolean) {
-        doorChanged = a
+    fun setDoorChanged(changed: Boolean) {
+        doorChanged = changed
     }
 
-    fun setCgChanged(a: Boolean) {
-        cgChanged = a
+    fun setCgChanged(changed: Boolean) {
+        cgChanged = changed
     }
 
-    fun setSyChanged(a: Boolean) {
-        syChanged = a
+    fun setSyChanged(changed: Boolean) {
+        syChanged = changed
     }
 
 

@@ -38,7 +38,7 @@ class BigQuanDetailActivity : BaseDataBindingCoroutineScopeActivity<BigQuanDetai
 
     override fun initListener() {
         // true means loading failed
-        viewModel.loading.observe(this) {
+        viewModel.loadFailed.observe(this) {
             if (it) {
                 stateView.showRetry()
                 stateView.setLoadFailureMessage("加载失败，稍后再试")

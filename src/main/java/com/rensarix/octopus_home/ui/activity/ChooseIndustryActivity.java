@@ -76,12 +76,12 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
     /**
      * 页面跳转
      */
-    public static void start(Activity context, String merchantId, String recordNo, String platAccNoId, int requestCode) {
+    public static void start(Activity context, String merchantId, String storeId, String subjectId, int requestCode) {
         // These extra keys must match those read in onAfterCreate.
         Intent intent = new Intent(context, ChooseIndustryActivity.class);
         intent.putExtra("sjid", merchantId);
-        intent.putExtra("dpid", recordNo);
-        intent.putExtra("ztid", platAccNoId);
+        intent.putExtra("dpid", storeId);
+        intent.putExtra("ztid", subjectId);
         context.startActivityForResult(intent, requestCode);
     }
 
@@ -106,7 +106,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
         treeAdapter = new TreeAdapter<>(this, rootItems);
         searchAdapter = new BusinessCategoryAdapter(null);
 
-        showForceUpdateDialog();
+        initIndustryTree();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
     /**
      * 展示分类选择
      */
-    private void showForceUpdateDialog() {
+    private void initIndustryTree() {
         // Three levels, matching the three binders below.
         treeAdapter.setMaxLevel(3);
         //一级分类
@@ -264,7 +264,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                 }
 
                 //刷新UI
-                navigateToUserModule();
+                refreshSelection();
             }
         });
 
@@ -335,7 +335,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                 }
 
                 //刷新UI
-                navigateToUserModule();
+                refreshSelection();
             }
         });
 
@@ -384,7 +384,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                 }
 
                 //刷新UI
-                navigateToUserModule();
+                refreshSelection();
             }
         });
 
@@ -414,20 +414,20 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
     /**
      * 刷新列表并更新确定按钮状态
      */
-    private void navigateToUserModule() {
+    private void refreshSelection() {
         // getItems() hands out a copy, so the shown tree stays as it is and is redrawn. The button
         // state is recomputed afterwards because it reads selectedItems.
         treeAdapter.getItems().clear();
         treeAdapter.getItems().addAll(selectedItems);
         treeAdapter.notifyDataSetChanged();
         //更新确定按钮状态
-        finishAll();
+        updateSubmitEnabled();
     }
 
     /**
      * 根据选中数据更新确定按钮是否可用
      */
-    private void finishAll() {
+    private void updateSubmitEnabled() {
         // Submit is enabled only when some selected node has mwbs "Y" or is a third-level node,
         // and the chosen path differs from the saved one. For example, with savedPath "10/20/30"
         // and selection 10 → 20 → 30, the button stays disabled.
@@ -529,7 +529,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
             // a previous path don't linger.
             selectedItems.clear();
 
-            navigateToUserModule();
+            refreshSelection();
 
             for (TreeNode<IndustryInfo> dataBean : rootItems) {
                 if (TextUtils.equals(dataBean.getData().syrflid, pathIds[0])) {
@@ -539,7 +539,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                     level1Selected = dataBean;
                     selectedItems.add(level1Selected);
                     //刷新UI
-                    navigateToUserModule();
+                    refreshSelection();
 
                     if (dataBean.getData().hasChildren()) {
                         if (ListUtils.isEmpty(dataBean.getChildren())) {
@@ -598,7 +598,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                         level2Selected = dataBean;
                         selectedItems.add(level2Selected);
                         //刷新UI
-                        navigateToUserModule();
+                        refreshSelection();
 
                         if (dataBean.getData().hasChildren()) {
                             if (ListUtils.isEmpty(dataBean.getChildren())) {
@@ -622,7 +622,7 @@ public class ChooseIndustryActivity extends BaseActivity<ChooseIndustryPresenter
                         level3Selected = dataBean;
                         selectedItems.add(level3Selected);
                         //刷新UI
-                        navigateToUserModule();
+                        refreshSelection();
                         return;
                     }
                 }

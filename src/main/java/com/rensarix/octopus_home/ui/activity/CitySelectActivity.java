@@ -90,23 +90,23 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
         stateView.setLoadingResource(R.layout.widget_base_loading);
         stateView.setEmptyResource(R.layout.octopus_home_empty_city_data_layout);
         stateView.setOnRetryClickListener(this::onStateRetry);
-        // Loading stays visible until showNation or showForceUpdateDialog switches the state.
+        // Loading stays visible until showNation or showNationLoadFailed switches the state.
         stateView.showLoading();
     }
 
     @Override
     public void initData() {
         super.initData();
-        ViewEvents.clicks(layoutCurLocation, this, () -> finishAll());
+        ViewEvents.clicks(layoutCurLocation, this, () -> onCurrentLocationClick());
     }
 
-    private void finishAll() {
+    private void onCurrentLocationClick() {
         // Nothing is returned until a location is resolved. A failed or pending locate is retried
         // instead.
         if (haveLocated) {//定位成功
             returnSelectedCity(locatedCity);
         } else {//定位不成功
-            navigateToUserModule();
+            startLocating();
         }
     }
 
@@ -127,7 +127,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
 
         // Locating runs alongside the nation request. The row shows the locating text until a
         // result arrives.
-        navigateToUserModule();//初始化地址
+        startLocating();//初始化地址
         presenter.loadNations(this, false);
     }
 
@@ -175,7 +175,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
     }
 
     @Override
-    public void showForceUpdateDialog() {
+    public void showNationLoadFailed() {
         // Shows the retry view. Its retry handler reloads the nations with the same arguments.
         stateView.showRetry();
     }
@@ -189,7 +189,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
     /**
      * 开始定位当前城市
      */
-    private void navigateToUserModule() {
+    private void startLocating() {
         tvCurCity.setText(R.string.octopus_home_locating);
         requestLocationPermission(this::onLocateResult);
     }
@@ -246,11 +246,11 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
     /**
      * 返回选中的城市信息
      */
-    private void returnSelectedCity(SelectedCityInfo district) {
+    private void returnSelectedCity(SelectedCityInfo cityInfo) {
         // Callers read the SelectedCityInfo under "key_common_data". The activity closes right
         // after setting RESULT_OK.
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("key_common_data", district);
+        resultIntent.putExtra("key_common_data", cityInfo);
         setResult(RESULT_OK, resultIntent);
         finish();
     }

@@ -102,7 +102,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                     // Pull-to-refresh reruns the whole permission, location and first-page flow
                     // instead of only querying again.
                     if (NetUtils.isNetworkAvailable(this@DevelopMaintainMerchantActivity)) {
-                        showForceUpdateDialog()
+                        requestLocation()
                     } else {
                         findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
                         stateView.showRetry()
@@ -115,7 +115,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                 }
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                 finishAll()
+                 loadMore()
                 }
             })
         ViewEvents.clicks(findViewById<ImageView>(R.id.mSearchImage),this){
@@ -130,7 +130,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
     }
 
     override fun onAfterCreate() {
-        // The dates and flags are read here rather than in initView; navigateToUserModule and
+        // The dates and flags are read here rather than in initView; loadMerchants and
         // onSearchClick depend on them.
         startDate = intent.getStringExtra("ksrq")
         endDate = intent.getStringExtra("jzrq")
@@ -158,7 +158,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
             }
         }
         if(NetUtils.isNetworkAvailable(this)){
-            showForceUpdateDialog()
+            requestLocation()
         }else {
             findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
             stateView.showRetry()
@@ -180,7 +180,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    showForceUpdateDialog()
+                    requestLocation()
                 } else {
                     //设置
                     GpsSettingsUtils.openSettings(this@DevelopMaintainMerchantActivity)
@@ -192,7 +192,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         }
     }
 
-    private fun showForceUpdateDialog() {
+    private fun requestLocation() {
         stateView.showLoading()
         // 处理授权
         requestLocationPermission(object : PermissionCallback {
@@ -206,7 +206,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
                                 presenter.keyword = address.locality ?: ""
                                 this@DevelopMaintainMerchantActivity.address = address
                                 findViewById<ImageView>(R.id.mSearchImage).visibility = View.VISIBLE
-                                navigateToUserModule()
+                                loadMerchants()
                             } else {
                                 findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
                                 findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
@@ -233,7 +233,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         })
     }
 
-    private fun navigateToUserModule() {
+    private fun loadMerchants() {
         // Without ignoreDate and with both dates empty, no query is sent and the empty state is
         // shown. launch() defaults both dates to "", so callers must pass a date or isIgnoreDate =
         // true.
@@ -306,7 +306,7 @@ class DevelopMaintainMerchantActivity : BaseActivity<DevelopMaintainMerchantPres
         }
 
     }
-    private fun finishAll(){
+    private fun loadMore(){
         val pages = calculateNextPage()
         // lastDate is the cxsj of the first page and is passed with every later page. address
         // comes from the first successful location result.

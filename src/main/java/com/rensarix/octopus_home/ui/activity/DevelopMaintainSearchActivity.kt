@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresenter>() {
 
-    private var commonData = 0
+    private var merchantType = 0
     private var startDate: String? = null
     private var endDate: String? = null
     private var ignoreDate = false
@@ -97,7 +97,7 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
 
         // 上拉加载更多
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setOnLoadMoreListener(OnLoadMoreListener {
-            navigateToUserModule()
+            loadMore()
         })
 
         // 监听软键盘搜索
@@ -110,7 +110,7 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
                     return@setOnEditorActionListener true
                 }
                 stateView.showLoading() // 显示加载页
-                showForceUpdateDialog()
+                searchFirstPage()
                 return@setOnEditorActionListener true
             }
             false
@@ -118,9 +118,8 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
     }
 
     override fun onAfterCreate() {
-        // 接收传递过来的commonData
-        val intent = intent
-        commonData = intent?.getIntExtra("key_common_data", 0) ?: 0
+        // 接收传递过来的merchantType
+        merchantType = intent?.getIntExtra("key_common_data", 0) ?: 0
         startDate = intent?.getStringExtra("ksrq") ?: ""
         endDate = intent?.getStringExtra("jzrq") ?: ""
         ignoreDate = intent?.getBooleanExtra("isIgnoreDate", false) ?: false
@@ -143,10 +142,10 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
      */
     override fun onStateRetry() {
         stateView.showLoading() // 显示加载页
-        showForceUpdateDialog()
+        searchFirstPage()
     }
 
-    private fun showForceUpdateDialog() {
+    private fun searchFirstPage() {
         // Unless dates are ignored, a search with neither start nor end date never queries and
         // goes straight to the empty page. Null dates from the intent arrive here as empty
         // strings.
@@ -158,7 +157,7 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
         keyword = findViewById<AppCompatEditText>(R.id.etMerchantSearch).text.toString().trim()
         // Page "1" and size "10" must agree with the 10 used in the row-count checks and in the
         // page calculation for load-more.
-        presenter.queryMerchants(commonData, startDate, endDate, keyword, location, "1", "10") {
+        presenter.queryMerchants(merchantType, startDate, endDate, keyword, location, "1", "10") {
             findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
             val result = it
             if (result != null) {
@@ -194,12 +193,12 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
     /**
      * 获取当前页面数据的下一页
      * */
-    private fun navigateToUserModule() {
+    private fun loadMore() {
         // Next page is derived from the loaded row count at 10 per page: 20 rows give page 3, and
         // 25 rows also give page 3 because of integer division. It only stays right while every
         // page is 10 rows.
         val pageNo = (ListUtils.getSize(adapter?.data)) / 10 + 1
-        presenter.queryMerchants(commonData, startDate, endDate, keyword,
+        presenter.queryMerchants(merchantType, startDate, endDate, keyword,
             location, cursor, pageNo.toString(), "10") {
             findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
             it?.let {
@@ -239,13 +238,13 @@ class DevelopMaintainSearchActivity : BaseActivity<DevelopMaintainMerchantPresen
         /**
          * The location is required here, but either date may be null.
          */
-        fun start(context: Context, commonData: Int, startDate: String?, endDate: String?, ignoreDate: Boolean, latLng: Address) {
+        fun start(context: Context, merchantType: Int, startDate: String?, endDate: String?, ignoreDate: Boolean, latLng: Address) {
             val intent = Intent(context, DevelopMaintainSearchActivity::class.java)
             intent.putExtra("ksrq", startDate)
             intent.putExtra("jzrq", endDate)
             intent.putExtra("latLng", latLng)
             intent.putExtra("isIgnoreDate", ignoreDate)
-            intent.putExtra("key_common_data", commonData)
+            intent.putExtra("key_common_data", merchantType)
             context.startActivity(intent)
         }
     }

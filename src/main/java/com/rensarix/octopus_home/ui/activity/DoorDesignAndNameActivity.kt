@@ -115,7 +115,7 @@ class DoorDesignAndNameActivity : BaseDataBindingCoroutineScopeActivity<Merchant
             // Picking is allowed only while showBtn() is true, and the picker is limited to a
             // single image.
             if (viewModel.modifyResult.value?.showBtn() == true) {
-                MediaPickerUtils.mediaType(1).aspectRatio(0.33333333f).maxCount(1).startForResult(activity, REQUEST_PICK_IMAGE)
+                MediaPickerUtils.mediaType(MediaPickerUtils.MEDIA_TYPE_IMAGE).aspectRatio(0.33333333f).maxCount(1).startForResult(activity, REQUEST_PICK_IMAGE)
             }
         }
 

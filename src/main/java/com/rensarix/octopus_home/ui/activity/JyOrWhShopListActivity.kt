@@ -137,7 +137,7 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
             findViewById<TextView>(R.id.checktv_2).setBackgroundResource(R.drawable.bg_gray_4dp)
             findViewById<TextView>(R.id.checktv_2).setTextColor(Color.parseColor("#46505F"))
         }
-        listFragment?.setSearchKeyword(shopType)
+        listFragment?.setShopType(shopType)
     }
 
     override fun onAfterCreate() {
@@ -203,7 +203,7 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
         // Range and keyword are handed to the fragment before location is requested, so they are
         // already set when setLocation runs.
         listFragment?.setDateRange(startDate, endDate)
-        listFragment?.setSearchKeyword(shopType)
+        listFragment?.setShopType(shopType)
         stateView.showLoading()
         requestLocationPermission(object : PermissionCallback {
             override fun onPermissionBack(isPass: Boolean, isForever: Boolean) {

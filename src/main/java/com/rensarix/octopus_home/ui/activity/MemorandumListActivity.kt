@@ -32,7 +32,7 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
     var isEditing = false
     var allChecked = false
     var manageButton: TextView? = null
-    var type = 0
+    var memoCount = 0
     var selectedItems = mutableListOf<MemorandunInfo.MemorandunBean>()
 
     private val calendarHelper by lazy { CalendarEventHelper(this) }
@@ -134,17 +134,17 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
                 R.id.tv_content -> {
                     if (!isEditing) {
                         // A missing dpid is passed on as an empty string.
-                        val item = adapter.getItem(position) as MemorandunInfo.MemorandunBean
+                        val item = adapter.getItem(position)
                         MemorandumMainActivity.launch(
                             this,
                             item.dpid ?: "",
-                            type,
+                            memoCount,
                             item
                         )
                     }
                 }
                 R.id.check_layout -> {
-                    (adapter.getItem(position) as MemorandunInfo.MemorandunBean).let {
+                    adapter.getItem(position).let {
                         it.isCheck = !it.isCheck
                         adapter.notifyItemChanged(position)
                         updateCheckLogButton()
@@ -152,7 +152,7 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
                 }
                 R.id.dp_layout -> {
                     if (!isEditing) {
-                        val item = adapter.getItem(position) as MemorandunInfo.MemorandunBean
+                        val item = adapter.getItem(position)
                         MerchantAndStallDetailActivity.startByDpid(this, item.dpid ?: "", false)
                     }
                 }
@@ -168,8 +168,8 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
     }
 
     fun refreshData(isRefresh: Boolean) {
-        presenter.fetchMemorandums(isRefresh) { data, isSuccess ->
-            type = toIntSafe(data?.zsl)
+        presenter.fetchMemorandums(isRefresh) { data, hasMore ->
+            memoCount = toIntSafe(data?.zsl)
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
                 finishRefresh()
                 finishLoadMore()
@@ -186,8 +186,8 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
             if (isEditing) {
                 updateCheckLogButton()
             } else {
-                // Load more is enabled based on whether this fetch succeeded.
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(isSuccess)
+                // Load more is enabled based on whether more pages remain.
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(hasMore)
             }
             LoadingDialog.close()
         }
@@ -226,7 +226,7 @@ class MemorandumListActivity : BaseActivity<MemorandumPresenter>() {
                 .setContentTypeface("1")
                 .setPositiveButton("确认删除") {
                     LoadingDialog.show(this@MemorandumListActivity)
-                    presenter.checkMemorandum(stringBuilder.toString())  { success ->
+                    presenter.deleteMemorandum(stringBuilder.toString())  { success ->
                         if (success) {
                             // 请求日历权限
                             requestCalendarPermission()

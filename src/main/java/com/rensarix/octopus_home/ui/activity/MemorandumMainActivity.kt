@@ -265,10 +265,10 @@ class MemorandumMainActivity : BaseActivity<MemorandumPresenter>() {
             content,
             "$time:00",
             id
-        ) { id1 ->
-            if (id1.isNullOrEmpty()) return@fetchBwlId
+        ) { bwlid ->
+            if (bwlid.isNullOrEmpty()) return@fetchBwlId
             memoCount += 1
-            bean.bwlid = id1
+            bean.bwlid = bwlid
             bean.txnr = content
             bean.txsj = time
             bean.sbtxid = id
@@ -294,10 +294,10 @@ class MemorandumMainActivity : BaseActivity<MemorandumPresenter>() {
             return
         }
 
-        presenter.checkMemorandum(bean.bwlid) {
+        presenter.deleteMemorandum(bean.bwlid) {
             // Local state and the calendar event change only after the server confirms the
             // deletion.
-            if (!it) return@checkMemorandum
+            if (!it) return@deleteMemorandum
             memoCount -= 1
             calendarHelper.deleteEvents(this@MemorandumMainActivity, bean.sbtxid ?: "")
             ToastUtils.showPlainToast(this@MemorandumMainActivity, "删除日程成功")

@@ -251,9 +251,9 @@ public class MerchantAndStallDetailActivity
         if (TextUtils.equals(titles.get(position), getString(R.string.octopus_home_quanquan_plan))) {
           // 切换到劝劝计划页面
           AnalysisReporter.report("002", "0002");
-          // The plan view model is initialised each time its tab is selected, not when the page is
+          // The host button is updated each time its tab is selected, not when the page is
           // created.
-          planFragment.initViewModel();
+          planFragment.updateHostButton();
           serviceButton.setText(getString(R.string.octopus_home_to_open));
           contactText.setVisibility(View.GONE);
         } else {
@@ -298,8 +298,8 @@ public class MerchantAndStallDetailActivity
     // to 1, so anything past -400 counts as fully collapsed.
     float alpha = Math.abs(verticalOffset * 1.0f / 400);
     titleText.setAlpha(Math.min(1, alpha));
-    titleDivider.setAlpha((float) Math.min(1, alpha));
-    topBackground.setAlpha((float) (1 - Math.min(1, alpha)));
+    titleDivider.setAlpha(Math.min(1, alpha));
+    topBackground.setAlpha(1 - Math.min(1, alpha));
     LogUtil.debug("scroll","alpha = "+alpha);
     titleLayout.setBackgroundColor(Color.argb((int) (Math.min(1, alpha) * 255), 255, 255, 255));
     // This only matches once the bar has scrolled at least 400 px. Below that, the white back icon
@@ -350,7 +350,7 @@ public class MerchantAndStallDetailActivity
     presenter.loadMerchant(sjid, ztid, dpid, false);
     stateView.showLoading();
     stateViewParent.setVisibility(View.GONE);
-    navigateToUserModule();
+    requestLocation();
   }
 
   @Override
@@ -359,7 +359,7 @@ public class MerchantAndStallDetailActivity
     onAfterCreate();
   }
 
-  private void finishAll() {
+  private void bindMerchantHeader() {
     titleText.setText(merchantInfo.sjmc);
     merchantHeader.setData(merchantInfo);
     // The health index needs a non-empty dpid. The other request is sent regardless.
@@ -486,7 +486,7 @@ public class MerchantAndStallDetailActivity
     commonNavigator.notifyDataSetChanged();
   }
 
-  public void navigateToUserModule() {
+  public void requestLocation() {
     requestLocationPermission((granted, allGranted) -> onLocationPermissionResult(granted, allGranted));
   }
 
@@ -547,7 +547,7 @@ public class MerchantAndStallDetailActivity
     stateViewParent.setVisibility(View.GONE);
     this.merchantInfo = merchantInfo;
     ImageLoader.loadWithPlaceholder(merchantInfo.dpmtzurl, topBackground, R.drawable.bg_store_top);
-    finishAll();
+    bindMerchantHeader();
     if (isFromMemorandum) {
       return;
     }
@@ -627,7 +627,7 @@ public class MerchantAndStallDetailActivity
   }
 
   @Override
-  public void showForceUpdateDialog() {
+  public void showMerchantLoadFailed() {
     stateView.showRetry();
     stateViewParent.setVisibility(View.VISIBLE);
   }
@@ -643,7 +643,7 @@ public class MerchantAndStallDetailActivity
 
           @Override
           public Unit invoke(String content, String dpid) {
-            presenter.submitMemorandum(MerchantAndStallDetailActivity.this,
+            presenter.submitHealthFeedback(MerchantAndStallDetailActivity.this,
                                        merchantInfo.dpid, content, dpid);
             return null;
           }

@@ -17,7 +17,6 @@ import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.lib_widget.view.RoundAngleImageView
 import com.rensarix.octopus_home.R
 import com.rensarix.octopus_home.presenter.MerchantMoreInfoPresenter
-import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,7 +42,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
             DoorDesignAndNameActivity.start(this, merchantInfo?.dpid)
         }
         ViewEvents.clicks(findViewById<TextView>(R.id.dlyx_set), this) {
-            navigateToUserModule()
+            toggleDlyxState()
         }
         ViewEvents.clicks(findViewById<LinearLayout>(R.id.tradeLayout), this) {
             TradesChangeActivity.start(this,
@@ -73,7 +72,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         merchantInfo = intent.getSerializableExtra("key_common_data") as MerchantInfo
         // Renders the passed-in info right away so the screen is filled before loadMerchantInfo
         // returns; its callback renders again with the fresh copy.
-        finishAll()
+        bindMerchantInfo()
         // The last-transaction row and its divider show only when info arrives with a non-empty
         // mbsj; a null result hides them too.
         presenter.loadMbjyInfo(merchantInfo?.ztid) { info ->
@@ -98,7 +97,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         ) { info ->
             info?.let {
                 this.merchantInfo = it
-                finishAll()
+                bindMerchantInfo()
             }
         }
     }
@@ -107,7 +106,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
      * Pushes every field of merchantInfo into the views and resyncs dlyxState; does nothing while
      * merchantInfo is null.
      */
-    fun finishAll() {
+    fun bindMerchantInfo() {
         merchantInfo?.let { info ->
             if (info.dlyxzhkg == "1") {
                 findViewById<TextView>(R.id.dlyx_set).setBackgroundResource(R.mipmap.icon_set_check)
@@ -175,7 +174,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         }
     }
 
-    fun navigateToUserModule() {
+    fun toggleDlyxState() {
         LoadingDialog.show(this)
         // Sends the opposite of the current state: "1" becomes "0", and any other value becomes
         // "1".
@@ -209,7 +208,7 @@ class MerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         fun start(context: Context, merchantInfo: MerchantInfo) {
             val intent = Intent(context, MerchantMoreInfoActivity::class.java)
             // The key must match the one read in onAfterCreate.
-            intent.putExtra("key_common_data", merchantInfo as Serializable)
+            intent.putExtra("key_common_data", merchantInfo)
             context.startActivity(intent)
         }
     }

@@ -30,7 +30,6 @@ import com.rensarix.octopus_home.presenter.MerchantSearchPresenter;
 import com.rensarix.octopus_home.view.MerchantArrayView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -98,7 +97,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
     @Override
     protected void initView() {
         containerLayout = findViewById(R.id.mContainerLayout);
-        searchInput = (EditText) findViewById(R.id.et_merchant_search);//edittxt
+        searchInput = findViewById(R.id.et_merchant_search);//edittxt
         clearButton = findViewById(R.id.iv_clear);
         cancelButton = findViewById(R.id.tv_cancel);
         findViewById(R.id.navi_line).setVisibility(View.GONE);
@@ -129,14 +128,14 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
 
         // Text changes never start a request. Only the IME search action does, while blank text
         // clears the shown results.
-        ViewEvents.textChangesImmediate(searchInput, this, sequence -> onSearchTextChanged((CharSequence) sequence));
+        ViewEvents.textChangesImmediate(searchInput, this, sequence -> onSearchTextChanged(sequence));
 
         ViewEvents.clicks(clearButton, this, this::clearSearchInput);
         ViewEvents.clicks(cancelButton, this, this::finish);
 
         searchInput.setOnEditorActionListener(this::onSearchAction);
         merchantAdapter.setOnItemChildClickListener(this::onMerchantChildClick);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::loadMoreMerchants);
+        refreshLayout.setOnLoadMoreListener(this::loadMoreMerchants);
     }
 
     /**
@@ -146,7 +145,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
         if (isFocused) {
             searchInput.setTextIsSelectable(true);
             searchInput.setSelection(searchInput.getText().toString().length());
-            UiUtils.toggleKeyboard((Context) this);
+            UiUtils.toggleKeyboard(this);
         }
     }
 
@@ -300,7 +299,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
     }
 
     @Override
-    public void showForceUpdateDialog() {
+    public void showSearchFailed() {
         merchantAdapter.setList(null);
         stateView.showRetry();
     }
@@ -320,7 +319,7 @@ public class MerchantSearchActivity extends BaseActivity<MerchantSearchPresenter
     }
 
     @Override
-    public void navigateToUserModule() {
+    public void showLoadMoreFailed() {
         refreshLayout.finishLoadMore();
     }
 

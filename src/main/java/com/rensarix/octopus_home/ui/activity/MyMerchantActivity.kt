@@ -115,7 +115,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         findViewById<LinearLayout>(R.id.layoutCitySelect).clicks(this) {
             if (locating) return@clicks
             if (!hasLocation) {
-                showForceUpdateDialog()
+                requestLocation()
             } else {
                 CitySelectActivity.start(this@MyMerchantActivity, 17)
             }
@@ -123,14 +123,14 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.run {
             setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    finishAll()
+                    loadMore()
                 }
 
                 // Pulling to refresh locates again before loading, rather than reusing the last
                 // coordinates.
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     if (NetUtils.isNetworkAvailable(this@MyMerchantActivity)) {
-                        showForceUpdateDialog()
+                        requestLocation()
                     } else {
                         stateView.showRetry()
                         stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
@@ -176,7 +176,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                 }
                 stateView.showLoading()
                 showLabels(merchantFilterDataInfo.getLabelList().toMutableList())
-                navigateToUserModule()
+                loadMerchants()
             }
         })
     }
@@ -196,16 +196,16 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         } else if (needAutoLoad) {
             needAutoLoad = false
             if (autoCode == "2") {
-                showForceUpdateDialog()
+                requestLocation()
             } else if (!cityPicked) {
-                showForceUpdateDialog()
+                requestLocation()
             }
         }
     }
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        // The page size of 10 set here must match the constant 10 used in finishAll and in the
+        // The page size of 10 set here must match the constant 10 used in loadMore and in the
         // last-page checks.
         if (null == merchantReqInfo) {
             merchantReqInfo = MerchantReqInfo()
@@ -225,7 +225,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         // Without a network, the error page is shown and location is not requested.
         if (NetUtils.isNetworkAvailable(this)) {
             stateView.showLoading()
-            showForceUpdateDialog()
+            requestLocation()
         } else {
             stateView.showRetry()
             stateView.setLoadFailureMessage("当前网络异常，请检查网络设置")
@@ -241,11 +241,11 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
             // location service, then coarse permission, then locates. A failed step opens the
             // matching settings screen.
             if (hasLocation) {
-                navigateToUserModule()
+                loadMerchants()
             } else {
                 if (LocationHelper.isLocationEnabled()) {
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        showForceUpdateDialog()
+                        requestLocation()
                     } else {
                         GpsSettingsUtils.openSettings(this)
                     }
@@ -265,10 +265,10 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         // The tag adapter is built once and bound to the layout. Later calls only swap its list.
         if (null == tagAdapter) {
             // Spacing is given in dp and converted to pixels for this screen.
-            val padding1: Int = ScreenUtils.dpToPx(this, 5F)
-            val padding2: Int = ScreenUtils.dpToPx(this, 10F)
-            val margin1: Int = ScreenUtils.dpToPx(this, 2.5F)
-            val margin2: Int = ScreenUtils.dpToPx(this, 5F)
+            val paddingVertical: Int = ScreenUtils.dpToPx(this, 5F)
+            val paddingHorizontal: Int = ScreenUtils.dpToPx(this, 10F)
+            val marginVertical: Int = ScreenUtils.dpToPx(this, 2.5F)
+            val marginHorizontal: Int = ScreenUtils.dpToPx(this, 5F)
             tagAdapter = object : TagAdapter<String>(list) {
                 override fun getView(parent: FlowLayout, position: Int, t: String): View {
                     return createTagView(parent, position, t)
@@ -279,14 +279,14 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                     label.textSize = 13F
                     label.gravity = Gravity.CENTER
                     label.setTextColor(Color.parseColor("#FF1882FB"))
-                    label.setPadding(padding2, padding1, padding2, padding1)
+                    label.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
                     label.setBackgroundResource(R.drawable.shape_store_search_label_sel)
                     label.text = t
                     val layoutParams = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    layoutParams.setMargins(margin2, margin1, margin2, margin1)
+                    layoutParams.setMargins(marginHorizontal, marginVertical, marginHorizontal, marginVertical)
                     label.layoutParams = layoutParams
                     return label
                 }
@@ -297,7 +297,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         findViewById<TagFlowLayout>(R.id.tagFlowLayout)?.visibility = View.VISIBLE
     }
 
-    private fun showForceUpdateDialog() {
+    private fun requestLocation() {
         val autoCode: String = intent.getStringExtra("autoCode") ?: ""
         // When launched with autoCode "1" or "2", the first onResume opens city selection or
         // search instead. Locating is skipped until that screen returns, so the two flows do not
@@ -348,7 +348,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         })
     }
 
-    private fun navigateToUserModule() {
+    private fun loadMerchants() {
         // Every full load starts again from page 1 and clears cxsj. Paging later sends back the
         // cxsj the server returned for this first page.
         merchantReqInfo?.cxys = "1"
@@ -367,7 +367,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
                     adapter?.setList(info.datalist)
                     stateView.showContent()
                     // A page shorter than 10 rows is treated as the last page. A full page leaves
-                    // load-more open for finishAll.
+                    // load-more open for loadMore.
                     if (loadedCount < 10) {
                         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
                     } else {
@@ -395,7 +395,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         }
     }
 
-    private fun finishAll() {
+    private fun loadMore() {
         merchantReqInfo?.run {
             // The next page number comes from rows already received from the server, with 10 rows
             // per page to match mysl. For example, 20 rows gives 20 / 10 + 1 = page 3, and 25 rows
@@ -455,7 +455,7 @@ class MyMerchantActivity : BaseActivity<MyMerchantPresenter>() {
         data.putExtra("lat", lat)
         data.putExtra("lng", lng)
         setResult(RESULT_OK, data)
-        navigateToUserModule()
+        loadMerchants()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

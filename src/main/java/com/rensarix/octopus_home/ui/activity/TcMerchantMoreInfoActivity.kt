@@ -48,7 +48,7 @@ class TcMerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         merchantInfo = intent.getSerializableExtra("key_common_data") as MerchantInfo
         // Fills the views at once from the intent copy; the load below re-runs this with fresh
         // data.
-        showForceUpdateDialog()
+        bindMerchantInfo()
         // Null ids are sent as empty strings, not null.
         val sjid = merchantInfo?.sjid ?: ""
         val ztid = merchantInfo?.ztid ?: ""
@@ -74,17 +74,16 @@ class TcMerchantMoreInfoActivity : BaseActivity<MerchantMoreInfoPresenter>() {
         presenter.loadMerchantInfo(sjid, ztid, dpid) {
             if (it != null) {
                 merchantInfo = it
-                showForceUpdateDialog()
+                bindMerchantInfo()
             }
         }
     }
 
-    fun showForceUpdateDialog() {
+    fun bindMerchantInfo() {
         merchantInfo?.run {
             findViewById<TextView>(R.id.merchantName).text = sjmc
-            val type = sjlx
             // Any sjlx not listed, including null, is shown as the MERCHANT type name.
-            findViewById<TextView>(R.id.merchantType).text = when (type) {
+            findViewById<TextView>(R.id.merchantType).text = when (sjlx) {
                 TypeBean.STALL.value -> TypeBean.STALL.getName()
                 TypeBean.GROUP.value -> TypeBean.GROUP.getName()
                 TypeBean.CHAIN.value -> TypeBean.CHAIN.getName()

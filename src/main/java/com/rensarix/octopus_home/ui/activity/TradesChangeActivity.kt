@@ -142,7 +142,7 @@ class TradesChangeActivity : BaseActivity<TradesChangePresenter>() {
     fun submit() {
         if (this.industryId.isNotEmpty()) {
             if (et_msg.text.toString().trim().isNotEmpty()) {
-                (presenter as TradesChangePresenter).saveImages(
+                presenter.saveImages(
                     this.industryId,
                     this.parentId,
                     this.storeId,
@@ -185,7 +185,7 @@ class TradesChangeActivity : BaseActivity<TradesChangePresenter>() {
     }
 
     fun loadMerchantInfo() {
-        (presenter as TradesChangePresenter).loadMerchantInfo("", "", storeId) {
+        presenter.loadMerchantInfo("", "", storeId) {
             if (it != null) {
                 this.parentId = it.sjid
                 this.subjectId = it.ztid
@@ -196,7 +196,7 @@ class TradesChangeActivity : BaseActivity<TradesChangePresenter>() {
     }
 
     fun loadModifyResult() {
-        (presenter as TradesChangePresenter).modifyMerchantInfo(
+        presenter.queryModifyResult(
             this.parentId,
             this.storeId,
             this.subjectId

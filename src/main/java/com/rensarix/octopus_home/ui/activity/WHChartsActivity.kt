@@ -76,7 +76,7 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
     }
 
     fun loadData(isInit: Boolean) {
-        presenter.loadPage(isInit){data,init->
+        presenter.loadPage(isInit){data,hasMore->
             if (data!=null){
                 adapter?.setList(data)
                 // The label set in initView stays until the presenter reports an update time.
@@ -86,7 +86,7 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
             }
             mSmartRefreshLayout.finishRefresh()
             // Uses the flag returned by the callback, not the isInit argument.
-            if (init){
+            if (hasMore){
                 mSmartRefreshLayout.finishLoadMore()
                 mSmartRefreshLayout.setEnableLoadMore(true)
             }else{
@@ -103,7 +103,7 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
                     // yet. The reset above makes every refresh pick the first item again.
                     if (it.size>0 && selectedBean==null){
                         selectedBean=it.get(0)
-                        finishAll()
+                        showSelectedBean()
                     }
                 }
             }
@@ -113,7 +113,7 @@ class WHChartsActivity : BaseActivity<WHChartsPresenter>() {
     /**
      * 显示选中人员的头像、数量、排名及排名变化
      */
-    fun finishAll() {
+    fun showSelectedBean() {
         ImageLoader.loadWithPlaceholder(selectedBean?.txUrl?:"",wh_bh_img,R.drawable.common_default_avatar)
         wh_name.text=selectedBean?.ryxm
         wh_num.text=selectedBean?.dywhsl

@@ -2,6 +2,7 @@ package com.rensarix.octopus_home.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.location.Address
@@ -40,7 +41,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 /**
- * Two-tab list screen. Tab 0 uses keyword "13" and tab 1 uses "14". Content stays behind the
+ * Two-tab list screen. Tab 0 uses shop type "13" and tab 1 uses "14". Content stays behind the
  * loading state until a location is obtained.
  */
 class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
@@ -76,12 +77,12 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
     override fun initView() {
         setToolbarTitle("待开卡")
         hideNaviLine()
-        // Both pages use the same fragment type and differ only by keyword. These keywords match
+        // Both pages use the same fragment type and differ only by shop type. These types match
         // the codes passed to loadShops, so each count lands on its own tab.
         firstFragment = DevelopMaintainFragment.newInstance(null)
         secondFragment = DevelopMaintainFragment.newInstance(null)
-        firstFragment?.setSearchKeyword("13")
-        secondFragment?.setSearchKeyword("14")
+        firstFragment?.setShopType("13")
+        secondFragment?.setShopType("14")
         // The non-null assertions hold because both fragments were assigned just above.
         fragments.add(firstFragment!!)
         fragments.add(secondFragment!!)
@@ -179,7 +180,7 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
      * This runs after each of the two count callbacks. Whichever tab has not answered yet shows
      * its initial "  (0)".
      */
-    fun finishAll() {
+    fun showTabCounts() {
         findViewById<TextView>(R.id.tv1_num).text = "  (" + tab1Count + ")"
         findViewById<TextView>(R.id.tv2_num).text = "  (" + tab2Count + ")"
     }
@@ -223,11 +224,10 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
             LocationHelper.openLocationSettings(this)
             return
         }
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. If permission is not granted, the
-        // user is sent to settings rather than prompted again.
+        // If permission is not granted, the user is sent to settings rather than prompted again.
         if (ActivityCompat.checkSelfPermission(
                 this, android.Manifest.permission.ACCESS_COARSE_LOCATION
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             requestLocation()
         } else {
@@ -286,7 +286,7 @@ class WkkShopListActivity : BaseActivity<WkkShopListActivityPresenter>() {
             } else {
                 tab2Count = t ?: 0
             }
-            finishAll()
+            showTabCounts()
         }
     }
 

@@ -49,8 +49,7 @@ class WorkBusinessMsgActivity : BaseActivity<WgZsDetailPresenter>() {
         if (bean != null) {
             // Only a zhbs starting with "1" shows the opened label. Anything else, including
             // empty, shows not opened.
-            val status = if (bean!!.zhbs.startsWith("1")) "已开卡" else "未开卡"
-            tv_zt.text = status
+            tv_zt.text = if (bean!!.zhbs.startsWith("1")) "已开卡" else "未开卡"
             // Null fields display as empty text.
             tv_hkyys.text = bean!!.sjhkyys ?: ""
             tv_hkzf.text = bean!!.sjhkzf ?: ""

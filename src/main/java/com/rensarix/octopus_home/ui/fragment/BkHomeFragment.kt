@@ -103,8 +103,8 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
             }
         })
         merchantAdapter?.setOnItemClickListener { adapter, view, position ->
-            val dataList = adapter.getItem(position) as MerchantInfo?
-            dataList?.let {
+            val item = adapter.getItem(position) as MerchantInfo?
+            item?.let {
                 BKMerchantAndStallDetailActivity.start(requireContext(), it.sjid, it.ztid)
             }
         }
@@ -282,7 +282,7 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
 
     /**
      * True shows the content and hides the no-location view. False reverses that and also calls
-     * d() and c() on refreshLayout.
+     * finishLoadMore() and finishRefresh() on refreshLayout.
      */
     fun showLoading(isLoading: Boolean) {
         if (isLoading) {
@@ -324,11 +324,9 @@ class BkHomeFragment : BaseCoroutineScopeFragment<MerchantViewModel, HomeBinding
             instance[year, month - 1] = lastDayOfMonth
             //当月的最后一天，晚于今天时取今天
             if (instance.time > currentDate) {
-                val firstDayOfCompare = sdf.format(currentDate)
-                monthFirstLast[1] = firstDayOfCompare
+                monthFirstLast[1] = sdf.format(currentDate)
             } else {
-                val dayOfCompare = sdf.format(instance.time)
-                monthFirstLast[1] = dayOfCompare
+                monthFirstLast[1] = sdf.format(instance.time)
             }
             return monthFirstLast
         }

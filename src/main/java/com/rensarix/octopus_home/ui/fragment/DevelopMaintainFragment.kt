@@ -21,13 +21,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
- * Merchant list for one location and search keyword. Pull-to-refresh calls loadData(true) and
+ * Merchant list for one location and shop type. Pull-to-refresh calls loadData(true) and
  * load-more calls loadData(false).
  */
 class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() {
     private var merchantAdapter: HomeMerchantAdapter? = null
     private var location: Address? = null
-    private var searchKeyword = ""
+    private var shopType = ""
     private var startDate = ""
     private var endDate = ""
 
@@ -102,12 +102,10 @@ class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() 
     }
 
     fun loadData(refresh: Boolean) {
-        // No query runs until both a location and a non-empty keyword are set, so setLocation
-        // alone with an empty keyword loads nothing.
-        if (location == null || searchKeyword.length <= 0 || presenter == null) return
-        // Inside the callback, refresh is the value the presenter passes back and shadows the
-        // parameter. The branches below use that value.
-        presenter.loadMerchants(startDate, endDate, refresh, "", searchKeyword, location!!) { result, refresh ->
+        // No query runs until both a location and a non-empty shop type are set, so setLocation
+        // alone with an empty shop type loads nothing.
+        if (location == null || shopType.length <= 0 || presenter == null) return
+        presenter.loadMerchants(startDate, endDate, refresh, "", shopType, location!!) { result, hasMore ->
             result?.let {
                 removeTestMerchants(result)
                 merchantAdapter?.setList(result)
@@ -121,7 +119,7 @@ class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() 
                 activity.setUpdateTime(presenter.cursor)
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
-            if (refresh) {
+            if (hasMore) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
                     .setEnableLoadMore(true)
@@ -141,14 +139,14 @@ class DevelopMaintainFragment : LazyFragment<DevelopMaintainFrgmentPresenter>() 
         loadData(true)
     }
 
-    fun setSearchKeyword(text: String?) {
-        this.searchKeyword = text ?: ""
+    fun setShopType(type: String?) {
+        this.shopType = type ?: ""
         loadData(true)
     }
 
     /**
      * Dates are stored without reloading. They take effect on the next loadData from a location,
-     * keyword, refresh or load-more.
+     * shop type, refresh or load-more.
      */
     fun setDateRange(iksrq: String, ijsrq: String) {
         this.startDate = iksrq

@@ -84,12 +84,12 @@ class GearSelectFragment : BaseCoroutineScopeFragment<QuanQuanSelectGearViewMode
                 if (v.isSelected) {
                     // A null bm becomes "", which is then treated the same as having nothing
                     // selected.
-                    viewModel.gearTypeLabel.value = (gearAdapter.data[position].bm ?: "")
+                    viewModel.selectedGearCode.value = (gearAdapter.data[position].bm ?: "")
                 } else {
-                    viewModel.gearTypeLabel.value = ""
+                    viewModel.selectedGearCode.value = ""
                 }
                 // 清除其它gear选中状态
-                gearAdapter.selectedCode = viewModel.gearTypeLabel.value ?: ""
+                gearAdapter.selectedCode = viewModel.selectedGearCode.value ?: ""
                 // Redraws every row so that only the row matching selectedCode stays highlighted.
                 gearAdapter.notifyDataSetChanged()
                 // Reports "" when the row is deselected, so the listener must treat empty as

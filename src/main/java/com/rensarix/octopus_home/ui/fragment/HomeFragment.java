@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeFragment extends BaseFragment<HomePresenter> implements WorkbenchView {
-    private ImmersionBar immersionBar4;
+    private ImmersionBar immersionBar;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private HomeMerchantAdapter merchantAdapter;
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
                     stateView.setLoadFailureButtonMessage("重新加载");
                     return;
                 }
-                clearPendingRequests();
+                loadZbqkAndWorkList();
                 // No loading overlay on pull-to-refresh, since the refresh header is already
                 // showing.
                 startLocation(false, false);
@@ -278,8 +278,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
             // callbacks compare against.
             reqInfo.mysl = String.valueOf(10);
         }
-        // clearPendingRequests reloads zbqk and the work list; it cancels nothing.
-        clearPendingRequests();
+        loadZbqkAndWorkList();
         startLocation(true, false);
         presenter.loadWorkSheetHead();
     }
@@ -443,7 +442,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         } else {
             layoutContainer.setVisibility(View.VISIBLE);
             stateView.showLoading();
-            clearPendingRequests();
+            loadZbqkAndWorkList();
             startLocation(true, true);
             headerView.refreshCurrentPage(true);
             headerView.refreshDisplayBlock();
@@ -547,7 +546,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         presenter.loadMerchantList(reqInfo);
     }
 
-    private void clearPendingRequests() {
+    private void loadZbqkAndWorkList() {
         presenter.loadZbqk();
         presenter.loadWorkList();
     }
@@ -576,11 +575,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
         // The bar is configured once, then the final call is applied each time. Exceptions are
         // only printed, so status bar trouble does not stop view setup.
         try {
-            if (immersionBar4 == null) {
-                immersionBar4 = com.gyf.immersionbar.ImmersionBar.with(this);
-                immersionBar4.keyboardEnable(false, 32).statusBarColor(R.color.transparent).fitsSystemWindows(false);
+            if (immersionBar == null) {
+                immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+                immersionBar.keyboardEnable(false, 32).statusBarColor(R.color.transparent).fitsSystemWindows(false);
             }
-            immersionBar4.statusBarDarkFont(true, (float) 0).init();
+            immersionBar.statusBarDarkFont(true, (float) 0).init();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -613,12 +612,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int reqCode, int resultCode, Intent intent) {
+        super.onActivityResult(reqCode, resultCode, intent);
         // Only RESULT_OK results are handled. A result with code 17 carries city, district, lat
         // and lng extras and is ignored when city is empty.
-        if (i2 == Activity.RESULT_OK) {
-            if (i == 17) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (reqCode == 17) {
                 if (intent != null) {
                     String city = intent.getStringExtra("city");
                     String district = intent.getStringExtra("district");
@@ -634,7 +633,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements Workben
                         applyCityFilter(city, district, lat, lng);
                     }
                 }
-            } else if (i == this.requestCode) {
+            } else if (reqCode == this.requestCode) {
                 ScanCodeRouter.instance.routeScanResult(requireActivity(),intent);
             }
         }

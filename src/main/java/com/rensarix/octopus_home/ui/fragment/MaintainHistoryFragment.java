@@ -113,13 +113,13 @@ public class MaintainHistoryFragment extends LazyFragment<MaintainHistoryPresent
     protected void initListeners() {
         super.initListeners();
         // 设置加载更多监听器
-        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // 设置列表项点击监听器
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         // 设置内容点击事件
-        adapter.setOnContentClickListener(new MaintainHistoryAdapter.ImageClickListener() {
+        adapter.setOnImageClickListener(new MaintainHistoryAdapter.ImageClickListener() {
             @Override
             public void onImageClick(int position, List<MaintainHistoryInfo.YwImag> images) {
                 Log.e("main", "------图片点击" + position);

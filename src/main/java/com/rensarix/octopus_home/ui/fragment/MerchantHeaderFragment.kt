@@ -89,7 +89,7 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
                 }
             }
             3 -> {
-                val arr = lastMonthRange
+                val arr = currentMonthRange
                 startDate = arr[0]
                 endDate = arr[1]
             }
@@ -150,7 +150,7 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
             val startToEnd = arrayOf("", "")
             val cal = Calendar.getInstance()
             cal.add(Calendar.DAY_OF_WEEK, 0)
-            val TempDate = cal.time
+            val now = cal.time
             cal.setTime(Date())
             if (cal[Calendar.DAY_OF_WEEK] == Calendar.MONDAY) {
                 startToEnd[0] =
@@ -172,9 +172,9 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
             }
             cal.add(Calendar.DAY_OF_WEEK, 6)
             // Monday plus six days is Sunday at the current time of day. A later Sunday is capped
-            // to TempDate, so the end date is today's.
-            if (cal.time.compareTo(TempDate) > 0) {
-                val endText = formatter.format(TempDate) ?: ""
+            // to now, so the end date is today's.
+            if (cal.time.compareTo(now) > 0) {
+                val endText = formatter.format(now) ?: ""
                 if (endText.length > 10) {
                     val ymdEnd: String = endText.substring(0, 10)
                     startToEnd[1] = "$ymdEnd 23.59.59"
@@ -193,21 +193,21 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
             return startToEnd
         }
     /**
-     * From the 1st of the current month through today. yesterday holds the current moment, since
+     * From the 1st of the current month through today. now holds the current moment, since
      * adding zero days changes nothing.
      */
-    private val lastMonthRange: Array<String>
+    private val currentMonthRange: Array<String>
         get() {
             val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.CHINA)
             val arr = arrayOf("", "")
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_WEEK, 0)
-            val yesterday = calendar.time
+            val now = calendar.time
             calendar.setTime(Date())
             // currentMonth is 1-based, so 1 is subtracted for Calendar's 0-based month. The time
             // of day is kept.
             calendar.set(currentYear, currentMonth - 1, 1) // 设置为1号,当前日期既为本月第一天
-            if (calendar.time.compareTo(yesterday) > 0) {
+            if (calendar.time.compareTo(now) > 0) {
                 return arr
             }
             var formatted = dateFormat.format(calendar.time)
@@ -216,8 +216,8 @@ class MerchantHeaderFragment : LazyFragment<HomeHeaderMerchantInfoPresenter>() {
             // On the 18th of a 31-day month, the 31st is later than now, so the end becomes
             // today's date.
             calendar.set(currentYear, currentMonth - 1, maxDay)
-            if (calendar.time.compareTo(yesterday) > 0) {
-                formatted = dateFormat.format(yesterday)
+            if (calendar.time.compareTo(now) > 0) {
+                formatted = dateFormat.format(now)
                 arr[1] = formatted
             } else {
                 formatted = dateFormat.format(calendar.time)

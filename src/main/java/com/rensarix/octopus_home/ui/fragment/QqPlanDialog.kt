@@ -116,8 +116,7 @@ class QqPlanDialog : DialogFragment() {
             // Single selection: every row is cleared before the tapped one is marked, so at most
             // one row has isSelected set. The whole list is redrawn because the previous
             // selection's position is not kept.
-            val s = adapter.data.size
-            for (i in 0 until s) {
+            for (i in 0 until adapter.data.size) {
                 (adapter.data[i] as QQPlanInfo).isSelected = false
             }
             selectedItem.isSelected = true
@@ -136,7 +135,7 @@ class QqPlanDialog : DialogFragment() {
         // 开通权益按钮点击事件
         ViewEvents.clicks(requireView().findViewById<TextView>(R.id.tv_open), this) {
             // 发起请求
-            HomeModel.searchDpList(selectedEnterpriseCode, tzjgid, ztid, sjid, dpid)
+            HomeModel.saveQqPlan(selectedEnterpriseCode, tzjgid, ztid, sjid, dpid)
                 .compose(RxSchedulers.schedulers())
                 .`as`(UiUtils.autoDisposeOnDestroy(this))
                 .subscribe(

@@ -232,7 +232,7 @@ class QuanQuanFragment : BaseCoroutineScopeFragment<QuanQuanMainViewModel, Conte
         }
     }
 
-    private fun showDataListFragment(s: String?) {
+    private fun showDataListFragment(zt: String?) {
         showLoadSuccess2()
         updateChangeButton()
         val fragmentTransaction = childFragmentManager?.beginTransaction()
@@ -243,7 +243,7 @@ class QuanQuanFragment : BaseCoroutineScopeFragment<QuanQuanMainViewModel, Conte
                 // the arguments path and flips dataListMode. Later calls pass data through
                 // setPlanData instead.
                 if (dataListMode) {
-                    dataListFragment.setPlanData(s, planList.dataList)
+                    dataListFragment.setPlanData(zt, planList.dataList)
                 } else {
                     val listBundle = Bundle()
                     listBundle.putString("ztid", ztidValue)

@@ -30,7 +30,7 @@ class QuanQuanMainFragment : BaseCoroutineScopeFragment<QuanQuanMainNewViewModel
     private val sjid: String? by lazy { arguments?.getString("sjid") }
     private val tzjgid: String? by lazy { arguments?.getString("tzjgid") }
     /**
-     * Holds the last status code received; it starts as "", so initViewModel hides loading until a
+     * Holds the last status code received; it starts as "", so updateHostButton hides loading until a
      * status arrives.
      */
     private var state: String = ""
@@ -54,7 +54,7 @@ class QuanQuanMainFragment : BaseCoroutineScopeFragment<QuanQuanMainNewViewModel
                 layout_empty.visibility = View.GONE
                 iv_empty.setImageResource(R.drawable.octopus_home_common_empty_data_bg)//空图
                 val cornerRadius = ScreenUtils.dpToPx(context, 8f).toFloat()
-                // Saved before the branch so that initViewModel below reads the current code.
+                // Saved before the branch so that updateHostButton below reads the current code.
                 state = info.zt
                 when(info.zt){
                     "1"->{//没有匹配的圈圈计划1
@@ -110,7 +110,7 @@ class QuanQuanMainFragment : BaseCoroutineScopeFragment<QuanQuanMainNewViewModel
                 }
                 // Called after each non-null status, so the host activity must implement
                 // OnChangeButtonListener or the cast fails.
-                initViewModel()
+                updateHostButton()
 
             }
         }
@@ -126,7 +126,7 @@ class QuanQuanMainFragment : BaseCoroutineScopeFragment<QuanQuanMainNewViewModel
                 showLoadFailed2()
                 // After an error the host is told again, based on the code from the last
                 // successful load.
-                initViewModel()
+                updateHostButton()
             }
         }
     }
@@ -134,7 +134,7 @@ class QuanQuanMainFragment : BaseCoroutineScopeFragment<QuanQuanMainNewViewModel
      * Only code "2" calls showLoading; every other code, including the initial "", calls
      * hideLoading.
      */
-    fun initViewModel() {
+    fun updateHostButton() {
         (activity as OnChangeButtonListener).apply {
             if (TextUtils.equals(state, "2")){
                 showLoading()

@@ -24,11 +24,10 @@ class QuanQuanPlanFragment : BaseCoroutineScopeFragment<BaseViewModel, QuanQuanP
     override fun getLayoutId(): Int = R.layout.fragment_quan_quan_plan
     override fun initView() {
         // The cast is unchecked: a missing key gives null, and a value that is not a List throws.
-        val data = arguments?.getSerializable("dataList")
-        plans= data as List<QQPlanBean>?
-        initViewModel()
+        plans= arguments?.getSerializable("dataList") as List<QQPlanBean>?
+        showPlans()
     }
-    private fun initViewModel() {
+    private fun showPlans() {
         if (ListUtils.isEmpty(plans)) {
             vp_going.visibility=View.GONE
             vp_finish.visibility=View.GONE
@@ -110,7 +109,7 @@ class QuanQuanPlanFragment : BaseCoroutineScopeFragment<BaseViewModel, QuanQuanP
     fun setPlanData(value:String?,list: List<QQPlanBean>?){
         plans = list
         state = value
-        initViewModel()
+        showPlans()
     }
     override fun initData() {
     }

@@ -134,14 +134,14 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
     }
 
     /**
-     * d true asks for day data (cxlx "1"); false asks for month data (cxlx "2").
+     * isDaily true asks for day data (cxlx "1"); false asks for month data (cxlx "2").
      */
-    private fun fetchData(d: Boolean) {
+    private fun fetchData(isDaily: Boolean) {
         lifecycleScope.launch {
             // toMutableMap makes a copy, so the base request map is not changed.
             val param = BaseReq.getBaseReqMap().toMutableMap()
             param["dpid"] = dpid
-            param["cxlx"] = if (d) "1" else "2"
+            param["cxlx"] = if (isDaily) "1" else "2"
             val resp = CommonModel.instance.requestWithCallback<CommonResp<StoreCustomInfo>>("https://msvr-test.example/msvr-api/0523230223000001", param, StoreCustomInfoTypeToken().type, null)
             // customInfo is replaced even when the result is null; the texts and chart then stay
             // as they were.
@@ -149,12 +149,12 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             customInfo?.let {
                 bindingView.comeNum.text = it.ljyks
                 bindingView.comeAmount.text = it.ljlzrs
-                renderChart(it.dataList, d)
+                renderChart(it.dataList, isDaily)
             }
         }
     }
 
-    private fun renderChart(list: List<StoreCustomBean>?, z: Boolean) {
+    private fun renderChart(list: List<StoreCustomBean>?, isDaily: Boolean) {
         // A null or empty list leaves the chart already drawn.
         if (list.isNullOrEmpty()) return
         val yks = mutableListOf<Entry>()
@@ -181,7 +181,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
                 this.setAxisDependency(YAxis.AxisDependency.LEFT)
                 this.setDrawCircles(false)
                 // Day data is drawn as a bezier curve and month data as straight segments.
-                this.setMode(if (z) LineDataSet.Mode.HORIZONTAL_BEZIER else LineDataSet.Mode.LINEAR)
+                this.setMode(if (isDaily) LineDataSet.Mode.HORIZONTAL_BEZIER else LineDataSet.Mode.LINEAR)
                 this.setColor(Color.parseColor("#FFA914"))
                 this.setHighLightColor(Color.parseColor("#1882FB"))
                 this.enableDashedHighlightLine(2f, 5f, 0.0f)
@@ -189,7 +189,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             }
             val xAxis = this.getXAxis()
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-            xAxis.setValueFormatter(DateAxisFormatter(list, z))
+            xAxis.setValueFormatter(DateAxisFormatter(list, isDaily))
             xAxis.setDrawGridLines(false)
             xAxis.setDrawAxisLine(false)
             xAxis.setGranularity(1f)
@@ -197,7 +197,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             xAxis.setYOffset(3f)
             xAxis.setTextColor(Color.parseColor("#989BA3"))
             // Forcing the label count gives 2 labels for day data and 6 for month data.
-            xAxis.setLabelCount(if (z) 2 else 6, true)
+            xAxis.setLabelCount(if (isDaily) 2 else 6, true)
             val leftAxis = this.getAxisLeft()
             leftAxis.setAxisMinimum(0F)
             // Example: ykMax 50 gives 50/4 = 12, plus 1 because 50 % 20 > 0, so 13 × 4 = 52.
@@ -224,7 +224,7 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             val lzmsDataSet = LineDataSet(lzms, "").apply {
                 this.setAxisDependency(YAxis.AxisDependency.RIGHT)
                 this.setDrawCircles(false)
-                this.setMode(if (z) LineDataSet.Mode.HORIZONTAL_BEZIER else LineDataSet.Mode.LINEAR)
+                this.setMode(if (isDaily) LineDataSet.Mode.HORIZONTAL_BEZIER else LineDataSet.Mode.LINEAR)
                 this.setColor(Color.parseColor("#006DFE"))
                 this.setHighLightColor(Color.parseColor("#1882FB"))
                 this.enableDashedHighlightLine(2f, 5f, 0.0f)
@@ -247,14 +247,14 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
     /**
      * Maps an x value back to a list row and formats its tjr date.
      */
-    class DateAxisFormatter(private val list: List<StoreCustomBean>, private val z: Boolean) : ValueFormatter() {
+    class DateAxisFormatter(private val list: List<StoreCustomBean>, private val isDaily: Boolean) : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // Values outside 0 until list.size get an empty label. A fractional value is cut down
             // to its row index.
             return if (value < list.size && value >= 0) {
                 // tjr is read as yyMMdd for day data and yyMM for month data. A null tjr is passed
                 // as an empty string.
-                DateUtils.reformat(list[value.toInt()].tjr ?: "", if (z) "yyMMdd" else "yyMM", if (z) "MM/dd" else "MM月")
+                DateUtils.reformat(list[value.toInt()].tjr ?: "", if (isDaily) "yyMMdd" else "yyMM", if (isDaily) "MM/dd" else "MM月")
             } else ""
         }
     }

@@ -38,9 +38,9 @@ class StoreRunDataFragment : BaseDataBindingCoroutineScopeFragment<BaseViewModel
         }
     }
 
-    private fun switchFragment(z: Boolean) {
+    private fun switchFragment(showCustom: Boolean) {
         // replace removes the child shown before; commit runs asynchronously.
-        childFragmentManager.beginTransaction().replace(R.id.frameLayout, if (z) customFragment else transactionFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.frameLayout, if (showCustom) customFragment else transactionFragment).commit()
     }
 
     companion object Factory {

@@ -7,7 +7,7 @@ import com.rensarix.lib_widget.loading.Gloading;
 public class LoadingStatusAdapter implements Gloading.Adapter {
 
     @Override
-    public View getView(Gloading.Holder holder, View convertView, int position) {
+    public View getView(Gloading.Holder holder, View convertView, int status) {
         QuanQuanLoadingStatusView v = null;
         // A recycled view is reused only if it is this type. It keeps the retry task it was built
         // with.
@@ -17,7 +17,7 @@ public class LoadingStatusAdapter implements Gloading.Adapter {
         if (v == null) {
             v = new QuanQuanLoadingStatusView(holder.getContext(), holder.getRetryTask());
         }
-        v.setStatus(position);
+        v.setStatus(status);
 
         //set msg
         Object statusData = holder.getData();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rensarix.lib_widget.loading.Gloading;
 import com.rensarix.octopus_home.R;
 
 /**
@@ -57,17 +58,17 @@ public class QuanQuanLoadingStatusView extends LinearLayout implements View.OnCl
         int messageResId = R.string.str_none;
         View.OnClickListener retryListener = null;
         switch (status) {
-            case 1:
+            case Gloading.STATUS_LOADING:
                 // loading
                 loadingBar.setVisibility(View.VISIBLE);
                 containerLayer.setVisibility(GONE);
                 emptyLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Gloading.STATUS_LOAD_SUCCESS:
                 // loaded successfully: hide the status view
                 visible = false;
                 break;
-            case 3:
+            case Gloading.STATUS_LOAD_FAILED:
                 // load failed
                 containerLayer.setVisibility(VISIBLE);
                 loadingBar.setVisibility(View.GONE);
@@ -84,7 +85,7 @@ public class QuanQuanLoadingStatusView extends LinearLayout implements View.OnCl
                 retryView.setVisibility(VISIBLE);
                 retryListener = this;
                 break;
-            case 4:
+            case Gloading.STATUS_EMPTY_DATA:
                 // empty data
                 containerLayer.setVisibility(GONE);
                 loadingBar.setVisibility(View.GONE);

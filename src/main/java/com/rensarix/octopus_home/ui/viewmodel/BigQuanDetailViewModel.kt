@@ -16,7 +16,7 @@ class BigQuanDetailViewModel : ViewModel() {
     val bigQuanInfo = MutableLiveData<BigQuanInfo>()
 
     // 请求失败时为 true，成功时为 false
-    val loading = MutableLiveData<Boolean>()
+    val loadFailed = MutableLiveData<Boolean>()
 
     /**
      * 加载 BigQuan 详情
@@ -25,12 +25,12 @@ class BigQuanDetailViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val result = HomeModel.getBigQuanInfo(dpid)
-                // Info is set before loading, so an observer of loading already sees it; on
+                // Info is set before loadFailed, so an observer of loadFailed already sees it; on
                 // failure the previous info is kept.
                 bigQuanInfo.value = result
-                loading.value = false
+                loadFailed.value = false
             } catch (e: Exception) {
-                loading.value = true
+                loadFailed.value = true
                 e.handleException()
             }
         }

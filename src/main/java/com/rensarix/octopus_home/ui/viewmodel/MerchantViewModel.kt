@@ -23,10 +23,10 @@ class MerchantViewModel : ViewModel() {
     /**
      * 查询 TcYw 信息，成功时更新 tcYwInfo
      */
-    fun queryTcYwInfo(dpid: String?, type: String?) {
+    fun queryTcYwInfo(zyid: String?, ywryid: String?) {
         viewModelScope.launch {
             try {
-                val response = HomeModel.fetchTcYw(dpid, type)
+                val response = HomeModel.fetchTcYw(zyid, ywryid)
                 response.let {
                     if (it.result != null && it.state == "0") {
                         tcYwInfo.value = it.result

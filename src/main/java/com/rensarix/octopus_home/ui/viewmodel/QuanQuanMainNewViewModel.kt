@@ -19,13 +19,13 @@ class QuanQuanMainNewViewModel : ViewModel() {
     /**
      * 查询计划状态
      */
-    fun queryQQPlanStatus(planId: String?, merchantId: String?) {
+    fun queryQQPlanStatus(dpid: String?, tzjgid: String?) {
         viewModelScope.launch {
             try {
                 // loading is raised before the request; a result updates planStatus, while any
                 // exception only sets error to true.
                 loading.value = true
-                planStatus.value = HomeNetWork.queryQQPlanStatus(planId, merchantId)
+                planStatus.value = HomeNetWork.queryQQPlanStatus(dpid, tzjgid)
             } catch (e: Exception) {
                 error.value = true
                 e.printStackTrace()

@@ -46,7 +46,7 @@ class QuanQuanMainViewModel : ViewModel() {
     /**
      * changeQQPlan
      */
-    fun changeQQPlan(planId: String?, merchantId: String?, merchantNo: String?, dpid: String?) {
+    fun changeQQPlan(dw: String?, ztid: String?, sjid: String?, dpid: String?) {
         viewModelScope.launch {
             try {
                 changing.value = true
@@ -54,11 +54,11 @@ class QuanQuanMainViewModel : ViewModel() {
                 val mDpid =
                     if (TextUtils.isEmpty(dpid)) {
                         if (TextUtils.isEmpty(merchantInfo?.dpid)) {
-                            merchantInfo = HomeNetWork.instance.getMerchantDetail(merchantId, merchantNo)
+                            merchantInfo = HomeNetWork.instance.getMerchantDetail(ztid, sjid)
                         }
                         merchantInfo?.dpid
                     } else dpid
-                HomeNetWork.instance.changeQQPlan(planId, merchantId, merchantNo, mDpid)
+                HomeNetWork.instance.changeQQPlan(dw, ztid, sjid, mDpid)
                 // True only when the change request returns without throwing; any Exception sets
                 // false instead.
                 changeResult.value = true

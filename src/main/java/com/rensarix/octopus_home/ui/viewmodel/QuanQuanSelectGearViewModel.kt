@@ -17,19 +17,19 @@ class QuanQuanSelectGearViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val emptyState = MutableLiveData<Boolean>()
     val page = MutableLiveData<Int>()
-    val gearTypeLabel = MutableLiveData<String>()
+    val selectedGearCode = MutableLiveData<String>()
 
     /**
      * queryGearType
      */
-    fun queryGearType(gearType: String?) {
+    fun queryGearType(dpid: String?) {
         viewModelScope.launch {
             try {
                 loading.value = true
                 // Cleared before the request, so a failure or a null response leaves the list
                 // empty.
                 gearList.clear()
-                val list = HomeNetWork.instance.queryGearType(gearType)
+                val list = HomeNetWork.instance.queryGearType(dpid)
                 // A null response or dataList leaves loading, page and emptyState untouched.
                 list?.dataList?.let {
                     gearList.addAll(it)

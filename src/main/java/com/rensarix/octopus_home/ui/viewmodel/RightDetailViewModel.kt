@@ -28,10 +28,10 @@ class RightDetailViewModel : ViewModel() {
     /**
      * queryRightTabulate
      */
-    fun queryRightTabulate(date: String?) {
+    fun queryRightTabulate(dpid: String?) {
         viewModelScope.launch {
             try {
-                tabulate.value = HomeNetWork.instance.queryRightTabulate(date)
+                tabulate.value = HomeNetWork.instance.queryRightTabulate(dpid)
             } catch (e: Exception) {
                 e.handleException()
                 errorState.value = true
@@ -42,7 +42,7 @@ class RightDetailViewModel : ViewModel() {
     /**
      * queryGains
      */
-    fun queryGains(merchantId: String?, isRefresh: Boolean) {
+    fun queryGains(dpid: String?, isRefresh: Boolean) {
         viewModelScope.launch {
             try {
                 if (isRefresh) {
@@ -56,7 +56,7 @@ class RightDetailViewModel : ViewModel() {
                     // loaded gives 2 because -1/10 truncates to 0.
                     pageIndex = (records.size - 1) / 10 + 2
                 }
-                val info = HomeNetWork.instance.queryGains(merchantId, queryDate, pageIndex)
+                val info = HomeNetWork.instance.queryGains(dpid, queryDate, pageIndex)
                 if (isRefresh) {
                     queryDate = info?.cxsj ?: ""
                     // Page count and total are taken only from the first page.
