@@ -143,8 +143,7 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
         // Any failure while setting up the immersion bar is printed and ignored, so the screen
         // still opens.
         try {
-            val mImmersionBar = ImmersionBar.with(this)
-            immersionBar = mImmersionBar
+            immersionBar = ImmersionBar.with(this)
             immersionBar
                 .statusBarDarkFont(
                     false,
@@ -182,7 +181,7 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
         initTabViews()
 
         findViewById<ExpandTextView>(R.id.d_msg_tv_jj).setClickListener(object : ExpandTextView.ClickListener {
-            override fun onSpecialTextClick(textView: Boolean) {
+            override fun onSpecialTextClick(expanded: Boolean) {
                 // Reads introText at click time, so the dialog shows the latest loaded
                 // introduction.
                 showIntroductionDialog(introText)
@@ -1004,8 +1003,7 @@ class LanzhiStreetDetailsActivity : BaseDataBindingCoroutineScopeActivity<Street
 
         dataSet.setColors(flagList)
         dataSet.setDrawValues(false)
-        var data = PieData(dataSet)
-        chart.data = data
+        chart.data = PieData(dataSet)
 
         chart.description.setEnabled(false)
         // With percent values on, slices are labelled as shares of the total rather than as raw

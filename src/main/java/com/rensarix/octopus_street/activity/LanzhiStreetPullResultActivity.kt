@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -76,14 +75,14 @@ class LanzhiStreetPullResultActivity :
 
         bindingView.lifecycleOwner = this
 
-        touchStateView = HtStateView.inject(bindingView.touchChartLayout as ViewGroup)
+        touchStateView = HtStateView.inject(bindingView.touchChartLayout)
         touchStateView.setRetryResource(R.layout.reload_big_quan_pull_result)
         touchStateView.setOnRetryClickListener {
             LoadingDialog.show(this@LanzhiStreetPullResultActivity)
             viewModel.queryTouchData(lzjId)
         }
 
-        comeStateView = HtStateView.inject(bindingView.comeChartLayout as ViewGroup)
+        comeStateView = HtStateView.inject(bindingView.comeChartLayout)
         comeStateView.setRetryResource(R.layout.reload_big_quan_pull_result)
         comeStateView.setOnRetryClickListener {
             LoadingDialog.show(this@LanzhiStreetPullResultActivity)

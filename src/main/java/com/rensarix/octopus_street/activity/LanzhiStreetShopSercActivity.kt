@@ -198,11 +198,11 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
     }
 
     /**
-     * closePg is true for a first-page load and false for load-more. An empty name means no
+     * refresh is true for a first-page load and false for load-more. An empty name means no
      * keyword filter.
      */
-    fun loadShops(closePg: Boolean, name: String) {
-        viewModel.queryShopListAllowChange(closePg, lzjId, name)
+    fun loadShops(refresh: Boolean, name: String) {
+        viewModel.queryShopListAllowChange(refresh, lzjId, name)
     }
 
     override fun onPreInit() {
@@ -211,8 +211,8 @@ class LanzhiStreetShopSercActivity : BaseCoroutineScopeActivity<LanzhiStreetShop
         }
     }
 
-    private fun onShopListChanged(noMore: Boolean) {
-        bindingView.smartRefreshLayout.setEnableLoadMore(noMore)
+    private fun onShopListChanged(hasMore: Boolean) {
+        bindingView.smartRefreshLayout.setEnableLoadMore(hasMore)
         bindingView.smartRefreshLayout.finishRefresh()
         bindingView.smartRefreshLayout.finishLoadMore()
         // With an empty result, the adapter keeps its old rows but they are hidden behind the

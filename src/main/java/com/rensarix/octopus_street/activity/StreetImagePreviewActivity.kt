@@ -144,8 +144,7 @@ class StreetImagePreviewActivity : BaseDataBindingCoroutineScopeActivity<BaseVie
     override fun initImmersionBar(value: Int) {
         // A status bar setup failure is only printed; the preview still opens.
         try {
-            val immersionBar = ImmersionBar.with(this)
-            this.immersionBar = immersionBar
+            this.immersionBar = ImmersionBar.with(this)
             this.immersionBar.statusBarDarkFont(false, 0.2f).init()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -70,7 +70,7 @@ class StreetImageReviewActivity: BaseActivity<BasePresenter>() {
         loadImages(false)
     }
 
-    private fun loadImages(isRefresh : Boolean){
+    private fun loadImages(isLoadMore : Boolean){
         lifecycleScope.launch {
             try {
                 // A null response or an exception leaves page, cxsj and the list unchanged;
@@ -80,7 +80,7 @@ class StreetImageReviewActivity: BaseActivity<BasePresenter>() {
                         imageList.addAll(list)
                         adapter.notifyDataSetChanged()
                     }
-                    if (!isRefresh){
+                    if (!isLoadMore){
                         // cxsj and totalPages are taken only from the first load; later calls send
                         // the stored cxsj back unchanged.
                         cxsj = it.cxsj ?: ""

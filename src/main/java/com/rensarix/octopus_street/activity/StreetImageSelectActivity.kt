@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quaravel.libs.common.base.BaseActivity
@@ -54,7 +53,7 @@ class StreetImageSelectActivity: BaseActivity<BasePresenter>() {
         val btnRight = findViewById<View>(R.id.btn_right) as TextView
         btnRight.text = "完成"
         btnRight.setTextColor(Color.parseColor("#46505F"))
-        ViewEvents.clicks(btnRight, this as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.clicks(btnRight, this, object : ClickHandler {
             override fun handleClick() {
                 this@StreetImageSelectActivity.setResult(RESULT_OK, Intent().apply {
                     // The result holds the selected position in the image list, not the image URL.

@@ -172,7 +172,7 @@ class StreetImageUploadActivity : BaseActivity<BasePresenter>() {
               // The limit counts the "" slot in imageList.size. With 3 images plus the slot,
               // 10-4=6 more may be picked, for a total of 9.
               MediaPickerUtils.setMaxCount(10-imageList.size)
-                  .setMode(1)
+                  .setMode(MediaPickerUtils.MEDIA_TYPE_IMAGE)
                   .start(this,pickImageRequestCode)
             }else{
                 // The preview gets only real paths. The position still matches because the "" slot

@@ -3,7 +3,6 @@ package com.rensarix.octopus_street.activity
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -28,12 +27,12 @@ class StreetLabelSelectActivity : BaseActivity<BasePresenter>() {
         labelAdapter.setNewInstance(intent.getSerializableExtra("class") as MutableList<StreetImageClassBean>)
     }
     override fun initData() {
-        ViewEvents.onClick(cancelText, this as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.onClick(cancelText, this, object : ClickHandler {
             override fun handleClick() {
                 finish()
             }
         })
-        ViewEvents.onClick(confirmBtn, this as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.onClick(confirmBtn, this, object : ClickHandler {
             override fun handleClick() {
                 // selectedPosition starts at 0, so confirming without any tap returns the first
                 // label.

@@ -63,8 +63,6 @@ import com.rensarix.octopus_street.data.repository.StreetRepository
 import com.rensarix.octopus_street.databinding.ActivityStreetMapBinding
 import com.rensarix.octopus_street.dialog.CityCurrentDialog as SwitchCityDialog
 
-import java.io.Serializable
-
 import kotlinx.coroutines.launch
 
 /**
@@ -114,7 +112,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
     }
 
     override fun initListener() {
-        val lifecycleOwner = this as? LifecycleOwner
+        val lifecycleOwner: LifecycleOwner = this
         //定位到当前位置或切换城市
         ViewEvents.setOnClickListener(bindingView.locationIcon, lifecycleOwner, object : ClickHandler {
             override fun handleClick() {
@@ -466,7 +464,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         // One TextView is reused as a template for every marker bitmap, so each marker must reset
         // every property it varies.
         val btn = TextView(this).apply {
-            val padding12 = ScreenUtils.dpToPx(this@StreetMapActivity, 65f)
+            val districtMarkerSize = ScreenUtils.dpToPx(this@StreetMapActivity, 65f)
             val padding = ScreenUtils.dpToPx(this@StreetMapActivity, 24f)
             textSize = 12f
             setTextColor(Color.WHITE)
@@ -477,10 +475,10 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
             if (zoom < 13) {
                 // Fixed equal width and height with half-size corner radius make district markers
                 // circles.
-                setHeight(padding12)
-                setWidth(padding12)
+                setHeight(districtMarkerSize)
+                setWidth(districtMarkerSize)
                 background = GradientDrawable().apply {
-                    cornerRadius = padding12.toFloat() / 2
+                    cornerRadius = districtMarkerSize.toFloat() / 2
                     setColor(Color.parseColor("#3171F5"))
                 }
                 districts.forEachIndexed { index, bean ->
@@ -587,7 +585,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         // the marker object instead of a Bundle.
         map.clear()
         val btn = TextView(this).apply {
-            val padding12 = ScreenUtils.dpToPx(this@StreetMapActivity, 65f)
+            val districtMarkerSize = ScreenUtils.dpToPx(this@StreetMapActivity, 65f)
             val padding = ScreenUtils.dpToPx(this@StreetMapActivity, 24f)
             textSize = 12f
             setTextColor(Color.WHITE)
@@ -596,10 +594,10 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
             if (zoom < 13) {
-                setHeight(padding12)
-                setWidth(padding12)
+                setHeight(districtMarkerSize)
+                setWidth(districtMarkerSize)
                 background = GradientDrawable().apply {
-                    cornerRadius = padding12.toFloat() / 2
+                    cornerRadius = districtMarkerSize.toFloat() / 2
                     setColor(Color.parseColor("#3171F5"))
                 }
                 districts.forEachIndexed { index, bean ->
@@ -843,7 +841,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         fun start(context: Context, city: StreetCityBean) {
             val intent = Intent(context, StreetMapActivity::class.java).apply {
                 // The "city" key must match the one read in readIntentExtras.
-                putExtra("city", city as Serializable)
+                putExtra("city", city)
             }
             context.startActivity(intent)
         }

@@ -46,7 +46,7 @@ class StreetNewSettlementActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
      */
     private val lzjid by lazy { intent.getStringExtra("lzjid")?:"" }
     private val location by lazy { intent.getParcelableExtra<Parcelable>("location") as? Address }
-    private var promotionTime: String = ""
+    private var queryTime: String = ""
     /**
      * Pages start at 1. After each loaded page this points to the next page to request.
      */
@@ -74,24 +74,24 @@ class StreetNewSettlementActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
     }
 
     /**
-     * With refresh true, paging state is kept and the next page is appended. With false, paging
+     * With loadMore true, paging state is kept and the next page is appended. With false, paging
      * restarts at page 1 and the list is replaced.
      */
-    private fun loadStores(refresh:Boolean){
-        if (!refresh) {
-            promotionTime = ""
+    private fun loadStores(loadMore:Boolean){
+        if (!loadMore) {
+            queryTime = ""
             pageIndex = 1
             totalPages = 0
         }
         lifecycleScope.launch {
             try {
-                LanzhiStreetNetWork.getInstance().getStreetShops(lzjid,promotionTime,pageIndex,"1",location?.longitude.toString(),location?.latitude.toString())?.apply {
+                LanzhiStreetNetWork.getInstance().getStreetShops(lzjid,queryTime,pageIndex,"1",location?.longitude.toString(),location?.latitude.toString())?.apply {
                     result?.apply {
                         // The total page count and cxsj are read only from the first page. That
-                        // cxsj is then sent as promotionTime with every later page.
-                        if (!refresh) {
+                        // cxsj is then sent as queryTime with every later page.
+                        if (!loadMore) {
                             totalPages = zys.parseIntOrZero()
-                            promotionTime = cxsj ?: ""
+                            queryTime = cxsj ?: ""
                             shops.clear()
                         }
                         dataList?.apply {
@@ -123,7 +123,7 @@ class StreetNewSettlementActivity : BaseDataBindingCoroutineScopeActivity<BaseVi
         fun start(context: Context,lzjid:String,address: Address?){
             val intent = Intent(context,StreetNewSettlementActivity::class.java)
             intent.putExtra("lzjid",lzjid)
-            intent.putExtra("location",address as Parcelable?)
+            intent.putExtra("location",address)
             context.startActivity(intent)
         }
     }

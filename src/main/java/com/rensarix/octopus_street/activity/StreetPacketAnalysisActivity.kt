@@ -55,10 +55,10 @@ class StreetPacketAnalysisActivity : BaseActivity<BasePresenter>() {
         setToolbarTitle("红包码")
         hideNaviLine()
 
-        finishAll()
+        setupTabs()
     }
 
-    private fun finishAll() {
+    private fun setupTabs() {
 
         val list = listOf("已启用", "未启用")
 
@@ -137,7 +137,7 @@ class StreetPacketAnalysisActivity : BaseActivity<BasePresenter>() {
 
     /**
      * getItem hands back the fragments built up front, so each page keeps the requestBean values
-     * set in finishAll.
+     * set in setupTabs.
      */
     private class FragmentTabAdapter(private val list: List<StreetAnalysisStoreListFragment>, supportFragmentManager: FragmentManager) : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
 

@@ -10,7 +10,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -51,7 +50,7 @@ class StreetSearchActivity : BaseActivity<BasePresenter>() {
     }
 
     override fun initData() {
-        ViewEvents.clicks(imgBack, this as? LifecycleOwner, object : ClickHandler {
+        ViewEvents.clicks(imgBack, this, object : ClickHandler {
             override fun handleClick() {
                 finish()
             }
@@ -76,7 +75,7 @@ class StreetSearchActivity : BaseActivity<BasePresenter>() {
         }
 
         adapter.setOnItemClickListener { _, _, position ->
-            val streetBean: StreetBean = adapter.getItem(position) as StreetBean
+            val streetBean: StreetBean = adapter.getItem(position)
 
             // A missing lzjid is passed as an empty string. This screen then closes, so back
             // returns past it.

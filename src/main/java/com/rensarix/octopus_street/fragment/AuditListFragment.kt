@@ -134,9 +134,7 @@ class AuditListFragment: LazyFragment<ShopAuditFragmentPersenter>(){
     }
     fun loadData(isRefresh: Boolean) {
         if (getType().isEmpty()) return
-        // The callback's isRefresh shadows the parameter, and the branch below uses the callback's
-        // value.
-        presenter.loadChangeMsgs(isRefresh ,getType()){ changeMsgs, isRefresh ->
+        presenter.loadChangeMsgs(isRefresh ,getType()){ changeMsgs, hasMore ->
             changeMsgs?.let {
                 adapter?.setList(it)
             }
@@ -148,7 +146,7 @@ class AuditListFragment: LazyFragment<ShopAuditFragmentPersenter>(){
                 (requireActivity() as WkkShopListActivity).setUpdateTime(presenter.cursor)
             }
             mSmartRefreshLayout.finishRefresh()
-            if (isRefresh) {
+            if (hasMore) {
                 mSmartRefreshLayout.finishLoadMore()
                 mSmartRefreshLayout.setEnableLoadMore(true)
                 tv_no_data.visibility = View.GONE

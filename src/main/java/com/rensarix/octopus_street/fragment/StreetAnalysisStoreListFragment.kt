@@ -52,12 +52,12 @@ class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
 
         // The radio group is shown for cxlx "3", or for cxlx "2" with dqqktqk "1". This is checked
         // once, when the views are bound.
-        val isNull: Boolean =
+        val showRadioGroup: Boolean =
             if (requestBean.cxlx == "2" && requestBean.dqqktqk == "1") {
                 true
             } else requestBean.cxlx == "3"
 
-        val visibility: Int = if (isNull) View.VISIBLE else View.GONE
+        val visibility: Int = if (showRadioGroup) View.VISIBLE else View.GONE
         binding.radioGroup.visibility = visibility
 
         emptyView = LayoutInflater.from(context).inflate(R.layout.empty_street_analysis, null)

@@ -121,7 +121,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
     }
 
     override fun initExtra() {
-        viewModel.loading.observe(this) {
+        viewModel.loadFailed.observe(this) {
             if (it) {
                 showLoadFailure(permission = false, network = false)
             } else {
@@ -159,21 +159,21 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         if (resultCode == Activity.RESULT_OK && requestCode == cityRequestCode && data != null) {
             val info = data.getSerializableExtra("key_common_data") as CityInfo
             // City names are compared without the "市" suffix
-            val oldCity = info.mch.replace("市", "")
+            val pickedCity = info.mch.replace("市", "")
             val currentCity = cityBean?.city?.replace("市", "") ?: ""
             val gpsCity = address?.locality?.replace("市", "")
             // Picking the city already shown changes nothing and does not reload.
-            if (oldCity == currentCity) return
+            if (pickedCity == currentCity) return
             // When the picked city differs from the GPS city, a confirmation dialog is shown and
             // the picked city is geocoded for coordinates. When the two match (e.g. "X市" and "X"
             // both compare as "X"), the GPS coordinates are reused.
-            if (oldCity != gpsCity) {
+            if (pickedCity != gpsCity) {
                 if (cityDialog == null) {
                     cityDialog = CityCurrentDialog(requireContext())
                 }
-                cityDialog?.show(oldCity, currentCity) {
+                cityDialog?.show(pickedCity, currentCity) {
                     // Geocoding may return null, in which case jd and wd are set to null.
-                    val address = LocationHelper.geocodeCity(oldCity)
+                    val address = LocationHelper.geocodeCity(pickedCity)
                     cityBean = StreetCityBean(info.mch, address?.longitude?.toString(), address?.latitude?.toString())
                     binding.textView2.text = info.mch
                     // Picking a city resets the filters to pxlx "0" and ywlx "1", with myText

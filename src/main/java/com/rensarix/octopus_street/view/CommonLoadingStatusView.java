@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rensarix.lib_widget.loading.Gloading;
+
 /**
  * Status overlay: 1 loading, 2 loaded (hidden), 3 failed with tap-to-retry, 4 no data. Any other
  * value changes no child but still shows the view and clears the tap listener.
@@ -33,7 +35,7 @@ public class CommonLoadingStatusView extends LinearLayout implements View.OnClic
         boolean isVisible = true;
         boolean isEnabled = false;
         switch (status) {
-            case 3: // load failed, tap to retry
+            case Gloading.STATUS_LOAD_FAILED: // load failed, tap to retry
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(VISIBLE);
@@ -44,14 +46,14 @@ public class CommonLoadingStatusView extends LinearLayout implements View.OnClic
                 isEnabled = true;
                 break;
 
-            case 1: // loading
+            case Gloading.STATUS_LOADING: // loading
                 // Only the container hides. Its children keep whatever state was last set; both 3
                 // and 4 reset every child.
                 loadingContainer.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 break;
 
-            case 4: // no data
+            case Gloading.STATUS_EMPTY_DATA: // no data
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(GONE);
@@ -59,7 +61,7 @@ public class CommonLoadingStatusView extends LinearLayout implements View.OnClic
                 msgText.setVisibility(VISIBLE);
                 break;
 
-            case 2: // loaded
+            case Gloading.STATUS_LOAD_SUCCESS: // loaded
                 isVisible = false;
                 break;
         }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rensarix.lib_widget.loading.Gloading;
+
 /**
  * Status overlay: 1 loading, 2 loaded (hidden), 3 failed with tap-to-retry, 4 no data with an
  * extra line of text. Any other value leaves the children as they were but still shows the view.
@@ -34,7 +36,7 @@ public class ContactLoadingStatusView extends LinearLayout implements View.OnCli
         boolean isVisible = true;
         boolean isEnabled = false;
         switch (status) {
-            case 3: // load failed, tap to retry
+            case Gloading.STATUS_LOAD_FAILED: // load failed, tap to retry
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(VISIBLE);
@@ -46,14 +48,14 @@ public class ContactLoadingStatusView extends LinearLayout implements View.OnCli
                 isEnabled = true;
                 break;
 
-            case 1: // loading
+            case Gloading.STATUS_LOADING: // loading
                 // Only the container hides. Its children keep the state last set by 3 or 4, and
                 // each of those resets every child.
                 loadingContainer.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 break;
 
-            case 4: // no data
+            case Gloading.STATUS_EMPTY_DATA: // no data
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(GONE);
@@ -62,7 +64,7 @@ public class ContactLoadingStatusView extends LinearLayout implements View.OnCli
                 extraText.setVisibility(VISIBLE);
                 break;
 
-            case 2: // loaded
+            case Gloading.STATUS_LOAD_SUCCESS: // loaded
                 isVisible = false;
                 break;
         }

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rensarix.lib_widget.loading.Gloading;
+
 /**
  * Status overlay with no icon or retry text. Failed and no-data states look the same, showing the
  * message alone.
@@ -28,19 +30,19 @@ public class LanzhiChatMessageLoadingStatusView extends LinearLayout implements 
     public void setStatus(int status) {
         boolean isVisible = true;
         switch (status) {
-            case 3: // load failed
-            case 4: // no data
+            case Gloading.STATUS_LOAD_FAILED: // load failed
+            case Gloading.STATUS_EMPTY_DATA: // no data
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 msgText.setVisibility(VISIBLE);
                 break;
 
-            case 1: // loading
+            case Gloading.STATUS_LOADING: // loading
                 loadingContainer.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 break;
 
-            case 2: // loaded
+            case Gloading.STATUS_LOAD_SUCCESS: // loaded
                 isVisible = false;
                 break;
         }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rensarix.lib_widget.loading.Gloading;
+
 /**
  * Status overlay where failed and no-data states share one look: icon, message and retry text, and
  * both offer a retry.
@@ -32,8 +34,8 @@ public class LanzhiStreetMainLoadingStatusView extends LinearLayout implements V
         boolean isVisible = true;
         boolean isEnabled = false;
         switch (status) {
-            case 3: // load failed
-            case 4: // no data
+            case Gloading.STATUS_LOAD_FAILED: // load failed
+            case Gloading.STATUS_EMPTY_DATA: // no data
 
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
@@ -43,14 +45,14 @@ public class LanzhiStreetMainLoadingStatusView extends LinearLayout implements V
                 isEnabled = true;
                 break;
 
-            case 1: // loading
+            case Gloading.STATUS_LOADING: // loading
                 // Only the container hides. isEnabled stays false here, so the retry listener is
                 // removed while loading.
                 loadingContainer.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 break;
 
-            case 2: // loaded
+            case Gloading.STATUS_LOAD_SUCCESS: // loaded
                 isVisible = false;
                 break;
         }

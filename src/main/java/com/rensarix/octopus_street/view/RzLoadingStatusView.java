@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rensarix.lib_widget.loading.Gloading;
 import com.rensarix.octopus_street.R;
 
 /**
@@ -34,7 +35,7 @@ public class RzLoadingStatusView extends LinearLayout implements View.OnClickLis
         boolean isVisible = true;
         boolean isEnabled = false;
         switch (status) {
-            case 3: // load failed, tap to retry
+            case Gloading.STATUS_LOAD_FAILED: // load failed, tap to retry
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(VISIBLE);
@@ -47,13 +48,13 @@ public class RzLoadingStatusView extends LinearLayout implements View.OnClickLis
                 isEnabled = true;
                 break;
 
-            case 1: // loading
+            case Gloading.STATUS_LOADING: // loading
                 // Only the container hides. Its children keep the state last set by 3 or 4.
                 loadingContainer.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 break;
 
-            case 4: // no data
+            case Gloading.STATUS_EMPTY_DATA: // no data
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(GONE);
@@ -65,7 +66,7 @@ public class RzLoadingStatusView extends LinearLayout implements View.OnClickLis
                 iconImage.setImageResource(R.mipmap.no_yunying_lanzhijie);
                 break;
 
-            case 2: // loaded
+            case Gloading.STATUS_LOAD_SUCCESS: // loaded
                 isVisible = false;
                 break;
         }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rensarix.lib_widget.loading.Gloading;
+
 /**
  * Status overlay: 1 loading, 2 loaded (hidden), 3 failed with tap-to-retry, 4 no data. Any other
  * value leaves the children untouched but still shows the view and clears the tap listener.
@@ -32,7 +34,7 @@ public class TjLoadingStatusView extends LinearLayout implements View.OnClickLis
         boolean isVisible = true;
         boolean isEnabled = false;
         switch (status) {
-            case 3: // load failed, tap to retry
+            case Gloading.STATUS_LOAD_FAILED: // load failed, tap to retry
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(VISIBLE);
@@ -43,13 +45,13 @@ public class TjLoadingStatusView extends LinearLayout implements View.OnClickLis
                 isEnabled = true;
                 break;
 
-            case 1: // loading
+            case Gloading.STATUS_LOADING: // loading
                 // Only the container hides. Its children keep whatever state 3 or 4 last set.
                 loadingContainer.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 break;
 
-            case 4: // no data
+            case Gloading.STATUS_EMPTY_DATA: // no data
                 loadingContainer.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 actionText.setVisibility(GONE);
@@ -57,7 +59,7 @@ public class TjLoadingStatusView extends LinearLayout implements View.OnClickLis
                 msgText.setVisibility(VISIBLE);
                 break;
 
-            case 2: // loaded
+            case Gloading.STATUS_LOAD_SUCCESS: // loaded
                 isVisible = false;
                 break;
         }

@@ -21,7 +21,7 @@ class LanzhiStreetShopCSViewModel : ViewModel() {
 
     val requestBean = StreetRequestBean()
 
-    fun queryShopListAllowChange(refresh: Boolean,lzjId: String?, reasonDetail: String?){
+    fun queryShopListAllowChange(refresh: Boolean,lzjId: String?, dpmc: String?){
         if (refresh){
             pageIndex = 1
             zys = ""
@@ -34,7 +34,7 @@ class LanzhiStreetShopCSViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val data = LanzhiStreetNetWork.getInstance().queryAllowChangeShops(requestBean.city?:"",
-                    lzjId?:"",reasonDetail?:"",requestBean.jd?:"",requestBean.wd?:"",
+                    lzjId?:"",dpmc?:"",requestBean.jd?:"",requestBean.wd?:"",
                     cxsj,"$pageIndex")
 
                 if (data.state.equals("0")){

@@ -35,7 +35,7 @@ class StreetDetailsViewModel : ViewModel() {
     var totalCountText = "0"
 
     var page = 1
-    var lzjid = ""
+    var queryTime = ""
 
     /**
      * 获取街道详情
@@ -76,15 +76,15 @@ class StreetDetailsViewModel : ViewModel() {
      */
     fun loadShopsList(zyid: String?, isRefresh: Boolean) {
         viewModelScope.launch {
-            // Refresh resets page to 1 and clears the lzjid cursor before the request, so the
+            // Refresh resets page to 1 and clears the queryTime cursor before the request, so the
             // earlier cxsj is not sent.
             if (isRefresh) {
                 page = 1
-                lzjid = ""
+                queryTime = ""
             }
             try {
                 val netWorkResponse =
-                    LanzhiStreetNetWork.getInstance().getStreetShops(zyid ?: "", lzjid, page)
+                    LanzhiStreetNetWork.getInstance().getStreetShops(zyid ?: "", queryTime, page)
                 if (netWorkResponse != null) {
                     if (netWorkResponse.state == "0" && netWorkResponse.result != null) {
                         val result = netWorkResponse.result
@@ -92,10 +92,10 @@ class StreetDetailsViewModel : ViewModel() {
                         // null.
                         totalCountText = result?.jcys ?: "0"
                         if (isRefresh) {
-                            // The server's cxsj becomes lzjid for the following pages. shopsList
+                            // The server's cxsj becomes queryTime for the following pages. shopsList
                             // is cleared only after a successful refresh, so a failed one keeps
                             // the old items.
-                            lzjid = result?.cxsj ?: ""
+                            queryTime = result?.cxsj ?: ""
                             totalPages = result?.zys.parseCount()
                             shopsList.clear()
                         }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
 
 class StreetViewModel : ViewModel() {
 
-    var keyword = ""
+    var queryTime = ""
     var total = 0
     var page = 1
 
     val streets = mutableListOf<StreetBean>()
     val hasMore = MutableLiveData<Boolean>()
-    val loading = MutableLiveData<Boolean>()
+    val loadFailed = MutableLiveData<Boolean>()
 
     val request = StreetRequestBean()
 
@@ -27,20 +27,19 @@ class StreetViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 if (refresh) {
-                    keyword = ""
+                    queryTime = ""
                     total = 0
                     page = 1
                 }
                 val response = StreetNetwork.getInstance().getStreetList(
                     request,
-                    keyword,
+                    queryTime,
                     page.toString()
                 )
                 response?.let {
                     if (refresh) {
-                        // The cxsj value from the first page is sent as the keyword for every
-                        // later page.
-                        keyword = it.cxsj ?: ""
+                        // The cxsj value from the first page is sent back with every later page.
+                        queryTime = it.cxsj ?: ""
                         total = it.zys.toIntSafe()
                         // Cleared only after a refresh response arrives, so a failed refresh keeps
                         // the old list.
@@ -67,9 +66,9 @@ class StreetViewModel : ViewModel() {
                 // total is compared with the next page number, so it acts as a page count: with
                 // total 3, loading page 3 sets page to 4 and hasMore turns false.
                 hasMore.value = total >= page
-                loading.value = false
+                loadFailed.value = false
             } catch (e: Exception) {
-                loading.value = true
+                loadFailed.value = true
                 e.handleException()
             }
         }

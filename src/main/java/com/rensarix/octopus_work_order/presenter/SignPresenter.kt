@@ -48,14 +48,14 @@ class SignPresenter : BasePresenter() {
         val qx: String = address?.subLocality ?: "000000"
         // zhen takes the first full address line, not a locality field.
         val zhen: String = address?.getAddressLine(0) ?: "000000"
-        val jd: String = address?.thoroughfare ?: "000000"
+        val wzms: String = address?.thoroughfare ?: "000000"
         // With a null address both coordinates become the text "null", since toString on a null
         // receiver returns "null".
-        val wd: String = address?.longitude.toString()  //经度
-        val jg: String = address?.latitude.toString()  //纬度
+        val jd: String = address?.longitude.toString()  //经度
+        val wd: String = address?.latitude.toString()  //纬度
         // Same call as addMerchant apart from the codes: "100" and "W3" here, "200" and "W1"
         // there, plus the merchant object and its type.
-        SignModel.instance.setSign("100", null, merchantInfo, sjlx, sjmc, sjdz, sheng, shi, qx, zhen, jd, wd, jg, null, "W3", null)
+        SignModel.instance.setSign("100", null, merchantInfo, sjlx, sjmc, sjdz, sheng, shi, qx, zhen, wzms, jd, wd, null, "W3", null)
                 .compose(RxSchedulers.forContext(context))
                 .`as`(bindToLifecycle())
                 .subscribe(MerchantSignSubscriber(callBack), ThrowableConsumer())
@@ -64,8 +64,8 @@ class SignPresenter : BasePresenter() {
     /**
      * 检测工单信息
      */
-    fun checkWorkOrder(context: Context, address: Address?, wdid: String?, bmlx: String?, callBack: (CheckWorkOrderInfo) -> Unit) {
-        SignModel.instance.getCheckInfo(address, wdid, bmlx)
+    fun checkWorkOrder(context: Context, address: Address?, wdid: String?, gdid: String?, callBack: (CheckWorkOrderInfo) -> Unit) {
+        SignModel.instance.getCheckInfo(address, wdid, gdid)
                 .compose(RxSchedulers.forContext(context))
                 .`as`(bindToLifecycle())
                 .subscribe(CheckWorkOrderSubscriber(callBack), ThrowableConsumer())

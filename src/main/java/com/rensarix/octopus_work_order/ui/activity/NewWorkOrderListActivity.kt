@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.location.Address
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.quaravel.libs.common.base.BaseActivity
@@ -40,7 +41,7 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
     
     /**
      * The extra keys must match the ones initView reads, including the lowercase "ywryid". start
-     * does not put "lzjid", so through start the keyword is empty.
+     * does not put "lzjid", so through start lzjid is empty.
      */
     companion object Launcher {
         fun start(context: Context, data: String?, index: Int, expand: Boolean, isMine: Boolean, ywryId: String?) {
@@ -67,16 +68,16 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
         isMine = intent.getBooleanExtra("isMine", true)
         // This must follow the read of statusCode, because the first title uses it. It builds
         // three titles, which must match the three pages added next.
-        showForceUpdateDialog()
+        setupIndicator()
         // This fills fragmentList and sets the adapter, so it must come before setCurrentItem and
         // the fragmentList[0] casts.
-        navigateToUserModule()
+        setupPager()
         viewPager.setCurrentItem(intent.getIntExtra("index", 0))
         // Index 0 is a WorkOrderGoingFragment only when isMine, so these casts depend on this
         // check.
         if (isMine) {
             (fragmentList[0] as WorkOrderGoingFragment).firstExpanded = intent.getBooleanExtra("expand", false)
-            (fragmentList[0] as WorkOrderGoingFragment).keyword = intent.getStringExtra("lzjid") ?: ""
+            (fragmentList[0] as WorkOrderGoingFragment).lzjid = intent.getStringExtra("lzjid") ?: ""
         }
     }
 
@@ -114,7 +115,7 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    private fun showForceUpdateDialog() {
+    private fun setupIndicator() {
         val names = ArrayList<String>().apply {
             add("待处理")
             add("已超时")
@@ -155,8 +156,7 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
             }
         }
         magicIndicator.navigator = commonNavigator
-        // 0 is LinearLayout.SHOW_DIVIDER_NONE.
-        commonNavigator.titleContainer.showDividers = 0
+        commonNavigator.titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_NONE
         ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
@@ -167,7 +167,7 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
         (magicIndicator.navigator as? CommonNavigator)?.adapter?.notifyDataSetChanged()
     }
 
-    private fun navigateToUserModule() {
+    private fun setupPager() {
         // After a recreate the pager shows the fragments the manager restored, so those are used.
         val restored = (0..2).map { supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$it") }
         if (isMine) {

@@ -88,7 +88,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
     }
 
     override fun onAfterCreate() {
-        navigateToUserModule()
+        checkLocationPermission()
     }
 
     override fun initListeners() {
@@ -251,7 +251,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
             // Every return with permission and location enabled asks for a new location, which
             // re-runs the search when an address arrives.
             showLocationState(true)
-            finishAll()
+            requestLocation()
         } else {
             showLocationState(false)
         }
@@ -269,7 +269,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
     /**
      * 检查定位权限,没有权限时弹窗申请
      */
-    private fun navigateToUserModule() {
+    private fun checkLocationPermission() {
 
         PermissionUtils.hasPermission(
             this,
@@ -278,7 +278,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
             if (this) {
                 if (LocationHelper.isLocationEnabled()) {
                     // After the first load, later location requests come from onResume instead.
-                    if (isFirstLoad) finishAll()
+                    if (isFirstLoad) requestLocation()
                 } else {
                     showLocationState(true)
                 }
@@ -295,7 +295,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
                             if (isPermissionSuccess) {
                                 if (LocationHelper.isLocationEnabled()) {
                                     if (isFirstLoad) {
-                                        finishAll()
+                                        requestLocation()
                                     }
                                     showLocationState(true)
                                 } else {
@@ -312,7 +312,7 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
     }
 
     //获取定位信息之后,这里一定要添加一个回调,用来获取定位信息,在定位的回调中去赋值
-    private fun finishAll() {
+    private fun requestLocation() {
         // location is assigned only inside this callback, and searchMerchants needs it, so the
         // first search waits for a non-null address. A null address leaves isFirstLoad, the list
         // and load-more unchanged.

@@ -160,10 +160,10 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
                 outRect.bottom = ScreenUtils.dpToPx(this@SignServiceDetailActivity, 15f)
             }
         })
-        // initViewModel only recomputes the submit state, so every selection change re-checks the
+        // onSelectionChanged only recomputes the submit state, so every selection change re-checks the
         // required fields.
         signTypeAdapter.setSelectionListener {
-            initViewModel()
+            onSelectionChanged()
         }
         // Under TaiCang the sign-state view is hidden here. The workDetail observer also hides the
         // merchant tip and the store-order panel and skips their queries.
@@ -331,7 +331,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
         }
     }
 
-    private fun initViewModel() {
+    private fun onSelectionChanged() {
         updateSubmitEnabled()
     }
 
@@ -420,11 +420,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
         }
     }
 
-    /**
-     * The parameter qdid carries the selected work-order ids and shadows the property. this.qdid
-     * below is the sign id from the intent.
-     */
-    private fun submitWorkOrders(qdid: String?) {
+    private fun submitWorkOrders(gdids: String?) {
         val list = arrayListOf<ServiceItemBean>()
         signTypeAdapter.data.forEach { service ->
             // sxw 为 1 的子分类
@@ -521,7 +517,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
             "",
             bindingView.imageCapture.imageList,
             viewModel.workDetail.value?.dpid,
-            qdid, "100", strArr
+            gdids, "100", strArr
         ) {
             // Only zt "-2" is treated as a failure. Any other result, including a null response,
             // posts event 4006, shows the success toast and closes the screen.
@@ -550,7 +546,7 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
      * is present.
      */
     private fun updateSubmitEnabled() {
-        var flag1 = true
+        var requiredFilled = true
         signTypeAdapter.data.forEach { service ->
             service.zxList?.filter { it.sxw == "1" }?.forEach { childService ->
                 childService.let { parent ->
@@ -558,12 +554,12 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
                     if (parent.btsx == "1") {
                         val childSelected = parent.zxList?.any { it.isSelected } ?: false
                         if (!childSelected) {
-                            flag1 = false
+                            requiredFilled = false
                         }
                         // 必填输入项不能为空
                         parent.zxList?.filter { it.sxw == "3" }?.forEach {
                             if (it.btsx == "1" && it.nr.isNullOrEmpty()) {
-                                flag1 = false
+                                requiredFilled = false
                             }
                         }
                     }
@@ -573,17 +569,17 @@ class SignServiceDetailActivity : BaseCoroutineScopeActivity<WorkSheetDetailView
             if (service.btsx == "1") {
                 val childSelected = service.zxList?.any { it.isSelected } ?: false
                 if (!childSelected) {
-                    flag1 = false
+                    requiredFilled = false
                 }
             }
             // 必填输入项不能为空
             service.zxList?.filter { it.sxw == "3" }?.forEach {
                 if (it.btsx == "1" && it.nr.isNullOrEmpty()) {
-                    flag1 = false
+                    requiredFilled = false
                 }
             }
         }
-        bindingView.btnConfirm.isEnabled = flag1 && !bindingView.imageCapture.imageList.isEmpty()
+        bindingView.btnConfirm.isEnabled = requiredFilled && !bindingView.imageCapture.imageList.isEmpty()
     }
 
     override fun onDestroy() {

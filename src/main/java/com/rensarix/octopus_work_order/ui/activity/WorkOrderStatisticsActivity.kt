@@ -95,9 +95,9 @@ class WorkOrderStatisticsActivity : BaseCoroutineScopeActivity<WorkOrderStatisti
 
     override fun onPreInit() {
         super.onPreInit()
-        // Runs on every loading change; the list and totals are replaced only when loading turns
+        // Runs on every loadFailed change; the list and totals are replaced only when loadFailed turns
         // false.
-        viewModel.loading.observe(this) {
+        viewModel.loadFailed.observe(this) {
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.finishRefresh()
             if (!it) {

@@ -115,8 +115,8 @@ class WorkOrderJgTAdapter:
         val maxValue = maxOf(1, dclCount, yclCount, fpCount) // 避免除零
         
         // 计算可用宽度（总宽度 - 160dp - padding）
-        val screenWidth = context.let { ScreenUtils.dpToPx(it,160F) }
-        val availableWidth = containerWidth - screenWidth - itemPadding
+        val reservedWidth = context.let { ScreenUtils.dpToPx(it,160F) }
+        val availableWidth = containerWidth - reservedWidth - itemPadding
         
         // 设置第一个进度条和文本（待处理）
         val valueText1 = holder.getView<TextView>(R.id.valueText1)

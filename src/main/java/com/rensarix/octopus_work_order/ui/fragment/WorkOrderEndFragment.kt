@@ -93,7 +93,7 @@ class WorkOrderEndFragment: BaseCoroutineScopeFragment<WorkOrderListEndViewModel
         viewModel.hasMoreLiveData.observe(this) {
             onDataChanged(it)
         }
-        viewModel.succeededLiveData.observe(this) {
+        viewModel.failedLiveData.observe(this) {
             updateLoadingState(it)
         }
     }
@@ -123,9 +123,9 @@ class WorkOrderEndFragment: BaseCoroutineScopeFragment<WorkOrderListEndViewModel
         }
     }
 
-    private fun updateLoadingState(succeeded: Boolean) {
-        bindingView.netErrorLayout.visibility = if (succeeded) View.VISIBLE else View.GONE
-        bindingView.recyclerView.visibility = if (succeeded) View.GONE else View.VISIBLE
+    private fun updateLoadingState(failed: Boolean) {
+        bindingView.netErrorLayout.visibility = if (failed) View.VISIBLE else View.GONE
+        bindingView.recyclerView.visibility = if (failed) View.GONE else View.VISIBLE
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -325,7 +325,7 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
     }
 
     private var tabIndex = 0
-    var keyword = ""
+    var lzjid = ""
     var firstExpanded = false
 
     override fun getLayoutId(): Int = R.layout.fragment_work_order_going
@@ -344,9 +344,9 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
     }
 
     override fun onDataReady() {
-        // Only this first query passes firstExpanded and keyword. Refresh and tab clicks call
+        // Only this first query passes firstExpanded and lzjid. Refresh and tab clicks call
         // queryRecommend without them.
-        viewModel.queryRecommend(true, firstExpanded, keyword)
+        viewModel.queryRecommend(true, firstExpanded, lzjid)
     }
 
     override fun initData() {
@@ -362,7 +362,7 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
     override fun onViewReady() {
         viewModel.hasMore.observe (this) { onListLoaded(it) }
 
-        viewModel.remainingDays.observe(this) { onTitleChanged(it) }
+        viewModel.remainingDays.observe(this) { onRemainingDaysChanged(it) }
 
         viewModel.requestFailed.observe(this) { onLoadingChanged(it) }
     }
@@ -487,8 +487,8 @@ class WorkOrderGoingFragment : BaseCoroutineScopeFragment<WorkOrderListViewModel
         }
     }
 
-    private fun onTitleChanged(title: String) {
-        goingAdapter.setThreshold(title)
+    private fun onRemainingDaysChanged(days: String) {
+        goingAdapter.setThreshold(days)
     }
 
     private fun onLoadingChanged(requestFailed: Boolean) {

@@ -168,7 +168,7 @@ class WorkOrderGoingFragment2: BaseCoroutineScopeFragment<WorkOrderGoingOtherVie
         viewModel.hasMoreLiveData.observe(this) {
             onDataChanged(it)
         }
-        viewModel.succeededLiveData.observe(this) {
+        viewModel.failedLiveData.observe(this) {
             updateLoadingState(it)
         }
     }
@@ -200,9 +200,9 @@ class WorkOrderGoingFragment2: BaseCoroutineScopeFragment<WorkOrderGoingOtherVie
         }
     }
 
-    private fun updateLoadingState(succeeded: Boolean) {
-        bindingView.netErrorLayout.visibility = if (succeeded) View.VISIBLE else View.GONE
-        bindingView.contentLayout.visibility = if (succeeded) View.GONE else View.VISIBLE
+    private fun updateLoadingState(failed: Boolean) {
+        bindingView.netErrorLayout.visibility = if (failed) View.VISIBLE else View.GONE
+        bindingView.contentLayout.visibility = if (failed) View.GONE else View.VISIBLE
     }
 
 

@@ -55,9 +55,9 @@ class WorkSheetConditionFilterFragment :
         binding.confirmBtn.clicks(this) {
             val start = viewModel.startDate.value ?: ""
             val end = viewModel.endDate.value ?: ""
-            if (viewModel.isDateRangeValid(start, end)) {
+            if (viewModel.isStartAfterEnd(start, end)) {
                 ToastUtils.showToast("开始时间不能晚于结束时间")
-            } else if (viewModel.isMonthRangeValid(start, end)) {
+            } else if (viewModel.isRangeOverMonth(start, end)) {
                 ToastUtils.showToast("查询时间范围不能超过一个月")
             } else {
                 viewModel.keyword.value = binding.keywordEditor.text.toString().trim()

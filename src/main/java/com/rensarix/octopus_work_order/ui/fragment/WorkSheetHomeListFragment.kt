@@ -8,6 +8,7 @@ import android.location.Address
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -46,7 +47,6 @@ import com.rensarix.octopus_work_order.util.setViewTextColor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -114,7 +114,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         viewModel.addressResult.observe(this) { data ->
             if (data != null) {
                 val bundle = Bundle()
-                bundle.putSerializable("data", data as Serializable)
+                bundle.putSerializable("data", data)
                 RouterUtils.navigate("/mine/MineAddressReviewActivity", bundle)
             }
         }
@@ -144,7 +144,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         }
         viewModel.refreshFailed.observe(this) { isError ->
             if (isError) {
-                showErrorState(holdExpand = false, false)
+                showErrorState(locationOff = false, false)
             }
         }
         viewModel.empty.observe(this) { isEmpty ->
@@ -197,10 +197,10 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                                 MmkvStore.getDefaultStore().encode("homeLocationReject", false)
                                 // Location service is checked again because it may have been
                                 // switched off while the dialog was open.
-                                if (LocationHelper.isLocationEnabled()) fetchLocation() else showErrorState(holdExpand = true, false)
+                                if (LocationHelper.isLocationEnabled()) fetchLocation() else showErrorState(locationOff = true, false)
                             } else { // 拒绝
                                 MmkvStore.getDefaultStore().encode("homeLocationReject", true)
-                                showErrorState(holdExpand = true, false)
+                                showErrorState(locationOff = true, false)
                             }
                         }
                     }.show()
@@ -218,7 +218,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         // The list is only loaded after a location fix; without permission or location service the
         // location error state is shown instead.
         if (NetUtils.isNetworkAvailable(context)) loadWithLocationCheck()
-        else showErrorState(holdExpand = false, true)
+        else showErrorState(locationOff = false, true)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -228,7 +228,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (NetUtils.isNetworkAvailable(context)) loadWithLocationCheck()
-        else showErrorState(holdExpand = false, true)
+        else showErrorState(locationOff = false, true)
         // The header is reloaded on every pull-to-refresh, even when offline.
         requireView().findViewById<WorkHeaderView>(R.id.workHeaderView)?.loadHeadInfo()
     }
@@ -253,13 +253,13 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                     }
                     "500" ->{
                         val intent = Intent(context, WorkSheetDetailActivity::class.java)
-                        intent.putExtra("workbean", workBean as Serializable)
+                        intent.putExtra("workbean", workBean)
                         startActivity(intent)
                     }
                 }
             } else if (workBean.qdlx != "001" && workBean.qdlx != "002" && workBean.qdlx != "600") {
                 val intent = Intent(context, WorkSheetDetailActivity::class.java)
-                intent.putExtra("workbean", workBean as Serializable)
+                intent.putExtra("workbean", workBean)
                 startActivity(intent)
             }
         }
@@ -285,7 +285,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         try {
             if (immersionBar == null) {
                 immersionBar = ImmersionBar.with(this)
-                immersionBar!!.keyboardEnable(false, 0x00000020).statusBarColor(R.color.transparent).fitsSystemWindows(false)
+                immersionBar!!.keyboardEnable(false, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN).statusBarColor(R.color.transparent).fitsSystemWindows(false)
             }
             immersionBar!!.statusBarDarkFont(true, 0f).init()
         } catch (e: Exception) {
@@ -318,8 +318,8 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
     private fun loadWithLocationCheck() {
         if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (LocationHelper.isLocationEnabled()) fetchLocation()
-            else showErrorState(holdExpand = true, false)
-        } else showErrorState(holdExpand = true, false)
+            else showErrorState(locationOff = true, false)
+        } else showErrorState(locationOff = true, false)
     }
 
     private fun fetchLocation() {
@@ -333,7 +333,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     viewModel.loadDataList(true, showLoading = true)
                 } else {
-                    showErrorState(holdExpand = false, false)
+                    showErrorState(locationOff = false, false)
 
                 }
             }
@@ -342,10 +342,10 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
     }
 
     /**
-     * holdExpand means location is unavailable and takes precedence over netError; with both false
+     * locationOff means location is unavailable and takes precedence over netError; with both false
      * a generic load failure is shown.
      */
-    private fun showErrorState(holdExpand: Boolean, netError: Boolean) {
+    private fun showErrorState(locationOff: Boolean, netError: Boolean) {
         requireView().findViewById<LinearLayout>(R.id.listHead).visibility = View.GONE
         requireView().findViewById<AppBarLayout>(R.id.appbar).setExpanded(false)
         requireView().findViewById<LinearLayout>(R.id.titleLayout).alpha = 1f
@@ -355,7 +355,7 @@ class WorkSheetHomeListFragment : BaseDataBindingCoroutineScopeFragment<WorkShee
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
         stateView?.showRetry()
-        if (holdExpand) {                //未开启定位
+        if (locationOff) {                //未开启定位
             stateView?.setLoadFailureMessage("未开启定位服务")
             stateView?.setLoadFailureImage(R.drawable.work_order_icon_location)
             stateView?.setLoadFailureButtonMessage("前往设置")

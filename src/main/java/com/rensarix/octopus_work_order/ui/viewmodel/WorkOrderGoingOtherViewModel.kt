@@ -21,7 +21,7 @@ class WorkOrderGoingOtherViewModel : ViewModel() {
     val location: Address? = null
     val items = arrayListOf<WorkOrderItem>()
     var totalPages = 0
-    val succeededLiveData = MutableLiveData<Boolean>()
+    val failedLiveData = MutableLiveData<Boolean>()
     val hasMoreLiveData = MutableLiveData<Boolean>()
     var page = 1
     var searchTime = ""
@@ -67,7 +67,7 @@ class WorkOrderGoingOtherViewModel : ViewModel() {
                 searchTime = result?.cxsj ?: ""
                 totalPages = result?.zys.toSafeInt()
                 items.clear()
-                succeededLiveData.value = resp?.state != "0"
+                failedLiveData.value = resp?.state != "0"
                 overdueDays = result?.yjts ?: "0"
             }
             result?.dataList?.let { items.addAll(it) }

@@ -16,7 +16,7 @@ class WorkOrderListEndViewModel : ViewModel() {
 
     val items = arrayListOf<WorkOrderItem>()
     var totalPages = 0
-    val succeededLiveData = MutableLiveData<Boolean>()
+    val failedLiveData = MutableLiveData<Boolean>()
     val hasMoreLiveData = MutableLiveData<Boolean>()
     var page = 1
     var searchTime = ""
@@ -48,7 +48,7 @@ class WorkOrderListEndViewModel : ViewModel() {
                 searchTime = result?.cxsj ?: ""
                 totalPages = result?.zys.toSafeInt()
                 items.clear()
-                succeededLiveData.value = resp?.state != "0"
+                failedLiveData.value = resp?.state != "0"
             }
             result?.dataList?.let { items.addAll(it) }
             // With totalPages 2, page goes from 1 to 2 to 3, so hasMore is false after the second

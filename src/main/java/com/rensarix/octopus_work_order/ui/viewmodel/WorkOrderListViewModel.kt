@@ -128,7 +128,7 @@ class WorkOrderListViewModel : ViewModel() {
                 recommendList.clear()
                 requestFailed.value = commonResp?.state != "0"
             }
-            var topIndex: WorkOrderRecommendBean? = null
+            var topStreet: WorkOrderRecommendBean? = null
             commonResp?.result?.dataList?.let { recommendList.addAll(it) }
             commonResp?.result?.dataList?.forEach { bean ->
                 if (!bean.isStreet) {//商户不是街道默认情况有详情情况
@@ -143,8 +143,8 @@ class WorkOrderListViewModel : ViewModel() {
                     return@forEach
                 }
                 // Only the first street whose id equals lzjid moves to the front of the list.
-                if (topIndex == null && bean.id == lzjid) {
-                    topIndex = bean
+                if (topStreet == null && bean.id == lzjid) {
+                    topStreet = bean
                     recommendList.remove(bean)
                     recommendList.add(0, bean)
                 }
@@ -156,7 +156,7 @@ class WorkOrderListViewModel : ViewModel() {
                 return@launch
             }
             // This falls back to the first entry, which may be a merchant rather than a street.
-            val currentStreet = topIndex ?: recommendList[0]//重点街道为空，则使用第一个街道查询数据
+            val currentStreet = topStreet ?: recommendList[0]//重点街道为空，则使用第一个街道查询数据
             if (!currentStreet.isStreet) {
                 val detail = currentStreet.storeList?.get(0)
                 if (detail == null) {

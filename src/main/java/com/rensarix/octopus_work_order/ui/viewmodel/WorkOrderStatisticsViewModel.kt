@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Description  工单统计
  */
 class WorkOrderStatisticsViewModel: ViewModel() {
-    val loading = MutableLiveData<Boolean>()//状态页
+    val loadFailed = MutableLiveData<Boolean>()//状态页
     val jgList = arrayListOf<WorkOrderAllInfo.WorkOrderJg>()//临时数据
     var allInfo: WorkOrderAllInfo? = null//统计数据
     /**
@@ -33,7 +33,7 @@ class WorkOrderStatisticsViewModel: ViewModel() {
                 if (resp == null || resp.state != "0") {
                     // If there is no response, a non-"0" state or an exception, the status page is
                     // shown and jgList and allInfo keep their previous contents.
-                    loading.value = true
+                    loadFailed.value = true
                     return@launch
                 }
                 //移除缓存
@@ -46,9 +46,9 @@ class WorkOrderStatisticsViewModel: ViewModel() {
                     }
                 }
                 allInfo = resp.result
-                loading.value = false
+                loadFailed.value = false
             } catch (e: Exception) {
-                loading.value = true
+                loadFailed.value = true
             }
         }
     }

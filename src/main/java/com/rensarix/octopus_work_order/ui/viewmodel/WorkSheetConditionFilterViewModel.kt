@@ -136,7 +136,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
      * @param endStr 结束时间
      * @return 两者均非空时返回校验结果，否则返回false
      */
-    fun isDateRangeValid(startStr:String, endStr:String): Boolean {
+    fun isStartAfterEnd(startStr:String, endStr:String): Boolean {
         // Either side being empty counts as invalid, whatever isDateAfter would return.
         return if (!TextUtils.isEmpty(startStr)&&!TextUtils.isEmpty(endStr)) {
             DateUtils.isDateAfter(startStr,endStr)
@@ -149,7 +149,7 @@ class WorkSheetConditionFilterViewModel: ViewModel() {
      * @param endStr 结束时间
      * @return 两者均非空时返回校验结果，否则返回false
      */
-    fun isMonthRangeValid(startStr:String,endStr:String): Boolean {
+    fun isRangeOverMonth(startStr:String,endStr:String): Boolean {
         return if (!TextUtils.isEmpty(startStr)&&!TextUtils.isEmpty(endStr)) {
             DateUtils.isMoreThanOneMonthBefore(startStr,endStr)
         }else false

@@ -55,10 +55,10 @@ class WorkSheetDetailViewModel : ViewModel() {
      * Posts the result to workDetail. On failure workDetail keeps its previous value and the error
      * goes to handleException.
      */
-    fun fetchSignDetail(fz: String?, fid: String?) {
+    fun fetchSignDetail(qdid: String?, qdlx: String?) {
         viewModelScope.launch {
             try {
-                val detail = WorkSheetNetWork.getInstance().getSignDetail(fz, fid)
+                val detail = WorkSheetNetWork.getInstance().getSignDetail(qdid, qdlx)
                 workDetail.value = detail
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -82,11 +82,11 @@ class WorkSheetDetailViewModel : ViewModel() {
 
     /**
      * The context must also be a LifecycleOwner, or the cast throws. The subscription is disposed
-     * on its destroy, so the callback may never run. A null merchantCode is sent as an empty
+     * on its destroy, so the callback may never run. A null dpid is sent as an empty
      * string.
      */
-    fun getDqqInfo(context: Context, merchantCode: String?, callBack: (info: DqqInfo) -> Unit) {
-        WorkSheetNetWork.getInstance().getDqqInfo(merchantCode ?: "")
+    fun getDqqInfo(context: Context, dpid: String?, callBack: (info: DqqInfo) -> Unit) {
+        WorkSheetNetWork.getInstance().getDqqInfo(dpid ?: "")
             .compose(RxSchedulers.schedulers())
             .`as`(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner?))
             .subscribe(object : CommonRespConsumer<DqqInfo>() {
@@ -102,12 +102,12 @@ class WorkSheetDetailViewModel : ViewModel() {
      */
     fun queryMerchantInfo(
         context: Context,
-        fid: String?,
-        retrievalReference: String?,
-        merchantCode: String?,
+        sjid: String?,
+        ztid: String?,
+        dpid: String?,
         callBack: (info: MerchantInfo?) -> Unit
     ) {
-        WorkSheetNetWork.getInstance().getMerchantInfo(fid, retrievalReference, merchantCode)
+        WorkSheetNetWork.getInstance().getMerchantInfo(sjid, ztid, dpid)
             .compose(RxSchedulers.schedulers())
             .`as`(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner?))
             .subscribe(object : CommonRespConsumer<MerchantInfo>() {
@@ -293,12 +293,12 @@ class WorkSheetDetailViewModel : ViewModel() {
         whlx: String,
         whjg: String,
         whnr: String,
-        bz: String?,
+        fkjg: String?,
         imageList: ArrayList<String>,
-        hyyJgc: String?,
-        hyyJgry: String?,
-        hzsBt: String?,
-        hzsQd: String?,
+        dpid: String?,
+        gdids: String?,
+        qdlx: String?,
+        whnrList: String?,
         callBack: (result: SignResultInfo) -> Unit
     ) {
         // Same sequence as the other sign methods, plus a toast when no location is obtained.
@@ -329,12 +329,12 @@ class WorkSheetDetailViewModel : ViewModel() {
                                         whlx,
                                         whjg,
                                         whnr,
-                                        bz,
+                                        fkjg,
                                         fjids,
-                                        hyyJgc,
-                                        hyyJgry,
-                                        hzsBt,
-                                        hzsQd,
+                                        dpid,
+                                        gdids,
+                                        qdlx,
+                                        whnrList,
                                     )
                                         .compose(RxSchedulers.schedulers())
                                         .`as`(UiUtils.autoDisposeOnDestroy(context as LifecycleOwner?))
@@ -385,10 +385,10 @@ class WorkSheetDetailViewModel : ViewModel() {
     /**
      * Posts dataList as received, so a null result clears workOrdersInStore.
      */
-    fun queryWorkOrderInStore(hzxm: String?) {
+    fun queryWorkOrderInStore(dpid: String?) {
         viewModelScope.launch {
             try {
-                val result = SignModel.getWorkOrderInStore(hzxm)
+                val result = SignModel.getWorkOrderInStore(dpid)
                 workOrdersInStore.value = result?.dataList
             } catch (e: Exception) {
                 e.handleException()

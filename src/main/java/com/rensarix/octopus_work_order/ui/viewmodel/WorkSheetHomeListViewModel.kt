@@ -43,7 +43,7 @@ class WorkSheetHomeListViewModel: ViewModel() {
     //列表请求页码
     var pageIndex = 1
     //下一页的参数
-    var summaryText = ""
+    var queryTime = ""
     //获取绑定地址审核结果
     val addressResult = MutableLiveData<WorkAddressResultInfo?>()
 
@@ -66,12 +66,12 @@ class WorkSheetHomeListViewModel: ViewModel() {
             extrasEmpty.value = removeBlankExtras()
             val data = if (!extrasEmpty.value!!) {
                 //高级查询接口
-                WorkSheetNetWork.getInstance().searchSignList(summaryText, pageIndex, extraParams = extras)
+                WorkSheetNetWork.getInstance().searchSignList(queryTime, pageIndex, extraParams = extras)
             }else{
-                WorkSheetNetWork.getInstance().getSignList(summaryText, pageIndex)
+                WorkSheetNetWork.getInstance().getSignList(queryTime, pageIndex)
             }
             //下一页的参数
-            summaryText = data?.cxsj ?: ""
+            queryTime = data?.cxsj ?: ""
             // A null or empty page ends paging. On a refresh the old rows are still cleared so the
             // empty state can show.
             if (data == null || ListUtils.isEmpty(data.dataList)){
@@ -107,7 +107,7 @@ class WorkSheetHomeListViewModel: ViewModel() {
             try {
                 if (isRefresh) {
                     pageIndex = 1
-                    summaryText = ""
+                    queryTime = ""
                     if (showLoading) {
                         loading.value = true
                     }
@@ -153,8 +153,7 @@ class WorkSheetHomeListViewModel: ViewModel() {
     private suspend fun groupData(data: SignListInfo)= withContext(Dispatchers.IO){
         data.dataList?.groupBy {
             // groupBy keeps first-seen key order, so day groups follow the server's order.
-            val key = DateUtils.convertDateFormat(it.qdsj?: "", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd")
-            key
+            DateUtils.convertDateFormat(it.qdsj?: "", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd")
         }
     }
 
