@@ -228,14 +228,14 @@ public class HyxTimeUtil {
     /**
      * 判定 是否在指定时间内 如：允许在x秒内 则  isWithinTheTime(beginTime,x)
      *
-     * @param minute    秒
+     * @param seconds   秒
      */
-    public static boolean isWithinTheTime(long beginTime, long minute) {
+    public static boolean isWithinTheTime(long beginTime, long seconds) {
         long endTime = System.currentTimeMillis();
         // Elapsed time is truncated to whole seconds: 5999 ms counts as 5, which is still within a
         // limit of 5. A beginTime in the future makes this negative, so the result is true.
-        long tmp = (endTime - beginTime) / 1000;
-        if (minute >= tmp) {
+        long elapsedSeconds = (endTime - beginTime) / 1000;
+        if (seconds >= elapsedSeconds) {
             return true;
         }
         return false;

@@ -76,7 +76,7 @@ class AppProxyApplication : BaseCleanApplication() {
             // made during startup already show it.
             resetFlags()
             LogUtil.debug("AppProxyApplication", "Main process init.")
-            viewModelStore()
+            initFileDownloader()
             ActivityTracker.install(instance)
             // Gloading初始化
             Gloading.debug(false)
@@ -96,7 +96,7 @@ class AppProxyApplication : BaseCleanApplication() {
     }
 
     // 初始化文件下载器, 连接与读取超时均为 15 秒
-    private fun viewModelStore() {
+    private fun initFileDownloader() {
         FileDownloader.setupOnApplicationOnCreate(instance)
                 .connectionCreator(com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration().connectTimeout(15 * 1000).readTimeout(15 * 1000)))
                 .commit()

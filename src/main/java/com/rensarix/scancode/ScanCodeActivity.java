@@ -54,7 +54,7 @@ public class ScanCodeActivity extends CaptureActivity {
     }
 
     public ViewfinderView getViewfinderView() {
-        return (ViewfinderView) findViewById(R.id.viewfinder_view);
+        return findViewById(R.id.viewfinder_view);
     }
 
     public Handler getHandler() {

@@ -69,13 +69,13 @@ object AnalysisUploader {
      * 判断所有文件是否有效（不需要重新上传的文件）。
      *
      * @param fileList 待检查的文件列表
-     * @param isPreviousDay 为 true 时按 zyid 匹配文件名，否则按 mobile 匹配
+     * @param matchZyid 为 true 时按 zyid 匹配文件名，否则按 mobile 匹配
      * @return true 表示全部文件有效，无需重新上传
      */
-    fun allFilesValid(fileList: List<File>, isPreviousDay: Boolean): Boolean {
+    fun allFilesValid(fileList: List<File>, matchZyid: Boolean): Boolean {
         // An empty list counts as all valid.
         for (file in fileList) {
-            if (!isValidFile(file, isPreviousDay)) {
+            if (!isValidFile(file, matchZyid)) {
                 return false
             }
         }
@@ -85,11 +85,11 @@ object AnalysisUploader {
     /**
      * 判断单个文件是否符合当前用户+当天的命名规则。
      */
-    private fun isValidFile(file: File, isPreviousDay: Boolean): Boolean {
+    private fun isValidFile(file: File, matchZyid: Boolean): Boolean {
         // A valid file name contains today's yyyyMMdd date, ends with "txt" and contains zyid (or
         // mobile); a null id falls back to "00000000".
         val todayStr = DateUtils.formatTimeMillis(System.currentTimeMillis(), "yyyyMMdd")
-        if (isPreviousDay) {
+        if (matchZyid) {
             if (file.name.contains(todayStr) && file.name.endsWith("txt")
                 && file.name.contains(UserInfoProvider.getZyid() ?: "00000000")
             ) {

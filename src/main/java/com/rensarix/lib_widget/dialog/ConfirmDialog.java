@@ -33,7 +33,7 @@ public class ConfirmDialog {
   private String contentColor;
   private String contentTypeface;
   private CharSequence charSequence;
-  private String positiveButton1Text;
+  private String positiveButtonText;
   private String negativeButtonText;
   private OnClickListener onPositiveClickListener;
   private OnClickListener onNegativeClickListener;
@@ -56,7 +56,7 @@ public class ConfirmDialog {
     content = dialogBuilder.content;
     contentColor = dialogBuilder.contentColor;
     contentTypeface = dialogBuilder.contentTypeface;
-    positiveButton1Text = dialogBuilder.positiveButton1Text;
+    positiveButtonText = dialogBuilder.positiveButtonText;
     negativeButtonText = dialogBuilder.negativeButtonText;
     cancelable = dialogBuilder.cancelable;
     outSideCancelable = dialogBuilder.outSideCancelable;
@@ -177,7 +177,7 @@ public class ConfirmDialog {
     private CharSequence content;
     private String contentColor;
     private String contentTypeface;
-    private String positiveButton1Text;
+    private String positiveButtonText;
     private String negativeButtonText;
     private CharSequence charSequence;
     private OnClickListener onPositiveClickListener;
@@ -233,13 +233,13 @@ public class ConfirmDialog {
     }
 
     public Builder setPositiveButton(int resId, OnClickListener listener) {
-      positiveButton1Text = context.getString(resId);
+      positiveButtonText = context.getString(resId);
       onPositiveClickListener = listener;
       return this;
     }
 
     public Builder setPositiveButton(String text, OnClickListener listener) {
-      positiveButton1Text = text;
+      positiveButtonText = text;
       onPositiveClickListener = listener;
       return this;
     }
@@ -336,16 +336,16 @@ public class ConfirmDialog {
    */
   private void setButtonView() {
     // The button row and its top line are hidden only when both button texts are empty.
-    if (!TextUtils.isEmpty(positiveButton1Text) || !TextUtils.isEmpty(negativeButtonText)) {
+    if (!TextUtils.isEmpty(positiveButtonText) || !TextUtils.isEmpty(negativeButtonText)) {
       buttonLayout.setVisibility(View.VISIBLE);
     } else {
       buttonLayout.setVisibility(View.GONE);
       horizontalLine.setVisibility(View.GONE);
     }
 
-    if (!TextUtils.isEmpty(positiveButton1Text)) {
+    if (!TextUtils.isEmpty(positiveButtonText)) {
       positiveBtn.setVisibility(View.VISIBLE);
-      positiveBtn.setText(positiveButton1Text);
+      positiveBtn.setText(positiveButtonText);
     } else {
       positiveBtn.setVisibility(View.GONE);
       // The divider between the buttons is hidden whenever either button is missing.

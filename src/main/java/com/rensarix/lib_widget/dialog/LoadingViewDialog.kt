@@ -53,7 +53,6 @@ class LoadingViewDialog : Dialog {
         // setCancelable(false) is called.
         setCanceledOnTouchOutside(false)
         //set window params
-        val window = window
         window?.setGravity(Gravity.CENTER)
     }
 

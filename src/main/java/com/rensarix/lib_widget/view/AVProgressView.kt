@@ -43,7 +43,7 @@ class AVProgressView: View {
         init(context, set)
     }
 
-    constructor(context: Context, set: AttributeSet?, i1: Int) : super(context, set, i1) {
+    constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set, defStyleAttr) {
         init(context, set)
     }
 

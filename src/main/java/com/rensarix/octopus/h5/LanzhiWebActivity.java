@@ -1,6 +1,7 @@
 package com.rensarix.octopus.h5;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class LanzhiWebActivity extends CustomWebViewActivity {
         super.onCreate(savedInstanceState);
         if (isPageTrasparent) {
             // Background clearing applies only when the page was opened as transparent.
-            openUserModule();
+            clearBackground();
         }
 
     }
@@ -68,13 +69,13 @@ public class LanzhiWebActivity extends CustomWebViewActivity {
     /**
      * 背景设为透明
      */
-    public void openUserModule() {
+    public void clearBackground() {
         if (bridgeWebView != null) {
             // Colour 0 is fully transparent, so the translucent theme shows through.
-            bridgeWebView.setBackgroundColor(0);
+            bridgeWebView.setBackgroundColor(Color.TRANSPARENT);
         }
         if (bridgeWebView.getParent() != null) {
-            ((ViewGroup) bridgeWebView.getParent()).setBackgroundColor(0);
+            ((ViewGroup) bridgeWebView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -115,11 +116,11 @@ public class LanzhiWebActivity extends CustomWebViewActivity {
         // Event 4012 refreshes the page only when this screen holds the knowledge home URL.
         if (msg.index == 4012) {
             if (TextUtils.equals(UrlBuilder.getKnowledgeHomeUrl(this), getIntent().getStringExtra("url"))) {
-                getBridgeWebView().callHandler("refreshKnowledgeDetail", "", LanzhiWebActivity::appendAuthParams);
+                getBridgeWebView().callHandler("refreshKnowledgeDetail", "", LanzhiWebActivity::ignoreRefreshResult);
             }
         }
     }
 
-    private static void appendAuthParams(String data) {
+    private static void ignoreRefreshResult(String data) {
     }
 }

@@ -1,6 +1,5 @@
 package com.rensarix.octopus.main;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +81,7 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
     private PowerManager.WakeLock wakeLock;
     private ConnectivityManager.NetworkCallback networkCallback;
     private BroadcastReceiver connectivityReceiver;
-    private FragmentActivity hostActivity2;
+    private FragmentActivity mainActivity;
     private View viewPager;
     private View zhidaoLayout;
     private TextView zhidaoTip;
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
         // The view model must exist before super.onCreate, whose onAfterCreate uses it.
         initViewModel();
         super.onCreate(savedInstanceState);
-        hostActivity2 = MainActivity.this;
+        mainActivity = MainActivity.this;
         // Raised here and lowered in onDestroy after super.onDestroy.
         BaseCleanApplication.updateDebugFlag(true);
         getSwipeBackLayout().setEnableGesture(false);
@@ -123,8 +122,8 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
     protected void onResume() {
         super.onResume();
         // Refreshes the pending-count tip every time the screen comes back to the foreground.
-        showForceUpdateDialog();
-        UiUtils.hideKeyboard((Activity) this);
+        updateZhidaoTip();
+        UiUtils.hideKeyboard(this);
 
         String zyId = UserInfoProvider.getZyid();
         // Push IDs are uploaded only when a zyId exists and app initialisation is not yet done.
@@ -140,7 +139,7 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
                 BaseCleanApplication.getInstance().isLoggedIn(), BaseCleanApplication.getInstance().isPaused()).toString());
         // Releases the wake lock taken in onPause, so it is held only while the activity is in the
         // background.
-        finishAll();
+        releaseWakeLock();
     }
 
     @Override
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
-                KeyboardUtils.hideKeyboard(hostActivity2);
+                KeyboardUtils.hideKeyboard(mainActivity);
             }
 
             @Override
@@ -315,22 +314,22 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
 
     @Override
     protected void onPause() {
-        // Acquires a partial wake lock on each pause. finishAll releases it in onResume and
+        // Acquires a partial wake lock on each pause. releaseWakeLock releases it in onResume and
         // onDestroy.
-        navigateToUserModule();
+        acquireWakeLock();
         super.onPause();
     }
 
-    private void navigateToUserModule() {
+    private void acquireWakeLock() {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // If PowerManager is null, wakeLock stays null and finishAll has nothing to release.
+        // If PowerManager is null, wakeLock stays null and releaseWakeLock has nothing to release.
         wakeLock = powerManager == null ? null : powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
         if (wakeLock != null) {
             wakeLock.acquire();
         }
     }
 
-    private void finishAll() {
+    private void releaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -396,7 +395,7 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
     @Override
     protected void onDestroy() {
         unregisterConnectivityListeners();
-        finishAll();
+        releaseWakeLock();
         super.onDestroy();
         BaseCleanApplication.updateDebugFlag(false);
     }
@@ -439,7 +438,7 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
             }
             break;
             case 200: {
-                showForceUpdateDialog();
+                updateZhidaoTip();
             }
             break;
             case 6000: {
@@ -498,7 +497,7 @@ public class MainActivity extends BaseActivity implements ViewCallback, DrawerMa
         }
     }
 
-    public void showForceUpdateDialog() {
+    public void updateZhidaoTip() {
         int pendingCount = ZhiDaoNotifier.INSTANCE.getPendingCount();
         // Examples: 150 shows "99+" at wrap size. 5 gives a square of text width plus horizontal
         // padding, e.g. 12 + 16 = 28 by 28. 42 uses wrap size. 0 or less hides the tip.

@@ -141,11 +141,11 @@ open class MainViewModel : ViewModel() {
             val versionCode = AppInfoUtils.getVersionCode(context)
             // 判断版本号大小
             if (AmountUtils.parseInt(result.BBM) > versionCode) {
-                // Mode "003" is passed to the dialog as isUpBack.
-                val isUpBack = TextUtils.equals("003", result.BBSJMS)
+                // Mode "003" is passed to the dialog as isForceUpdate.
+                val isForceUpdate = TextUtils.equals("003", result.BBSJMS)
                 // The context must also be a FragmentActivity.
                 val activity = context as FragmentActivity
-                val dialog = VersionUpdateDialog(context, activity, result, isUpBack)
+                val dialog = VersionUpdateDialog(context, activity, result, isForceUpdate)
                 viewModel.updateManager = dialog
                 activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY && viewModel.updateManager === dialog) {

@@ -22,11 +22,11 @@ public class UserRecordCleaner {
      */
     public static void clearAuthorization() {
         UserRepository instance = UserRepository.getInstance();
-        LoginUserInfo user3 = instance.getUser();
+        LoginUserInfo user = instance.getUser();
         // This is null-safe. With no stored user, or an empty authorization, nothing is written.
-        if (!TextUtils.isEmpty(user3 == null ? null : user3.authorization)) {
-            user3.authorization = "";
-            instance.updateUser(user3);
+        if (!TextUtils.isEmpty(user == null ? null : user.authorization)) {
+            user.authorization = "";
+            instance.updateUser(user);
         }
     }
 
@@ -39,9 +39,9 @@ public class UserRecordCleaner {
         UserRepository.getInstance().deleteUser();
         UserRepository.getInstance().deleteInitInfo();
 
-        UserCache loginInitInfoRepository = UserCache.getInstance();
-        loginInitInfoRepository.setUser(null);
-        loginInitInfoRepository.setInitInfo(null);
+        UserCache userCache = UserCache.getInstance();
+        userCache.setUser(null);
+        userCache.setInitInfo(null);
     }
 
     /**
@@ -54,15 +54,15 @@ public class UserRecordCleaner {
     /**
      * 清除用户记录.
      *
-     * @param clearTestModel 为true时清除authorization值
+     * @param clearAuth 为true时清除authorization值
      */
-    public static void clearRecord(boolean clearTestModel) {
-        // clearTestModel only decides whether authorization is blanked. Everything after it always
+    public static void clearRecord(boolean clearAuth) {
+        // clearAuth only decides whether authorization is blanked. Everything after it always
         // runs.
         LogUtil.debug(TAG, "Clear user record.");
 
         //清除authorization数据库字段值
-        if (clearTestModel) {
+        if (clearAuth) {
             // This must run before clearLocalCaches, which deletes the user row this update writes
             // to.
             clearAuthorization();
@@ -73,7 +73,7 @@ public class UserRecordCleaner {
 
         BaseCleanApplication.getInstance().resetFlags();
 
-        // Test mode is always switched off, whatever clearTestModel was.
+        // Test mode is always switched off, whatever clearAuth was.
         BaseCleanApplication.updateTestMode(false);
         // Push tags and the MMKV user store are cleared before the push user is unbound.
         PushHelper.clearTags(BaseCleanApplication.getInstance());

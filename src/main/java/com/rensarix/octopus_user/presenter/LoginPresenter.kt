@@ -3,7 +3,6 @@ package com.rensarix.octopus_user.presenter
 import android.content.Context
 
 import com.quaravel.libs.common.api.user.bean.resp.LoginInitInfo
-import com.quaravel.libs.common.api.user.bean.resp.LoginUserInfo
 import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.bean.CommonResp
 import com.quaravel.libs.common.exception.ClientException
@@ -48,14 +47,14 @@ class LoginPresenter : BasePresenter() {
                 if ("0" == it.state) {
                     val db = com.quaravel.libs.common.api.user.room.UserRepository.getInstance()
                     db.deleteUser()
-                    db.insertUser(it.result as LoginUserInfo?)
-                    val loginUserInfo = it.result as LoginUserInfo?
+                    db.insertUser(it.result)
+                    val loginUserInfo = it.result
                     if (loginUserInfo != null) {
                         PushIdUploader.uploadPushIds(lifecycleOwner, loginUserInfo.zyid)
                     }
                     Observable.just(it.result)
                 } else {
-                    val loginUserInfo = it.result as LoginUserInfo?
+                    val loginUserInfo = it.result
                     var cwcs = 0
                     loginUserInfo?.cwcs?.let { errorCount ->
                         cwcs = errorCount.toInt()
@@ -82,7 +81,7 @@ class LoginPresenter : BasePresenter() {
                 if ("0" == it.state) {
                     val db = com.quaravel.libs.common.api.user.room.UserRepository.getInstance()
                     db.deleteInitInfo()
-                    db.insertInitInfo(it.result as LoginInitInfo?)
+                    db.insertInitInfo(it.result)
                     ResVerHelper.checkGlobalVer()
                     Observable.just(it.result)
                 } else {
@@ -116,7 +115,7 @@ class LoginPresenter : BasePresenter() {
                         // reports failure with 0.
                         when (state) {
                             "0" -> callBack(true, 0)
-                            "1" -> callBack(false, parseCount((result as QueryCodeReInfo?)?.cwcs))
+                            "1" -> callBack(false, parseCount(result?.cwcs))
                             else -> callBack(false, 0)
                         }
                     }
@@ -145,7 +144,7 @@ class LoginPresenter : BasePresenter() {
                         // parseCount.
                         when {
                             isSuccess() -> callBack(true, 0)
-                            isFail() -> callBack(false, parseCount((result as QueryCodeReInfo?)?.cwcs))
+                            isFail() -> callBack(false, parseCount(result?.cwcs))
                             else -> callBack(false, 0)
                         }
                     }
@@ -201,7 +200,7 @@ class LoginPresenter : BasePresenter() {
                             "0" -> callBack(true, 0)
                             "1" -> {
                                 // On state "1" the count comes from yzmErrorNum, not cwcs.
-                                val errorNum = (result as RegisterReInfo?)?.yzmErrorNum
+                                val errorNum = result?.yzmErrorNum
                                 callBack(false, parseCount(errorNum))
                             }
                             else -> callBack(false, 0)

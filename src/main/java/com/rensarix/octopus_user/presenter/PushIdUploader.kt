@@ -32,17 +32,16 @@ object PushIdUploader {
     @JvmStatic
     fun uploadPushIds(lifecycleOwner: LifecycleOwner, uid: String) {
         val jPushId = JPushInterface.getRegistrationID(BaseCleanApplication.instance)?:""
-        val hmsPushId = PushManager.getInstance().getClientid(BaseCleanApplication.instance)?:""
+        val getuiPushId = PushManager.getInstance().getClientid(BaseCleanApplication.instance)?:""
         val hmqttToken = ShanxunPush.getToken()
         LogUtil.error("mqtt", "hmqttId=$hmqttToken")
-        val pushId=jPushId
-        UserRepository.updateUserPushAccount(uid,jPushId, hmsPushId,hmqttToken).`as`(UiUtils.autoDisposeOnDestroy(lifecycleOwner)).subscribe(
+        UserRepository.updateUserPushAccount(uid,jPushId, getuiPushId,hmqttToken).`as`(UiUtils.autoDisposeOnDestroy(lifecycleOwner)).subscribe(
             object : CommonRespConsumer<EmptyResponse>() {
                 override fun onResult(t: EmptyResponse) {
                     retryCount = 3
                     // Only the JPush id sets the logged-in flag. If that id is empty, the flag is
                     // set to false even when the upload succeeded.
-                    BaseCleanApplication.instance?.isLoggedIn = !TextUtils.isEmpty(pushId)
+                    BaseCleanApplication.instance?.isLoggedIn = !TextUtils.isEmpty(jPushId)
                 }
             },
             object : ThrowableConsumer() {
@@ -54,7 +53,7 @@ object PushIdUploader {
                         uploadPushIds(lifecycleOwner,uid)
                     } else {
                         HyxAnalytics.onEvent("Upload push ids 3 times all fail",
-                                "push upload exception $t, pushid $pushId")
+                                "push upload exception $t, pushid $jPushId")
                         // Reset so the next call to uploadPushIds gets three retries again.
                         retryCount = 3
                     }

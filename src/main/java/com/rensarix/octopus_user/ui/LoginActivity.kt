@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
 
     override fun initView() {
         this.setSwipeBackEnable(false)
-        finishAll()
+        setupAgreementText()
         // 键盘初始化
         keyboard = SafeKeyboard(this, findViewById(R.id.keyboardPlace), R.layout.layout_keyboard_containor,
             R.id.safeKeyboardLetter, findViewById(R.id.root_view), findViewById(R.id.root_view))
@@ -107,7 +107,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
         }
     }
 
-    private fun finishAll() {
+    private fun setupAgreementText() {
         val spanableInfo = SpannableStringBuilder()
         spanableInfo.append("我已阅读并同意").append("用户协议").append("和").append("隐私权政策")
         val yhxy = "用户协议"
@@ -261,7 +261,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
                 findViewById<TextView>(R.id.tvBubble).visibility = View.VISIBLE
                 return@setOnThrottleClickListener
             }
-            navigateToUserModule()
+            submitLogin()
         }
         // Pre-fills the number saved after the last successful login, with the cursor at the end.
         // The value is only ever written as a String.
@@ -354,7 +354,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
         }
     }
 
-    fun navigateToUserModule() {
+    fun submitLogin() {
         if (loginMode == "1") {
             // 密码登录
             val password = findViewById<EditText>(R.id.pwdEditor).text.toString().trim()
@@ -416,19 +416,19 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
     }
 
     private fun updateLoginButton() {
-        val cando = loginMode == "1"
-        if (cando) {
+        val isPasswordMode = loginMode == "1"
+        if (isPasswordMode) {
             val mobile = findViewById<HyxPhoneEditText>(R.id.phoneEditor).phoneText.toString().trim()
             val password = findViewById<EditText>(R.id.pwdEditor).text.toString()
             // The mobile number is trimmed but the password is not, so a password of only spaces
             // still enables the button.
-            val statu = (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password) || pwdErrorCount >= 6)
-            findViewById<HyxCommonButton>(R.id.loginBtn).isEnabled = !statu
+            val loginDisabled = (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password) || pwdErrorCount >= 6)
+            findViewById<HyxCommonButton>(R.id.loginBtn).isEnabled = !loginDisabled
         } else {
             val mobile = findViewById<HyxPhoneEditText>(R.id.phoneEditor_yzm).phoneText.toString().trim()
             val smsCode = findViewById<EditText>(R.id.pwdEditor_yazm).text.toString()
-            val statu = (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(smsCode) || codeErrorCount >= 6)
-            findViewById<HyxCommonButton>(R.id.loginBtn).isEnabled = !statu
+            val loginDisabled = (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(smsCode) || codeErrorCount >= 6)
+            findViewById<HyxCommonButton>(R.id.loginBtn).isEnabled = !loginDisabled
         }
     }
 

@@ -54,7 +54,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
 
         ViewEvents.textChanges(et_phone, this) {
             // Every field change recomputes whether submit is allowed.
-            finishAll()
+            updateSubmitButton()
             var phone = et_phone.text.toString().trim()
             // Needs at least 11 characters and fewer than 6 attempts. Validity is checked on
             // click, so 11 invalid digits enable the button but only produce a toast.
@@ -73,16 +73,16 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
             }
         }
         ViewEvents.textChanges(et_code, this) {
-            finishAll()
+            updateSubmitButton()
         }
         ViewEvents.textChanges(et_name, this) {
-            finishAll()
+            updateSubmitButton()
         }
         ViewEvents.textChanges(et_ygh, this) {
-            finishAll()
+            updateSubmitButton()
         }
         ViewEvents.textChanges(et_jgh, this) {
-            finishAll()
+            updateSubmitButton()
         }
         ViewEvents.clicks(btn_countdown_login, this) {
             val phone = et_phone.text.toString().trim()
@@ -93,7 +93,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
             }
         }
         ViewEvents.clicks(tjBtn, this) {
-            navigateToUserModule()
+            submitRegistration()
         }
         btn_countdown_login.setOnCountDownTimeListener(object : CountDownTimerButton.OnCountDownTimeListener {
             override fun onFinish() {
@@ -110,7 +110,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
 
     private var picCodeDialog: CodeDialog? = null
 
-    fun showForceUpdateDialog(): CodeDialog? {
+    fun currentPicCodeDialog(): CodeDialog? {
         return picCodeDialog
     }
 
@@ -136,9 +136,9 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
                                 }
                             }
                         } else {
-                            // showForceUpdateDialog only returns picCodeDialog, so the error
+                            // currentPicCodeDialog only returns picCodeDialog, so the error
                             // appears inside the open dialog.
-                            showForceUpdateDialog()?.showError(errMsg)
+                            currentPicCodeDialog()?.showError(errMsg)
                         }
                     }
 
@@ -165,7 +165,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
         }
     }
 
-    fun navigateToUserModule() {
+    fun submitRegistration() {
         val phone = et_phone.text.toString().trim()
         val code = et_code.text.toString().trim()
         val name = et_name.text.toString().trim()
@@ -202,7 +202,7 @@ class RegistrationActivity : BaseActivity<LoginPresenter>() {
         }
     }
 
-    fun finishAll() {
+    fun updateSubmitButton() {
         val phone = et_phone.text.toString().trim()
         val code = et_code.text.toString().trim()
         val name = et_name.text.toString().trim()

@@ -273,11 +273,11 @@ public class CalendarView extends FrameLayout {
                 dayCalendar.add(Calendar.MONTH, 1);
                 dayCalendar.add(Calendar.DAY_OF_MONTH, -1);
                 //获取这一个月的最后一天
-                Date theFirstDay = dayCalendar.getTime();
+                Date lastDayOfMonth = dayCalendar.getTime();
                 // Go back to day 1 to walk the month.
                 dayCalendar.set(Calendar.DAY_OF_MONTH,1);
                 //遍历这一个月的每一天
-                while (dayCalendar.getTimeInMillis()<=theFirstDay.getTime()){
+                while (dayCalendar.getTimeInMillis()<=lastDayOfMonth.getTime()){
                     //判断并添加占位view
                     if (dayCalendar.get(Calendar.DAY_OF_MONTH)==1){
                         // Leading blanks equal DAY_OF_WEEK − 1: Sunday 0 up to Saturday 6. A month
@@ -319,7 +319,7 @@ public class CalendarView extends FrameLayout {
                     dayBean.setMonthStr(dateBean.getMonthStr());
                     itemList.add(dayBean);
                     //判断并添加占位view
-                    if (dayCalendar.getTimeInMillis() == theFirstDay.getTime()){
+                    if (dayCalendar.getTimeInMillis() == lastDayOfMonth.getTime()){
                         // Trailing blanks equal 7 − DAY_OF_WEEK, so the last row ends on Saturday.
                         // A month ending on Friday gets 1.
                         switch (dayCalendar.get(Calendar.DAY_OF_WEEK)){
@@ -416,8 +416,8 @@ public class CalendarView extends FrameLayout {
 
             public DayViewHolder(View itemView) {
                 super(itemView);
-                tv_day = (TextView) itemView.findViewById(R.id.tv_day);
-                tv_check_in_check_out = (TextView) itemView.findViewById(R.id.tv_check_in_check_out);
+                tv_day = itemView.findViewById(R.id.tv_day);
+                tv_check_in_check_out = itemView.findViewById(R.id.tv_check_in_check_out);
                 layout_day = itemView.findViewById(R.id.layout_day);
             }
         }
@@ -426,7 +426,7 @@ public class CalendarView extends FrameLayout {
             public TextView tv_month;
             public MonthViewHolder(View itemView) {
                 super(itemView);
-                tv_month = (TextView) itemView.findViewById(R.id.tv_month);
+                tv_month = itemView.findViewById(R.id.tv_month);
             }
         }
 

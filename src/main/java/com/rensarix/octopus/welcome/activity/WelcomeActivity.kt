@@ -61,7 +61,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
         }
         hideSystemUi()
         NetEventReporter().registerNetListener()
-        showForceUpdateDialog()
+        checkPrivacyAgreement()
     }
 
     override fun onDestroy() {
@@ -109,20 +109,20 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
     override fun initData() {
         skip.clicks(this) {
             countDownTimer?.cancel()
-            finishAll()
+            leaveSplash()
         }
         jumpImage.clicks(this) {
             StoragePaths.userDataPath = welcomeBean?.tzlj
-            finishAll()
+            leaveSplash()
         }
     }
 
     /**
      * 结束启动页：已保存的用户信息完整时自动登录，否则进入登录页
      */
-    private fun finishAll() {
+    private fun leaveSplash() {
 
-        // finishAll can be reached from skip, the jump image and the timer's onFinish, so
+        // leaveSplash can be reached from skip, the jump image and the timer's onFinish, so
         // cancelling here stops a manual exit from being followed by a second timer-driven call.
         countDownTimer?.cancel()
         val userInfo = UserRepository.getInstance().getUser()
@@ -138,7 +138,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
             }
         } else {
             // While the saved user is being logged in, the skip and jump controls are removed so
-            // they cannot trigger finishAll again.
+            // they cannot trigger leaveSplash again.
             skip.visibility = View.GONE
             jumpImage.clearAnimation()
             jumpImage.visibility = View.GONE
@@ -159,18 +159,18 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
         }
     }
 
-    private fun showForceUpdateDialog() {
+    private fun checkPrivacyAgreement() {
         // A missing key counts as first use, so a fresh install always sees the privacy dialog
         // first.
         val isFirstUser = MmkvStore.getDefaultStore().decodeBool("isFirstUseApp", true)
         if (isFirstUser) {
             showPrivacyDialog()
         } else {
-            navigateToUserModule()
+            startSkipCountDown()
         }
     }
 
-    private fun navigateToUserModule() {
+    private fun startSkipCountDown() {
         skip.visibility = View.VISIBLE
         // Without a local image there is no countdown and the splash exits at once.
         if (hasLocalImage) {
@@ -184,12 +184,12 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
                 }
 
                 override fun onFinish() {
-                    finishAll()
+                    leaveSplash()
                 }
             }
             countDownTimer?.start()
         } else {
-            finishAll()
+            leaveSplash()
         }
     }
 
@@ -240,7 +240,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
                     }
                     MmkvStore.getDefaultStore().encode("isFirstUseApp", false)
                 }
-                navigateToUserModule()
+                startSkipCountDown()
             }
 
             override fun onExit(dialog: PrivacyDialog) {

@@ -27,7 +27,7 @@ class WelcomePresenter(private val view: WelcomeView) : BasePresenter() {
             .`as`(bindToLifecycle())
             .subscribe({
                 if ("0" == it.state) {
-                    val initInfo = it.result as LoginInitInfo?
+                    val initInfo = it.result
                     val db = com.quaravel.libs.common.api.user.room.UserRepository.getInstance()
                     db.deleteInitInfo()
                     db.insertInitInfo(initInfo)

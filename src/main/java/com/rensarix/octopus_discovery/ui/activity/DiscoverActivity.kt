@@ -3,7 +3,6 @@ package com.rensarix.octopus_discovery.ui.activity
 import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.widget.ImageView
-import androidx.lifecycle.LifecycleOwner
 import com.quaravel.libs.common.base.BaseActivity
 import com.quaravel.libs.common.base.BasePresenter
 import com.quaravel.libs.common.binding.ViewEvents
@@ -32,7 +31,7 @@ class DiscoverActivity : BaseActivity<BasePresenter>() {
 
     override fun initData() {
         val imageDiscovery = findViewById<ImageView>(R.id.imageDiscovery)
-        ViewEvents.clicks(imageDiscovery, this as? LifecycleOwner) {
+        ViewEvents.clicks(imageDiscovery, this) {
             startActivityForResult(
                 Intent(
                     hostActivity,

@@ -65,7 +65,7 @@ class DiscoveryEditActivity : BaseActivity<DiscoveryPresenter>() {
                 9 - ListUtils.size(
                     imagePaths
                 )
-            ).selectMode(1).start(hostActivity, pickImageRequestCode)
+            ).selectMode(MediaPickerUtils.MEDIA_TYPE_IMAGE).start(hostActivity, pickImageRequestCode)
         }
         view
     }

@@ -18,7 +18,7 @@ import com.rensarix.octopus_discovery.R
 import com.rensarix.octopus_discovery.ui.activity.DiscoveryEditActivity
 
 class DiscoveryMainFragment : BaseFragment<BasePresenter>() {
-    private var immersionBar3: ImmersionBar? = null
+    private var immersionBar: ImmersionBar? = null
     /**
      * Matched in onActivityResult to recognise the result of the edit page.
      */
@@ -93,13 +93,13 @@ class DiscoveryMainFragment : BaseFragment<BasePresenter>() {
      */
     private fun setupImmersionBar() {
         try {
-            if (immersionBar3 == null) {
-                immersionBar3 = ImmersionBar.with(this)
-                immersionBar3!!.keyboardEnable(false, 32)
+            if (immersionBar == null) {
+                immersionBar = ImmersionBar.with(this)
+                immersionBar!!.keyboardEnable(false, 32)
                     .statusBarColor(R.color.transparent)
                     .fitsSystemWindows(false)
             }
-            immersionBar3!!.statusBarDarkFont(true, 0.0f).init()
+            immersionBar!!.statusBarDarkFont(true, 0.0f).init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -107,7 +107,7 @@ class DiscoveryMainFragment : BaseFragment<BasePresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if(immersionBar3!= null) {
+        if(immersionBar!= null) {
         }
     }
 
