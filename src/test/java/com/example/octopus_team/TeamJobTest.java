@@ -45,7 +45,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** J18: the admin's team tab with today's and the month's progress, the member ranking, the structure, an organ and a member. */
+/** The admin's team tab with today's and the month's progress, the member ranking, the structure, an organ and a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class TeamJobTest {
@@ -59,8 +59,7 @@ public class TeamJobTest {
         Tap.on(main.findViewById(com.rensarix.octopus.R.id.teamFragment));
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                 .findFragmentById(com.rensarix.octopus.R.id.main_host_fragment);
-        Fragment tab = host.getChildFragmentManager().findFragmentByTag(String.valueOf(com.rensarix.octopus.R.id.teamFragment));
-        return (TeamFragment) tab;
+        return (TeamFragment) host.getChildFragmentManager().findFragmentByTag(String.valueOf(com.rensarix.octopus.R.id.teamFragment));
     }
 
     /** Opens the tab's menu and taps the entry; the screen it starts. */

@@ -43,7 +43,7 @@ import java.util.Collections;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J30: the discovery tab lists the seeded posts; a like and a delete change the feed; a post with an image reaches it. */
+/** The discovery tab lists the seeded posts; a like and a delete change the feed; a post with an image reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class DiscoveryFeedJobTest {

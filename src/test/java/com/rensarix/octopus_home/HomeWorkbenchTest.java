@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** J07: the home tab after log-in lists the user's merchants of the district the device is in, nearest first, with the counts and a period's figures. */
+/** The home tab after log-in lists the user's merchants of the district the device is in, nearest first, with the counts and a period's figures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Locate.Geocoding.class)
 public class HomeWorkbenchTest {

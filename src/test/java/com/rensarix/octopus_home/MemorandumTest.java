@@ -43,7 +43,7 @@ import java.util.List;
 import standin.server.Store;
 import standin.server.StandInServer;
 
-/** J13: a memo set from a merchant's detail is stored with its calendar reminder and then listed; one is ticked and deleted. */
+/** A memo set from a merchant's detail is stored with its calendar reminder and then listed; one is ticked and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MemorandumTest {
 

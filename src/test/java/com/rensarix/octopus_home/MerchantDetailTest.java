@@ -26,7 +26,7 @@ import java.io.File;
 
 import standin.server.StandInServer;
 
-/** J10: a merchant's detail shows its header from the server and the pages a plain merchant gets; its name opens more info. */
+/** A merchant's detail shows its header from the server and the pages a plain merchant gets; its name opens more info. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantDetailTest {
 

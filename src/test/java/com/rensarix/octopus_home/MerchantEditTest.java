@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import standin.server.Store;
 import standin.server.StandInServer;
 
-/** J11: a merchant's phone and trade category changed from its more-info screen, stored by the server and read back. */
+/** A merchant's phone and trade category changed from its more-info screen, stored by the server and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantEditTest {
 

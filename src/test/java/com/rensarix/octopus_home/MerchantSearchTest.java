@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import standin.server.StandInServer;
 
-/** J09: merchant search within the city and district it was opened for; a found merchant opens its detail. */
+/** Merchant search within the city and district it was opened for; a found merchant opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantSearchTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** J08: my merchants lists the district the device is in; picking another district in the city list narrows to it. */
+/** My merchants lists the district the device is in; picking another district in the city list narrows to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Locate.Geocoding.class)
 public class MyMerchantTest {

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.server.Store;
 import standin.server.StandInServer;
 
-/** J12: on the plan page a merchant with no plan opens one of its organisation's plans, which the page then shows. */
+/** On the plan page a merchant with no plan opens one of its organisation's plans, which the page then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class QuanQuanPlanTest {
 

@@ -39,7 +39,7 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * J27: the bank's activities list, an activity's totals and coupons (received ones read as such, with their time),
+ * The bank's activities list, an activity's totals and coupons (received ones read as such, with their time),
  * and a coupon issued with a remark is stored and shown as a QR code.
  */
 @RunWith(RobolectricTestRunner.class)

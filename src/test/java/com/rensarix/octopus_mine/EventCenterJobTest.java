@@ -37,7 +37,7 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J26: an event applied for from the event center is stored, and the hyx:// link of it shows the server's state. */
+/** An event applied for from the event center is stored, and the hyx:// link of it shows the server's state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class EventCenterJobTest {

@@ -39,7 +39,7 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J24: the expansion organ steps submit the organ picked, and the expansion code screen shows the user's code for it. */
+/** The expansion organ steps submit the organ picked, and the expansion code screen shows the user's code for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ExpandCodeJobTest {

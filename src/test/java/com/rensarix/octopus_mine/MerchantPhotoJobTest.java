@@ -38,7 +38,7 @@ import java.util.Collections;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J29: the application records list the user's seeded merchants; a shop photo uploaded for one is stored in review. */
+/** The application records list the user's seeded merchants; a shop photo uploaded for one is stored in review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MerchantPhotoJobTest {

@@ -29,7 +29,7 @@ import java.io.File;
 import standin.server.Store;
 import standin.server.StandInServer;
 
-/** J23: the mine tab shows the seeded user; a new nickname and a new password are stored, and the new password logs in. */
+/** The mine tab shows the seeded user; a new nickname and a new password are stored, and the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MineProfileJobTest {

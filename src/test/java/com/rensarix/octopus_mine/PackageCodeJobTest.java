@@ -50,7 +50,7 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * J22: a scanned red-packet code waiting for activation is named, placed and activated, then routes to its detail; the
+ * A scanned red-packet code waiting for activation is named, placed and activated, then routes to its detail; the
  * mine tab's list shows it, with its activation date, and its search finds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.Collections;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J28: a question check created with a photo is stored and listed, its hyx:// link opens it with the photo, and a comment is stored. */
+/** A question check created with a photo is stored and listed, its hyx:// link opens it with the photo, and a comment is stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class QuestionCheckJobTest {

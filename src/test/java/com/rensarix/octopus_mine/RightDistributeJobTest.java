@@ -30,7 +30,7 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * J25: the mine tab tells of open rights; its right entry lists them nearest first, a right is distributed to a seeded
+ * The mine tab tells of open rights; its right entry lists them nearest first, a right is distributed to a seeded
  * merchant, and the entry then opens the right being given.
  */
 @RunWith(RobolectricTestRunner.class)

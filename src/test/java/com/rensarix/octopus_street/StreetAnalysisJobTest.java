@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import standin.server.StandInServer;
 
-/** J19, a street's operation figures: the totals of its last 30 days, counted by the server from the daily records. */
+/** A street's operation figures: the totals of its last 30 days, counted by the server from the daily records. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetAnalysisJobTest {
 

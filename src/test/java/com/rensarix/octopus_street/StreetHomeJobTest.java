@@ -55,7 +55,7 @@ import java.util.Locale;
 
 import standin.server.StandInServer;
 
-/** J19, street tab: the located city's streets, the city choice, the search, and a street's details. */
+/** Street tab: the located city's streets, the city choice, the search, and a street's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StreetHomeJobTest.ShadowPlaces.class)
 public class StreetHomeJobTest {

@@ -39,7 +39,7 @@ import java.util.List;
 import standin.server.Store;
 import standin.server.StandInServer;
 
-/** J19, street images: the labels with their approved images, an upload that goes into review, the review list. */
+/** Street images: the labels with their approved images, an upload that goes into review, the review list. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetImageJobTest {
 

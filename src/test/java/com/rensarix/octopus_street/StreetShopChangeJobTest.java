@@ -41,7 +41,7 @@ import java.util.Locale;
 import standin.server.Store;
 import standin.server.StandInServer;
 
-/** J19, adding a shop to a street: pick a shop of the city that is in no street, give the reason, see it listed. */
+/** Adding a shop to a street: pick a shop of the city that is in no street, give the reason, see it listed. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetShopChangeJobTest {
 

@@ -42,7 +42,7 @@ import java.util.Collections;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J05: a new staff member fills in the identity form, submits it, and the wait screen follows the approval state. */
+/** A new staff member fills in the identity form, submits it, and the wait screen follows the approval state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Locate.Geocoding.class)
 public class IdentityJobTest {

@@ -36,7 +36,7 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J02: a seeded user logs in and lands where the log-in state sends it; failures show the server's message. */
+/** A seeded user logs in and lands where the log-in state sends it; failures show the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

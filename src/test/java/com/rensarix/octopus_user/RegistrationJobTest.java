@@ -27,7 +27,7 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J03: registering from the log-in screen stores a new account that waits for identity data. */
+/** Registering from the log-in screen stores a new account that waits for identity data. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobTest {
 

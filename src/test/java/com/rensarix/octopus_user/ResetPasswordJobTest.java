@@ -29,7 +29,7 @@ import java.time.Duration;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J04: a forgotten password is reset with an SMS code, and the new one logs in. */
+/** A forgotten password is reset with an SMS code, and the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
 

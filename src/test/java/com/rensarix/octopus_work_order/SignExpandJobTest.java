@@ -35,7 +35,7 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J15: an expansion sign-in at a new shop, its result and photo; stored by the server and shown in the detail. */
+/** An expansion sign-in at a new shop, its result and photo; stored by the server and shown in the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = Locate.Geocoding.class)
 public class SignExpandJobTest {

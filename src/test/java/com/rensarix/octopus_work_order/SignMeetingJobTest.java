@@ -31,7 +31,7 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J16: a meeting sign-in of a chosen type with a note and a photo; stored (the day turns to the meeting) and shown in the detail. */
+/** A meeting sign-in of a chosen type with a note and a photo; stored (the day turns to the meeting) and shown in the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = Locate.Geocoding.class)
 public class SignMeetingJobTest {

@@ -46,7 +46,7 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * J14: a service sign-in at the nearest merchant, then the maintenance with a photo; the server stores the sign
+ * A service sign-in at the nearest merchant, then the maintenance with a photo; the server stores the sign
  * with its position and photo, and the sign's detail shows them.
  */
 @RunWith(RobolectricTestRunner.class)

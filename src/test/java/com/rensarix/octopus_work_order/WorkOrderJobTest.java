@@ -56,7 +56,7 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * J17: the work sheet tab's list and its drawer filter; a pending store work order served from the work order list
+ * The work sheet tab's list and its drawer filter; a pending store work order served from the work order list
  * and read back as ended, an overdue one; the statistics and a member's pending work orders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import static standin.server.Reply.obj;
 import static standin.server.Store.def;
-import static standin.server.Store.def2;
+import static standin.server.Store.orEmpty;
 import static standin.server.Store.digits;
 import static standin.server.Store.distance;
 import static standin.server.Store.empty;
@@ -25,7 +25,7 @@ import static standin.server.Store.page;
 import static standin.server.Store.str;
 
 /**
- * Home jobs (octopus_home): the workbench counts and merchant lists, my merchants with their filters, merchant
+ * Home (octopus_home): the workbench counts and merchant lists, my merchants with their filters, merchant
  * search, the merchant and stall detail (with its health, big-quan, rights, statistics, return visits), the
  * edits of a merchant (address, phone, door photo and name, trade category), QuanQuan plans and memos.
  * Store keys:
@@ -432,7 +432,7 @@ final class HomeEndpoints {
         m.addProperty("city", req.get("city"));
         m.addProperty("qx", req.get("districts"));
         m.addProperty("xxdz", street);
-        m.addProperty("sjdz", def2(req.get("province")) + def2(req.get("city")) + def2(req.get("districts")) + street);
+        m.addProperty("sjdz", orEmpty(req.get("province")) + orEmpty(req.get("city")) + orEmpty(req.get("districts")) + street);
         m.addProperty("jd", req.get("jd"));
         m.addProperty("wd", req.get("wd"));
         return Reply.ok(null);
@@ -671,10 +671,10 @@ final class HomeEndpoints {
         String txsj = req.need("txsj");
         JsonObject m = req.store.find("merchants", "dpid", req.get("dpid"));
         String id = "B" + (req.store.list("memos").size() + 1) + "-" + Long.toHexString(System.nanoTime());
-        JsonObject memo = obj("bwlid", id, "zyid", str(u, "zyid"), "dpid", def2(req.get("dpid")),
-                "dpmc", m == null ? "" : def2(str(m, "sjmc")), "dpdz", m == null ? "" : def2(str(m, "sjdz")),
-                "mtz", m == null ? "" : def2(str(m, "dpmtzurl")), "jl", "", "txnr", txnr, "txsj", txsj,
-                "sbtxid", def2(req.get("sbtxid")));
+        JsonObject memo = obj("bwlid", id, "zyid", str(u, "zyid"), "dpid", orEmpty(req.get("dpid")),
+                "dpmc", m == null ? "" : orEmpty(str(m, "sjmc")), "dpdz", m == null ? "" : orEmpty(str(m, "sjdz")),
+                "mtz", m == null ? "" : orEmpty(str(m, "dpmtzurl")), "jl", "", "txnr", txnr, "txsj", txsj,
+                "sbtxid", orEmpty(req.get("sbtxid")));
         req.store.add("memos", memo);
         return Reply.ok(obj("bwlid", id));
     }

@@ -16,7 +16,7 @@ import static standin.server.Store.empty;
 import static standin.server.Store.str;
 
 /**
- * Mine jobs (octopus_mine): the mine tab's profile, settings, password and address, red-packet codes, the
+ * Mine (octopus_mine): the mine tab's profile, settings, password and address, red-packet codes, the
  * expansion code and organs, rights, shop photos, bank business and coupons, application records, question checks
  * and the event center. The groups below name their store keys; in short:
  * users: profile (MyInfo), more (MyMoreInfo), expandOrgans (ids of the top organs the user may pick; none: all),

@@ -125,7 +125,7 @@ public final class Store {
         return empty(s) ? "0" : s;
     }
 
-    public static String def2(String s) {
+    public static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 

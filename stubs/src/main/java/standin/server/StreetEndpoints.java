@@ -1,7 +1,7 @@
 package standin.server;
 
 import static standin.server.Store.def;
-import static standin.server.Store.def2;
+import static standin.server.Store.orEmpty;
 import static standin.server.Store.distance;
 import static standin.server.Store.empty;
 import static standin.server.Store.first;
@@ -184,7 +184,7 @@ final class StreetEndpoints {
         req.needUser();
         JsonObject s = street(req, req.need("lzjid"));
         List<JsonObject> shops = shops(req, str(s, "lzjid"));
-        shops.sort(Comparator.comparing((JsonObject m) -> def2(str(m, "rzsj"))).reversed());
+        shops.sort(Comparator.comparing((JsonObject m) -> orEmpty(str(m, "rzsj"))).reversed());
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject m : shops) {
             if ("1".equals(req.get("cxlx")) && !newlySettled(m)) {
@@ -210,7 +210,7 @@ final class StreetEndpoints {
         req.needUser();
         JsonObject s = street(req, req.need("lzjid"));
         String threshold = empty(str(s, "yxffslbz")) ? "10" : str(s, "yxffslbz");
-        String cxlx = def2(req.get("cxlx"));
+        String cxlx = orEmpty(req.get("cxlx"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : shops(req, str(s, "lzjid"))) {
             boolean opened = "1".equals(str(m, "dqqbz"));
@@ -326,7 +326,7 @@ final class StreetEndpoints {
         JsonObject u = req.needUser();
         JsonObject s = street(req, req.need("lzjid"));
         String tpbq = req.need("tpbq");
-        String main = def2(req.get("zttpid"));
+        String main = orEmpty(req.get("zttpid"));
         String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
         List<JsonObject> added = new ArrayList<>();
         for (String fjid : req.need("tpids").split(",")) {
@@ -392,14 +392,14 @@ final class StreetEndpoints {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : req.store.all("streetShopApplies")) {
             if (!same(str(u, "zyid"), str(a, "zyid")) || !same(req.get("zt"), str(a, "zt"))
-                    || (!empty(keyword) && !def2(str(a, "dpmc")).contains(keyword))) {
+                    || (!empty(keyword) && !orEmpty(str(a, "dpmc")).contains(keyword))) {
                 continue;
             }
             JsonObject o = a.deepCopy();
             o.remove("zyid");
             rows.add(o);
         }
-        rows.sort(Comparator.comparing((JsonObject o) -> def2(str(o, "sqsj"))).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> orEmpty(str(o, "sqsj"))).reversed());
         return Reply.ok(page(new ArrayList<>(rows), req.get("page"), req.get("max"), 20, req.get("cxsj")));
     }
 
@@ -468,7 +468,7 @@ final class StreetEndpoints {
                 out.add(i);
             }
         }
-        out.sort(Comparator.comparing((JsonObject i) -> def2(str(i, "scsj"))).reversed());
+        out.sort(Comparator.comparing((JsonObject i) -> orEmpty(str(i, "scsj"))).reversed());
         return out;
     }
 

@@ -18,7 +18,7 @@ import static standin.server.Store.str;
 import static standin.server.WorkOrderEndpoints.number;
 
 /**
- * Team jobs (octopus_team): an organ's daily progress, its month summaries, the organ and member rankings, the
+ * Team (octopus_team): an organ's daily progress, its month summaries, the organ and member rankings, the
  * structure and its search, an organ's detail and members, a member's figures and service records.
  * Store keys:
  * organs ({jgid, jgmc, sjjgid the parent, jgsm, jgdz, jgbs, glyid, glymc, glytx, mjjgbs "1" for a last-level organ});

@@ -25,7 +25,7 @@ import static standin.server.Reply.obj;
 import static standin.server.Store.str;
 
 /**
- * Start and user jobs: log-in (password, or an SMS code issued here), picture codes, SMS codes, password
+ * Start and user endpoints: log-in (password, or an SMS code issued here), picture codes, SMS codes, password
  * reset, registration, the user's state and identity data, push ids, resources, rights, version check.
  * Store keys: users, versions; issued codes go under validCodes, picCodes and aqms.
  */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.quaravel.libs.common.api.user.room.UserInfoProvider;
 import com.rensarix.octopus.testing.LogIn;
@@ -42,7 +41,7 @@ public class AnalysisUploadTest {
                 .putExtra("url", "https://cdn.example/pjsvr-app-web/index.html");
         CustomWebViewActivity web = Robolectric.buildActivity(CustomWebViewActivity.class, start).setup().get();
 
-        ((BridgeWebView) web.getBridgeWebView()).handleMessageFromPage(
+        web.getBridgeWebView().handleMessageFromPage(
                 "{\"handlerName\":\"recordDataReport\",\"data\":\"{\\\"module\\\":\\\"003\\\",\\\"action\\\":\\\"0007\\\"}\",\"callbackId\":\"cb_1\"}");
         LogIn.await(() -> contains(logDir, "LZE0030007") ? Boolean.TRUE : null);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_common.ui.CustomWebViewActivity;
@@ -22,7 +21,7 @@ import java.io.File;
 
 import standin.server.StandInServer;
 
-/** J31: the H5 bridge of CustomWebViewActivity; the test plays the page, calling handlers as the page's JS would. */
+/** The H5 bridge of CustomWebViewActivity; the test plays the page, calling handlers as the page's JS would. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeJobTest {
 
@@ -37,7 +36,7 @@ public class WebBridgeJobTest {
     }
 
     private static void pageCalls(CustomWebViewActivity web, String handler, String data) {
-        ((BridgeWebView) web.getBridgeWebView()).handleMessageFromPage(
+        web.getBridgeWebView().handleMessageFromPage(
                 "{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"cb_1\"}");
     }
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import standin.server.StandInServer;
 
-/** J32: a newer published version is offered on the main screen; accepting it downloads the APK in AppUpdateService. */
+/** A newer published version is offered on the main screen; accepting it downloads the APK in AppUpdateService. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** J06: the main screen after log-in: the tab set by the user's rights, switching tabs, badges, the memo reminder. */
+/** The main screen after log-in: the tab set by the user's rights, switching tabs, badges, the memo reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: the two component host pages, opened from outside the program by their exported manifest entries. */
+/** The two component host pages, opened from outside the program by their exported manifest entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleHostTest {
 

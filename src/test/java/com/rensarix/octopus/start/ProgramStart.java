@@ -51,11 +51,10 @@ public class ProgramStart {
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("start.wait", 500)));
-        Activity shown = activity;
         Intent next = shadowOf(activity).getNextStartedActivity();
-        System.out.println("== screen: " + shown.getClass().getName()
+        System.out.println("== screen: " + activity.getClass().getName()
                 + (next != null ? " (started next: " + next.getComponent() + ")" : ""));
-        View root = shown.getWindow().getDecorView();
+        View root = activity.getWindow().getDecorView();
         print(root, "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

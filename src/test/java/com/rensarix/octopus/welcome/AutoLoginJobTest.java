@@ -25,7 +25,7 @@ import java.io.File;
 
 import standin.server.StandInServer;
 
-/** J01, second half: on a later launch the splash logs the stored user in again, or sends it to the log-in screen. */
+/** On a later launch the splash logs the stored user in again, or sends it to the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginJobTest {
 

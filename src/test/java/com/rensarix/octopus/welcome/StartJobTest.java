@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J01: the first launch shows the splash and the privacy dialog; the choice decides what follows. */
+/** The first launch shows the splash and the privacy dialog; the choice decides what follows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

@@ -43,7 +43,7 @@ import java.io.File;
 import standin.server.StandInServer;
 import standin.server.Store;
 
-/** J21: a scanned cloud-printer code is activated and bound to the merchant whose collect code is scanned next. */
+/** A scanned cloud-printer code is activated and bound to the merchant whose collect code is scanned next. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivationJobTest {
 

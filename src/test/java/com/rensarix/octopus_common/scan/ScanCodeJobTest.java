@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 
 import standin.server.StandInServer;
 
-/** J20: a scanned code (from the camera, or from an album picture read by ZXing) is dispatched by its content. */
+/** A scanned code (from the camera, or from an album picture read by ZXing) is dispatched by its content. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanCodeJobTest {

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.server.StandInServer;
 
 /**
- * J33: the WeChat app answers the sign-in request by starting WXEntryActivity with its auth response; the
+ * The WeChat app answers the sign-in request by starting WXEntryActivity with its auth response; the
  * code is exchanged for a token and the user's WeChat profile (the sign-in service is the stand-in server).
  */
 @RunWith(RobolectricTestRunner.class)
