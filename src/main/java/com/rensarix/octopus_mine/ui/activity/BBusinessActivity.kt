@@ -14,7 +14,6 @@ import com.quaravel.login.HYXThirdLoginUtil
 import com.rensarix.lib_widget.dialog.LoadingDialog
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.binding.BaseRefreshListBinding2
-import com.rensarix.octopus_mine.bean.BusinessInfo
 import com.rensarix.octopus_mine.ui.adapter.BBusinessAdapter
 import com.rensarix.octopus_mine.viewmodel.BusinessViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout

@@ -1,7 +1,6 @@
 package com.rensarix.octopus_mine.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

@@ -11,7 +11,6 @@ import com.quaravel.libs.common.layer.HtStateView
 import com.quaravel.libs.kotlin.base.BaseCoroutineScopeFragment
 import com.rensarix.octopus_mine.R
 import com.rensarix.octopus_mine.binding.BaseRefreshCreateBinding
-import com.rensarix.octopus_mine.data.bean.EventCenterListBean
 import com.rensarix.octopus_mine.ui.activity.ApplyResultActivity
 import com.rensarix.octopus_mine.ui.activity.EventCenterSumitActivity
 import com.rensarix.octopus_mine.ui.activity.EventResultActivity

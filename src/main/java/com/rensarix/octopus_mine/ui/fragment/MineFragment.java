@@ -47,7 +47,6 @@ import com.rensarix.octopus_mine.ui.activity.TcExpandCodeActivity;
 import com.rensarix.octopus_mine.ui.activity.UserInfoActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import kotlin.Unit;
 
