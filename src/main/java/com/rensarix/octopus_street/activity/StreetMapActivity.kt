@@ -18,7 +18,6 @@ import android.widget.ZoomControls
 
 import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.amap.api.maps.AMap
@@ -112,9 +111,8 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
     }
 
     override fun initListener() {
-        val lifecycleOwner: LifecycleOwner = this
         //定位到当前位置或切换城市
-        ViewEvents.setOnClickListener(bindingView.locationIcon, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClickListener(bindingView.locationIcon, this, object : ClickHandler {
             override fun handleClick() {
                 // The trailing "市" is stripped so "X市" and "X" count as the same city.
                 if (currentLocation?.city?.replace("市","") == cityBean?.city?.replace("市","")) {
@@ -157,7 +155,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
         })
 
         // 收起详情区域
-        ViewEvents.setOnClickListener(bindingView.bottomArrow, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClickListener(bindingView.bottomArrow, this, object : ClickHandler {
             override fun handleClick() {
                 // Forcing a redraw drops the highlight of the previously selected street.
                 selectedStreetIndex = -1
@@ -168,7 +166,7 @@ class StreetMapActivity : BaseDataBindingCoroutineScopeActivity<BaseViewModel, A
             }
         })
         //进入街道详情页
-        ViewEvents.setOnClickListener(bindingView.bottomLayout, lifecycleOwner, object : ClickHandler {
+        ViewEvents.setOnClickListener(bindingView.bottomLayout, this, object : ClickHandler {
             override fun handleClick() {
                 LanzhiStreetDetailsActivity.start(
                     this@StreetMapActivity,
