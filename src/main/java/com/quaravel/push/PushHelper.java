@@ -15,9 +15,9 @@ public class PushHelper {
      * Collection auth is granted before any channel starts. Shanxun is started here but connects
      * only later, in bindUser.
      */
-    public static void init(Context context, boolean isPrivacyAgree, String zyid) {
+    public static void init(Context context, boolean isDebug, String channel) {
         JCollectionAuth.setAuth(context, true);
-        PushManager2.initPush(context, isPrivacyAgree, zyid);
+        PushManager2.initPush(context, isDebug, channel);
         GeTuiHelper.initPush(context);
         ShanxunPush.start(context);
     }

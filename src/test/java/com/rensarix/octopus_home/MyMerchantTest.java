@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -69,7 +72,8 @@ public class MyMerchantTest {
         Tap.on(screen.findViewById(R.id.layoutCitySelect));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CitySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, pick.intent).setup().get();
+        ActivityController<CitySelectActivity> cityScreen = Robolectric.buildActivity(CitySelectActivity.class, pick.intent).setup();
+        CitySelectActivity cities = cityScreen.get();
         RecyclerView districts = cities.findViewById(R.id.district_recycler_view);
         BaseQuickAdapter<?, ?> districtAdapter = (BaseQuickAdapter<?, ?>) districts.getAdapter();
         int jingan = LogIn.await(() -> {
@@ -82,6 +86,10 @@ public class MyMerchantTest {
         });
         Tap.on(Rows.holder(districts, jingan).itemView);
         assertTrue(cities.isFinishing());
+        // the city list, closed before its own fix came, stops locating when it goes
+        cityScreen.pause().stop().destroy();
+        LocationManager lm = (LocationManager) cities.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         assertEquals(Arrays.asList("静安花店"), names(list, 1));

@@ -115,12 +115,12 @@ class CommonLocation : Parcelable {
     }
 
     fun toAMapLatLng(): com.amap.api.maps.model.LatLng {
-        // Uses the raw AMap coordinates when the AMap location is held. Otherwise it falls back to
-        // the stored latitude and longitude.
+        // Uses the raw AMap coordinates when the AMap location is held. Otherwise the stored
+        // latitude and longitude, which are Baidu's, are converted to AMap's.
         return if (amapLocation != null) {
             com.amap.api.maps.model.LatLng(amapLocation!!.latitude, amapLocation!!.longitude)
         } else {
-            com.amap.api.maps.model.LatLng(latitude, longitude)
+            CoordinateConverter.toAMap(LatLng(latitude, longitude))
         }
     }
 

@@ -39,8 +39,17 @@ object LocationHelper {
      */
     fun addCallback(back: LocationCallback) {
         // A callback fires once on the next delivery and is then removed. Adding one does not
-        // start updates.
-        callbacks.add(back)
+        // start updates, and adding one that already waits does nothing.
+        if (!callbacks.contains(back)) callbacks.add(back)
+    }
+
+    /**
+     * Drops a callback that has not been answered, e.g. when its screen is destroyed. Updates
+     * stop once no callback waits.
+     */
+    fun removeCallback(back: LocationCallback) {
+        callbacks.remove(back)
+        if (callbacks.isEmpty()) stopUpdates()
     }
 
     /**

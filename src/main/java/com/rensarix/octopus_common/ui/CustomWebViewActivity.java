@@ -178,7 +178,8 @@ public class CustomWebViewActivity extends BaseWebViewToolbarActivity {
         } catch (Exception e) {
             // empty
         }
-        if (!TextUtils.isEmpty(url)) {
+        // 用户身份只带给本应用的页面
+        if (!TextUtils.isEmpty(url) && UrlBuilder.isAppWebUrl(url)) {
             url = url + (url.contains("?") ? "&" : "?") +
                     "dt=A&" +
                     "uid=" + UserInfoProvider.getZyid() + "&" +

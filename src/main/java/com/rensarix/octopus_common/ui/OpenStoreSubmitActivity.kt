@@ -61,14 +61,15 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                         holder.setText(R.id.nameText, sitem.xmmc)
                         // The required marker shows only when bxbs is exactly "Y".
                         holder.setGone(R.id.startText, sitem.bxbs != "Y")
-                        // Builds the display text from the options whose value appears in xmz, in
-                        // xxList order, joined by commas. For example, labels "A" and "C" matching
-                        // gives "A,C". With no options or no match, the text is empty.
+                        // Builds the display text from the options whose value is one of the
+                        // comma-separated values in xmz, in xxList order, joined by commas. For
+                        // example, labels "A" and "C" matching gives "A,C". With no options or no
+                        // match, the text is empty.
                         var s = ""
                         val xl = sitem.xxList
                         if (xl != null) {
                             for (o in xl) {
-                                if (sitem.xmz?.contains(o.value ?: "") == true) {
+                                if (sitem.xmz?.split(",")?.contains(o.value) == true) {
                                     if (s.isNotEmpty()) {
                                         s += ","
                                     }
@@ -245,14 +246,15 @@ class OpenStoreSubmitActivity : BaseDataBindingCoroutineScopeActivity<BaseViewMo
                 if (xmList != null) {
                     for ((itemIndex, it) in xmList.withIndex()) {
                         // Only the first item with the same xmdm is updated. The scan stops there,
-                        // and only that row of its group's inner list is refreshed.
+                        // and only that row of its group's inner list is refreshed; a group row
+                        // that is not laid out now is bound afresh when it scrolls into view.
                         if (it.xmdm == bean.xmdm) {
                             it.xmz = bean.xmz
                             it.zpjh = bean.zpjh
                             it.imageList = bean.imageList
                             bindingView.recyclerView.run {
-                                getChildAt(index).findViewById<RecyclerView>(R.id.recyclerView)
-                                    .adapter?.notifyItemChanged(itemIndex)
+                                findViewHolderForAdapterPosition(index)?.itemView?.findViewById<RecyclerView>(R.id.recyclerView)
+                                    ?.adapter?.notifyItemChanged(itemIndex)
                             }
                             updateConfirmButton()
                             return

@@ -7,7 +7,7 @@ import com.quaravel.libs.common.glide.ImageLoader
 import com.rensarix.octopus_discovery.R
 
 open class ZhidaoHomeAdapter protected constructor() :
-    BaseQuickAdapter<String, BaseViewHolder>(0) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_zhidao_home) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
         loadIcon(helper, item)

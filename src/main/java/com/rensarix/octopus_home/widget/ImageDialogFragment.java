@@ -19,11 +19,25 @@ public class ImageDialogFragment extends BaseDialogFragment{
     RelativeLayout showLayout;
     private String imageUrl = "";
 
+    /**
+     * The image address goes into the arguments bundle and is read back in onCreateView.
+     */
+    public static ImageDialogFragment newInstance(String imageUrl) {
+        ImageDialogFragment fragment = new ImageDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUrl", imageUrl);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_img, container, false);
         imageView = view.findViewById(R.id.show_img);
         showLayout = view.findViewById(R.id.show_layout);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl", "");
+        }
 
         imageView.setOnClickListener(v -> closeDialog());
         showLayout.setOnClickListener(v -> closeDialog());

@@ -116,7 +116,7 @@ class StreetHomeFragment : BaseDataBindingCoroutineScopeFragment<StreetViewModel
         }
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            LanzhiStreetDetailsActivity.Launcher.start(requireContext(), item.lzjid ?: "", address!!)
+            LanzhiStreetDetailsActivity.Launcher.start(requireContext(), item.lzjid ?: "", address)
         }
     }
 

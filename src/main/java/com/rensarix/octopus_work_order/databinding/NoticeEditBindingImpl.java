@@ -51,9 +51,9 @@ public class NoticeEditBindingImpl extends NoticeEditBinding  {
             , (android.widget.FrameLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.Space) bindings[6]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         this.editFrame.setTag(null);
         setRootTag(root);

@@ -82,4 +82,14 @@ public class WebBridgeJobTest {
         pageCalls(web, "closeWindow", "\"\"");
         assertTrue(web.isFinishing());
     }
+
+    @Test
+    public void theUsersTokenGoesOnlyToTheAppsOwnPages() {
+        CustomWebViewActivity own = openPage();
+        assertTrue(shadowOf(own.getBridgeWebView()).getLastLoadedUrl().contains("&tk="));
+
+        pageCalls(own, "openNewWeb", "{\"url\":\"https://www.example.org/help.html\"}");
+        CustomWebViewActivity other = Robolectric.buildActivity(CustomWebViewActivity.class, nextStarted()).setup().get();
+        assertEquals("https://www.example.org/help.html", shadowOf(other.getBridgeWebView()).getLastLoadedUrl());
+    }
 }

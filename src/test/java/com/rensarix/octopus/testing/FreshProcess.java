@@ -13,8 +13,9 @@ import standin.server.StandInServer;
  * stopped sending requests to the stand-in server, then forgets the process-wide state that would tie
  * the new run to an earlier one: ARouter's initialisation (its context is the first Application, so routes
  * would start activities there), the user database and store handles (so no earlier log-in is found), the
- * activity tracker (registered with the first Application only), and the program's Timer threads (a screen's
- * polling or clock would otherwise send requests and touch views in the tests after it).
+ * activity tracker (registered with the first Application only), the location callbacks that earlier screens
+ * left waiting, and the program's Timer threads (a screen's polling or clock would otherwise send requests
+ * and touch views in the tests after it).
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -33,6 +34,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             set("com.quaravel.libs.common.api.user.room.UserCache", "sInstance", null);
             set("com.quaravel.libs.common.utils.MmkvStore", "userStore", null);
             set("com.quaravel.libs.common.utils.ActivityTracker", "instance", null);
+            ((java.util.List<?>) field(Class.forName("com.rensarix.octopus_common.helper.LocationHelper"), "callbacks").get(null)).clear();
             endProgramTimers();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);

@@ -52,6 +52,11 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
     private CityListAdapter cityAdapter;
     private DistrictListAdapter districtAdapter;
     private TextView tvCurCity;
+    /**
+     * One callback for every locating attempt, so a second tap does not add another; it is
+     * dropped when the screen is destroyed.
+     */
+    private final LocationHelper.LocationCallback locationCallback = this::onAddressResolved;
 
     /**
      * The chosen city comes back through onActivityResult under the given requestCode.
@@ -197,7 +202,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
     private void onLocateResult(boolean enable, boolean isPersistentDenied) {
         if (enable) {
             //获取到定位权限获取当前定位
-            LocationHelper.INSTANCE.addCallback(this::onAddressResolved);
+            LocationHelper.INSTANCE.addCallback(locationCallback);
             LocationHelper.INSTANCE.startUpdates();
         } else {
             //定位失败
@@ -241,6 +246,12 @@ public class CitySelectActivity extends BaseActivity<CitySelectPresenter> implem
         list.add(new DistrictInfo(""));
         list.addAll(districts);
         districtAdapter.setList(list);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationHelper.INSTANCE.removeCallback(locationCallback);
+        super.onDestroy();
     }
 
     /**

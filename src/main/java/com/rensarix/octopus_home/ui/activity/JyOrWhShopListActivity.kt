@@ -47,6 +47,12 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
      */
     private var location: Address? = null
 
+    /**
+     * One callback for every load, so a retry does not add another; it is dropped when the page
+     * is destroyed.
+     */
+    private val locationCallback = LocationCallback()
+
     override fun initListeners() {
         presenter = DevelopMaintainMerchantPresenter()
     }
@@ -208,8 +214,7 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
         requestLocationPermission(object : PermissionCallback {
             override fun onPermissionBack(isPass: Boolean, isForever: Boolean) {
                 if (isPass) {
-                    // Each call to loadShops registers another callback.
-                    LocationHelper.addCallback(LocationCallback())
+                    LocationHelper.addCallback(locationCallback)
                     LocationHelper.startUpdates()
                 } else {
                     findViewById<ImageView>(R.id.mSearchImage).visibility = View.GONE
@@ -220,6 +225,11 @@ class JyOrWhShopListActivity : BaseActivity<DevelopMaintainMerchantPresenter>() 
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        LocationHelper.removeCallback(locationCallback)
+        super.onDestroy()
     }
 
     inner class LocationCallback : LocationHelper.LocationCallback {

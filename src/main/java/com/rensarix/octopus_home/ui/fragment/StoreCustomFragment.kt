@@ -2,6 +2,7 @@ package com.rensarix.octopus_home.ui.fragment
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.os.Bundle
 import android.view.MotionEvent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -36,7 +37,18 @@ import kotlinx.coroutines.launch
  * Chart for store dpid with two lines: yks on the left axis, lzrs on the right. The day and month
  * tabs choose which series is loaded.
  */
-class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineScopeFragment<BaseViewModel, ComeChartBindingBase>() {
+class StoreCustomFragment() : BaseDataBindingCoroutineScopeFragment<BaseViewModel, ComeChartBindingBase>() {
+
+    /**
+     * dpid is kept in the arguments, so the fragment that the system builds again after a
+     * recreate still has it.
+     */
+    constructor(dpid: String) : this() {
+        arguments = Bundle().apply { putString("dpid", dpid) }
+    }
+
+    private val dpid: String
+        get() = arguments?.getString("dpid") ?: ""
 
     private var customInfo: StoreCustomInfo? = null
 
@@ -78,8 +90,10 @@ class StoreCustomFragment(private val dpid: String) : BaseDataBindingCoroutineSc
             override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 bindingView.comeLayout.isSelected = true
                 // With no entry given, index 0 is used; the row at that index supplies the texts.
-                bindingView.comeNum.text = customInfo?.dataList?.get(entry?.getX()?.toInt() ?: 0)?.yks
-                bindingView.comeAmount.text = customInfo?.dataList?.get(entry?.getX()?.toInt() ?: 0)?.lzrs
+                // The chart keeps its entries when a later answer has no rows, so an index may
+                // have no row; the texts are then cleared.
+                bindingView.comeNum.text = customInfo?.dataList?.getOrNull(entry?.getX()?.toInt() ?: 0)?.yks
+                bindingView.comeAmount.text = customInfo?.dataList?.getOrNull(entry?.getX()?.toInt() ?: 0)?.lzrs
             }
 
             // With no point selected, the totals ljyks and ljlzrs are shown again.

@@ -248,9 +248,8 @@ class ExpandBankJLrActivity : BaseCoroutineScopeActivity<WbExpansionViewModel, S
         binding.recyclerView.adapter = mAdapter
         lifecycleScope.launch {
             viewModel.fetchWbExpansionInfo(searchText) {
-                // The bank list is replaced with the search response, so the item click below
-                // looks up indexes in these results, not in the full list.
-                bankAdapter.setNewInstance(it?.dataList)
+                // The bank list keeps the full list, so the item click above looks up the picked
+                // person there, and the selection saved in loadBanks still points into it.
                 val newList = ArrayList<WbExpansionInfo.WbPersonnelBean>()
                 if (searchText.isNotEmpty()) {
                     it?.dataList?.forEach { wbExpansionBean ->

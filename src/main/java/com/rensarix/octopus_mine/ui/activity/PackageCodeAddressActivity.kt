@@ -46,6 +46,15 @@ class PackageCodeAddressActivity : BaseActivity<BasePresenter>() {
 
     private var currentAddress: Address? = null
 
+    /**
+     * One callback for every tap on the location field, so taps do not pile up callbacks; it is
+     * dropped when the screen is destroyed.
+     */
+    private val locationCallback = LocationHelper.LocationCallback { address ->
+        currentAddress = address
+        showAddress()
+    }
+
     private val dialog: AddressInputDialog by lazy {
         AddressInputDialog(this)
     }
@@ -130,12 +139,7 @@ class PackageCodeAddressActivity : BaseActivity<BasePresenter>() {
                 // settings dialog.
                 if (grant) {
                     if (LocationHelper.isLocationEnabled()) {
-                        LocationHelper.addCallback(object : LocationHelper.LocationCallback {
-                            override fun onResult(address: Address?) {
-                                currentAddress = address
-                                showAddress()
-                            }
-                        })
+                        LocationHelper.addCallback(locationCallback)
                         LocationHelper.startUpdates()
                     } else {
                         SmartDialog.with(this@PackageCodeAddressActivity)
@@ -193,6 +197,11 @@ class PackageCodeAddressActivity : BaseActivity<BasePresenter>() {
             findViewById<TextView>(R.id.locationText).text.isNotEmpty() &&
                     findViewById<TextView>(R.id.detailText).text.trim(' ', '\n').isNotEmpty() &&
                     findViewById<TextView>(R.id.detailText).text.toString() != requestBean.address
+    }
+
+    override fun onDestroy() {
+        LocationHelper.removeCallback(locationCallback)
+        super.onDestroy()
     }
 
     /**

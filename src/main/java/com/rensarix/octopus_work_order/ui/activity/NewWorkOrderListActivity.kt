@@ -86,24 +86,35 @@ class NewWorkOrderListActivity : BaseActivity<BasePresenter>() {
     }
 
     /**
-     * Each call registers another callback. onResume calls this again after setNeedRefresh(true).
+     * One callback for every locating run, so a refresh does not add another while one waits; it
+     * is dropped when the screen is destroyed.
+     */
+    private val locationCallback = object : LocationHelper.LocationCallback {
+        override fun onResult(address: Address?) {
+            // Any exception from the fragments is printed and swallowed, so later location
+            // results still arrive.
+            try {
+                (fragmentList[0] as WorkOrderGoingFragment).updateLocation(address)
+                (fragmentList[1] as WorkOrderEndFragment2).loadLocation(address)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * onResume calls this again after setNeedRefresh(true).
      */
     public override fun onAfterCreate() {
         if (isMine) {
-            LocationHelper.addCallback(object : LocationHelper.LocationCallback {
-                override fun onResult(address: Address?) {
-                    // Any exception from the fragments is printed and swallowed, so later location
-                    // results still arrive.
-                    try {
-                        (fragmentList[0] as WorkOrderGoingFragment).updateLocation(address)
-                        (fragmentList[1] as WorkOrderEndFragment2).loadLocation(address)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-            })
+            LocationHelper.addCallback(locationCallback)
             LocationHelper.startUpdates()
         }
+    }
+
+    override fun onDestroy() {
+        LocationHelper.removeCallback(locationCallback)
+        super.onDestroy()
     }
     
     override fun onResume() {

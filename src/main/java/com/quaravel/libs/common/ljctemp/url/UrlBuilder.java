@@ -3,6 +3,8 @@ package com.quaravel.libs.common.ljctemp.url;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quaravel.libs.common.utils.ValidateUtils;
+
 /**
  * 拼接图片、H5页面及接口的完整地址
  */
@@ -39,6 +41,14 @@ public class UrlBuilder {
             return path;
         }
         return join(FILE_BASE_URL, path);
+    }
+
+    /**
+     * 是否本应用的页面：H5页面、票据H5页面地址下，或本应用的域名
+     */
+    public static boolean isAppWebUrl(String url) {
+        return url.startsWith(WEB_BASE_URL + "/") || url.startsWith(PJ_WEB_URL + "/")
+                || ValidateUtils.isOwnHost(url) || ValidateUtils.isTrustedHost(url);
     }
 
     /**
