@@ -41,7 +41,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_sign_service.*
 import org.greenrobot.eventbus.EventBus
-import java.lang.ref.WeakReference
 
 class SignServiceActivity : BaseActivity<SignPresenter>() {
 
@@ -64,7 +63,11 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
     private var maxSearchLength = 250
     //定位信息
     private var location: Address? = null
-    private var locationCallbackAdded = false
+    /**
+     * One callback for every locating run, so a resume does not add another while one waits; it
+     * is dropped when the screen is destroyed.
+     */
+    private val locationCallback = LocationHelper.LocationCallback { onLocationResult(it) }
     private lateinit var mAdapter: MerchantAdapter
     private val merchantList = mutableListOf<SignMerchantInfo>()
 
@@ -316,16 +319,11 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
         // location is assigned only inside this callback, and searchMerchants needs it, so the
         // first search waits for a non-null address. A null address leaves isFirstLoad, the list
         // and load-more unchanged.
-        if (!locationCallbackAdded) {
-            locationCallbackAdded = true
-            LocationHelper.addCallback(WeakLocationCallback(this))
-        }
+        LocationHelper.addCallback(locationCallback)
         LocationHelper.startUpdates()
     }
 
     private fun onLocationResult(address: Address?) {
-        // LocationHelper drops a callback once it has answered, so the next resume adds one again.
-        locationCallbackAdded = false
         if (address != null) {
             this.location = address
             locationFail.visibility = View.GONE
@@ -337,12 +335,9 @@ class SignServiceActivity : BaseActivity<SignPresenter>() {
         }
     }
 
-    private class WeakLocationCallback(activity: SignServiceActivity) :
-        LocationHelper.LocationCallback {
-        private val activityRef = WeakReference(activity)
-        override fun onResult(address: Address?) {
-            activityRef.get()?.onLocationResult(address)
-        }
+    override fun onDestroy() {
+        LocationHelper.removeCallback(locationCallback)
+        super.onDestroy()
     }
 
     private fun showLocationState(show: Boolean) {
