@@ -1,15 +1,20 @@
 package com.rensarix.octopus_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.HomeScreens;
+import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
 import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus_home.ui.activity.MerchantMoreInfoActivity;
@@ -20,13 +25,15 @@ import com.rensarix.octopus_home.ui.fragment.StoreRunDataFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
 import standin.server.StandInServer;
 
-/** A merchant's detail shows its header from the server and the pages a plain merchant gets; its name opens more info. */
+/** A merchant's detail shows its header from the server and the pages a plain merchant gets; its name opens more info; leaving it stops locating. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantDetailTest {
 
@@ -40,7 +47,12 @@ public class MerchantDetailTest {
     @Test
     public void showsTheMerchantWithItsPagesAndCountsItsReturnVisits() {
         StandInServer.start(new File(SEED));
-        MerchantAndStallDetailActivity screen = openDetail("SJ1", "Z1");
+        MainActivity main = HomeScreens.main();
+        Locate.grantAndPlace("上海市", "上海市", "黄浦区", "南京东路");
+        MerchantAndStallDetailActivity.startBySjid(main, "SJ1", "Z1", false);
+        ActivityController<MerchantAndStallDetailActivity> controller =
+                Robolectric.buildActivity(MerchantAndStallDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MerchantAndStallDetailActivity screen = controller.get();
 
         TextView title = screen.findViewById(R.id.titleText);
         LogIn.await(() -> "老街面馆".contentEquals(title.getText()) ? title : null);
@@ -64,5 +76,11 @@ public class MerchantDetailTest {
         Tap.on(screen.findViewById(R.id.nameLayout));
         Intent more = shadowOf(screen).getNextStartedActivity();
         assertEquals(MerchantMoreInfoActivity.class.getName(), more.getComponent().getClassName());
+
+        // leaving the screen before a fix came stops locating
+        LocationManager lm = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -29,9 +29,11 @@ import com.rensarix.octopus.testing.Tap;
 import com.rensarix.octopus.testing.Rows;
 import com.rensarix.octopus_common.ui.CommonCitySelectActivity;
 import com.rensarix.octopus_street.activity.LanzhiStreetDetailsActivity;
+import com.rensarix.octopus_street.activity.StreetBigQuanAnalysisActivity;
 import com.rensarix.octopus_street.activity.StreetSearchActivity;
 import com.rensarix.octopus_street.data.bean.StreetBean;
 import com.rensarix.octopus_street.data.bean.StreetShopsListInfo;
+import com.rensarix.octopus_street.data.bean.StreetStoreBean;
 import com.rensarix.octopus_street.fragment.StreetHomeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -231,6 +234,32 @@ public class StreetHomeJobTest {
         Intent list = LogIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(list.getComponent().getClassName().endsWith("NewWorkOrderListActivity"));
         assertEquals("S1", list.getStringExtra("lzjid"));
+    }
+
+    @Test
+    public void theBigQuanTabsListTheirShopsAgainWhenTheScreenIsRecreated() {
+        LanzhiStreetDetailsActivity details = openDetailsOfPingjiang();
+        Tap.on(details.findViewById(R.id.d_dqq_to));
+        Intent intent = LogIn.await(() -> shadowOf(details).getNextStartedActivity());
+        ActivityController<StreetBigQuanAnalysisActivity> screen = Robolectric.buildActivity(StreetBigQuanAnalysisActivity.class, intent).setup();
+        assertEquals(Arrays.asList("丝绸小铺", "平江面馆"), openedShops(screen.get()));
+
+        // a configuration change builds the tabs again; the opened tab keeps its filter
+        screen.recreate();
+        assertEquals(Arrays.asList("丝绸小铺", "平江面馆"), openedShops(screen.get()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> openedShops(StreetBigQuanAnalysisActivity screen) {
+        Fragment tab = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<StreetStoreBean, ?> adapter = (BaseQuickAdapter<StreetStoreBean, ?>) list.getAdapter();
+        Rows.await(() -> adapter.getData().isEmpty() ? null : adapter);
+        List<String> names = new ArrayList<>();
+        for (StreetStoreBean s : adapter.getData()) {
+            names.add(s.getDpmc());
+        }
+        return names;
     }
 
     private LanzhiStreetDetailsActivity openDetailsOfPingjiang() {

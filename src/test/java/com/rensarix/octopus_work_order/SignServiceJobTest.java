@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quaravel.lib_bean.bean.TagBean;
 import com.rensarix.octopus.main.MainActivity;
 import com.rensarix.octopus.testing.Locate;
 import com.rensarix.octopus.testing.LogIn;
@@ -164,6 +165,30 @@ public class SignServiceJobTest {
         assertFalse(confirm.isEnabled());
         Tap.on(Rows.holder(options, 0).itemView);
         assertTrue(confirm.isEnabled());
+    }
+
+    @Test
+    public void pickedTimesStayWithTheirRowWhenTheListIsBoundAgain() {
+        StandInServer server = StandInServer.start(new File(SEED));
+        server.store().list("detailVisitTypes").get(0).getAsJsonObject().getAsJsonArray("zxList").add(JsonParser.parseString(
+                "{\"bm\": \"WH0104\", \"mc\": \"活动时间\", \"sxw\": \"3\", \"btsx\": \"1\", \"kjlx\": \"3\"}"));
+        LogIn.as("13900000031", "User@1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignServiceDetailActivity.class).putExtra("qdid", "Q1");
+        SignServiceDetailActivity service = Robolectric.buildActivity(SignServiceDetailActivity.class, open).setup().get();
+        RecyclerView types = service.findViewById(R.id.typeRecyclerView);
+        View row = Rows.holder((RecyclerView) Rows.holder(types, 0).itemView.findViewById(R.id.otherList), 0).itemView;
+        Tap.on(row.findViewById(R.id.timeStart));
+        Tap.on(service.getWindow().getDecorView().findViewById(R.id.btn_ok));
+        String day = ((TextView) row.findViewById(R.id.timeStart)).getText().toString();
+
+        // the merchant's state answer binds the groups again
+        types.getAdapter().notifyDataSetChanged();
+        RecyclerView inputs = Rows.holder(types, 0).itemView.findViewById(R.id.otherList);
+        row = Rows.holder(inputs, 0).itemView;
+        assertEquals(day, ((TextView) row.findViewById(R.id.timeStart)).getText().toString());
+        Tap.on(row.findViewById(R.id.timeEnd));
+        Tap.on(service.getWindow().getDecorView().findViewById(R.id.btn_ok));
+        assertEquals(day + "-" + day, ((TagBean) ((BaseQuickAdapter<?, ?>) inputs.getAdapter()).getData().get(0)).getNr());
     }
 
     /** The shown dialog of this kind. */

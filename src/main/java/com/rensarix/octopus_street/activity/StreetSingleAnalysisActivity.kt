@@ -37,6 +37,8 @@ class StreetSingleAnalysisActivity : BaseActivity<BasePresenter>() {
             } else {
                 "近期营销分发剩余数量较少(低于街70%)"
             }
+        // After a recreate the system has already put the list back.
+        if (supportFragmentManager.findFragmentById(R.id.frameLayout) != null) return
         supportFragmentManager.beginTransaction().add(
             R.id.frameLayout,
             StreetAnalysisStoreListFragment(

@@ -1,6 +1,7 @@
 package com.rensarix.octopus_street.fragment
 
 import android.location.Address
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -30,12 +31,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
-class StreetAnalysisStoreListFragment(lzjid: String, address: Address?) :
+class StreetAnalysisStoreListFragment() :
     BaseDataBindingCoroutineScopeFragment<BaseViewModel, FragmentStreetAnalysisStoreListBinding>() {
+
     /**
+     * The request is kept in the arguments, with what the caller sets on it afterwards, so the
+     * fragment that the system builds again after a recreate still has it.
      * When address is null, both coordinates are sent as the text "null".
      */
-    val requestBean = StreetStoreRequestBean(lzjid = lzjid, jd = address?.longitude.toString(), wd = address?.latitude.toString())
+    constructor(lzjid: String, address: Address?) : this() {
+        arguments = Bundle().apply {
+            putSerializable("requestBean", StreetStoreRequestBean(lzjid = lzjid, jd = address?.longitude.toString(), wd = address?.latitude.toString()))
+        }
+    }
+
+    val requestBean by lazy { requireArguments().getSerializable("requestBean") as StreetStoreRequestBean }
     private var totalCount = 0
     private val storeList = mutableListOf<StreetStoreBean>()
     private val adapterLazy by lazy { StreetStoreAdapter() }

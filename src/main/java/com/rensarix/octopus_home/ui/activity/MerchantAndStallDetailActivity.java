@@ -118,6 +118,11 @@ public class MerchantAndStallDetailActivity
   private QuanQuanMainFragment planFragment;
   private MemorandunInfo.MemorandunBean memorandumBean = null;
   private int memorandumCount = 0;
+  /**
+   * One callback for the first run and every retry, so they do not pile up; it is dropped when the
+   * screen is destroyed.
+   */
+  private final LocationHelper.LocationCallback locationCallback = this::onLocationReceived;
 
   /**
    * This launcher sets dpid only. sjid and ztid are read back as null in onAfterCreate.
@@ -492,9 +497,15 @@ public class MerchantAndStallDetailActivity
 
   private void onLocationPermissionResult(boolean granted, boolean allGranted) {
     if (granted) {
-      LocationHelper.INSTANCE.addCallback(location -> onLocationReceived(location));
+      LocationHelper.INSTANCE.addCallback(locationCallback);
       LocationHelper.INSTANCE.startUpdates();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    LocationHelper.INSTANCE.removeCallback(locationCallback);
+    super.onDestroy();
   }
 
   private void onLocationReceived(Address location) {

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quaravel.lib_bean.bean.TagBean
@@ -89,6 +90,11 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
 
                 val timeStart = holder.getView<TextView>(R.id.timeStart)
                 val timeEnd: TextView = holder.getView(R.id.timeEnd)
+                // A reused row shows this item's own times, kept in item.nr as "<start>-<end>"
+                // (days are written with "/"), or the placeholders where none was picked.
+                val times = item.nr.orEmpty().split("-")
+                showTime(timeStart, times.getOrNull(0), "开始时间")
+                showTime(timeEnd, times.getOrNull(1), "结束时间")
 
                 timeStart.setOnClickListener {
                     showStartTimePicker(timeStart, timeEnd, item, it)
@@ -109,6 +115,11 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
         editor.setText(item.nr)
         editor.tag = watcher
         editor.addTextChangedListener(watcher)
+    }
+
+    private fun showTime(view: TextView, time: String?, placeholder: String) {
+        view.text = if (time.isNullOrEmpty()) placeholder else time
+        view.setTextColor(if (time.isNullOrEmpty()) ContextCompat.getColor(context, R.color.common_txt_dark) else Color.parseColor("#46505F"))
     }
 
     private fun showStartTimePicker(
