@@ -137,8 +137,7 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
             20,
             object : TimePickerHelper.OnTimeSelectListener {
                 override fun onTimeSelect(millis: Long) {
-                    timeStart.text = DateUtils.formatDay(millis)
-                    timeStart.setTextColor(Color.parseColor("#46505F"))
+                    showTime(timeStart, DateUtils.formatDay(millis), "开始时间")
                     // The placeholder text means no end time has been picked yet. Start alone
                     // gives "<start>-"; with both picked it gives "<start>-<end>".
                     if (timeEnd.text.toString() != "结束时间") {
@@ -164,8 +163,7 @@ class SignTypeInputAdapter : BaseMultiItemQuickAdapter<TagBean, BaseViewHolder>(
             20,
             object : TimePickerHelper.OnTimeSelectListener {
                 override fun onTimeSelect(millis: Long) {
-                    timeEnd.text = DateUtils.formatDay(millis)
-                    timeEnd.setTextColor(Color.parseColor("#46505F"))
+                    showTime(timeEnd, DateUtils.formatDay(millis), "结束时间")
                     // Mirrors the start picker. An end time alone gives "-<end>".
                     if (timeStart.text.toString() != "开始时间") {
                         item.nr = "${timeStart.text}-${timeEnd.text}"
